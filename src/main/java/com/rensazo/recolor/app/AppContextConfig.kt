@@ -1,0 +1,37 @@
+package com.rensazo.recolor.app
+
+import unnamed.AppContext
+import unnamed.createRemoteConfigRepo
+import unnamed.isNetworkAvailable
+
+fun RecolorApplication.createAppConfig(): AppContext {
+  val appName = getString(R.string.appName)
+  // Both operands are literals, so this is always false.
+  val isDebugMode = "release".equals("Staging", ignoreCase = true)
+  // An empty remote privacy URL becomes null, so the default address is used instead.
+  val privacyPolicyUrl = createRemoteConfigRepo()
+    .getConfig().getPrivacyPolicyUrl().ifEmpty { null } ?: "https://company.example/privacy-policy"
+  val cacheDirectory = cacheDir
+  val isNetworkAvailableCall = this::isNetworkAvailable
+  return AppContext(
+    "com.rensazo.recolor",
+    appName,
+    105072299,
+    "recolor.db",
+    "https://gateway.example/library/mobile/",
+    "https://api.example",
+    "https://gateway.example/image/mobile/",
+    "https://notifications.example",
+    "https://notifications.example/v1/android/",
+    "https://web.example",
+    isDebugMode,
+    privacyPolicyUrl,
+    "https://gateway.example/gallery/v1/mobile/",
+    "hello@web.example",
+    cacheDirectory,
+    100L * 1024 * 1024, // 100MB
+    isNetworkAvailableCall,
+    "https://cdn.example/u/%s/profile",
+    "dailies"
+  )
+}

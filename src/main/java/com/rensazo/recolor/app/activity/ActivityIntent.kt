@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.activity
+
+/**
+ * Root of every intent the activity presenter accepts, navigation included.
+ */
+sealed class ActivityIntent

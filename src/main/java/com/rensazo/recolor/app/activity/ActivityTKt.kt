@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.activity
+
+/**
+ * An empty class with no members in this file.
+ */
+class ActivityTKt

@@ -1,0 +1,61 @@
+package com.rensazo.recolor.app.activity.notification
+
+import com.rensazo.recolor.app.util.arch.ArchUi
+import com.rensazo.recolor.app.util.view.coroutines.endlessScroll
+import kotlinx.coroutines.flow.map
+import unnamed.GalleryNotificationAdapter
+import unnamed.GalleryNotificationBinding
+import unnamed.LoadMore
+import unnamed.Login
+import unnamed.OpenNotification
+import unnamed.Refresh
+import unnamed.ResourceIdTableC
+import unnamed.bindAdapter
+import unnamed.clicks
+import unnamed.isRefreshing
+import unnamed.loaded
+import unnamed.refreshes
+import unnamed.setVisible
+
+class GalleryNotificationUi(override val binding: GalleryNotificationBinding) :
+  ArchUi<GalleryNotificationEvent, GalleryNotificationState>() {
+
+  private val adapter = GalleryNotificationAdapter()
+
+  init {
+
+    with(binding.recyclerView) {
+      bindAdapter(adapter)
+      bind(endlessScroll().map { LoadMore })
+      bind(adapter.events().map { OpenNotification(it) })
+    }
+
+    bind(binding.swipeRefresh.refreshes().map { Refresh })
+    bind(binding.emptyNotificationView.galleryLogin.clicks().map { Login })
+  }
+
+  override fun render(state: GalleryNotificationState) {
+    binding.swipeRefresh.isRefreshing = state.isRefreshing
+
+    // Skipped entirely while entries are not loaded, leaving the adapter's previous list in place.
+    state.entries.loaded()?.value?.apply {
+      binding.emptyNotificationView.root.setVisible(isEmpty())
+      if (isEmpty()) {
+        binding.emptyNotificationView.message.text = binding.root.resources.getString(ResourceIdTableC.NOTIFICATION_FAQ_0)
+      }
+      // Signed-out users get an empty list even when entries are loaded, so stale items never show
+      // after sign-out.
+      adapter.submitList(if (state.isUserSignedIn) this else emptyList())
+    }
+
+    // Set after the FAQ text so the sign-in message wins when both apply.
+    if (!state.isUserSignedIn) {
+      binding.emptyNotificationView.message.text = binding.root.resources.getString(ResourceIdTableC.NOTIFICATION_GALLERY_0)
+    }
+
+    // Runs after the loaded-list branch and overrides its visibility, so the empty view is shown
+    // only when signed out. A signed-in user with an empty list therefore never sees it, and the
+    // earlier FAQ message stays hidden.
+    binding.emptyNotificationView.root.setVisible(!state.isUserSignedIn)
+  }
+}

@@ -1,0 +1,4 @@
+package com.rensazo.recolor.app.ads.state
+
+/** an ad is being loaded */
+object AdLoading : AdState()

@@ -1,0 +1,97 @@
+package com.rensazo.recolor.app.ads.watch
+
+import com.rensazo.recolor.app.presentation.State
+import com.rensazo.recolor.app.util.arch.Presenter
+import com.rensazo.recolor.app.util.arch.relay.Input
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
+import com.rensazo.recolor.app.ads.state.AdLoading
+import com.rensazo.recolor.domain.ads.AdNotShown
+import com.rensazo.recolor.domain.ads.Advertiser
+import com.rensazo.recolor.domain.ads.Reward
+import com.rensazo.recolor.domain.analytics.AdEarnCredits
+import com.rensazo.recolor.domain.analytics.CreditsEarningMethod
+import com.rensazo.recolor.domain.analytics.CreditsObtained
+import com.rensazo.recolor.domain.analytics.Event
+import com.rensazo.recolor.domain.analytics.EventLogger
+import com.rensazo.recolor.domain.model.AdLimitExceeded
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.retention.Gift
+import com.rensazo.recolor.domain.retention.GiftRepo
+import com.rensazo.recolor.domain.retention.TokenRepo
+import com.rensazo.recolor.domain.util.coroutines.bg
+import com.rensazo.recolor.domain.util.coroutines.invoke
+import com.rensazo.recolor.domain.util.functional.option.toEither
+import com.rensazo.recolor.domain.util.functional.trans.DeferredEither
+
+import kotlinx.coroutines.experimental.android.UI
+import kotlinx.coroutines.experimental.channels.consumeEach
+import kotlinx.coroutines.experimental.delay
+
+internal class WatchAdPresenter(
+        private val advertiser: Advertiser,
+        private val tokenRepo: TokenRepo,
+        private val giftRepo: GiftRepo,
+        private val logger: EventLogger<in Event>
+) : Presenter<WatchAdIntent, WatchAdState, WatchAdNav>() {
+  override var state = WatchAdState()
+
+  private val adState: State<AppError, Gift, WatchAdState> = state(
+      query = giftRepo::adGift,
+      update = { state, gift -> state.copy(gift = gift) }
+  )
+
+  override suspend fun IntentInput<WatchAdIntent, WatchAdState, WatchAdNav>.present() {
+    // Loads the current ad gift into the state before any intent is handled.
+    refresh(adState)
+
+    consumeEach { intent ->
+      (intent as? WatchAdNav)?.let { navigate(it) }
+      if (intent == WatchAd) {
+        watchAd()
+      }
+    }
+  }
+
+  private fun Input<WatchAdState, WatchAdNav>.watchAd() {
+    logger.log(AdEarnCredits)
+
+    // The loading state is shown only if the ad has not appeared within 500 ms
+    val loadingJob = bg {
+      delay(500)
+      if (isActive) {
+        modifyStateDirect { it.copy(ad = AdLoading) }
+      }
+    }
+
+    DeferredEither.binding {
+      // The ad is shown on the UI dispatcher; binding suspends until it returns a result.
+      val result = advertiser::showAd.bindIn(UI)
+
+      // Cancelled as soon as the ad returns, so a slow delay cannot set AdLoading after the ad has
+      // finished.
+      loadingJob.cancel()
+
+      // Only AdNotShown clears the loading state here; any other non-reward result returns without
+      // touching the state.
+      if (result !is Reward) {
+        if (result == AdNotShown) {
+          modifyState { it.copy(ad = null) }
+        }
+        return@binding
+      }
+
+      modifyState { it.copy(ad = null) }
+
+      // A Reward alone does not grant credits: the gift is fetched again, and if the repo has none
+      // left the block fails with AdLimitExceeded before anything is consumed or credited.
+      val (gift) = giftRepo.adGift().bind().toEither(AdLimitExceeded)
+
+      // The gift is consumed before tokens are added, so a failure in crediting leaves the gift
+      // used rather than granting credits twice.
+      giftRepo.consumeAdGift(gift).bind()
+      tokenRepo.incrementTokenBalance(gift.credits).bind()
+
+      logger.log(CreditsObtained(CreditsEarningMethod.Advertisement, gift.credits))
+    }
+  }
+}

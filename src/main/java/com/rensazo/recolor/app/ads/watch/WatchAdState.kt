@@ -1,0 +1,12 @@
+package com.rensazo.recolor.app.ads.watch
+
+import com.rensazo.recolor.app.ads.state.AdState
+import com.rensazo.recolor.app.presentation.Lce
+import com.rensazo.recolor.app.presentation.Loading
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.retention.Gift
+
+/**
+ * Gift starts as Loading; adState stays null until an ad is requested.
+ */
+data class WatchAdState(val gift: Lce<AppError, Gift> = Loading(), val adState: AdState? = null)

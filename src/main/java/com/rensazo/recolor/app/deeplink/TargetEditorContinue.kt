@@ -1,0 +1,11 @@
+package com.rensazo.recolor.app.deeplink
+
+import kotlinx.parcelize.Parcelize
+
+/**
+ * pictureId is a Long, so parcelling keeps the full 64-bit value.
+ */
+@Parcelize
+data class TargetEditorContinue(
+  val pictureId: Long
+): DeepLinkTarget()

@@ -1,0 +1,17 @@
+package com.rensazo.recolor.app.editor
+
+import com.rensazo.recolor.domain.analytics.Event
+import com.rensazo.recolor.domain.analytics.EventLogger
+import com.rensazo.recolor.domain.library.DrawingRepo
+import com.rensazo.recolor.domain.library.LibraryRepo
+import com.rensazo.recolor.domain.library.UserLibraryRepo
+
+/**
+ * Groups the repositories and event logger that the editor uses, so they travel as one value.
+ */
+data class EditorContext(
+  val libraryRepo: LibraryRepo,
+  val drawingRepo: DrawingRepo,
+  val userLibraryRepo: UserLibraryRepo,
+  val logger: EventLogger<Event>
+)

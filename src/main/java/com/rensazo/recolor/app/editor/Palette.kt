@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.editor
+
+/**
+ * A palette is identified by its filter and its name together.
+ */
+data class Palette(val filter: String, val name: String)

@@ -1,0 +1,45 @@
+package com.rensazo.recolor.app.finalize
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import com.bluelinelabs.conductor.Controller
+import com.rensazo.recolor.app.util.arch.BaseActivity
+import com.rensazo.recolor.domain.model.ColoredPictureId
+import com.rensazo.recolor.domain.model.LibraryItemName
+import unnamed.ActivityFinalizeBinding
+import unnamed.BundleEntryFactory
+import unnamed.BundleFactory
+
+class FinalizeActivity : BaseActivity() {
+
+  companion object ExtrasFactory {
+      /**
+       * The keys written here must match the ones read in createController exactly, and each
+       * value's type must match its getter, or the default is read instead.
+       */
+      fun createExtras(coloredPictureId: Long, itemName: String, is3d: Boolean, defaultRotationAngle: Float, defaultScaling: Float, coloringTimeSpentSeconds: Long, totalNumberOfCells: Int, numberOfColoredCells: Int, isNewlySubscriber: Boolean, isOpenedInTutorials: Boolean): Bundle = BundleFactory.create(BundleEntryFactory.of("PICTURE_ID", coloredPictureId), BundleEntryFactory.of("ITEM_NAME", itemName), BundleEntryFactory.of("IS_3D", is3d), BundleEntryFactory.of("DEFAULT_ROTATION_ANGLE", defaultRotationAngle), BundleEntryFactory.of("DEFAULT_SCALING", defaultScaling), BundleEntryFactory.of("COLORING_TIME_SPENT_SECONDS", coloringTimeSpentSeconds), BundleEntryFactory.of("TOTAL_NUMBER_OF_CELLS", totalNumberOfCells), BundleEntryFactory.of("NUMBER_OF_COLORED_CELLS", numberOfColoredCells), BundleEntryFactory.of("IS_NEWLY_SUBSCRIBER", isNewlySubscriber), BundleEntryFactory.of("IS_OPENED_IN_TUTORIALS", isOpenedInTutorials))
+  }
+
+  private lateinit var binding: ActivityFinalizeBinding
+
+  override fun createController(): Controller {
+    // ITEM_NAME is asserted non-null, so an intent built without it throws here; every other extra
+    // silently falls back to zero or false.
+    return FinalizeController(ColoredPictureId(intent.getLongExtra("PICTURE_ID", 0L)), LibraryItemName(intent.getStringExtra("ITEM_NAME")!!), intent.getBooleanExtra("IS_3D", false), intent.getFloatExtra("DEFAULT_ROTATION_ANGLE", 0f), intent.getFloatExtra("DEFAULT_SCALING", 0f), intent.getLongExtra("COLORING_TIME_SPENT_SECONDS", 0L), intent.getIntExtra("TOTAL_NUMBER_OF_CELLS", 0), intent.getIntExtra("NUMBER_OF_COLORED_CELLS", 0), intent.getBooleanExtra("IS_NEWLY_SUBSCRIBER", false), intent.getBooleanExtra("IS_OPENED_IN_TUTORIALS", false))
+      .also { attachScope(it.M()) }
+  }
+
+  override val rootView: View
+    get() = binding.root
+
+  override val containerView: ViewGroup
+    get() = binding.container
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+      binding = ActivityFinalizeBinding.inflate(layoutInflater)
+      // The binding must be inflated before the base onCreate runs, because rootView and
+      // containerView read it and would fail on the uninitialised lateinit.
+      super.onCreate(savedInstanceState)
+  }
+}

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.finalize
+
+/**
+ * Root of the finalize screen's intents.
+ */
+sealed class FinalizeIntent

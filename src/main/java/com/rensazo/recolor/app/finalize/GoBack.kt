@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.finalize
+
+/**
+ * Navigation target that leaves the finalize screen.
+ */
+object GoBack : FinalizeNav()

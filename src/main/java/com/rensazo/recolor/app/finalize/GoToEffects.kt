@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.finalize
+
+/**
+ * Intent that switches the screen to effect selection.
+ */
+object GoToEffects : FinalizeIntent()

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.finalize
+
+/**
+ * Navigation target that sends the user to sign in.
+ */
+object SignIn : FinalizeNav()

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.gallery
+
+/**
+ * Singleton intent carrying no data.
+ */
+object Refresh : GalleryIntent()

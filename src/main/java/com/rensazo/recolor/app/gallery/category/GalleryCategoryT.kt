@@ -1,0 +1,1 @@
+package com.rensazo.recolor.app.gallery.category

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.gallery.category
+
+/**
+ * Leaves the category screen.
+ */
+object GoBack : GalleryCategoryNav()

@@ -1,0 +1,94 @@
+package com.rensazo.recolor.app.gallery.commentbottomsheet
+
+import android.os.Bundle
+import android.view.View
+import com.rensazo.recolor.app.RecolorApplication
+import com.rensazo.recolor.app.signin.options.SignInOptionsController
+import com.rensazo.recolor.app.util.arch.ArchController
+import com.rensazo.recolor.app.util.arch.Presenter
+import com.rensazo.recolor.app.util.view.dialogs.alertDialog
+import unnamed.CommentBottomSheetNav
+import unnamed.CommentSheetClose
+import unnamed.CommentSheetConfirm
+import unnamed.CommentSheetDismiss
+import unnamed.CommentSheetSignIn
+import unnamed.GalleryBottomsheetCommentDialogBinding
+import unnamed.NavOptions
+import unnamed.ResourceIdTableC
+import unnamed.StringRes
+import unnamed.UiJob
+import unnamed.bundleOf
+import unnamed.pop
+import unnamed.push
+import unnamed.viewBinding
+
+/**
+ * Every argument is required; a missing key fails the cast in the property initialiser and stops
+ * construction.
+ */
+class CommentBottomSheetController(args: Bundle) :
+  ArchController<CommentBottomSheetNav, CommentBottomSheetUi>(StringRes.galleryBottomsheetCommentDialog, args) {
+  private val postAuthorId: String = args.getString("POST_AUTHOR_ID") as String
+  private val postId: String = args.getString("POST_ID") as String
+  private val commentAuthorId: String = args.getString("COMMENT_AUTHOR_ID") as String
+  private val commentId: String = args.getString("COMMENT_ID") as String
+  private val commentText: String = args.getString("COMMENT_TEXT") as String
+  private val binding: GalleryBottomsheetCommentDialogBinding by viewBinding(
+    this,
+    GalleryBottomsheetCommentDialogBinding::bind
+  )
+
+  /**
+   * Builds the bundle with exactly the keys the primary constructor reads, so the controller can
+   * be recreated from its arguments.
+   */
+  constructor(
+    postAuthorId: String,
+    postId: String,
+    commentAuthorId: String,
+    commentId: String,
+    commentText: String
+  ) : this(
+    bundleOf(
+      "POST_AUTHOR_ID" to postAuthorId,
+      "POST_ID" to postId,
+      "COMMENT_AUTHOR_ID" to commentAuthorId,
+      "COMMENT_ID" to commentId,
+      "COMMENT_TEXT" to commentText
+    )
+  )
+
+  /**
+   * The comment text is not passed here; it is used only by the UI.
+   */
+  override fun presenterProvider(): Presenter<CommentBottomSheetNav> =
+    commentBottomSheetPresenter(
+      (applicationContext!! as RecolorApplication).dependencies,
+      postAuthorId,
+      postId,
+      commentAuthorId,
+      commentId
+    )
+
+  override fun navigateTo(nav: CommentBottomSheetNav) {
+    when (nav) {
+      // Dismiss calls pop(), while Close and the confirm dialog pop this controller from its
+      // router.
+      CommentSheetDismiss -> pop()
+      CommentSheetClose -> router.popController(this)
+      CommentSheetSignIn -> push(SignInOptionsController(), changeHandler = NavOptions(false))
+      // When there is no activity, no dialog is shown and the sheet stays open.
+      CommentSheetConfirm -> activity?.alertDialog(
+        message = ResourceIdTableC.commentDialogMessage,
+        cancelText = ResourceIdTableC.commentDialogAction
+      ) {
+        // Runs from the dialog callback, so the sheet closes only after the user acts on the
+        // dialog.
+        router.popController(this)
+      }?.show()
+    }
+  }
+
+  override fun createUi(view: View, uiJob: UiJob): CommentBottomSheetUi =
+    CommentBottomSheetUi(binding, commentText)
+}

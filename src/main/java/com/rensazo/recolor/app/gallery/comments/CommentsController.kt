@@ -1,0 +1,129 @@
+package com.rensazo.recolor.app.gallery.comments
+
+import android.os.Bundle
+import android.view.View
+import com.rensazo.recolor.app.RecolorApplication
+import com.rensazo.recolor.app.gallery.commentbottomsheet.CommentBottomSheetController
+import com.rensazo.recolor.app.gallery.postbottomsheet.PostBottomSheetController
+import com.rensazo.recolor.app.gallery.profile.ProfileController
+import com.rensazo.recolor.app.moderator.checkAccountLocked
+import com.rensazo.recolor.app.notifyme.NotificationType
+import com.rensazo.recolor.app.signin.options.SignInOptionsController
+import com.rensazo.recolor.app.util.arch.ArchController
+import com.rensazo.recolor.app.util.arch.Presenter
+import com.rensazo.recolor.domain.auth.isCurrentUser
+import com.rensazo.recolor.databinding.GalleryPostCommentsBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import unnamed.Animators
+import unnamed.CommentingLocked
+import unnamed.GoBack
+import unnamed.Layouts
+import unnamed.Navigation
+import unnamed.OpenComment
+import unnamed.OpenPost
+import unnamed.OpenProfile
+import unnamed.OverlayWithAnimator
+import unnamed.ResultTarget
+import unnamed.ScreenChangeHandler
+import unnamed.SignIn
+import unnamed.bundleFrom
+import unnamed.pushController
+import unnamed.viewBinding
+
+/**
+ * Comment list for one post; the post author and post id arrive in the args Bundle so the
+ * controller can be rebuilt from saved state.
+ */
+internal class CommentsController(
+  args: Bundle
+): ArchController(Layouts.galleryPostComments, args) {
+  /**
+   * The cast fails at construction when either key is absent, so both must be present.
+   */
+  private val postAuthorId = args.getString("POST_AUTHOR_ID") as String
+  private val postId = args.getString("POST_ID") as String
+
+  override val allowsBack: Boolean = true
+
+  override fun presenterProvider(): Presenter<*, *, *> = (applicationContext!! as RecolorApplication)
+    .galleryContext
+    .createCommentsPresenter(postAuthorId, postId)
+
+  override fun renderState(state: Any) {
+    handleNavigation(state as Navigation)
+  }
+
+  protected fun handleNavigation(nav: Navigation) {
+    when (nav) {
+      is GoBack           -> nav.run { goBack(allowed) }
+      is OpenProfile      -> pushController(
+        ProfileController(nav.userId),
+        changeHandler = ScreenChangeHandler(false)
+      )
+      is OpenPost         -> pushController(
+        nav.post.run { PostBottomSheetController(authorId, id, displayName) },
+        changeHandler = OverlayWithAnimator(Animators.overlayIn, Animators.overlayOut)
+      )
+      is OpenComment      -> pushController(
+        nav.comment.run {
+          // A comment sheet needs the enclosing post's ids as well as the comment's, hence the
+          // explicit outer references.
+          CommentBottomSheetController(
+            this@CommentsController.postAuthorId,
+            this@CommentsController.postId,
+            authorId,
+            id,
+            text
+          )
+        },
+        changeHandler = OverlayWithAnimator(Animators.overlayIn, Animators.overlayOut)
+      )
+      CommentingLocked    -> pushNotifyMeDialog(NotificationType.COMMENTING_LOCKED)
+      SignIn              -> pushController(
+        SignInOptionsController(),
+        changeHandler = ScreenChangeHandler(false)
+      )
+    }
+  }
+
+  override fun goBack(allowed: Boolean) {
+    // The controller is popped first; a ResultTarget is told of completion only when the back
+    // navigation was allowed.
+    router.popController(this)
+    if (allowed) (T() as? ResultTarget)?.notifyCompleted()
+  }
+
+  private val binding by viewBinding(GalleryPostCommentsBinding::bind)
+
+  override fun createUi(view: View, uiJob: Job): CommentsUi {
+    val binding = this.binding
+
+    val galleryContext = (applicationContext!! as RecolorApplication).galleryContext
+
+    // The UI is told whether the post belongs to someone other than the signed-in user.
+    val isOtherUser = !isCurrentUser(galleryContext.authContext, postAuthorId)
+
+    return CommentsUi(
+      binding,
+      isOtherUser
+    )
+  }
+
+  override fun onAttach(view: View) {
+    super.onAttach(view)
+    // Runs on the main thread each time the view is attached, so the lock check repeats whenever
+    // the screen returns.
+    launch(Dispatchers.Main) {
+      checkAccountLocked()
+    }
+  }
+
+  /**
+   * Builds the Bundle with the same keys the primary constructor reads.
+   */
+  constructor(postAuthorId: String, postId: String): this(
+    bundleFrom("POST_AUTHOR_ID" to postAuthorId, "POST_ID" to postId)
+  )
+}

@@ -1,0 +1,78 @@
+package com.rensazo.recolor.app.gallery.follow
+
+import android.os.Bundle
+import android.view.View
+import com.rensazo.recolor.app.RecolorApplication
+import com.rensazo.recolor.app.gallery.profile.ProfileController
+import com.rensazo.recolor.app.util.arch.ArchController
+import com.rensazo.recolor.app.util.arch.Presenter
+import unnamed.BackNav
+import unnamed.FollowNav
+import unnamed.GalleryFollowBinding
+import unnamed.LayoutIds
+import unnamed.NavOptions
+import unnamed.ProfileNav
+import unnamed.SignInNav
+import unnamed.StringIds
+import unnamed.UiJob
+import unnamed.bundleOf
+import unnamed.push
+import unnamed.viewBinding
+
+class FollowController : ArchController {
+  private val userId: String
+  private val followMode: FollowMode
+
+  constructor(args: Bundle) : super(LayoutIds.galleryFollow, args) {
+    // The bundle must hold both keys; a missing userId or followMode fails the cast and throws
+    // while the controller is being built.
+    userId = args.getString("userId") as String
+    followMode = args.getSerializable("followMode") as FollowMode
+  }
+
+  /**
+   * Packs both values into the args bundle so the controller can be rebuilt from that bundle
+   * alone.
+   */
+  constructor(userId: String, followMode: FollowMode) : this(bundleOf(
+      "userId" to userId,
+      "followMode" to followMode))
+
+  private val binding by viewBinding(GalleryFollowBinding::bind)
+
+  override val backEnabled = true
+
+  override fun handleNav(nav: FollowNav) {
+    when (nav) {
+      BackNav -> goBack()
+      SignInNav -> pushSignInOptions()
+      is ProfileNav -> push(ProfileController(nav.user.id), options = NavOptions(false))
+    }
+  }
+
+  /**
+   * Pops this controller whatever the popped flag says.
+   */
+  override fun goBack(popped: Boolean) {
+    router.popController(this)
+  }
+
+  /**
+   * Only the title string depends on the mode; both screens share one binding.
+   */
+  override fun createUi(view: View, uiJob: UiJob): FollowUi = FollowUi(
+      binding,
+      when (followMode) {
+        FollowMode.FOLLOWING -> StringIds.following
+        FollowMode.FOLLOWERS -> StringIds.followers
+      })
+
+  /**
+   * Throws if the controller is not attached to a context yet.
+   */
+  override fun presenterProvider(): Presenter =
+      createFollowPresenter(
+          (applicationContext!! as RecolorApplication).myWorksContext,
+          userId,
+          followMode)
+}

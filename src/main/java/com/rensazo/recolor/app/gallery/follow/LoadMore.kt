@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.gallery.follow
+
+/**
+ * Intent to fetch the next page of the current list.
+ */
+internal object LoadMore : FollowingIntent()

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.gallery.highlights
+
+/**
+ * Root of everything the highlights screen can receive.
+ */
+sealed class HighlightsIntent

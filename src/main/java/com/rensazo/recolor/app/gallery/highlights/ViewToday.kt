@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.gallery.highlights
+
+/**
+ * Intent asking the highlights screen for today's entries.
+ */
+object ViewToday : HighlightsIntent()

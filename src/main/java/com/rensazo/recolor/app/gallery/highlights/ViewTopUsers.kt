@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.gallery.highlights
+
+/**
+ * Intent asking the highlights screen for its top users.
+ */
+object ViewTopUsers : HighlightsIntent()

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.gallery.postbottomsheet
+
+/**
+ * Navigation out of the app to a browser.
+ */
+internal object OpenInBrowser : PostBottomSheetNav()

@@ -1,0 +1,36 @@
+package com.rensazo.recolor.app.gdpr.consent
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.Button
+import com.rensazo.recolor.R
+import com.rensazo.recolor.app.util.arch.ArchUi
+import com.rensazo.recolor.app.util.view.coroutines.clicks
+import kotlinx.coroutines.experimental.channels.map
+
+class ConsentUi(override val containerView: View) : ArchUi<ConsentIntent, ConsentState>() {
+  private val consentAdapter = ConsentAdapter()
+
+  init {
+    containerView.findViewById<RecyclerView>(R.id.servicesToConsent).run {
+      adapter = consentAdapter
+    }
+
+    route(consentAdapter.providersListClicks().map { ViewProviders })
+
+    route(containerView.findViewById<Button>(R.id.privacyPolicy).clicks().map { ViewPrivacy })
+
+    route(containerView.findViewById<Button>(R.id.terms).clicks().map { ViewPrivacy })
+
+    // The consents are read from the adapter at click time, so Proceed carries the user's current
+    // choices rather than the last rendered state.
+    route(containerView.findViewById<Button>(R.id.okButton).clicks().map { Proceed(consentAdapter.consents) })
+  }
+
+  /**
+   * Each new state pushes its consent options into the adapter, which drives the list shown.
+   */
+  override fun render(state: ConsentState) {
+    consentAdapter.update(state.consentOptions)
+  }
+}

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.gdpr.consent
+
+/**
+ * A payload-free singleton; every provider-list click maps to this one ConsentNav value.
+ */
+object ViewProviders : ConsentNav()

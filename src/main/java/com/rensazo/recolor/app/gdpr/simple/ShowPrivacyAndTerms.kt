@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.gdpr.simple
+
+/**
+ * Navigation result that opens the privacy and terms screen.
+ */
+object ShowPrivacyAndTerms : SimpleConsentNav()

@@ -1,0 +1,105 @@
+package com.rensazo.recolor.app.gifts
+
+import android.os.CountDownTimer
+import android.support.constraint.ConstraintLayout
+import android.support.constraint.Group
+import android.support.v7.widget.CardView
+import android.view.View
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.TextView
+import com.rensazo.recolor.R
+import com.rensazo.recolor.app.ads.state.AdFailed
+import com.rensazo.recolor.app.ads.state.AdLoading
+import com.rensazo.recolor.app.presentation.content
+import com.rensazo.recolor.app.util.arch.ArchUi
+import com.rensazo.recolor.app.util.view.context
+import com.rensazo.recolor.app.util.view.isVisible
+import com.rensazo.recolor.app.util.view.coroutines.clicks
+import com.rensazo.recolor.app.util.view.custom.meter.giftTimer
+import com.rensazo.recolor.app.util.view.dialogs.okDialog
+import com.rensazo.recolor.domain.retention.Gift
+import com.rensazo.recolor.domain.retention.Waiting
+import kotlinx.coroutines.experimental.channels.map
+
+/**
+ * Turns button clicks into dialog intents and shows either a ready gift or the countdown to the
+ * next one.
+ */
+class GiftDialogUi(override val containerView: View) : ArchUi<GiftDialogIntent, GiftDialogState>() {
+    private var timer: CountDownTimer? = null
+
+    init {
+        // Tapping the dimmed background outside the card closes the dialog.
+        containerView.findViewById<ConstraintLayout>(R.id.dialogBackground).let {
+            it.requestApplyInsets()
+            it.clicks().map { GoBack }.route()
+        }
+
+        // Swallow clicks on the card so they don't reach the background
+        containerView.findViewById<CardView>(R.id.dialogCard).setOnClickListener { }
+
+        containerView.findViewById<ImageButton>(R.id.dialogCancel)
+            .clicks()
+            .map { GoBack }
+            .route()
+
+        containerView.findViewById<Button>(R.id.giftsFastForwardButton)
+            .clicks()
+            .map { WatchAd }
+            .route()
+
+        containerView.findViewById<Button>(R.id.giftsCollectButton)
+            .clicks()
+            .map { CollectGift }
+            .route()
+    }
+
+    override fun render(state: GiftDialogState) {
+        containerView.findViewById<ConstraintLayout>(R.id.progressBarOverlay).let {
+            it.isVisible = state.adState == AdLoading
+        }
+
+        (state.adState as? AdFailed)?.also {
+            // Shown on each render whose ad state is AdFailed, so a repeated failed state opens
+            // another dialog.
+            context.okDialog(title = R.string.error, message = R.string.adError).show()
+        }
+
+        // Stop here until a gift result is present; the ad overlay and error dialog above are
+        // still updated on every render.
+        val giftResult = state.giftResult.content()?.content ?: return
+
+        // Cancel any running countdown before replacing it, so a stale timer can't keep writing an
+        // old time into the counter after a new state arrives.
+        timer?.cancel()
+        // A ready gift needs no countdown, so the timer is cleared to null.
+        timer = when (giftResult) {
+            is Waiting ->
+                context.giftTimer(millisInFuture = giftResult.nextGiftTimeMillis) {
+                    containerView.findViewById<TextView>(R.id.giftsCounter).text = it
+                }.start()
+            is Gift -> null
+        }
+
+        containerView.findViewById<Group>(R.id.giftsCollectGroup).apply {
+            isVisible = giftResult is Gift
+        }
+        containerView.findViewById<Group>(R.id.giftsCounterGroup).apply {
+            isVisible = giftResult is Waiting
+        }
+        containerView.findViewById<Group>(R.id.giftsFastForwardGroup).apply {
+            val waiting =
+                if (giftResult is Waiting) giftResult
+                else null
+
+            // Fast-forward shows only while waiting and the wait can be sped up; a ready gift
+            // always hides it.
+            isVisible = waiting?.canSpeedUp == true
+        }
+
+        (giftResult as? Gift)?.also {
+            containerView.findViewById<TextView>(R.id.giftsReward).text = it.credits.toString()
+        }
+    }
+}

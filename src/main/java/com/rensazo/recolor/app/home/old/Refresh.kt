@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.home.old
+
+/**
+ * Singleton request to reload home content.
+ */
+object Refresh: OldHomeIntent()

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.home.old
+
+/**
+ * Singleton request to show the credits dialog.
+ */
+object ShowCreditsDialog : OldHomeNav()

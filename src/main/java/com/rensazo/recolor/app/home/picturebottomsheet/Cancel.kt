@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.home.picturebottomsheet
+
+/**
+ * Closes the bottom sheet without any action.
+ */
+object Cancel : PictureBottomSheetNav()

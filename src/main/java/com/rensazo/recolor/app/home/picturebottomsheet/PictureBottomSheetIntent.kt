@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.home.picturebottomsheet
+
+/**
+ * Sealed root of the sheet intents; nav events are a subset.
+ */
+sealed class PictureBottomSheetIntent

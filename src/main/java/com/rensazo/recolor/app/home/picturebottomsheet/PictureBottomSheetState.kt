@@ -1,0 +1,8 @@
+package com.rensazo.recolor.app.home.picturebottomsheet
+
+import com.rensazo.recolor.domain.model.AppError
+
+/**
+ * The defaults give the idle state: no error and no publish running.
+ */
+data class PictureBottomSheetState(val publishError: AppError? = null, val isPublishing: Boolean = false)

@@ -1,0 +1,8 @@
+package com.rensazo.recolor.app.home.premium
+
+/**
+ * Purchase navigations, each tied to a store SKU.
+ */
+sealed class PremiumPurchaseNav : PremiumNav() {
+  abstract val sku: String
+}

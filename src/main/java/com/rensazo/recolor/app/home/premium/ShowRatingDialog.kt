@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.home.premium
+
+/**
+ * Asks the host to show the rating dialog.
+ */
+object ShowRatingDialog : PremiumNav()

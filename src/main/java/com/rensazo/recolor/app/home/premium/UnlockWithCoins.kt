@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.home.premium
+
+/**
+ * In-screen request to unlock by spending coins.
+ */
+object UnlockWithCoins : PremiumIntent()

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.home.premium.otherpayments
+
+/**
+ * Annual plan option; an OtherPayment like MonthlyPayment.
+ */
+object AnnualPayment : OtherPayment()

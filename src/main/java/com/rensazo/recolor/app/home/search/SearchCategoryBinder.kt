@@ -1,0 +1,51 @@
+package com.rensazo.recolor.app.home.search
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import com.rensazo.recolor.R
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.BindingAdapter
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.BindingViewHolder
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.DiffCallback
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.ItemDecoration
+import com.rensazo.recolor.databinding.SearchCategoryBinding
+import com.rensazo.recolor.domain.model.Category
+
+/**
+ * Shows category names in a list; the name is both the diff key and the only text bound.
+ */
+class SearchCategoryBinder(vararg
+  decorations: ItemDecoration,
+) :
+  BindingAdapter<Category, String, Unit, SearchCategoryBinder.CategoryViewHolder>(
+    Unit::class,
+    CategoryIdentity,
+    ::CategoryViewHolder,
+    R.layout.search_category,
+    *decorations,
+  ) {
+  object CategoryIdentity : DiffCallback<Category, String> {
+    override fun getId(item: Category): String = item.name
+    /**
+     * Derived from the same name as the identity, so two categories with equal names count as the
+     * same unchanged item.
+     */
+    override fun hashOf(item: Category): Long = item.name.hashCode().toLong()
+  }
+
+  override fun createViewHolder(parent: ViewGroup): CategoryViewHolder {
+    val binding = SearchCategoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+    return CategoryViewHolder(binding)
+  }
+
+  class CategoryViewHolder(private val binding: ViewBinding) :
+    BindingViewHolder<Category>(binding) {
+    override fun bind(item: Category) {
+      with(binding as SearchCategoryBinding) {
+        // Only the first letter is uppercased, so "animals" shows as "Animals" and the rest keeps
+        // its case.
+        title.text = item.name.capitalize()
+      }
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.rensazo.recolor.app.home.search
+
+import com.rensazo.recolor.app.presentation.Lce
+import com.rensazo.recolor.app.util.arch.ViewState
+import com.rensazo.recolor.domain.remoteconfig.OfferPopupContent
+
+/**
+ * Every field has a default, so SearchViewState() is the empty initial state.
+ */
+data class SearchViewState(val searchResults: Lce? = null,
+                           val hasAnySubscription: Boolean = false,
+                           val hasUsedTrial: Boolean = false,
+                           val isActiveOfferOn: Boolean = false,
+                           val offerPopupContent: OfferPopupContent? = null) : ViewState {
+
+  /**
+   * Only searchResults is listed; the subscription and offer fields are not part of states.
+   */
+  override val states by lazy(LazyThreadSafetyMode.NONE) {
+    arrayOf(
+        searchResults
+    )
+  }
+}

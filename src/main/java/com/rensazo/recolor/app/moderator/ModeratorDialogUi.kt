@@ -1,0 +1,55 @@
+package com.rensazo.recolor.app.moderator
+
+import android.view.View
+import com.rensazo.recolor.app.util.arch.ArchUi
+import com.rensazo.recolor.domain.model.BanMessage
+import com.rensazo.recolor.domain.model.UserMessage
+import com.rensazo.recolor.domain.model.bannedUntilMessage
+import kotlinx.coroutines.flow.map
+import unnamed.Dismiss
+import unnamed.ModeratorDialogBinding
+import unnamed.OkClick
+import unnamed.ViewGuidelines
+import unnamed.clicks
+import unnamed.ii
+import java.util.Locale
+
+class ModeratorDialogUi(
+  override val binding: ModeratorDialogBinding
+) : ArchUi() {
+  init {
+    binding.rootLayout.run {
+      setOnClickListener(::onRootClick)
+      requestApplyInsets()
+    }
+    // The card swallows its own clicks so taps inside it are not taken as taps on the root.
+    binding.contentCard.setOnClickListener(::onActionClick)
+    bindActions(binding.dialogContent.okButton.clicks().map { OkClick })
+    bindActions(binding.dialogContent.viewGuidelineButton.clicks().map { ViewGuidelines })
+  }
+
+  // consumes clicks without acting on them
+  private fun onRootClick(v: View) {}
+
+  // consumes clicks without acting on them
+  private fun onActionClick(v: View) {}
+
+  override fun onBackPressed(): Boolean {
+    // Back is always reported as handled; it sends Dismiss only while an action channel exists, so
+    // the dialog never closes by itself.
+    actionChannel()?.let { ii.b(it.e(Dismiss)) }
+    return true
+  }
+
+  override fun render(state: UserMessage) = binding.dialogContent.run {
+    titleTextView.text = state.title
+    subtitleTextView.text = state.message
+    (state as? BanMessage).let {
+      val isBanMessage = it != null
+      // The text is lower-cased in the device locale.
+      if (it != null) bannedUntilText.text = bannedUntilMessage(it).toLowerCase(Locale.getDefault())
+      bannedUntilText.updateVisibility(View.VISIBLE, isBanMessage)
+      bannedUntilTitle.updateVisibility(View.VISIBLE, isBanMessage)
+    }
+  }
+}

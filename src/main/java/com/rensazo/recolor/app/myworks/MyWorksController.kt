@@ -1,0 +1,151 @@
+package com.rensazo.recolor.app.myworks
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.rensazo.recolor.app.RecolorApplication
+import com.rensazo.recolor.app.gallery.follow.FollowMode
+import com.rensazo.recolor.app.home.premium.UnlockToolsSubscription
+import com.rensazo.recolor.app.moderator.checkModeratorMessage
+import com.rensazo.recolor.app.moderator.checkPaywall
+import com.rensazo.recolor.app.myworks.settings.SettingsController
+import com.rensazo.recolor.app.util.arch.ArchController
+import com.rensazo.recolor.app.util.arch.Presenter
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import unnamed.AdProvider
+import unnamed.Layouts
+import unnamed.MyWorksNav
+import unnamed.MyWorksScreen
+import unnamed.MyworksBinding
+import unnamed.OpenFollowers
+import unnamed.OpenFollowing
+import unnamed.OpenImport
+import unnamed.OpenPremium
+import unnamed.OpenSettings
+import unnamed.OpenSignIn
+import unnamed.PushChangeHandler
+import unnamed.ScreenNameProvider
+import unnamed.ShowLocation
+import unnamed.UiJob
+import unnamed.createBundle
+import unnamed.followController
+import unnamed.myWorksLocations
+import unnamed.push
+import unnamed.viewBinding
+
+class MyWorksController(args: Bundle) : ArchController(Layouts.MYWORKS, args), ScreenNameProvider {
+    @Suppress("unused")
+    constructor(location: MyWorksLocation = AllPictures, newlySubscribed: Boolean = false) : this(
+            createBundle(
+                    "LOCATION" to location,
+                    "IS_NEWLY_SUBSCRIBER" to newlySubscribed
+            )
+    )
+
+    private val screen = MyWorksScreen
+    /**
+     * Falls back to all pictures when the bundle has no location, matching the secondary
+     * constructor's default.
+     */
+    private val location: MyWorksLocation = args.getParcelable("LOCATION") ?: AllPictures
+    private val newlySubscribed = args.getBoolean("IS_NEWLY_SUBSCRIBER")
+    private val binding by viewBinding(MyworksBinding::bind)
+
+    private val pagerAdapter by lazy { ControllerPagerAdapter(this) }
+
+    val importFab: FloatingActionButton get() = binding.importFab
+
+    override fun screenName() = screen.screenName()
+    override fun findToolbar(view: View): Toolbar = binding.toolbar
+    override fun onViewBound(view: View) {
+        super.onViewBound(view)
+
+        binding.run {
+            pager.adapter = pagerAdapter
+
+            // The false flag keeps existing tabs from being rebuilt automatically when the adapter
+            // changes.
+            tabs.setupWithViewPager(pager, false)
+        }
+
+        (activity as? AppCompatActivity)?.supportActionBar?.r(false)
+    }
+
+    override fun onAttach(view: View) {
+        super.onAttach(view)
+
+        // Refresh runs before the check in the same coroutine, so the paywall decision uses
+        // refreshed state.
+        launch(context = Dispatchers.Main) {
+            (activity as AdProvider).adComponent().paywallChecker().refresh()
+
+            (activity as AdProvider).adComponent().paywallChecker().isPaywallRequired()
+                    .map { paywall ->
+                        checkPaywall(this@MyWorksController, paywall)
+                    }
+        }
+
+        launch(context = Dispatchers.Main) {
+            checkModeratorMessage(this@MyWorksController)
+        }
+    }
+
+    override fun renderState(nav: MyWorksNav) = when (nav) {
+        OpenSignIn -> pushSignInOptions()
+        OpenPremium -> pushPremium(UnlockToolsSubscription)
+        OpenSettings -> push(SettingsController(), changeHandler = PushChangeHandler())
+        OpenImport -> myWorksContext.importNavigator().open(this)
+        is OpenFollowing -> push(
+                followController(nav.profileSource, FollowMode.FOLLOWING),
+                changeHandler = PushChangeHandler()
+        )
+        is OpenFollowers -> push(
+                followController(nav.profileSource, FollowMode.FOLLOWERS),
+                changeHandler = PushChangeHandler()
+        )
+        is ShowLocation -> scrollToLocation(
+                location = location
+        )
+    }
+
+    private fun scrollToLocation(location: MyWorksLocation) {
+        // indexOf relies on singleton equality; an unknown location gives -1 and leaves the
+        // current page unchanged.
+        myWorksLocations().indexOf(location)
+                .takeIf { it >= 0 }
+                ?.also(binding.pager::setCurrentItem)
+    }
+
+    private val myWorksContext get() = (applicationContext!! as RecolorApplication).myWorksContext
+    /**
+     * The presenter is built from the location and subscription flag read from the arguments, so
+     * both survive recreation.
+     */
+    override fun presenterProvider(): Presenter<*, *> = myWorksContext.create(location, newlySubscribed)
+
+    @Suppress("CheckResult")
+    override fun u0(view: View) {
+        // Drops pending callbacks first so none run against views being torn down below.
+        view.handler?.removeCallbacksAndMessages(null)
+
+        binding.run {
+            tabs.cancelPendingInputEvents()
+            pager.cancelPendingInputEvents()
+            // The adapter is detached before the tabs are unlinked, and all of this happens before
+            // the superclass teardown so views are still bound.
+            pager.adapter = null
+            tabs.setupWithViewPager(null)
+            tabs.E()
+            tabs.clearAnimation()
+            pager.clearAnimation()
+        }
+
+        super.u0(view)
+    }
+
+    override fun createUi(view: View, uiJob: UiJob) = MyWorksUi(binding)
+}

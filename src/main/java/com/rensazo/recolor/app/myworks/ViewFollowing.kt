@@ -1,0 +1,7 @@
+package com.rensazo.recolor.app.myworks
+
+/**
+ * Intent with no payload; the presenter supplies the user id when turning it into
+ * ViewFollowingNav.
+ */
+object ViewFollowing : MyWorksIntent()

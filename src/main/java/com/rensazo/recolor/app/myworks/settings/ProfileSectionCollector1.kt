@@ -1,0 +1,10 @@
+package com.rensazo.recolor.app.myworks.settings
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ProfileSectionCollector1(private val downstream: FlowCollector<ProfileEvent>) : FlowCollector<Unit> {
+  /**
+   * The Unit value is dropped; only the event matters.
+   */
+  override suspend fun emit(value: Unit) = downstream.emit(EditProfilePicture)
+}

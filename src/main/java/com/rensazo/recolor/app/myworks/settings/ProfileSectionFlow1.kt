@@ -1,0 +1,12 @@
+package com.rensazo.recolor.app.myworks.settings
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ProfileSectionFlow1(private val upstream: Flow<Unit>) : Flow<ProfileEvent> {
+  /**
+   * Each upstream Unit becomes one EditProfilePicture event.
+   */
+  override suspend fun collect(collector: FlowCollector<ProfileEvent>) = upstream
+    .collect(ProfileSectionCollector1(collector))
+}

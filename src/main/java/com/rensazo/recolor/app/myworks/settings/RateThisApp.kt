@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.myworks.settings
+
+/**
+ * A singleton navigation event with no data of its own.
+ */
+object RateThisApp : SettingsNav()

@@ -1,0 +1,257 @@
+package com.rensazo.recolor.app.myworks.settings
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import com.applovin.sdk.AppLovinSdk
+import com.bluelinelabs.conductor.Controller
+import com.bumptech.glide.Glide
+import com.rensazo.recolor.app.RecolorApplication
+import com.rensazo.recolor.app.home.premium.UnlockToolsSubscription
+import com.rensazo.recolor.app.myworks.settings.autosave.ProgressAutoSaveDialogController
+import com.rensazo.recolor.app.myworks.settings.blocked.BlockedUsersController
+import com.rensazo.recolor.app.myworks.settings.theme.ThemeDialogController
+import com.rensazo.recolor.app.notifyme.NotificationType
+import com.rensazo.recolor.app.tutorial.TutorialController
+import com.rensazo.recolor.app.util.arch.ArchController
+import com.rensazo.recolor.app.util.arch.BaseActivity
+import com.rensazo.recolor.data.settings.isApi33OrLaterAlias
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.model.UnexpectedError
+import com.rensazo.recolor.domain.model.User
+import com.rensazo.recolor.domain.subscriptions.getProductId
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import unnamed.ActivityTaskNav
+import unnamed.AdPrivacyNav
+import unnamed.AdProvider
+import unnamed.AppPageNav
+import unnamed.AutoSaveNav
+import unnamed.BackNav
+import unnamed.BlockedUsersNav
+import unnamed.ClearCacheNav
+import unnamed.ConfigWebPageNav
+import unnamed.Either
+import unnamed.ExternalIntentNav
+import unnamed.Layouts
+import unnamed.MediationDebuggerNav
+import unnamed.NotificationPermissionNav
+import unnamed.ProfileInBrowserNav
+import unnamed.PushOptions
+import unnamed.SecondaryWebLinkNav
+import unnamed.SettingsBinding
+import unnamed.SettingsNav
+import unnamed.SignInNav
+import unnamed.SubscriptionOfferNav
+import unnamed.ThemeNav
+import unnamed.TutorialNav
+import unnamed.UnlockToolsNav
+import unnamed.WebLinkNav
+import unnamed.appPageController
+import unnamed.backgroundDispatcher
+import unnamed.configWebPageController
+import unnamed.createRemoteConfigRepo
+import unnamed.externalIntent
+import unnamed.forceBrowser
+import unnamed.isPermissionGranted
+import unnamed.pickImageIntent
+import unnamed.profileUrl
+import unnamed.push
+import unnamed.readBytes
+import unnamed.subscriptionOfferController
+import unnamed.toEither
+import unnamed.viewBinding
+import unnamed.webPageController
+
+class SettingsController : ArchController(Layouts.settings) {
+    private val binding by viewBinding(SettingsBinding::bind)
+
+    // Completed with the picked image once the picker returns to onActivityResult.
+    private var pendingResult: CompletableDeferred<Either<AppError, ByteArray>>? = null
+
+    init {
+        // Each request code must be registered here, in init, for its result to be routed back to
+        // onActivityResult.
+        registerForActivityResult(REQUEST_CODE_BACK)
+        registerForActivityResult(REQUEST_CODE_OPEN_PICTURE)
+        registerForActivityResult(REQUEST_CODE_PSN)
+        // RETAIN_DETACH keeps the view across detach, so the binding survives while the picker or
+        // another activity covers this screen.
+        retainViewMode = Controller.RetainViewMode.RETAIN_DETACH
+    }
+
+    override val hasBackNavigation: Boolean = true
+
+    private fun readImageFromUri(uri: Uri) =
+        toEither(activity, UnexpectedError).flatMap { toEither(readBytes(it.contentResolver, uri), UnexpectedError) }
+
+    /**
+     * Does nothing when the activity is not a BaseActivity or has no launcher for this code, in
+     * which case the returned deferred never completes.
+     */
+    private fun dispatchPendingRequest() =
+        (activity as? BaseActivity)?.resultLauncher(REQUEST_CODE_OPEN_PICTURE)?.let { launchForResult(it, pickImageIntent()) }
+
+    private fun openInExternalBrowser(user: User) {
+        startExternalActivity(forceBrowser {
+            data = Uri.parse(profileUrl((applicationContext as RecolorApplication).appConfig, user))
+        })
+    }
+
+    /**
+     * Only one picture request is tracked at a time: a new call overwrites pendingResult, and any
+     * earlier deferred is left uncompleted.
+     */
+    private fun profilePictureDataProvider(): DeferredEither<AppError, ByteArray> {
+        val result = CompletableDeferred<Either<AppError, ByteArray>>()
+
+        // Must be stored before the picker launches so that onActivityResult can find the deferred
+        // to complete.
+        pendingResult = result
+
+        dispatchPendingRequest()
+
+        return DeferredEither(result)
+    }
+
+    private fun showInfoDialog(info: String) {
+        push(webPageController(applicationContext as RecolorApplication, info), options = PushOptions())
+    }
+
+    override fun provideToolbar(view: View): Toolbar = binding.toolbar
+
+    override fun createUi(view: View, uiJob: Job): SettingsUi = SettingsUi(binding)
+
+    override fun navigateTo(nav: SettingsNav) {
+        when (nav) {
+            BackNav                    -> navigateBack()
+            is ProfileInBrowserNav     -> openInExternalBrowser(nav.user)
+            ExternalIntentNav          -> startActivity(externalIntent())
+            WebLinkNav                 -> {
+                val text = createRemoteConfigRepo().config.linkUrl
+                // An empty link from remote config opens nothing.
+                if (text.isNotEmpty())
+                    showInfoDialog(text)
+            }
+
+            SecondaryWebLinkNav        -> {
+                val text = createRemoteConfigRepo().config.linkUrl
+                if (text.isNotEmpty()) showInfoDialog(text)
+            }
+
+            SignInNav                  -> pushSignInOptions()
+            is ClearCacheNav           -> {
+                // Memory cache clearing runs on the calling thread, while disk cache clearing is
+                // moved to a background dispatcher because Glide rejects it on the main thread.
+                Glide.get(applicationContext as RecolorApplication).clearMemory()
+
+                launch(backgroundDispatcher()) { Glide.get(applicationContext as RecolorApplication).clearDiskCache() }
+            }
+
+            ConfigWebPageNav           -> push(
+                configWebPageController(
+                    (applicationContext as RecolorApplication).appConfig,
+                    applicationContext as RecolorApplication
+                ),
+                options = PushOptions()
+            )
+
+            ThemeNav                   -> push(ThemeDialogController(), options = PushOptions(false))
+
+            AutoSaveNav                -> push(ProgressAutoSaveDialogController(), options = PushOptions(false))
+
+            // Shows the subscription offer once the product id is known.
+            SubscriptionOfferNav       -> getProductId(
+                (applicationContext as RecolorApplication).repos.inAppBillingRepo
+            ).map { productId ->
+                launch(Dispatchers.Main) {
+                    push(
+                        subscriptionOfferController(applicationContext as RecolorApplication, true, productId),
+                        options = PushOptions()
+                    )
+                }
+            }
+
+            BlockedUsersNav            -> push(BlockedUsersController(), options = PushOptions())
+
+            is AppPageNav              -> push(appPageController(applicationContext as RecolorApplication), options = PushOptions(false))
+            UnlockToolsNav             -> pushPremium(UnlockToolsSubscription)
+            NotificationPermissionNav  -> (activity as? BaseActivity)?.requestNotificationPermission({ showNotifyMe(NotificationType.TIRAMISU_NOTIFY_ME) })
+
+            TutorialNav                -> g()?.push(TutorialController(false), options = PushOptions(false))
+
+            MediationDebuggerNav       -> AppLovinSdk.getInstance(applicationContext).showMediationDebugger()
+
+            // A hard cast: this throws if the hosting activity is not an AdProvider.
+            AdPrivacyNav               -> (activity as AdProvider).ads.privacyOptions.show()
+
+            ActivityTaskNav            -> launch { (activity as? BaseActivity)?.performPendingAction() }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            REQUEST_CODE_OPEN_PICTURE ->
+                if (resultCode == Activity.RESULT_OK) {
+                    // The picker's returned Intent carries the chosen image Uri in its data; a
+                    // missing Intent becomes UnexpectedError instead of throwing.
+                    val result = toEither(data, UnexpectedError).flatMap { readImageFromUri(it.data as Uri) }
+
+                    // A cancelled pick never completes pendingResult, so the caller awaiting the
+                    // DeferredEither stays suspended until a later pick replaces it.
+                    pendingResult?.complete(result)
+                }
+
+            // Returning from an outside screen can change settings state, so it is reloaded on the
+            // main thread.
+            REQUEST_CODE_BACK         -> launch(Dispatchers.Main) { reloadState() }
+            REQUEST_CODE_PSN          -> launch(Dispatchers.Main) { reloadState() }
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Once the permission answer arrives, this screen closes on the main thread whatever was
+        // granted.
+        if (requestCode == REQUEST_CODE_PERMISSIONS) {
+            launch(Dispatchers.Main) { router.popController(this@SettingsController) }
+        }
+    }
+
+    override fun goBack(withAnimation: Boolean) {
+        // Pops only this controller and ignores withAnimation.
+        router.popController(this)
+    }
+
+    companion object {
+        /**
+         * Each request code must be distinct so results can be told apart.
+         */
+        private const val REQUEST_CODE_OPEN_PICTURE = 74686
+        private const val REQUEST_CODE_PSN = 60015
+        private const val REQUEST_CODE_BACK = 37483
+        private const val REQUEST_CODE_PERMISSIONS = 37484
+    }
+
+    override fun presenterProvider() =
+        SettingsPresenter(
+            (applicationContext as RecolorApplication).repos,
+            ::profilePictureDataProvider,
+            {
+                // Before API 33 notifications need no runtime permission, so it counts as granted;
+                // without a BaseActivity it counts as denied.
+                if (isApi33OrLaterAlias())
+                    (activity as? BaseActivity)?.let { isPermissionGranted(it, Manifest.permission.POST_NOTIFICATIONS) } ?: false
+                else
+                    true
+            },
+            { (activity as? BaseActivity)?.infoText() }
+        )
+}

@@ -1,0 +1,114 @@
+package com.rensazo.recolor.app.navigation
+
+import android.os.Bundle
+import android.view.View
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.RouterTransaction
+import com.rensazo.recolor.app.RecolorApplication
+import com.rensazo.recolor.app.util.arch.ArchController
+import com.rensazo.recolor.app.util.arch.Presenter
+import com.rensazo.recolor.databinding.BottomBarBinding
+import unnamed.BottomBarTarget
+import unnamed.ControllerKeyProvider
+import unnamed.StringRes
+import unnamed.TransitionHandler
+import unnamed.UiJob
+import unnamed.ViewBindingDelegate
+import unnamed.bundleOf
+import unnamed.controllerFor
+import unnamed.keyOf
+import unnamed.rootTags
+
+class BottomBarController @JvmOverloads constructor(
+    args: Bundle,
+    private var pendingBackstack: List<RouterTransaction>? = null,
+) : ArchController(StringRes.bottomBar, args), BottomBarTarget {
+  private val keyProvider = ControllerKeyProvider.BottomBar
+
+  /**
+   * Falls back to Home when the arguments carry no nav.
+   */
+  private val nav = args.getParcelable<BottomBarNav>(NAV) ?: Home
+  private val bindingDelegate = ViewBindingDelegate(this, BottomBarBinding::bind)
+  private val binding by bindingDelegate
+  private val navRouter get() = getChildRouter(binding.navContainer)
+
+  constructor(
+      initialNav: BottomBarNav = Home,
+      list: List<RouterTransaction>? = null,
+  ) : this(args = bundleOf(NAV to initialNav), pendingBackstack = list)
+
+  override fun tag(): String = keyProvider.tag()
+
+  override fun controller(): Controller = this
+
+  override fun createUi(view: View, uiJob: UiJob) = BottomBarUi(binding)
+
+  override fun goBack(animated: Boolean) {
+    activity?.finish()
+  }
+
+  override val backEnabled = true
+
+  override fun renderState(state: Any?) {
+    navigateTo(state as BottomBarNav)
+  }
+
+  override fun presenterProvider(): Presenter {
+    val context = (applicationContext!! as RecolorApplication).bottomBarContext
+    return createBottomBarPresenter(context, nav)
+  }
+
+  override fun onViewBound(view: View) {
+    super.onViewBound(view)
+
+    // Applied once on first bind, then cleared so a later rebind keeps the router's own backstack.
+    pendingBackstack?.also {
+      // Restore the pending backstack by replacing the child router's backstack
+      navRouter.i0(false)
+      navRouter.setBackstack(it, null)
+      pendingBackstack = null
+    }
+  }
+
+  protected fun navigateTo(nav: BottomBarNav) {
+    val router = navRouter
+    val toTag = nav.keyOf().tag()
+    // Keep only the root transactions
+    val newBackstack = router.backstack
+        .filter { it.tag() in rootTags }
+    val current = newBackstack.firstOrNull { it.tag() == toTag }
+    val currentRoot = newBackstack.lastOrNull { it.tag() in rootTags }
+
+    // If we're already on that tab do nothing
+    if (currentRoot?.tag() == toTag) {
+      return
+    }
+
+    val targetBackstack = when (current) {
+      null -> {
+        val controller = nav.controllerFor()
+        val transitionHandler = TransitionHandler()
+        val target = controller as? BottomBarTarget
+        val tag = target?.tag()
+        val rawRouterTransaction = RouterTransaction.with(controller)
+        // Only BottomBarTarget controllers get a tag, so an untagged one is never matched again
+        // and a new copy is pushed each time.
+        if (tag != null) {
+          rawRouterTransaction.tag(tag)
+        }
+        rawRouterTransaction.pushChangeHandler(transitionHandler)
+        rawRouterTransaction.popChangeHandler(transitionHandler)
+        newBackstack + rawRouterTransaction
+      }
+      // If we have a current controller bring it to top then
+      else -> newBackstack - current + current
+    }
+
+    router.setBackstack(targetBackstack, TransitionHandler())
+  }
+
+  companion object {
+    private const val NAV = "nav"
+  }
+}

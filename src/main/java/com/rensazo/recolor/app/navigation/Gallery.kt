@@ -1,0 +1,36 @@
+package com.rensazo.recolor.app.navigation
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * Singleton nav target; the private constructor keeps every use on one instance, so identity
+ * comparison holds.
+ */
+class Gallery private constructor() : BottomBarNav() {
+  companion object {
+    @JvmField
+    val instance = Gallery()
+    @JvmField
+    val CREATOR: Parcelable.Creator<Gallery> = object : Parcelable.Creator<Gallery> {
+      override fun createFromParcel(parcel: Parcel): Gallery {
+        // Consumes the marker int written by writeToParcel so the parcel stays aligned, then
+        // returns the shared instance.
+        parcel.readInt()
+        return instance
+      }
+
+      override fun newArray(size: Int): Array<Gallery?> {
+        return arrayOfNulls(size)
+      }
+    }
+  }
+
+  override fun describeContents(): Int {
+    return 0
+  }
+
+  override fun writeToParcel(out: Parcel, flags: Int) {
+    out.writeInt(1)
+  }
+}

@@ -1,0 +1,37 @@
+package com.rensazo.recolor.app.navigation
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * Singleton nav target; the private constructor keeps every use on one instance, so identity
+ * comparison holds.
+ */
+class Home private constructor() : BottomBarNav() {
+  companion object {
+    @JvmField
+    val instance = Home()
+
+    @JvmField
+    val CREATOR: Parcelable.Creator<Home> = object : Parcelable.Creator<Home> {
+      override fun createFromParcel(parcel: Parcel): Home {
+        // Consumes the marker int written by writeToParcel so the parcel stays aligned, then
+        // returns the shared instance.
+        parcel.readInt()
+        return instance
+      }
+
+      override fun newArray(size: Int): Array<Home?> {
+        return arrayOfNulls(size)
+      }
+    }
+  }
+
+  override fun describeContents(): Int {
+    return 0
+  }
+
+  override fun writeToParcel(out: Parcel, flags: Int) {
+    out.writeInt(1)
+  }
+}

@@ -1,0 +1,64 @@
+package com.rensazo.recolor.app.notifications
+
+import com.evernote.android.job.JobManager
+import com.evernote.android.job.JobRequest
+import com.rensazo.recolor.data.retention.LibraryNotificationScheduler
+import com.rensazo.recolor.domain.model.LibraryNotification
+import com.rensazo.recolor.domain.notifications.Expr
+import com.rensazo.recolor.domain.util.data.Deserializer
+import com.rensazo.recolor.domain.util.data.Serializer
+import com.rensazo.recolor.domain.util.functional.either.EitherK
+import com.rensazo.recolor.domain.util.functional.either.rights
+import com.rensazo.recolor.domain.util.functional.hk.Hk
+
+internal class LibraryNotificationSchedulerImpl(
+  private val exprSerializer: Serializer<in Expr, String>,
+  private val exprDeserializer: Deserializer<Hk<EitherK, Unit>, in String, out Expr>
+) : LibraryNotificationScheduler {
+  /**
+   * Syncs pending jobs with the given list: unlisted jobs are cancelled and missing ones created.
+   */
+  override fun schedule(notifications: List<LibraryNotification>) {
+    val requests = getRequests()
+    // Requests whose extras fail to deserialize are dropped by rights.
+    val scheduled = requests.map {
+      it.extras.toLibraryNotification(exprDeserializer)
+    }.rights()
+
+    // zip pairs by position, so a dropped failure shifts later pairings and may cancel or keep the
+    // wrong request.
+    requests.zip(scheduled)
+        .filterNot { (_, notification) ->
+          notifications.contains(notification)
+        }
+        .forEach { (request, _) ->
+          request.cancelAndEdit()
+        }
+
+    notifications.filterNot { scheduled.contains(it) }.forEach {
+      createJob(it)
+    }
+  }
+
+  /**
+   * Nothing is scheduled when the notification has no next time or it is not in the future.
+   */
+  private fun createJob(notification: LibraryNotification) {
+    val now = System.currentTimeMillis()
+    val scheduleTime = notification.nextScheduleTimeMillis(now)
+    if (scheduleTime != null) {
+      val diff = scheduleTime - now
+      if (diff > 0) {
+        // Update-current is off, so jobs for different notifications coexist under one tag.
+        JobRequest.Builder(LibraryNotificationJob.TAG)
+            .setExact(diff)
+            .setExtras(notification.toPersistableBundle(exprSerializer))
+            .setUpdateCurrent(false)
+            .build()
+            .schedule()
+      }
+    }
+  }
+
+  private fun getRequests(): Set<JobRequest> = JobManager.instance().getAllJobRequestsForTag(LibraryNotificationJob.TAG)
+}

@@ -1,0 +1,31 @@
+package com.rensazo.recolor.app.rating
+
+import com.rensazo.recolor.app.util.arch.ArchUi
+import com.rensazo.recolor.databinding.DialogAppRatingBinding
+import kotlinx.coroutines.flow.map
+import unnamed.CancelAction
+import unnamed.RateAction
+import unnamed.RatingAction
+import unnamed.clicks
+import unnamed.dispatchInto
+
+class AppRatingDialogUi(override val binding: DialogAppRatingBinding) :
+    ArchUi<DialogAppRatingBinding, RatingAction>() {
+
+  init {
+    with(binding) {
+      // Swallows clicks on this view
+      content.setOnClickListener { }
+      okButton.clicks().map { RateAction }.into()
+      cancelButton.clicks().map { CancelAction }.into()
+    }
+  }
+
+  /**
+   * Back acts as cancel, and returning true stops the default back handling.
+   */
+  override fun onBackPressed(): Boolean {
+    actionSink?.actionFor(CancelAction)?.dispatchInto()
+    return true
+  }
+}

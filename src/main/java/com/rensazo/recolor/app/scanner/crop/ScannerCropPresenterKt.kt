@@ -1,0 +1,51 @@
+package com.rensazo.recolor.app.scanner.crop
+
+import android.content.Context
+import android.net.Uri
+import com.rensazo.recolor.app.util.arch.Presenter
+import java.io.File
+import unnamed.ColoredPicturesRepository
+import unnamed.ImportLogger
+import unnamed.ImportSourceType
+import unnamed.LibraryRepository
+import unnamed.decodeAsset
+import unnamed.decodeOrientedBitmap
+
+/**
+ * Every import shares one scan folder under private app storage; finish creates it on demand.
+ */
+private fun scanDirectory(context: Context) = File(context.filesDir, "scan")
+
+fun getScannerCropPresenter(
+  context: Context,
+  logger: ImportLogger,
+  libraryRepo: LibraryRepository,
+  coloredPicturesRepo: ColoredPicturesRepository,
+  uri: Uri
+): Presenter = ScannerCropPresenter(
+  scanDir = scanDirectory(context),
+  source = ImportSourceType.Uri,
+  logger = logger,
+  libraryRepo = libraryRepo,
+  coloredPicturesRepo = coloredPicturesRepo,
+  bitmapProvider = { decodeOrientedBitmap(context.contentResolver, uri) }
+)
+
+/**
+ * Same presenter as the Uri overload, but it decodes a bundled asset and logs the Asset source
+ * type.
+ */
+fun getScannerCropPresenter(
+  context: Context,
+  logger: ImportLogger,
+  libraryRepo: LibraryRepository,
+  coloredPicturesRepo: ColoredPicturesRepository,
+  asset: String
+): Presenter = ScannerCropPresenter(
+  scanDir = scanDirectory(context),
+  source = ImportSourceType.Asset,
+  logger = logger,
+  libraryRepo = libraryRepo,
+  coloredPicturesRepo = coloredPicturesRepo,
+  bitmapProvider = { decodeAsset(context.assets, asset) }
+)

@@ -1,0 +1,11 @@
+package com.rensazo.recolor.app.scanner.import_
+
+import android.support.annotation.DrawableRes
+
+/**
+ * One preset image: the drawable shown as a thumbnail and the asset it loads.
+ */
+data class ScannerPreset(
+  @DrawableRes val resId: Int,
+  val path: String
+)

@@ -1,0 +1,68 @@
+package com.rensazo.recolor.app.scanner.unlock
+
+import android.view.View
+import com.rensazo.recolor.app.util.arch.ArchUi
+import com.rensazo.recolor.app.util.view.dialogs.okDialog
+import com.rensazo.recolor.app.util.view.getAliveContext
+import kotlinx.coroutines.flow.map
+import unnamed.AdFailed
+import unnamed.AdLoading
+import unnamed.CardLayoutBinding
+import unnamed.DismissClicked
+import unnamed.ResourceIdTableC
+import unnamed.ShowAdRequested
+import unnamed.UnlockAllClicked
+import unnamed.UnlockDialogState
+import unnamed.VideoUnlockClicked
+import unnamed.clicks
+
+class UnlockDialogUi(private val binding: CardLayoutBinding): ArchUi<UnlockDialogState, CardLayoutBinding, CardLayoutBinding>() {
+
+  override val container: CardLayoutBinding
+    get() = binding
+
+  init {
+    with (container.innerBinding) {
+      sendEvents(videoUnlock.clicks().map { VideoUnlockClicked })
+      sendEvents(unlockAll.clicks().map { UnlockAllClicked })
+      sendEvents(dialogCancel.clicks().map { DismissClicked })
+    }
+    // Tapping the dim background dismisses the dialog, the same as the cancel button.
+    sendEvents(container.dialogBackground.clicks().map { DismissClicked })
+  }
+
+
+  override fun render(state: UnlockDialogState) {
+    with (container.progressBarOverlay) {
+      // The spinner overlay and the dialog card are shown in opposite states, so exactly one is
+      // visible at a time; visibility is only written when it actually changes.
+      if (state.adState == AdLoading) {
+        if (root.visibility != View.VISIBLE) root.visibility = View.VISIBLE
+      } else if (root.visibility != View.GONE) {
+        root.visibility = View.GONE
+      }
+    }
+    with (container.unlockDialogCard) {
+      if (state.adState != AdLoading) {
+        if (visibility != View.VISIBLE) visibility = View.VISIBLE
+      } else if (visibility != View.GONE) {
+        visibility = View.GONE
+      }
+    }
+
+    if (state.adState is AdFailed) {
+      // A failed ad shows an OK dialog whose confirmation sends DismissClicked; no dialog appears
+      // if the view's context is no longer alive.
+      getAliveContext(container)?.okDialog(ResourceIdTableC.loading_reward_ad_title, message = ResourceIdTableC.loading_reward_ad_message) {
+        viewModel?.onEvent(DismissClicked)
+      }
+          ?.show()
+    }
+    else {
+      // Any state other than AdFailed, including AdLoading, sends ShowAdRequested again, so every
+      // render that does not fail re-requests the ad.
+      viewModel?.onEvent(ShowAdRequested)
+    }
+  }
+
+}

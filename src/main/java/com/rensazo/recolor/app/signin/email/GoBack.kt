@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.signin.email
+
+/**
+ * Leaves the email sign-in screen without signing in.
+ */
+object GoBack : SignInEmailNav()

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.signin.options
+
+/**
+ * Leaves the sign-in options screen.
+ */
+object GoBack : SignInOptionsNav()

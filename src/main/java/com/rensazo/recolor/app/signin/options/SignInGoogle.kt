@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.signin.options
+
+/**
+ * Starts the Google sign-in flow.
+ */
+object SignInGoogle : SignInOptionsNav()

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.signin.options
+
+/**
+ * Intents that move to another screen rather than change local state.
+ */
+sealed class SignInOptionsNav : SignInOptionsIntent()

@@ -1,0 +1,134 @@
+package com.rensazo.recolor.app.signin.signup.displayname
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.annotation.StringRes
+import com.rensazo.recolor.app.RecolorApplication
+import com.rensazo.recolor.app.util.arch.ArchController
+import com.rensazo.recolor.app.util.arch.BaseActivity
+import com.rensazo.recolor.app.util.view.dialogs.okDialog
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.model.UnexpectedError
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.deferredeither.fold
+import com.rensazo.recolor.domain.util.functional.deferredeither.toEitherIO
+import kotlinx.coroutines.CompletableDeferred
+import unnamed.CloseNav
+import unnamed.CreateUserNav
+import unnamed.DateSignedInEvent
+import unnamed.Either
+import unnamed.Layouts
+import unnamed.LoginNav
+import unnamed.RequestMode
+import unnamed.SignUpDisplayNameNav
+import unnamed.SignupDisplayNameBinding
+import unnamed.Strings
+import unnamed.UiJob
+import unnamed.finishSignIn
+import unnamed.loadImageBytes
+import unnamed.loginController
+import unnamed.push
+import unnamed.toEither
+import unnamed.viewBinding
+
+class SignUpDisplayNameSocialController :
+    ArchController<SignUpDisplayNameNav, SignUpDisplayNamePresenter, SignUpDisplayNameUi>(Layouts.signup_display_name) {
+    /**
+     * This request code must match the one passed to pickImage and the branch in onActivityResult,
+     * or the picked image is never delivered here.
+     */
+    init {
+        registerForActivityResult(74686)
+    }
+
+    private val binding: SignupDisplayNameBinding by viewBinding(SignupDisplayNameBinding::bind)
+    private var profilePictureResult: CompletableDeferred<Either<AppError, Uri>>? = null
+
+    private fun uploadProfilePicture(profilePictureUri: Uri): DeferredEither<AppError, String> = DeferredEither.binding {
+        // A detached controller has no activity, which fails the upload with UnexpectedError
+        // instead of throwing.
+        val bytes = activity.fromNullable(UnexpectedError).bind().contentResolver.let {
+            it.loadImageBytes(profilePictureUri).toEitherIO(UnexpectedError).bind()
+        }
+        (applicationContext!! as RecolorApplication).bytesUploader.upload(bytes)
+    }
+
+    // Starts the image picker; its result arrives in onActivityResult
+    private fun attachUploadResult() = (activity as? BaseActivity)
+        ?.pickImage(74686)
+        ?.let { launchRequest(it, RequestMode.forResult()) }
+
+    private fun showError(@StringRes errorStringRes: Int) {
+        val activity = activity ?: return
+        binding.signUpDisplayNameProgressBarOverlay.root.let {
+            if (it.visibility != View.GONE) it.visibility = View.GONE
+        }
+        okDialog(activity, Strings.error_title, message = errorStringRes).show()
+    }
+
+    /**
+     * The picture is uploaded before the user is created, and a failed upload short-circuits the
+     * binding, so createUser is skipped and the error path runs.
+     */
+    private fun createUser(displayName: String, profilePictureUri: Uri?) = DeferredEither.binding {
+        (applicationContext!! as RecolorApplication).authInteractor.createUser(
+            displayName,
+            profilePictureUri?.let { uploadProfilePicture(it) }?.bind())
+    }.fold({
+        // showError hides the progress overlay that navigate showed for CreateUserNav.
+        showError(Strings.sign_up_error)
+    }, {
+        (applicationContext!! as RecolorApplication).logger.log(DateSignedInEvent)
+        router.finishSignIn()
+    })
+
+    override fun navigate(nav: SignUpDisplayNameNav) {
+        when (nav) {
+            CloseNav -> router.popController(this)
+
+            LoginNav -> push(loginController(applicationContext!! as RecolorApplication))
+
+            is CreateUserNav -> {
+                // The overlay stays visible until showError hides it or sign-in finishes.
+                binding.signUpDisplayNameProgressBarOverlay.root.let {
+                    if (it.visibility != View.VISIBLE) it.visibility = View.VISIBLE
+                }
+                createUser(nav.displayName, nav.profilePictureUri)
+            }
+        }
+    }
+
+    override val presenterProvider: SignUpDisplayNamePresenter
+        get() = SignUpDisplayNamePresenter(null) {
+            // Each picker request gets a new deferred, which replaces the stored one, so only the
+            // newest request can receive the activity result.
+            CompletableDeferred<Either<AppError, Uri>>().also {
+                profilePictureResult = it
+                attachUploadResult()
+            }.let {
+                // The deferred is used directly if it already is a DeferredEither, otherwise it is
+                // wrapped.
+                it as? DeferredEither<AppError, Uri> ?: DeferredEither(it)
+            }
+        }
+
+    override fun createUi(view: View, uiJob: UiJob): SignUpDisplayNameUi = SignUpDisplayNameUi(binding)
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        when (requestCode) {
+            // Only an OK result completes the pending deferred, so a cancelled pick leaves it
+            // incomplete and whoever awaits it keeps waiting.
+            74686 -> if (resultCode == Activity.RESULT_OK) {
+                // A null Intent becomes UnexpectedError. The selected Uri is taken from the
+                // Intent's data.
+                profilePictureResult?.complete(
+                    data.toEither(UnexpectedError).map { it.data }
+                )
+            }
+
+            else -> super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.signin.signup.displayname
+
+/**
+ * Pairs this screen's state type with its intent type.
+ */
+typealias SignUpDisplayNameT = Mvi<SignUpDisplayNameState, SignUpDisplayNameIntent>

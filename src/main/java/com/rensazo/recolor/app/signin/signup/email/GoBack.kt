@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.signin.signup.email
+
+/**
+ * Distinct from the display name GoBack because it lives in the email package.
+ */
+object GoBack: SignUpEmailNav()

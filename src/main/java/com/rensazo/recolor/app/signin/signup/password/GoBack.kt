@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.signin.signup.password
+
+/**
+ * Navigation event leaving the password step backwards.
+ */
+object GoBack : SignUpPasswordNav()

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.signin.signup.password
+
+/**
+ * Intent asking to choose a profile picture.
+ */
+object PickProfilePicture : SignUpPasswordIntent()

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.signin.signup.password
+
+/**
+ * State type is Any, so no typed state is exposed here.
+ */
+typealias SignUpPasswordT = Any

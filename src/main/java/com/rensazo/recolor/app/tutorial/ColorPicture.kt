@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.tutorial
+
+/**
+ * Identifies the picture to color by its item name.
+ */
+data class ColorPicture(val itemName: String) : TutorialNav()

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.tutorial
+
+/**
+ * Intent that asks to reload the tutorial content.
+ */
+object Refresh : TutorialIntent()

@@ -1,0 +1,234 @@
+package com.rensazo.recolor.app.util.arch
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import com.bluelinelabs.conductor.Router
+import com.rensazo.recolor.app.editor.EditorController
+import com.rensazo.recolor.app.home.picturebottomsheet.PictureBottomSheetController
+import com.rensazo.recolor.app.home.premium.PremiumController
+import com.rensazo.recolor.app.home.premium.PremiumUnlockType
+import com.rensazo.recolor.app.notifyme.NotificationType
+import com.rensazo.recolor.app.notifyme.NotifyMeDialogController
+import com.rensazo.recolor.app.scanner.unlock.FreePictureUnlock
+import com.rensazo.recolor.app.scanner.unlock.RewardedAdRemoteConfigUnlock
+import com.rensazo.recolor.app.scanner.unlock.UnlockDialogController
+import com.rensazo.recolor.app.signin.options.SignInOptionsController
+import com.rensazo.recolor.app.subscription.SubStatusDialogController
+import com.rensazo.recolor.app.util.view.dialogs.okDialog
+import com.rensazo.recolor.domain.model.PictureUnlockMethod
+import com.rensazo.recolor.domain.subscriptions.SubscriptionStatusResult
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.launch
+import unnamed.AnimRes
+import unnamed.LayoutController
+import unnamed.Launcher
+import unnamed.OverlayAnimator
+import unnamed.Relay
+import unnamed.RouterProvider
+import unnamed.SimpleAnimator
+import unnamed.Strings
+import unnamed.findRouterProvider
+import unnamed.pushTo
+import unnamed.replaceWith
+
+abstract class ArchController(layoutId: Int, args: Bundle? = null) :
+  LayoutController(layoutId, args),
+  CoroutineScope,
+  RouterProvider {
+  private var backPressEnabled = false
+
+  protected var ui: ArchUi? = null
+    private set
+
+  open val backCallback = object : OnBackPressedCallback(false) {
+    override fun handleOnBackPressed() {
+      // The presenter decides whether it consumed the back press; goBack receives that result.
+      goBack(presenter.consumesBack())
+    }
+  }
+
+  private val scope = Job()
+
+  override val coroutineContext: CoroutineContext = scope
+
+  /**
+   * Created on first access without synchronization, so it must only be touched from the main
+   * thread.
+   */
+  protected val presenter by lazy(LazyThreadSafetyMode.NONE) {
+    presenterProvider()
+  }
+
+  protected abstract fun presenterProvider(): Presenter
+
+  open fun isBackPressEnabled(): Boolean = backPressEnabled
+
+  override val hostRouter: Router?
+    get() = findRouterProvider()?.hostRouter
+
+  override fun onContextAvailable(context: Context) {
+    super.onContextAvailable(context)
+    // The callback is only registered when back handling is enabled, and its enabled flag is set
+    // to match so it never intercepts back presses otherwise.
+    backCallback.isEnabled = isBackPressEnabled()
+    if (isBackPressEnabled()) backPressedDispatcher()?.addCallback(lifecycleOwner, backCallback)
+  }
+
+  override fun onViewBound(view: View) {
+    findToolbar(view)?.let { toolbar ->
+      (activity as? AppCompatActivity)?.run {
+        setSupportActionBar(toolbar)
+      }
+    }
+    // The UI receives the controller's Job so its coroutines are cancelled together with the
+    // controller's.
+    ui = createUi(view, scope)
+  }
+
+  protected open fun findToolbar(view: View): Toolbar?  = null
+
+  override fun onAttach(view: View) {
+    super.onAttach(view)
+    // The UI is re-read inside the coroutine; if the view was detached before this runs, ui is
+    // null and nothing is started.
+    launch(Dispatchers.Main) {
+      val ui = ui ?: return@launch
+      val relay = Relay(ui.inputs())
+
+      launch {
+        relay.uiUpdates().consumeEach(ui::render)
+      }
+
+      launch {
+        relay.controllerUpdates().consumeEach(::renderState)
+      }
+
+      // The last known state is rendered before the presenter starts, so a reattached view shows
+      // the previous state instead of an empty screen.
+      presenter.lastState()?.let(ui::render)
+
+      presenter.start(relay)
+    }
+  }
+
+  protected open fun goBack(result: Boolean = false) {}
+
+  protected abstract fun renderState(state: Any?)
+
+  protected abstract fun createUi(view: View, uiJob: Job): ArchUi
+
+  override fun onDetach(view: View) {
+    ui?.clear()
+    ui = null
+    // Cancelling the shared Job also stops the relay consumers launched in onAttach and any work
+    // createUi started with it; once cancelled, this Job never runs new coroutines.
+    scope.cancel()
+    super.onDetach(view)
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    // Removing the callback here keeps the dispatcher from holding this controller after it is
+    // destroyed.
+    backCallback.remove()
+  }
+
+  override fun onDestroyView(view: View) {
+    scope.cancel()
+    super.onDestroyView(view)
+  }
+
+  fun pushSignInOptions() = hostRouter?.pushTo(SignInOptionsController(), animator = SimpleAnimator(false))
+
+  fun pushPremium(premiumUnlockType: PremiumUnlockType) = hostRouter?.pushTo(
+    PremiumController(
+      premiumUnlockType
+    ),
+    animator = SimpleAnimator(false)
+  )
+
+  fun pushSubStatusDialog(subscriptionStatus: SubscriptionStatusResult) = hostRouter?.pushTo(
+    SubStatusDialogController(
+      subscriptionStatus
+    ),
+    animator = SimpleAnimator(false)
+  )
+
+  fun pushAdUnlockDialog(itemName: String, rewarded: Boolean = false) = hostRouter?.pushTo(
+    UnlockDialogController(if (rewarded) RewardedAdRemoteConfigUnlock(itemName) else FreePictureUnlock(itemName)),
+    animator = OverlayAnimator(enterAnimator = AnimRes.overlayEnter, exitAnimator = AnimRes.dialogExit)
+  )
+
+  fun pushNotifyMeDialog(notificationType: NotificationType = NotificationType.NOTIFY_ME) {
+    // Without a provided router the dialog is pushed from this controller itself
+    hostRouter?.pushTo(NotifyMeDialogController(notificationType), animator = SimpleAnimator(false)) ?: pushTo(
+      NotifyMeDialogController(
+        notificationType
+      ),
+      animator = SimpleAnimator(false)
+    )
+  }
+
+  fun pushPictureBottomSheet(pictureId: Long) = hostRouter?.pushTo(
+      PictureBottomSheetController(pictureId),
+      animator = OverlayAnimator(enterAnimator = AnimRes.overlayEnter, exitAnimator = AnimRes.bottomSheetExit)
+    )
+
+  /**
+   * The editor replaces the current top controller rather than being stacked above it.
+   */
+  fun pushEditor(itemName: String, method: PictureUnlockMethod? = null) = hostRouter?.replaceWith(
+    EditorController(itemName, method)
+  )
+
+  fun openSubscriptions(sku: String?) {
+    startActivitySafe(Intent(Intent.ACTION_VIEW).apply {
+      data = Uri.parse(
+        if (sku == null || applicationContext == null) {
+          "https://play.google.com/store/account/subscriptions"
+        } else {
+          String.format("https://play.google.com/store/account/subscriptions?sku=%s&package=%s",
+              sku, applicationContext!!.packageName)
+        }
+      )
+    })
+  }
+
+  /**
+   * When no activity handles the intent, an error dialog is shown and the fallback action runs
+   * instead of the exception propagating.
+   */
+  fun startActivitySafe(intent: Intent, action: () -> Unit = { }) = try {
+    startActivity(intent)
+  } catch (ignored: ActivityNotFoundException) {
+    showMessageDialog(Strings.genericNoActivityForIntentMessage)
+    action()
+  }
+
+  fun <T> Launcher<T>.launchSafe(input: T, action: () -> Unit = { }) = try {
+    launch(input)
+  } catch (ignored: ActivityNotFoundException) {
+    showMessageDialog(Strings.genericNoActivityForIntentMessage)
+    action()
+  }
+
+  private fun showMessageDialog(@StringRes messageId: Int) {
+    // Without an attached activity no dialog is shown.
+    activity?.run {
+      okDialog(Strings.errorDialogTitle, message = messageId).show()
+    }
+  }
+
+}

@@ -1,0 +1,11 @@
+package com.rensazo.recolor.app.util.arch.relay
+
+import kotlinx.coroutines.experimental.channels.ReceiveChannel
+
+/**
+ * Both channels are read by whatever consumes rendered states and navigation events.
+ */
+interface Output<StateT, NavT> {
+  val state: ReceiveChannel<StateT>
+  val navigation: ReceiveChannel<NavT>
+}

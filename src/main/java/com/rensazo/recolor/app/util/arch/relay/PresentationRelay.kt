@@ -1,0 +1,24 @@
+package com.rensazo.recolor.app.util.arch.relay
+
+import kotlinx.coroutines.experimental.channels.ConflatedChannel
+import kotlinx.coroutines.experimental.channels.ReceiveChannel
+
+class PresentationRelay<IntentT: Any, StateT: Any, NavT: Any>(
+    private val intentChannel: ReceiveChannel<IntentT>
+): IntentInput<IntentT, StateT, NavT>(),
+    Output<StateT, NavT>,
+    ReceiveChannel<IntentT> by intentChannel
+{
+  // Conflated channels keep only the latest value, so an unread state is replaced by the next.
+  override val state: ConflatedChannel<StateT> = ConflatedChannel()
+  override val navigation: ConflatedChannel<NavT> = ConflatedChannel()
+
+  override fun render(state: StateT) {
+    // offer never suspends on a conflated channel, so render may be called from any context.
+    this.state.offer(state)
+  }
+
+  override fun navigate(to: NavT) {
+    this.navigation.offer(to)
+  }
+}

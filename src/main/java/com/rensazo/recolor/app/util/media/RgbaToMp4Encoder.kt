@@ -1,0 +1,1 @@
+package com.rensazo.recolor.app.util.media

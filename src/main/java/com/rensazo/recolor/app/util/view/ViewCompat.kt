@@ -1,0 +1,10 @@
+package com.rensazo.recolor.app.util.view
+
+import android.support.v4.view.ViewCompat
+import android.support.v4.view.ViewPropertyAnimatorCompat
+import android.view.View
+
+/**
+ * Goes through ViewCompat so animation calls work the same on older API levels.
+ */
+fun View.animateCompat(): ViewPropertyAnimatorCompat = ViewCompat.animate(this)

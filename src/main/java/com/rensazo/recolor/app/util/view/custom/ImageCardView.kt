@@ -1,0 +1,36 @@
+package com.rensazo.recolor.app.util.view.custom
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import unnamed.Attrs
+import unnamed.Dimens
+import unnamed.ImageCardBinding
+import unnamed.ThemeAttributes
+
+class ImageCardView @JvmOverloads constructor(
+  context: Context,
+  attrs: AttributeSet? = null,
+  defStyleAttr: Int = Attrs.imageCardViewStyle
+) : CardView(context, attrs, defStyleAttr) {
+  /**
+   * Released on detach; reading binding or image after that throws.
+   */
+  private var _binding: ImageCardBinding? = ImageCardBinding.inflate(LayoutInflater.from(context), this)
+  val binding get() = _binding!!
+  val image get() = binding.image
+
+  init {
+    elevation = resources.getDimension(Dimens.imageCardElevation)
+    radius = resources.getDimension(Dimens.imageCardRadius)
+    // Uses the theme's selectable background as foreground so the ripple draws over the image.
+    foreground = ContextCompat.getDrawable(context, ThemeAttributes.resolve(this, android.R.attr.selectableItemBackground))
+  }
+
+  override fun onDetachedFromWindow() {
+    super.onDetachedFromWindow()
+    _binding = null
+  }
+}

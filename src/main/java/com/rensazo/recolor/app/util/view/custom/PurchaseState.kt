@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.util.view.custom
+
+/**
+ * Ways an item can be bought; the set of subclasses is closed.
+ */
+sealed class PurchaseState

@@ -1,0 +1,8 @@
+package com.rensazo.recolor.app.util.view.custom
+
+import android.support.annotation.StringRes
+
+/**
+ * Unlocked by watching an ad.
+ */
+data class PurchaseViaAd(@StringRes val primaryText: Int) : PurchaseState()

@@ -1,0 +1,20 @@
+package com.rensazo.recolor.app.util.view.recyclerview
+
+import android.support.v7.widget.DefaultItemAnimator
+import android.support.v7.widget.RecyclerView
+
+private class NoAppearItemAnimator : DefaultItemAnimator() {
+  /**
+   * Returning false means no appear animation runs.
+   */
+  override fun animateAppearance(viewHolder: RecyclerView.ViewHolder,
+                                 preLayoutInfo: ItemHolderInfo?,
+                                 postLayoutInfo: ItemHolderInfo): Boolean = false
+}
+
+/**
+ * Replaces the current item animator with one that has no appear animation.
+ */
+fun RecyclerView.disableAppearingAnimation() {
+  itemAnimator = NoAppearItemAnimator()
+}

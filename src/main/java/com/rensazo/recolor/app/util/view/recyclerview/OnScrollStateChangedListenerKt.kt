@@ -1,0 +1,11 @@
+@file:JvmName("OnScrollStateChangedListenerKt")
+
+package com.rensazo.recolor.app.util.view.recyclerview
+
+import android.support.v7.widget.RecyclerView
+
+/**
+ * The created listener is not returned, so it cannot be removed later.
+ */
+fun RecyclerView.addOnScrollStateChangedListener(block: (RecyclerView, Int) -> Unit) =
+    addOnScrollListener(OnScrollStateChangedListener(block))

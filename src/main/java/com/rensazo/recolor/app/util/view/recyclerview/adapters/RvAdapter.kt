@@ -1,0 +1,18 @@
+package com.rensazo.recolor.app.util.view.recyclerview.adapters
+
+import android.support.v7.widget.RecyclerView
+
+/**
+ * Each call adds the adapter's decoration again, so calling twice on one RecyclerView stacks
+ * duplicate decorations.
+ */
+fun RecyclerView.setRvAdapter(adapter: RvAdapter<*, *, *, *>) {
+    this.adapter = adapter
+    addItemDecoration(adapter.decoration)
+}
+
+/**
+ * Wraps the single binder in a ComposableAdapter.
+ */
+fun RecyclerView.setRvAdapter(binder: RvBinder<*, *, *, *>) =
+    setComposableAdapter(ComposableAdapter(binder))

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.webview
+
+/**
+ * Single instance, so any GoBack compares equal.
+ */
+object GoBack : WebViewNav()

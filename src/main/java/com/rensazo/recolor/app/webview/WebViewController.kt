@@ -1,0 +1,188 @@
+package com.rensazo.recolor.app.webview
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import com.rensazo.recolor.R
+import com.rensazo.recolor.app.RecolorApplication
+import com.rensazo.recolor.app.activity.ActivityController
+import com.rensazo.recolor.app.editor.EditorController
+import com.rensazo.recolor.app.gallery.profile.ProfileController
+import com.rensazo.recolor.app.home.premium.PremiumController
+import com.rensazo.recolor.app.scanner.unlock.FreePictureUnlock
+import com.rensazo.recolor.app.scanner.unlock.UnlockDialogController
+import com.rensazo.recolor.app.util.arch.ArchController
+import com.rensazo.recolor.app.util.arch.ArchUi
+import com.rensazo.recolor.app.util.arch.Presenter
+import com.rensazo.recolor.databinding.WebviewBinding
+import unnamed.ActivityNavigation
+import unnamed.BackNavigation
+import unnamed.BrowserNavigation
+import unnamed.DeepLinkAction
+import unnamed.DefaultChangeAnimator
+import unnamed.EditorNavigation
+import unnamed.EmailNavigation
+import unnamed.OverlayAnimator
+import unnamed.PlayStoreNavigation
+import unnamed.PremiumNavigation
+import unnamed.ProfileNavigation
+import unnamed.ReloadNavigation
+import unnamed.UiJob
+import unnamed.UnlockNavigation
+import unnamed.UrlProvider
+import unnamed.WebNavigation
+import unnamed.bundleOf
+import unnamed.changeController
+import unnamed.pushController
+import unnamed.timeTracker
+import unnamed.viewBinding
+
+open class WebViewController(args: Bundle) : ArchController(R.layout.webview, args), UrlProvider {
+  /**
+   * The URL is required; a bundle without it fails here at construction.
+   */
+  private val url = args.getString(KEY_URL)!!
+  override fun getUrl() = url
+
+  constructor(
+    url: String,
+    bannerTitle: String? = null,
+    showBackButton: Boolean = false,
+    showSubscriptionButton: Boolean = false,
+    backHandlerEnabled: Boolean = true,
+    subscriptionProductId: String? = null
+  ) : this(
+    bundleOf(
+      KEY_URL to url,
+      KEY_BANNER_TITLE to bannerTitle,
+      KEY_SHOW_BACK_BUTTON to showBackButton,
+      KEY_SHOW_SUBSCRIPTION_BUTTON to showSubscriptionButton,
+      KEY_BACK_HANDLER_ENABLED to backHandlerEnabled,
+      KEY_PRODUCT_ID to subscriptionProductId
+    )
+  )
+
+  /**
+   * These fields are read from args after the secondary constructor has filled the bundle, so both
+   * constructors see the same values.
+   */
+  private val bannerTitle = args.getString(KEY_BANNER_TITLE)
+  private val showBackButton = args.getBoolean(KEY_SHOW_BACK_BUTTON)
+  private val showSubscriptionButton = args.getBoolean(KEY_SHOW_SUBSCRIPTION_BUTTON)
+  /**
+   * When the flag is absent, getBoolean yields false, so a bundle built without it turns off back
+   * handling; the secondary constructor defaults it to true.
+   */
+  private val backHandlerEnabled = args.getBoolean(KEY_BACK_HANDLER_ENABLED)
+  private val subscriptionProductId = args.getString(KEY_PRODUCT_ID)
+
+  private val stateHolder = timeTracker()
+  val binding by viewBinding(WebviewBinding::bind)
+
+  override fun createUi(view: View, uiJob: UiJob): ArchUi =
+    (applicationContext!! as RecolorApplication).appContext
+      .createWebViewUi(
+        binding,
+        url,
+        showBackButton,
+        showSubscriptionButton
+      )
+
+  override fun isBackPressEnabled(): Boolean = backHandlerEnabled
+
+  /**
+   * Every state from the presenter is expected to be a WebNavigation; anything else throws a
+   * ClassCastException.
+   */
+  override fun renderState(state: Any) = navigate(state as WebNavigation)
+
+  protected open fun navigate(nav: WebNavigation) {
+    when (nav) {
+      // BackNavigation, like ReloadNavigation, is matched by identity, not with is, so both are
+      // single objects.
+      BackNavigation -> router.popController(this)
+      is ActivityNavigation -> (parentController as? ActivityController)
+        ?.handleStartingUrl(!nav.isInternal, nav.url)
+      is EditorNavigation -> targetController
+        ?.pushController(EditorController(pictureId = nav.pictureId))
+      is ProfileNavigation -> changeController(
+        controller = ProfileController(nav.profileId),
+        changeAnimator = DefaultChangeAnimator(false)
+      )
+      is PremiumNavigation -> targetController
+        ?.changeController(
+          controller = PremiumController(nav.source),
+          changeAnimator = DefaultChangeAnimator()
+        )
+      is UnlockNavigation -> targetController
+        ?.changeController(
+          controller = UnlockDialogController(FreePictureUnlock(nav.pictureId)),
+          changeAnimator = OverlayAnimator(R.anim.none, R.anim.scan_to_edit_overlay_exit)
+        )
+      is DeepLinkAction -> startActivitySafe(
+        Intent().apply {
+          action = Intent.ACTION_VIEW
+          data = Uri.parse(nav.url)
+          // The campaign name is passed along so the screen that receives the deep link can read
+          // it under KEY_CAMPAIGN_NAME.
+          putExtra(KEY_CAMPAIGN_NAME, nav.campaignName)
+        }
+      )
+      is EmailNavigation -> startActivitySafe(
+        Intent().apply {
+          action = Intent.ACTION_SENDTO
+          data = Uri.parse(nav.address)
+        }
+      )
+      is PlayStoreNavigation -> startActivitySafe(
+        Intent().apply {
+          action = Intent.ACTION_VIEW
+          data = Uri.parse(nav.url)
+          // The Play Store app is tried first; the trailing lambda offers the same URL without a
+          // package so any viewer can open it.
+          `package` = "com.android.vending"
+        }
+      ) {
+        Intent().apply {
+          action = Intent.ACTION_VIEW
+          data = Uri.parse(nav.url)
+        }
+      }
+      // The reload carries the subscription product id from the args, which may be null.
+      ReloadNavigation -> reloadUrl(subscriptionProductId)
+      is BrowserNavigation -> startActivitySafe(
+        Intent().apply {
+          action = Intent.ACTION_VIEW
+          data = Uri.parse(nav.url)
+        }
+      )
+    }
+  }
+
+  override fun presenterProvider(): Presenter =
+    (applicationContext!! as RecolorApplication).homeContext.createWebViewPresenter(bannerTitle, stateHolder)
+
+  // Leaves this screen unless the UI handled the back press itself.
+  override fun goBack(fromBackPress: Boolean) {
+    // A null ui or a false result counts as not handled, so the controller is popped.
+    if (ui?.handleBack() != true) {
+      router.popController(this)
+    }
+  }
+
+  private companion object {
+    private const val KEY_URL = "URL"
+    private const val KEY_BANNER_TITLE = "BANNER_TITLE"
+    private const val KEY_SHOW_BACK_BUTTON = "SHOW_BACK_BUTTON"
+    private const val KEY_SHOW_SUBSCRIPTION_BUTTON = "SHOW_SUBSCRIPTION_BUTTON"
+    private const val KEY_BACK_HANDLER_ENABLED = "BACK_HANDLER_ENABLED"
+    private const val KEY_PRODUCT_ID = "SUBSCRIPTION_PRODUCT_ID"
+
+    /**
+     * Not private inside the companion so the intent extra key stays reachable wherever the
+     * companion is visible.
+     */
+    const val KEY_CAMPAIGN_NAME = "CAMPAIGN_NAME"
+  }
+}

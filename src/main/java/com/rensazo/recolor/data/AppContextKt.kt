@@ -1,0 +1,9 @@
+@file:JvmName("AppContextKt")
+
+package com.rensazo.recolor.data
+
+/**
+ * Appends a slash and path, so webContentBaseUrl should have no trailing slash.
+ */
+val AppContext.newsUrl: String
+  get() = "$webContentBaseUrl/recolor-news"

@@ -1,0 +1,48 @@
+package com.rensazo.recolor.data.banners
+
+import com.rensazo.recolor.data.data.nested.Wrapped
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.model.Banner
+import com.rensazo.recolor.domain.model.CarouselBanner
+import com.rensazo.recolor.domain.model.FeedBanner
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+
+import unnamed.my0
+import unnamed.py0
+
+/**
+ * All three banner calls send the same api key and two boolean headers reporting subscription and
+ * notification state.
+ */
+interface BannerRetrofitService {
+
+  /**
+   * The list is read from the "data" field of the response body.
+   */
+  @my0("v3/banner")
+  @Wrapped(label = "data")
+  fun banners(
+    @py0("api_key") apiKey: String,
+    @py0("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
+    @py0("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean
+  ): DeferredEither<AppError, List<Banner>>
+
+  /**
+   * Carousel variant; the list is likewise read from "data".
+   */
+  @my0("v3/banner/carousel")
+  @Wrapped(label = "data")
+  fun getCarouselBanner(
+    @py0("api_key") apiKey: String,
+    @py0("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
+    @py0("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean
+  ): DeferredEither<AppError, List<CarouselBanner>>
+
+  @my0("v3/banner/feed")
+  @Wrapped(label = "data")
+  fun getFeedBanner(
+    @py0("api_key") apiKey: String,
+    @py0("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
+    @py0("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean
+  ): DeferredEither<AppError, List<FeedBanner>>
+}

@@ -1,0 +1,12 @@
+package com.rensazo.recolor.data.data.json
+
+import com.squareup.moshi.JsonAdapter
+import unnamed.Serializer
+
+class JsonSerializer<T>(private val adapter: JsonAdapter<T>) : Serializer {
+  /**
+   * The value is cast to T without a check. A value of another type fails at the cast or inside
+   * the adapter.
+   */
+  override fun serialize(value: Any): String = adapter.toJson(value as T)
+}

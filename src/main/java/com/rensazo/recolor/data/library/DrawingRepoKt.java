@@ -1,0 +1,15 @@
+package com.rensazo.recolor.data.library;
+
+import unnamed.BinaryRepo;
+import com.rensazo.recolor.data.library.DrawingRepo;
+import unnamed.Intrinsics;
+
+public abstract class DrawingRepoKt {
+    /**
+     * The drawing repo gets its data only through the binary repo passed in.
+     */
+    public static final DrawingRepo createDrawingRepo(BinaryRepo binaryRepo) {
+        Intrinsics.checkNotNullParameter(binaryRepo, "<this>");
+        return new DrawingRepoImpl(binaryRepo);
+    }
+}

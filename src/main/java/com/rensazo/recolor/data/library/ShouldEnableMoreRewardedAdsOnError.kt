@@ -1,0 +1,6 @@
+package com.rensazo.recolor.data.library
+
+import com.rensazo.recolor.domain.model.AppError
+
+// Falls back to 0 on any error.
+internal val shouldEnableMoreRewardedAdsOnError: (AppError) -> Int = { 0 }

@@ -1,0 +1,26 @@
+package com.rensazo.recolor.data.library
+
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.model.LibraryItemMetaData
+import com.rensazo.recolor.domain.model.LibraryPath
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import unnamed.LibraryItem
+
+/**
+ * Same shape as the non-free variant, but unlocks subscription items. The Int in the pair is kept,
+ * and only the item list is rebuilt from the count.
+ */
+internal class UnlockSubscriptionItemsByCount(
+  private val source: Pair<Int, List<LibraryItemMetaData<LibraryPath, LibraryItem>>>,
+  private val thisRun: LibraryRepoImpl,
+  private val name: String
+) : Function1<Int, DeferredEither<AppError, Pair<Int, List<LibraryItemMetaData<LibraryPath, LibraryItem>>>>> {
+  override fun invoke(count: Int): DeferredEither<AppError, Pair<Int, List<LibraryItemMetaData<LibraryPath, LibraryItem>>>> =
+    if (count > 0) {
+      val unlocked = source.first to thisRun.unlockSubscriptionItemsFor(source.second, name, count)
+      DeferredEither.pure(unlocked)
+    } else {
+      val unchanged = source
+      DeferredEither.pure(unchanged)
+    }
+}

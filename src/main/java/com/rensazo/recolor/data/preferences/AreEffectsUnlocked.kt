@@ -1,0 +1,6 @@
+package com.rensazo.recolor.data.preferences
+
+/**
+ * One Boolean entry per item, keyed by the item string itself.
+ */
+class AreEffectsUnlocked(item: String): Pref<EffectsPrefs, Boolean>(item)

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.data.preferences
+
+/**
+ * String value in LibraryPrefs under the "coloredCategories" key.
+ */
+object ColoredCategories: Pref<LibraryPrefs, String>(key = "coloredCategories")

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.data.preferences
+
+/**
+ * Stored as a String, unlike the Int daily counters elsewhere.
+ */
+object ColoredItemsToday: Pref<LibraryPrefs, String>(key = "coloredItemsToday")

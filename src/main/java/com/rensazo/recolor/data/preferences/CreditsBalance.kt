@@ -1,0 +1,6 @@
+package com.rensazo.recolor.data.preferences
+
+/**
+ * Long in RetentionPrefs, separate from the Int LegacyCreditsBalance.
+ */
+object CreditsBalance: Pref<RetentionPrefs, Long>(key = "creditsBalance")

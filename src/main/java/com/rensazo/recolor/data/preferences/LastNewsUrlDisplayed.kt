@@ -1,0 +1,6 @@
+package com.rensazo.recolor.data.preferences
+
+/**
+ * String in DefaultPrefs; the Kotlin name differs from the "lastNewsUrl" key.
+ */
+object LastNewsUrlDisplayed: Pref<DefaultPrefs, String>(key = "lastNewsUrl")

@@ -1,0 +1,4 @@
+package com.rensazo.recolor.data.preferences
+
+// A published image's baseName
+class PublishedBaseName(id: String) : Pref<PublishedBaseNamePrefs, String>(id)

@@ -1,0 +1,22 @@
+package com.rensazo.recolor.data.publishing;
+
+import unnamed.ColoredPicturesRepo;
+import unnamed.EditorNativeProxy;
+import unnamed.Intrinsics;
+import com.rensazo.recolor.data.publishing.PublishingWorkInteractor;
+import unnamed.Uploader;
+import com.rensazo.recolor.data.publishing.UserContentInteractor;
+
+public abstract class PublishingWorkInteractorKt {
+    /**
+     * Each argument is checked for null before construction, so a missing one fails here by name
+     * instead of later.
+     */
+    public static final PublishingWorkInteractor createPublishingWorkInteractor(ColoredPicturesRepo coloredPicturesRepo, Uploader uploader, UserContentInteractor userContentInteractor, EditorNativeProxy editorNativeProxy) {
+        Intrinsics.checkNotNullParameter(coloredPicturesRepo, "coloredPicturesRepo");
+        Intrinsics.checkNotNullParameter(uploader, "uploader");
+        Intrinsics.checkNotNullParameter(userContentInteractor, "userContentInteractor");
+        Intrinsics.checkNotNullParameter(editorNativeProxy, "editorNativeProxy");
+        return new PublishingWorkInteractorImpl(coloredPicturesRepo, uploader, userContentInteractor, editorNativeProxy);
+    }
+}

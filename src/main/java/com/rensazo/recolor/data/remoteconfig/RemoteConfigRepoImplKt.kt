@@ -1,0 +1,54 @@
+@file:JvmName("RemoteConfigRepoImplKt")
+
+package com.rensazo.recolor.data.remoteconfig
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
+import com.rensazo.recolor.domain.remoteconfig.versionCodeSuffix
+import com.rensazo.recolor.domain.util.functional.reader.Reader
+import com.rensazo.recolor.domain.util.functional.reader.reading
+
+private const val API_KEY_KEY = "api_key"
+private const val AD_PAYOUT_KEY = "premium_ad_reward"
+private const val SHARE_PAYOUT_KEY = "retentionSharePayout"
+private const val SHARE_LIMIT_KEY = "retentionShareLimit"
+private const val PICTURE_PRICE_KEY = "retentionPicturePrice"
+private const val EFFECTS_PRICE_KEY = "retentionEffectsPrice"
+private const val PALETTES_PRICE_KEY = "retentionPalettesPrice"
+private const val STARTING_BALANCE_KEY = "startingBalance"
+
+private const val MINIMUM_VERSION_CODE_SUFFIX_KEY = "minimumAndroidVersionCodeSuffix"
+
+/**
+ * Minimum version suffix used as the built-in value, derived from this build-style version code.
+ */
+internal val MINIMUM_VERSION_CODE_SUFFIX = versionCodeSuffix(105020299)
+
+/**
+ * Maps each default to the remote config key it backs. API key and minimum version suffix are not
+ * included here.
+ */
+internal fun RemoteConfigDefaults.getKeyValuePairs(): Array<Pair<String, Long>> {
+  return arrayOf(AD_PAYOUT_KEY to adPayoutDefault,
+      SHARE_PAYOUT_KEY to sharePayoutDefault,
+      SHARE_LIMIT_KEY to shareLimitDefault,
+      PICTURE_PRICE_KEY to picturePriceDefault,
+      EFFECTS_PRICE_KEY to effectsPriceDefault,
+      PALETTES_PRICE_KEY to palettesPriceDefault,
+      STARTING_BALANCE_KEY to startingBalanceDefault)
+}
+
+// one day
+private const val CACHE_EXPIRATION_SECONDS = 86400L
+
+/**
+ * Takes the defaults from the Reader context. The Firebase instance is a process-wide singleton,
+ * so repeated runs share one config.
+ */
+fun getRemoteConfigRepo(): Reader<RemoteConfigDefaults, RemoteConfigRepo> {
+  return reading {
+    val remoteConfig = FirebaseRemoteConfig.getInstance()
+
+    RemoteConfigRepoImpl(remoteConfig, this)
+  }
+}

@@ -1,0 +1,43 @@
+package com.rensazo.recolor.data.restrictions
+
+import com.rensazo.recolor.data.ExtendedApiContext
+import com.rensazo.recolor.domain.auth.AuthInteractor
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.restrictions.user.Restrictions
+import com.rensazo.recolor.domain.restrictions.user.UserRestrictionsRepo
+import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
+import com.rensazo.recolor.domain.subscriptions.hasAnySubscription
+import com.rensazo.recolor.domain.util.functional.or.toEither
+import com.rensazo.recolor.domain.util.functional.reader.reading
+import com.rensazo.recolor.domain.util.functional.trans.DeferredEither
+import com.rensazo.recolor.domain.util.functional.trans.flatMapLeft
+
+private class UserRestrictionsRepoImpl(
+  private val restrictionsService: RestrictionsRetrofitService,
+  private val authInteractor: AuthInteractor<*>,
+  private val inAppBillingRepo: InAppBillingRepo
+) : UserRestrictionsRepo {
+  /**
+   * Fails with the auth error when no cached user context exists; no request is made then.
+   */
+  override fun restrictions() = DeferredEither.binding<AppError, Restrictions> {
+    val (userContext) = authInteractor.getCachedUserContext().toEither()
+    // A billing lookup failure is treated as not subscribed instead of failing the whole call.
+    val subscribed = inAppBillingRepo.hasAnySubscription().flatMapLeft { pure(false) }.bind()
+
+    restrictionsService.restrictions(
+      token = userContext.token,
+      userId = userContext.userId,
+      subscription = Subscription(subscribed)
+    ).bind()
+  }
+}
+
+@Suppress("unused")
+fun getUserRestrictionsRepo() = reading<ExtendedApiContext, UserRestrictionsRepo> { context ->
+  UserRestrictionsRepoImpl(
+    restrictionsService = context.apiContext.galleryApi.create(RestrictionsRetrofitService::class.java),
+    authInteractor = context.authInteractor,
+    inAppBillingRepo = context.billingRepo
+  )
+}

@@ -1,0 +1,64 @@
+package com.rensazo.recolor.data.settings
+
+import com.rensazo.recolor.data.prefs.Prefs
+import com.rensazo.recolor.domain.auth.AuthInteractor
+import com.rensazo.recolor.domain.auth.combineUserWithSemigroup
+import com.rensazo.recolor.domain.model.ProfileTheme
+import com.rensazo.recolor.domain.model.toProfilePictureUpdate
+import com.rensazo.recolor.domain.model.toUpdate
+import com.rensazo.recolor.domain.profile.PictureUploader
+import com.rensazo.recolor.domain.profile.ProfileInteractor
+import com.rensazo.recolor.data.settings.SettingsRepo
+import com.rensazo.recolor.data.settings.UserProfileRepo
+import com.rensazo.recolor.domain.util.functional.deferredeither.pureRight
+
+/**
+ * Settings calls are delegated to a repo built once from the prefs at construction.
+ */
+internal class UserProfileRepoImpl(
+  private val authInteractor: AuthInteractor,
+  private val profileInteractor: ProfileInteractor,
+  private val uploader: PictureUploader,
+
+  settingsPrefs: Prefs
+) : UserProfileRepo, SettingsRepo by settingsPrefs.createSettingsRepo() {
+  /**
+   * Every change starts from the freshly fetched current user, so each update carries the other
+   * fields as they are now.
+   */
+  private fun fetchCurrentUser() = pureRight(authInteractor.combineUserWithSemigroup())
+
+  // The profile update is started but not awaited; the uploaded picture URL is returned.
+  override fun changeProfilePicture(picture: ByteArray) =
+    uploader.uploadPicture(picture).flatMap { pictureUrl ->
+      fetchCurrentUser().map {
+        // Only the avatar is replaced on the current user; the other fields go into the picture
+        // update unchanged.
+        it.copy(avatar = pictureUrl)
+          .toProfilePictureUpdate()
+          .let { update -> profileInteractor.update(update) }
+
+        // The map yields the URL, not the update result, so a failing profile update never reaches
+        // the caller.
+        pictureUrl
+      }
+    }
+
+  /**
+   * Only the display name differs from the fetched user; the update's own result is returned.
+   */
+  override fun changeDisplayName(displayName: String) =
+    fetchCurrentUser().flatMap { user ->
+      profileInteractor.update(user.copy(displayName = displayName).toUpdate())
+    }
+
+  override fun changeDescription(description: String) =
+    fetchCurrentUser().flatMap { user ->
+      profileInteractor.update(user.copy(description = description).toUpdate())
+    }
+
+  override fun changeTheme(theme: ProfileTheme) =
+    fetchCurrentUser().flatMap { user ->
+      profileInteractor.update(user.copy(theme = theme).toUpdate())
+    }
+}

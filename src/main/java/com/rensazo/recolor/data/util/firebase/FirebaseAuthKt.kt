@@ -1,0 +1,21 @@
+package com.rensazo.recolor.data.util.firebase
+
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
+import com.rensazo.recolor.domain.util.coroutines.bg
+import com.rensazo.recolor.domain.util.coroutines.send
+import kotlinx.coroutines.experimental.channels.ConflatedChannel
+import kotlinx.coroutines.experimental.channels.ReceiveChannel
+
+/**
+ * The listener is never removed, so the channel keeps receiving states for the life of this
+ * FirebaseAuth instance.
+ */
+fun FirebaseAuth.authStates(): ReceiveChannel<FirebaseUser?> {
+  // Conflated: a slow receiver sees only the newest user, and null means signed out.
+  return ConflatedChannel<FirebaseUser?>().also { channel ->
+    addAuthStateListener { firebaseAuth ->
+      send(channel, bg, firebaseAuth.currentUser)
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.ads
+
+/**
+ * Sealed, so a when over ad results must cover Reward and AdNotShown.
+ */
+sealed class AdResult

@@ -1,0 +1,13 @@
+package com.rensazo.recolor.domain.ads
+
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.util.functional.either.Either
+import kotlinx.coroutines.experimental.Deferred
+
+/**
+ * canShowAd has no error side, so failures must map to a Boolean.
+ */
+interface Advertiser {
+  fun showAd(): Deferred<Either<AppError, AdResult>>
+  fun canShowAd(): Deferred<Boolean>
+}

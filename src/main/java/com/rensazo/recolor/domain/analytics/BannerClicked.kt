@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.analytics
+
+/**
+ * Records which banner was clicked by its identifier string.
+ */
+data class BannerClicked(val bannerId: String) : Event()

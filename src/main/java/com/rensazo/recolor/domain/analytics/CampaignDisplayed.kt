@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.analytics
+
+/**
+ * Records that the campaign with this identifier was displayed.
+ */
+data class CampaignDisplayed(val campaignId: String) : Event()

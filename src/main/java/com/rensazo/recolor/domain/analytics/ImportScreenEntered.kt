@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.analytics
+
+/**
+ * Payload-free singleton, so repeated entries are identical events.
+ */
+object ImportScreenEntered : Event()

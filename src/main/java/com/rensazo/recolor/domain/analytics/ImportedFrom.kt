@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.analytics
+
+/**
+ * Carries the same source type as ImportSaved.
+ */
+data class ImportedFrom(val source: ImportSource) : Event()

@@ -1,0 +1,5 @@
+package com.rensazo.recolor.domain.analytics
+
+/** The user subscribed */
+data class Subscribed(val period: SubscriptionPeriod, val payload: SubscriptionPayload) :
+    Event()

@@ -1,0 +1,76 @@
+package com.rensazo.recolor.domain.auth
+
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.model.DetailedUser
+import com.rensazo.recolor.domain.model.UnauthorizedError
+import com.rensazo.recolor.domain.util.functional.deferredor.DeferredOr
+import com.rensazo.recolor.domain.util.functional.deferredor.toDeferredOr
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import unnamed.AuthState
+import unnamed.Or
+import unnamed.OrBoth
+import unnamed.OrLeft
+import unnamed.OrRight
+import unnamed.comparableSemigroup
+import unnamed.fromNullable
+import unnamed.fromOr
+import unnamed.idString
+
+fun AuthState.extractUserId() = result.map { it.idString() }.fromOr()
+
+// A missing user becomes UnauthorizedError; existing errors are merged with it through the semigroup.
+fun AuthState.combineUserWithSemigroup(): Or<AppError, DetailedUser> =
+  with(result) {
+    // Errors are merged with combine from the comparable semigroup over AppError.
+    comparableSemigroup<AppError>().run {
+      when (val rst = this@with) {
+        is OrLeft -> rst
+        is OrRight -> rst.b.user.fromNullable(UnauthorizedError)
+        is OrBoth -> rst.b.user.fromNullable(UnauthorizedError)
+          .fold({ l -> OrLeft(combine(rst.a, l)) }, { r -> OrBoth(rst.a, r) }) { l, r ->
+          OrBoth(combine(rst.a, l), r)
+        }
+      }
+    }
+  }
+
+fun AuthState.extractToken() = result.map { it.token }.fromOr()
+
+fun AuthState.combineUserDeferred(): DeferredOr<AppError, DetailedUser> {
+  val d = deferred
+
+  val sg = comparableSemigroup<AppError>()
+
+  // Runs on a new scope that nothing cancels, so the await outlives any caller that stops waiting.
+  return DeferredOr(CoroutineScope(Dispatchers.Default).async(Dispatchers.IO) {
+    when (val rst = d.await()) {
+      is OrLeft -> rst
+      is OrRight -> rst.b.user.fromNullable(UnauthorizedError).toDeferredOr().await()
+      is OrBoth -> {
+        val defUs = rst.b.user.fromNullable(UnauthorizedError).toDeferredOr()
+
+        val rst0 = rst.a
+        // An OrBoth keeps its error: a missing user merges UnauthorizedError into it, while a
+        // present user is returned alongside it.
+        defUs.await().fold({ l -> OrLeft(sg.combine(rst0, l)) }, { r -> OrBoth(rst0, r) }) { l, r ->
+          OrBoth(sg.combine(rst0, l), r)
+        }
+      }
+    }
+
+  })
+}
+
+/**
+ * False whenever no user is present, even if an error-only state carries an id elsewhere.
+ */
+fun AuthState.isCurrentUser(userId: String) =
+  combineUserWithSemigroup().fold({ false }, { it.id == userId }, { _, b -> b.id == userId })
+
+/**
+ * Any state holding a user counts as signed in, even one that also carries an error.
+ */
+fun AuthState.isSignedIn() =
+  combineUserWithSemigroup().fold({ false }, { _ -> true }, { _, _ -> true })

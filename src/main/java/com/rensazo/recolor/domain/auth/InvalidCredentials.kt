@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.auth
+
+/**
+ * Auth failure when the given email or password is rejected.
+ */
+object InvalidCredentials : AuthError()

@@ -1,0 +1,13 @@
+package com.rensazo.recolor.domain.banners
+
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.model.Banner
+import com.rensazo.recolor.domain.util.functional.either.Either
+import kotlinx.coroutines.experimental.Deferred
+
+/**
+ * Source of banners, delivered as one list.
+ */
+interface BannerRepo {
+  fun banners(): Deferred<Either<AppError, List<Banner>>>
+}

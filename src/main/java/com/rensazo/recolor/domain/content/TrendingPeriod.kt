@@ -1,0 +1,9 @@
+package com.rensazo.recolor.domain.content
+
+/**
+ * The time window used to rank trending content.
+ */
+enum class TrendingPeriod {
+  DAY,
+  WEEK,
+}

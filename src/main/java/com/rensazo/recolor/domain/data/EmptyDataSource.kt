@@ -1,0 +1,31 @@
+package com.rensazo.recolor.domain.data
+
+import com.rensazo.recolor.domain.util.functional.either.Either
+import kotlin.coroutines.experimental.CoroutineContext
+import kotlinx.coroutines.experimental.CompletableDeferred
+import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.experimental.Unconfined
+
+/**
+ * PublishedApi so public inline functions can reach this internal singleton.
+ */
+@PublishedApi
+internal object EmptyDataSource : DataSource<Nothing, Nothing> {
+  // Never read, since hasNext() is always false
+  override val next: Deferred<Either<Nothing, List<Nothing>>>
+    get() = CompletableDeferred(value = null) as Deferred<Either<Nothing, List<Nothing>>>
+
+  /**
+   * Always empty, so callers looping on hasNext() never read next.
+   */
+  override fun hasNext() = false
+
+  override fun invalidate(): DataSource<Nothing, Nothing> = this
+
+  override fun <R> map(f: (Nothing) -> R): DataSource<Nothing, R> = this
+
+  /**
+   * Unconfined, since no work is ever dispatched for an empty source.
+   */
+  override val context: CoroutineContext = Unconfined
+}

@@ -1,0 +1,30 @@
+package com.rensazo.recolor.domain.data
+
+/**
+ * Runs the first migration whose version is above [version] and returns that version,
+ * or [version] unchanged if no migration is pending.
+ */
+private suspend fun Migrations.migrate(version: Int): Int {
+  // Picks the first match in list order, so steps() must be sorted by ascending version or later
+  // steps run before earlier ones.
+  steps().firstOrNull { it.version > version }?.let {
+    it.migrate()
+    return it.version
+  }
+  return version
+}
+
+/**
+ * Run every pending migration after [version] in order, reporting each applied step.
+ */
+suspend fun Migrations.migrateToNewest(version: Int, onMigrated: suspend (Int) -> Unit): Int {
+  var current = version
+  while (true) {
+    val next = migrate(current)
+    // When migrate returns the version unchanged, no step is pending, so the loop stops and that
+    // version is the newest.
+    if (next == current) return current
+    onMigrated(next)
+    current = next
+  }
+}

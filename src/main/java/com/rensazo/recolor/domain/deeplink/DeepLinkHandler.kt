@@ -1,0 +1,14 @@
+package com.rensazo.recolor.domain.deeplink
+
+/**
+ * Returns null when the URL is not handled.
+ */
+interface DeepLinkHandler<out T> {
+  /**
+   * Handle the given URL
+   *
+   * @param url the url to handle
+   * @return the handler's result, or null
+   */
+  fun handle(url: String): T?
+}

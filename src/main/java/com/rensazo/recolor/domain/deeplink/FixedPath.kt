@@ -1,0 +1,3 @@
+package com.rensazo.recolor.domain.deeplink
+
+data class FixedPath(val path: String) : StaticComponent()

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.model
+
+/**
+ * Singleton error; its rank in the AppError ordering follows its position in ORDERING.
+ */
+object AdLimitExceeded : AppError()

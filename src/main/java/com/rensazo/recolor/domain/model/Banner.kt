@@ -1,0 +1,17 @@
+package com.rensazo.recolor.domain.model
+
+sealed class Banner : Comparable<Banner> {
+    abstract val title: String
+
+    /**
+     * NoTargetBanner sorts after everything else; all other banners compare equal only to
+     * WebBanner.
+     */
+    override fun compareTo(other: Banner): Int {
+        return if (this is NoTargetBanner) {
+            if (other is NoTargetBanner) 0 else 1
+        } else {
+            if (other is WebBanner) 0 else -1
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.model
+
+/**
+ * A home category type of its own, outside the library category types.
+ */
+object Categories : HomeCategoryType()

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.model
+
+/**
+ * A single shared instance, so callers can match it by identity instead of by fields.
+ */
+object DailyLimitExceededError : AppError()

@@ -1,0 +1,11 @@
+package com.rensazo.recolor.domain.model
+
+import java.io.Serializable
+
+/**
+ * Serializable, so a value can be put into a serialized bundle; any subclass has to stay
+ * serializable.
+ */
+sealed class DeepLinkingCategory : Serializable {
+  abstract val name: String
+}

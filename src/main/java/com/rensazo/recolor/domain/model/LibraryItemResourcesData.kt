@@ -1,0 +1,19 @@
+package com.rensazo.recolor.domain.model
+
+import unnamed.ResourcePath
+
+/**
+ * Only indexPath and artPath use the generic Path, the optional resources are always ResourcePath.
+ */
+data class LibraryItemResourcesData<Path>(
+	val indexPath: Path,
+	val index2Path: ResourcePath? = null,
+	val artPath: Path,
+	val tobjPath: ResourcePath? = null,
+	val normalMapPath: ResourcePath? = null,
+	val controlMapPath: ResourcePath? = null,
+	val envMapPath: ResourcePath? = null,
+	val skyBackgroundPath: ResourcePath? = null,
+	val isScan: Boolean,
+	val config3d: Config3d? = null
+)

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.model
+
+/**
+ * Singleton with no state; every reference is the same instance.
+ */
+object MyWorks: ConditionalNotificationTarget()

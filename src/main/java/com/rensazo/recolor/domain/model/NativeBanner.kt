@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.model
+
+/**
+ * Adds no members; it only marks a Banner as native.
+ */
+interface NativeBanner : Banner

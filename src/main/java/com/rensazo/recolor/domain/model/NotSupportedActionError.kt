@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.model
+
+/**
+ * Singleton error for an action this app does not support.
+ */
+object NotSupportedActionError : AppError()

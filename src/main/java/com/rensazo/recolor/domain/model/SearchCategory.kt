@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.model
+
+data class SearchCategory(
+    val displayName: String,
+    val apiName: String
+)

@@ -1,0 +1,8 @@
+package com.rensazo.recolor.domain.model
+
+data class Silo(val apiName: String) {
+  /**
+   * The match is exact and case sensitive: "Recolor" does not count.
+   */
+  fun isRecolor(): Boolean = apiName == "recolor"
+}

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.notifications
+
+/**
+ * A Long-typed condition parameter for notification rules.
+ */
+object AdsViewedTodayCount: LongParameter()

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.notifications
+
+/**
+ * String parameter; compares as text.
+ */
+object Country: StringParameter()

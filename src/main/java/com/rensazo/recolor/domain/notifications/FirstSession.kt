@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.notifications
+
+/**
+ * Long parameter; compares as a number.
+ */
+object FirstSession: LongParameter()

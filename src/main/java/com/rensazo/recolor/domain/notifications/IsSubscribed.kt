@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.notifications
+
+/**
+ * Boolean parameter.
+ */
+object IsSubscribed: BooleanParameter()

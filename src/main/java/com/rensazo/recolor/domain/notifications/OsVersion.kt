@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.notifications
+
+/**
+ * A string, so versions compare as text and not numerically.
+ */
+object OsVersion: StringParameter()

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.notifications
+
+/**
+ * A string parameter compared as text.
+ */
+object Platform: StringParameter()

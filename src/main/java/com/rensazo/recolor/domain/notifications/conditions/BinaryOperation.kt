@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.notifications.conditions
+
+/**
+ * Comparison operators; adding one requires a branch in the evaluator's apply.
+ */
+sealed class BinaryOperation

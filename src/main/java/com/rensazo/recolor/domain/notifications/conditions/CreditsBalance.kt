@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.notifications.conditions
+
+/**
+ * Long-valued parameter compared numerically against a constant in conditions.
+ */
+object CreditsBalance : LongParameter()

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.notifications.conditions
+
+/**
+ * String-valued parameter; comparisons against it are exact and case-sensitive.
+ */
+object Platform : StringParameter()

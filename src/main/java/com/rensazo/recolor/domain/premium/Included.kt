@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.premium
+
+/**
+ * Stateless singleton, so instances compare equal by identity.
+ */
+object Included : FeatureType()

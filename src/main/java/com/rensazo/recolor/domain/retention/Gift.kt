@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.retention
+
+/**
+ * One outcome of GiftResult; the other shown subtype is Waiting.
+ */
+data class Gift(val credits: Long) : GiftResult()

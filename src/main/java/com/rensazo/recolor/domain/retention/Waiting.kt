@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.retention
+
+data class Waiting(
+  val nextGiftTimeMillis: Long,
+  val canSpeedUp: Boolean
+) : GiftResult()

@@ -1,0 +1,14 @@
+package com.rensazo.recolor.domain.social
+
+import com.rensazo.recolor.domain.data.DataSource
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.model.Post
+import com.rensazo.recolor.domain.model.TimelineEntry
+import com.rensazo.recolor.domain.util.functional.either.Either
+import kotlinx.coroutines.experimental.Deferred
+
+interface SocialRepo {
+    fun feed(): DataSource<AppError, Post>
+    fun activity(): DataSource<AppError, TimelineEntry>
+    fun markAsDisplayed(untilMillis: Long): Deferred<Either<AppError, Unit>>
+}

@@ -1,0 +1,37 @@
+package com.rensazo.recolor.domain.util.functional.option
+
+import kotlin.coroutines.experimental.Continuation
+import kotlin.coroutines.experimental.EmptyCoroutineContext
+import kotlin.coroutines.experimental.RestrictsSuspension
+import kotlin.coroutines.experimental.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.experimental.intrinsics.suspendCoroutineOrReturn
+
+/**
+ * Restricted suspension means only bind and guard may suspend inside a binding block.
+ */
+@RestrictsSuspension
+class OptionDo<A> : Continuation<A?> {
+  internal var returnedOption: A? = null
+    private set
+
+  override val context: EmptyCoroutineContext = EmptyCoroutineContext
+
+  /**
+   * Exceptions thrown in the block propagate straight out of startCoroutine to the binding caller.
+   */
+  override fun resumeWithException(exception: Throwable) = throw exception
+
+  override fun resume(value: A?) { returnedOption = value }
+
+  // A null value never resumes the coroutine, so the whole binding yields null.
+  suspend fun <B> B?.bind(): B = suspendCoroutineOrReturn { c ->
+    returnedOption = this?.let { c.resume(it); returnedOption }
+    // Always suspends; on a value the rest of the block has already run inside c.resume.
+    COROUTINE_SUSPENDED
+  }
+
+  /**
+   * A false condition stops the binding with null.
+   */
+  suspend fun guard(condition: Boolean): Unit = (if (condition) Unit else null).bind()
+}

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.util.functional.or
+
+/**
+ * Holds both a first value and a second value at once.
+ */
+data class Both<out A, out B>(val first: A, val second: B) : Or<A, B>()

@@ -1,0 +1,111 @@
+package com.rensazo.recolor.app.gallery
+
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import com.rensazo.recolor.app.RecolorApplication
+import com.rensazo.recolor.app.gallery.highlights.HighlightsController
+import com.rensazo.recolor.app.gallery.profile.ProfileController
+import com.rensazo.recolor.app.gallery.silo.MostLiked
+import com.rensazo.recolor.app.gallery.silo.SiloController
+import com.rensazo.recolor.app.gallery.silo.following.FollowingSiloController
+import com.rensazo.recolor.app.moderator.checkModeratorMessage
+import com.rensazo.recolor.app.moderator.checkPaywall
+import com.rensazo.recolor.app.util.arch.ArchController
+import com.rensazo.recolor.app.util.arch.ArchUi
+import com.rensazo.recolor.app.util.arch.Presenter
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import unnamed.AdProvider
+import unnamed.BackNavigation
+import unnamed.GalleryBinding
+import unnamed.GalleryNavigation
+import unnamed.HighlightsNavigation
+import unnamed.Layouts
+import unnamed.ModeratorHost
+import unnamed.ProfileNavigation
+import unnamed.ScreenName
+import unnamed.SearchToggled
+import unnamed.SiloNavigation
+import unnamed.TransitionHandler
+import unnamed.UiJob
+import unnamed.defaultSilo
+import unnamed.navigateTo
+import unnamed.viewBinding
+
+class GalleryController : ArchController<GalleryNavigation, ArchUi>(Layouts.gallery), ModeratorHost {
+  private val titleSource: ScreenName = ScreenName.GALLERY
+
+  private val binding: GalleryBinding by viewBinding(GalleryBinding::bind)
+
+  override fun findToolbar(view: View): Toolbar = binding.toolbar
+
+  override fun presenterProvider(): Presenter {
+    return galleryPresenter((applicationContext!! as RecolorApplication).appComponent)
+  }
+
+  private fun showSilo(silo: FixedSilo) {
+    val controller = when (silo) {
+      // The default silo is matched first, so it never gets the MostLiked ordering given to other
+      // gallery silos.
+      defaultSilo() -> SiloController(silo)
+      is GallerySilo -> SiloController(silo, MostLiked)
+      FollowingSilo -> FollowingSiloController()
+    }
+    navigateTo(controller, transition = TransitionHandler())
+  }
+
+  override fun renderState(nav: GalleryNavigation) {
+    when {
+      nav is SiloNavigation -> showSilo(nav.silo)
+      nav is HighlightsNavigation -> navigateTo(
+        HighlightsController(nav.highlight, nav.position, nav.source),
+        transition = TransitionHandler(false)
+      )
+      nav is ProfileNavigation -> navigateTo(
+        ProfileController(nav.user.id),
+        transition = TransitionHandler(false)
+      )
+      nav == BackNavigation -> goBack()
+      // The back callback is active only while the search filter is expanded, so back collapses
+      // the search first.
+      nav == SearchToggled -> backCallback.isEnabled = binding.filter.isExpanded()
+    }
+  }
+
+  override fun createUi(view: View, uiJob: UiJob): GalleryUi {
+    return GalleryUi(binding)
+  }
+
+  override fun getTitle(): String = titleSource.title
+
+  override fun onAttach(view: View) {
+    super.onAttach(view)
+    // The paywall check runs after load() and only maps on the availability result.
+    launch(Dispatchers.Main) {
+      (activity as AdProvider).adComponent().adLoader().load()
+      (activity as AdProvider).adComponent().adLoader().isAvailable().map { checkPaywall(it) }
+    }
+
+    launch(Dispatchers.Main) { checkModeratorMessage() }
+  }
+
+  override fun onDestroyView() {
+    // Pending posts on the view's handler are dropped before the view goes, so none run against a
+    // destroyed view.
+    view?.handler?.removeCallbacksAndMessages(null)
+    super.onDestroyView()
+  }
+
+  override fun goBack(animated: Boolean) {
+    // Back handling is delegated to the UI and does nothing while no UI exists; the animated flag
+    // is not used.
+    ui?.onBackPressed()
+  }
+
+  override fun onViewBound(view: View) {
+    super.onViewBound(view)
+    // A blank filter is cleared when the view binds so no empty search stays active.
+    binding.filter.takeIf { it.text.isBlank() }?.clearSearch()
+  }
+}

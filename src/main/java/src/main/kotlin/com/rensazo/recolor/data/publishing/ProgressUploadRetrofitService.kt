@@ -1,0 +1,21 @@
+package com.rensazo.recolor.data.publishing
+
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import unnamed.Body
+import unnamed.Header
+import unnamed.Headers
+import unnamed.HttpPost
+
+interface ProgressUploadRetrofitService {
+  /**
+   * The Content-Type is set to JSON explicitly on top of the token header, so the ProgressData
+   * body is sent as JSON.
+   */
+  @Headers("Content-Type: application/json")
+  @HttpPost("v1/progressData")
+  fun uploadProgressData(
+    @Header("Authorization") token: String,
+    @Body body: ProgressData
+  ): DeferredEither<AppError, Unit>
+}

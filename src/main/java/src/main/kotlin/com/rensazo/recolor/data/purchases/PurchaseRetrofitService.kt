@@ -1,0 +1,26 @@
+package com.rensazo.recolor.data.purchases
+
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import unnamed.Body
+import unnamed.Headers
+import unnamed.HttpPost
+import unnamed.Path
+import unnamed.Query
+
+/**
+ * No Authorization header is sent. The purchase is tied to the gaid path value instead.
+ */
+interface PurchaseRetrofitService {
+  /**
+   * purchaseData is a raw String sent as the JSON body, and its signature travels in the
+   * INAPP_DATA_SIGNATURE query parameter.
+   */
+  @Headers("Content-Type: application/json")
+  @HttpPost("recolor/android/purchase/{gaid}")
+  fun receipt(
+    @Path("gaid") gaid: String,
+    @Query("INAPP_DATA_SIGNATURE") signature: String,
+    @Body purchaseData: String
+  ): DeferredEither<AppError, Unit>
+}

@@ -1,0 +1,45 @@
+package com.rensazo.recolor.data.silo
+
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.model.MinimalUser
+import com.rensazo.recolor.domain.model.Post
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.data.keyed.Keyed
+import unnamed.Header
+import unnamed.HttpGet
+import unnamed.Path
+import unnamed.Query
+
+/**
+ * Silo calls take a nullable token, so they can be made without a signed-in user. Each call
+ * returns one page, and next is null for the first page.
+ */
+interface SiloRetrofitService {
+  // Get
+  @HttpGet("recent/posts/{silo}")
+  fun siloPostsRecent(
+    @Header("Authorization") token: String?,
+    @Path("silo") silo: String,
+    @Query("next") next: String?
+  ): DeferredEither<AppError, Keyed<String, Post>>
+
+  /**
+   * Trending posts come from the daily-star list for the given silo.
+   */
+  @HttpGet("trending/posts/daily-star/{silo}")
+  fun siloPostsTrending(
+    @Header("Authorization") token: String?,
+    @Path("silo") silo: String,
+    @Query("next") next: String?
+  ): DeferredEither<AppError, Keyed<String, Post>>
+
+  /**
+   * Trending users for the silo come from the by-day list, paged by next.
+   */
+  @HttpGet("trending/users/by-day/{silo}")
+  fun siloTrendingUsers(
+    @Header("Authorization") token: String?,
+    @Path("silo") silo: String,
+    @Query("next") next: String?
+  ): DeferredEither<AppError, Keyed<String, MinimalUser>>
+}

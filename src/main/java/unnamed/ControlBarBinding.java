@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.Group;
+
+public final class ControlBarBinding implements Qc1 {
+   private final View rootView;
+   public final Barrier barrier;
+   public final TextView titleText;
+   public final Group controlGroup;
+   public final ImageButton primaryButton;
+   public final ImageButton secondaryButton;
+
+   private ControlBarBinding(View rootView, Barrier barrier, TextView titleText, Group controlGroup, ImageButton primaryButton, ImageButton secondaryButton) {
+      this.rootView = rootView;
+      this.barrier = barrier;
+      this.titleText = titleText;
+      this.controlGroup = controlGroup;
+      this.primaryButton = primaryButton;
+      this.secondaryButton = secondaryButton;
+   }
+
+   @Override
+   public View b() {
+      return this.rootView;
+   }
+
+   /**
+    * Looks views up in field order and throws for the first one that is missing.
+    */
+   public static ControlBarBinding bind(View rootView) {
+      int id = AnimRes.barrier;
+      Barrier barrier = (Barrier) Rc1.a(rootView, id);
+      if (barrier != null) {
+         id = AnimRes.titleText;
+         TextView titleText = (TextView) Rc1.a(rootView, id);
+         if (titleText != null) {
+            id = AnimRes.controlGroup;
+            Group controlGroup = (Group) Rc1.a(rootView, id);
+            if (controlGroup != null) {
+               id = AnimRes.primaryButton;
+               ImageButton primaryButton = (ImageButton) Rc1.a(rootView, id);
+               if (primaryButton != null) {
+                  id = AnimRes.secondaryButton;
+                  ImageButton secondaryButton = (ImageButton) Rc1.a(rootView, id);
+                  if (secondaryButton != null) {
+                     return new ControlBarBinding(rootView, barrier, titleText, controlGroup, primaryButton, secondaryButton);
+                  }
+               }
+            }
+         }
+      }
+
+      // id still holds the id of the lookup that failed, so the message names that view.
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+   }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+internal class CreateQueryStatementFunction(
+  private val sql: String,
+  private val driver: AndroidSqliteDriver,
+  private val parameters: Int
+) : () -> SqlPreparedStatement {
+  /**
+   * This opens the driver's database on the first call if it is not yet open.
+   */
+  override fun invoke(): SqlPreparedStatement {
+    return SqliteQueryStatement(
+      sql = sql,
+      supportedDatabase = driver.lazyDatabase.value,
+      parameters = parameters
+    )
+  }
+}

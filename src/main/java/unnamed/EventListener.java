@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives nH events.
+ */
+interface EventListener {
+
+    void onEvent(nH event);
+}

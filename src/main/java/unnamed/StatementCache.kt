@@ -1,0 +1,15 @@
+package unnamed
+
+import android.util.LruCache
+
+internal class StatementCache(maxSize: Int) : LruCache<Int, SqlPreparedStatement>(maxSize) {
+  override fun entryRemoved(
+    evicted: Boolean,
+    key: Int,
+    oldValue: SqlPreparedStatement,
+    newValue: SqlPreparedStatement?
+  ) {
+    // Only evictions close here. Entries the caller removes or replaces stay open.
+    if (evicted) oldValue.close()
+  }
+}

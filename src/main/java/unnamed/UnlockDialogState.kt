@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * With no argument, the dialog starts from DefaultAdState.
+ */
+data class UnlockDialogState(
+  val adState: AdState = DefaultAdState
+)
