@@ -26,10 +26,9 @@ import unnamed.EdgeToEdge
 import unnamed.Either
 import unnamed.Left
 import unnamed.Logger
-import unnamed.Nc
+import kotlinx.coroutines.Dispatchers
 import unnamed.Right
 import unnamed.hasPermission
-import unnamed.lD
 
 abstract class MainActivity: BaseActivity() {
   private lateinit var windowInsetsController: WindowInsetsControllerCompat
@@ -112,7 +111,7 @@ abstract class MainActivity: BaseActivity() {
             }
           }
           // Runs in the background. The result is not awaited, so failures are dropped.
-          DeferredEither(CoroutineScope(lD.a()).async(lD.d()) { action() })
+          DeferredEither(CoroutineScope(Dispatchers.Default).async(Dispatchers.Unconfined) { action() })
         } else {
           scheduleNotifications()
         }
@@ -130,7 +129,7 @@ abstract class MainActivity: BaseActivity() {
     val notifications = application.libraryNotificationsRepo
       .getLibraryNotifications()
     val scheduler = application.libraryNotificationScheduler
-    CoroutineScope(lD.a()).async(Nc.a()) {
+    CoroutineScope(Dispatchers.Default).async(Dispatchers.Main) {
       // A Left result means no notifications are fetched, so nothing is scheduled.
       when (val it = notifications.await()) {
         is Left -> {

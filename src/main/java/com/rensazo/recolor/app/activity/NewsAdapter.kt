@@ -14,9 +14,9 @@ import com.rensazo.recolor.domain.model.NewsItem
 import com.rensazo.recolor.domain.util.coroutines.bg
 import com.rensazo.recolor.domain.util.coroutines.sendTo
 
-import kotlinx.coroutines.experimental.channels.ConflatedChannel
-import kotlinx.coroutines.experimental.channels.ReceiveChannel
-import kotlinx.coroutines.experimental.channels.SendChannel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.SendChannel
 
 class NewsAdapter(items: List<NewsItem> = emptyList()): RegularBaseAdapter<NewsItem, NewsAdapter.ViewHolder>(items) {
     private var moreNewsClicksChannel: SendChannel<Unit>? = null
@@ -27,7 +27,7 @@ class NewsAdapter(items: List<NewsItem> = emptyList()): RegularBaseAdapter<NewsI
      */
     fun moreNewsClicks(): ReceiveChannel<Unit> {
         // Conflated: repeated clicks that are not yet consumed collapse to one pending Unit.
-        val c = ConflatedChannel<Unit>()
+        val c = Channel<Unit>(Channel.CONFLATED)
         moreNewsClicksChannel = c
         return c
     }

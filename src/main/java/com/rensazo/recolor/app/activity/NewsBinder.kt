@@ -11,8 +11,8 @@ import com.rensazo.recolor.app.util.view.recyclerview.adapters.XmlRvBinder
 import com.rensazo.recolor.domain.model.NewsItem
 import com.rensazo.recolor.domain.util.coroutines.bg
 import com.rensazo.recolor.domain.util.coroutines.sendTo
-import kotlinx.coroutines.experimental.channels.ConflatedBroadcastChannel
-import kotlinx.coroutines.experimental.channels.ReceiveChannel
+import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import kotlinx.coroutines.channels.ReceiveChannel
 import android.view.View
 
 class NewsBinder(vararg decorations: BaseItemDecoration) :

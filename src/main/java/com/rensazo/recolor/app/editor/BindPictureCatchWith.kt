@@ -6,7 +6,7 @@ import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import unnamed.EditorInput
 import unnamed.Either
 import unnamed.Left
-import unnamed.Nc
+import kotlinx.coroutines.Dispatchers
 import unnamed.Right
 
 /**
@@ -17,7 +17,7 @@ private suspend fun <B> EditorController.bindPictureCatchWith(catchWith: Deferre
   when (val either = catchWith.await()) {
     // On failure the editor is left with an error message; the result of that exit is awaited.
     is Left -> DeferredEither.fromJob(
-      launch(Nc.a()) {
+      launch(Dispatchers.Main) {
         exitEditorAfterBindingOnRetry(checkpoint)
       }
     ).await()

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.plus
 import unnamed.EditorInput
 import unnamed.Kind
-import unnamed.Nc
+import kotlinx.coroutines.Dispatchers
 import unnamed.SubscriptionReceiver
 
 private fun EditorController.progressAutoSave(checkpoint: EditorInput): suspend SubscriptionReceiver.() -> Kind<*, Unit> =
@@ -18,7 +18,7 @@ private fun EditorController.progressAutoSave(checkpoint: EditorInput): suspend 
     // The interval is given in seconds; a non-positive value disables auto saving.
     when {
       // Seconds become milliseconds: 30 gives a 30000 ms tick.
-      autoSave > 0 -> paletteLockJob = editorTickFlowFor(autoSave * 1000L).launchIn(MainScope() + Nc.a())
+      autoSave > 0 -> paletteLockJob = editorTickFlowFor(autoSave * 1000L).launchIn(MainScope() + Dispatchers.Main)
     }
 
     just(Unit)

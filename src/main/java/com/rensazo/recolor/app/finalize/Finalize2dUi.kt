@@ -28,7 +28,7 @@ import unnamed.ViewIds
 import unnamed.clicks
 import unnamed.enableSnapping
 import unnamed.handleSysUi
-import unnamed.lD
+import kotlinx.coroutines.Dispatchers
 import unnamed.loadedOrNull
 
 class Finalize2dUi(
@@ -195,7 +195,7 @@ class Finalize2dUi(
       )
 
       buttons.forEach { button ->
-        button.clicks().consumeOnEach(lD.c()) {
+        button.clicks().consumeOnEach(Dispatchers.Main) {
           toggleButton(buttons, lists, button)
         }
       }

@@ -20,7 +20,7 @@ import unnamed.SpaceItemDecoration
 import unnamed.StringIds
 import unnamed.applyPadding
 import unnamed.clicks
-import unnamed.lD
+import kotlinx.coroutines.Dispatchers
 
 class Finalize3dUi(isCompact: Boolean, val dismissOnBackgroundClick: Boolean,
                    override val binding: FinalizeBinding): FinalizeUI(isCompact, dismissOnBackgroundClick, binding) {
@@ -68,10 +68,10 @@ class Finalize3dUi(isCompact: Boolean, val dismissOnBackgroundClick: Boolean,
         finalizeBinding.effectsBottomSheetView.apply {
             // Each info button opens its dialog only while a live context exists; a null context
             // skips the dialog silently.
-            consumeOnEach(filterButton.clicks(), lD.c()) {
+            consumeOnEach(filterButton.clicks(), Dispatchers.Main) {
                 getAliveContext()?.messageDialog(StringIds.effectInfoTitle, messageRes = StringIds.filterInfoMessage)?.show()
             }
-            consumeOnEach(outlineButton.clicks(), lD.c()) {
+            consumeOnEach(outlineButton.clicks(), Dispatchers.Main) {
                 getAliveContext()?.messageDialog(StringIds.effectInfoTitle, messageRes = StringIds.outlineInfoMessage)?.show()
             }
         }

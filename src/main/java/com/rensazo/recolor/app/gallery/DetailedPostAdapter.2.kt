@@ -29,11 +29,11 @@ import com.rensazo.recolor.domain.util.coroutines.sendTo
 import com.rensazo.recolor.domain.util.format.shortenNumber
 
 import kotlinx.android.synthetic.main.gallery_post.view.*
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.channels.ConflatedChannel
-import kotlinx.coroutines.experimental.channels.ReceiveChannel
-import kotlinx.coroutines.experimental.channels.SendChannel
-import kotlinx.coroutines.experimental.channels.map
+import kotlinx.coroutines.Dispatchers.Main as UI
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.map
 
 class DetailedPostAdapter(
     items: List<Post> = emptyList(),
@@ -123,16 +123,16 @@ class DetailedPostAdapter(
    * Each call makes a new conflated channel and replaces the one clicks are sent to, so only the
    * last caller gets events and a slow reader sees just the latest Post.
    */
-  fun userClicks(): ReceiveChannel<Post> = ConflatedChannel<Post>().also { userClicksChannel = it }
+  fun userClicks(): ReceiveChannel<Post> = Channel<Post>(Channel.CONFLATED).also { userClicksChannel = it }
 
   private var commentClicksChannel: SendChannel<Post>? = null
-  fun commentClicks(): ReceiveChannel<Post> = ConflatedChannel<Post>().also { commentClicksChannel = it }
+  fun commentClicks(): ReceiveChannel<Post> = Channel<Post>(Channel.CONFLATED).also { commentClicksChannel = it }
 
   private var optionsClicksChannel: SendChannel<Post>? = null
-  fun optionsClicks(): ReceiveChannel<Post> = ConflatedChannel<Post>().also { optionsClicksChannel = it }
+  fun optionsClicks(): ReceiveChannel<Post> = Channel<Post>(Channel.CONFLATED).also { optionsClicksChannel = it }
 
   private var likeClicksChannel: SendChannel<Post>? = null
-  fun likeClicks(): ReceiveChannel<Post> = ConflatedChannel<Post>().also { likeClicksChannel = it }
+  fun likeClicks(): ReceiveChannel<Post> = Channel<Post>(Channel.CONFLATED).also { likeClicksChannel = it }
 
   private val likeInterpolator = BounceInterpolator(0.2, 20.0)
 

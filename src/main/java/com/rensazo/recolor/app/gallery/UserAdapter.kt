@@ -17,10 +17,10 @@ import com.rensazo.recolor.domain.util.coroutines.bg
 import com.rensazo.recolor.domain.util.coroutines.sendTo
 import com.rensazo.recolor.domain.util.format.shortenNumber
 import de.hdodenhof.circleimageview.CircleImageView
-import kotlinx.coroutines.experimental.channels.ConflatedChannel
-import kotlinx.coroutines.experimental.channels.ReceiveChannel
-import kotlinx.coroutines.experimental.channels.SendChannel
-import kotlinx.coroutines.experimental.channels.map
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.map
 
 /**
  * Diff-based adapter for gallery users; item clicks go to itemClicksChannel and follow-button
@@ -157,5 +157,5 @@ class UserAdapter(items: List<User> = listOf()) : DiffBaseAdapter<User>(items) {
    * is kept.
    */
   fun followClicks(): ReceiveChannel<User> =
-    ConflatedChannel<User>().apply { followClicksChannel = this }
+    Channel<User>(Channel.CONFLATED).apply { followClicksChannel = this }
 }

@@ -6,7 +6,7 @@ import com.rensazo.recolor.app.ads.AdProvider
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.app.util.conductor.popCurrentAndReattach
-import kotlinx.coroutines.experimental.Job
+import kotlinx.coroutines.Job
 
 /**
  * Gift dialog screen; an ad watch is remembered so the dialog closes once the user returns from

@@ -22,9 +22,9 @@ import com.rensazo.recolor.domain.util.coroutines.bg
 import com.rensazo.recolor.domain.util.coroutines.invoke
 import com.rensazo.recolor.domain.util.coroutines.send
 import com.rensazo.recolor.domain.util.functional.trans.DeferredEither
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.channels.consume
-import kotlinx.coroutines.experimental.delay
+import kotlinx.coroutines.Dispatchers.Main as UI
+import kotlinx.coroutines.channels.consume
+import kotlinx.coroutines.delay
 import kotlin.math.max
 
 internal class GiftDialogPresenter internal constructor(

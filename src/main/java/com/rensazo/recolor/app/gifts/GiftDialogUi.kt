@@ -20,7 +20,7 @@ import com.rensazo.recolor.app.util.view.custom.meter.giftTimer
 import com.rensazo.recolor.app.util.view.dialogs.okDialog
 import com.rensazo.recolor.domain.retention.Gift
 import com.rensazo.recolor.domain.retention.Waiting
-import kotlinx.coroutines.experimental.channels.map
+import kotlinx.coroutines.channels.map
 
 /**
  * Turns button clicks into dialog intents and shows either a ready gift or the countdown to the

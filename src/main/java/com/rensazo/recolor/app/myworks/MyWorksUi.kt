@@ -30,7 +30,7 @@ import unnamed.expandedColor
 import unnamed.glide
 import unnamed.hidden
 import unnamed.hide
-import unnamed.lD
+import kotlinx.coroutines.Dispatchers
 import unnamed.loadedOrNull
 import unnamed.pageSelections
 import unnamed.show
@@ -49,7 +49,7 @@ class MyWorksUi(override val binding: MyWorksBinding)
       pager.offscreenPageLimit = MyWorksPages.COUNT - 1
 
       pager.pageSelections()
-        .consumeOnEach(lD.c()) {
+        .consumeOnEach(Dispatchers.Main) {
           when {
             // Single-page selections drop the extra pages from the controller, and any other
             // selection restores them.

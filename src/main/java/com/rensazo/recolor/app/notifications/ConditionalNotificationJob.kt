@@ -29,7 +29,7 @@ import com.rensazo.recolor.domain.util.functional.trans.deferredeither.DeferredE
 import com.rensazo.recolor.domain.util.functional.trans.deferredeither.DeferredEitherInstances
 import com.rensazo.recolor.domain.util.functional.trans.deferredeither.deferredEitherInstances
 
-import kotlinx.coroutines.experimental.runBlocking
+import kotlinx.coroutines.runBlocking
 
 class ConditionalNotificationJob : Job(),
   MonadError<Hk<EitherK, Unit>, Unit> by (eitherInstances as EitherInstances<Unit>) {

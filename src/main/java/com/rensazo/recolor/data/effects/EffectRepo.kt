@@ -3,7 +3,7 @@ package com.rensazo.recolor.data.effects
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.util.functional.either.Either
 
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * Each loader returns a Deferred that resolves to either an AppError or the parsed list, so

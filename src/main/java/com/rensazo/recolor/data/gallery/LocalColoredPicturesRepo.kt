@@ -20,7 +20,7 @@ import com.rensazo.recolor.domain.util.functional.either.Right
 import java.io.File
 import java.io.FileFilter
 
-import kotlinx.coroutines.experimental.CompletableDeferred
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * Reads colored pictures as PNG files in the given directory; files whose names do not match a

@@ -26,8 +26,8 @@ import com.rensazo.recolor.domain.util.functional.trans.DeferredOr
 import com.rensazo.recolor.domain.util.functional.trans.flatMapFirst
 import com.rensazo.recolor.domain.util.functional.trans.toOr
 
-import kotlinx.coroutines.experimental.CompletableDeferred
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 
 /**
  * Shown as the title of the unpublished-pictures category, which is always appended last.

@@ -6,7 +6,7 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.HomeCategoryInfo
 import com.rensazo.recolor.domain.util.functional.either.Either
 
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 import retrofit2.http.Body
 import retrofit2.http.POST

@@ -15,7 +15,7 @@ import com.rensazo.recolor.domain.library.UserLibraryRepo
 import com.rensazo.recolor.domain.model.ColoredPicture
 import com.rensazo.recolor.domain.util.functional.either.Right
 
-import kotlinx.coroutines.experimental.CompletableDeferred
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * Separator for every list stored as one string in preferences; stored item names must not contain

@@ -9,7 +9,7 @@ import com.rensazo.recolor.domain.model.withoutUnreleased
 import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.trans.DeferredEither
 
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 internal class RecommendationsRepoImpl(
     private val libraryRepo: LibraryRepo,

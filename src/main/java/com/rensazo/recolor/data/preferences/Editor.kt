@@ -35,7 +35,7 @@ class Editor<P : Prefs<P>>(private val editor: SharedPreferences.Editor) {
      */
     operator fun <S : Serializable> set(pref: Pref<P, S>, value: S) {
         // Nothing is stored when the value can't be serialized
-        toBase64(value)?.let { editor.putString(pref.key, it) }
+        value.toBase64()?.let { editor.putString(pref.key, it) }
     }
 
     /**

@@ -30,7 +30,7 @@ internal val prefsClassMap: Map<Class<out Prefs<*>>, Pair<String, KFunction<Pref
  * DefaultPrefs is handled separately because it uses the default preferences file and has no entry
  * in prefsClassMap.
  */
-private inline fun <reified P: Prefs<P>> Context.prefs(): P = (
+inline fun <reified P: Prefs<P>> Context.prefs(): P = (
     if (P::class.java == DefaultPrefs::class.java)
         DefaultPrefs(PreferenceManager.getDefaultSharedPreferences(this@prefs))
     else

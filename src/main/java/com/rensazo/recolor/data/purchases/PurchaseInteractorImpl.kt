@@ -3,7 +3,7 @@ package com.rensazo.recolor.data.purchases
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.purchases.PurchaseInteractor
 import com.rensazo.recolor.domain.util.functional.either.Either
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * Thin adapter with no logic of its own: every receipt call goes straight to the Retrofit service,

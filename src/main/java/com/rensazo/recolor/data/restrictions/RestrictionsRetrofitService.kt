@@ -3,7 +3,7 @@ package com.rensazo.recolor.data.restrictions
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.restrictions.user.Restrictions
 import com.rensazo.recolor.domain.util.functional.either.Either
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Path

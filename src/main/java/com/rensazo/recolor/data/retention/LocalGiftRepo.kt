@@ -23,8 +23,8 @@ import com.rensazo.recolor.domain.util.functional.trans.map
 
 import java.util.Random
 
-import kotlinx.coroutines.experimental.CompletableDeferred
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 
 internal class LocalGiftRepo(
     private val retentionPrefs: RetentionPrefs,

@@ -13,8 +13,8 @@ import com.rensazo.recolor.domain.retention.TokenRepo
 import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.Left
 import com.rensazo.recolor.domain.util.functional.either.Right
-import kotlinx.coroutines.experimental.CompletableDeferred
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 
 internal class TokenRepoImpl(
     remoteConfigRepo: RemoteConfigRepo,

@@ -11,8 +11,8 @@ import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.Right
 import com.rensazo.recolor.domain.util.functional.reader.Reader
 import com.rensazo.recolor.domain.util.functional.reader.reading
-import kotlinx.coroutines.experimental.CompletableDeferred
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 
 private class ShareRepoImpl(private val analyticsPrefs: AnalyticsPrefs,
                             private val remoteConfigRepo: RemoteConfigRepo): ShareRepo {

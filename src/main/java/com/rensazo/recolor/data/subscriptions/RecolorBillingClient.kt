@@ -5,7 +5,7 @@ import com.rensazo.recolor.domain.subscriptions.BillingError
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 import com.rensazo.recolor.domain.subscriptions.ProductType
 import com.rensazo.recolor.domain.util.functional.either.Either
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 interface RecolorBillingClient: InAppBillingRepo {
 

@@ -3,7 +3,7 @@ package com.rensazo.recolor.domain.activity
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.NewsItem
 import com.rensazo.recolor.domain.util.functional.either.Either
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * Both calls report failure through the AppError side rather than by throwing.

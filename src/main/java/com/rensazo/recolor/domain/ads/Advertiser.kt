@@ -2,7 +2,7 @@ package com.rensazo.recolor.domain.ads
 
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.util.functional.either.Either
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * canShowAd has no error side, so failures must map to a Boolean.

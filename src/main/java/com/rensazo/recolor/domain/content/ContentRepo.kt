@@ -7,7 +7,7 @@ import com.rensazo.recolor.domain.model.Comment
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.model.User
 import com.rensazo.recolor.domain.util.functional.either.Either
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * Posts, comments and users are paged as data sources; a single post is fetched as one value.

@@ -1,8 +1,8 @@
 package com.rensazo.recolor.domain.data
 
 import com.rensazo.recolor.domain.util.functional.either.Either
-import kotlin.coroutines.experimental.CoroutineContext
-import kotlinx.coroutines.experimental.Deferred
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Deferred
 
 /**
  * Paged source: each read of next yields one page or an error.

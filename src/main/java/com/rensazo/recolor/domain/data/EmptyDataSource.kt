@@ -1,10 +1,10 @@
 package com.rensazo.recolor.domain.data
 
 import com.rensazo.recolor.domain.util.functional.either.Either
-import kotlin.coroutines.experimental.CoroutineContext
-import kotlinx.coroutines.experimental.CompletableDeferred
-import kotlinx.coroutines.experimental.Deferred
-import kotlinx.coroutines.experimental.Unconfined
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers.Unconfined
 
 /**
  * PublishedApi so public inline functions can reach this internal singleton.

@@ -2,8 +2,8 @@ package com.rensazo.recolor.domain.data
 
 import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.trans.flatMap
-import kotlin.coroutines.experimental.CoroutineContext
-import kotlinx.coroutines.experimental.Deferred
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Deferred
 
 /**
  * Runs an async transform over each page after it loads.

@@ -2,10 +2,10 @@ package com.rensazo.recolor.domain.data
 
 import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.Right
-import kotlin.coroutines.experimental.CoroutineContext
-import kotlinx.coroutines.experimental.CompletableDeferred
-import kotlinx.coroutines.experimental.Deferred
-import kotlinx.coroutines.experimental.Unconfined
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers.Unconfined
 
 @PublishedApi
 internal class ListDataSource<T> private constructor(private val lists: List<List<T>>, private var index: Int) : DataSource<Nothing, T> {

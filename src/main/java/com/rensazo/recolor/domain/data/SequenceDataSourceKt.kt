@@ -1,7 +1,7 @@
 package com.rensazo.recolor.domain.data
 
-import kotlin.coroutines.experimental.CoroutineContext
-import kotlinx.coroutines.experimental.Unconfined
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers.Unconfined
 
 /**
  * windowSize must be positive, since windowed rejects zero or negative sizes.

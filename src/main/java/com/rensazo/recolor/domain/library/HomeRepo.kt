@@ -3,7 +3,7 @@ package com.rensazo.recolor.domain.library
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.HomeCategory
 import com.rensazo.recolor.domain.util.functional.or.Or
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 interface HomeRepo {
     /**

@@ -7,7 +7,7 @@ import com.rensazo.recolor.domain.model.DetailedLibraryItem
 import com.rensazo.recolor.domain.model.LibraryItem
 import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.or.Or
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 interface LibraryRepo {
   /**

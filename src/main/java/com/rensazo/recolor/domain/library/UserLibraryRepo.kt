@@ -3,7 +3,7 @@ package com.rensazo.recolor.domain.library
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.ColoredPicture
 import com.rensazo.recolor.domain.util.functional.either.Either
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * The lookups return plain name strings, not pictures or library items.

@@ -2,7 +2,7 @@ package com.rensazo.recolor.domain.moderation
 
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.util.functional.either.Either
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * Every call returns a Deferred, and failures arrive as the left side of the Either rather than as

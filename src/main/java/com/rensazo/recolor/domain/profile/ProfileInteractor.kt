@@ -3,7 +3,7 @@ package com.rensazo.recolor.domain.profile
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.UpdateUser
 import com.rensazo.recolor.domain.util.functional.either.Either
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * Saves a profile update asynchronously; failures come back as AppError, not exceptions.

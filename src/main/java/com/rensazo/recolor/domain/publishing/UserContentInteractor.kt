@@ -6,7 +6,7 @@ import com.rensazo.recolor.domain.model.PublishComment
 import com.rensazo.recolor.domain.model.PublishResult
 import com.rensazo.recolor.domain.model.SubmitPost
 import com.rensazo.recolor.domain.util.functional.either.Either
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * All operations are asynchronous and report failure as AppError inside Either.

@@ -2,7 +2,7 @@ package com.rensazo.recolor.domain.purchases
 
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.util.functional.either.Either
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * Sends purchase data with its signature; success carries no value.

@@ -3,7 +3,7 @@ package com.rensazo.recolor.domain.retention
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.util.functional.either.Either
 
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * A null Gift in the consume and ad calls means there is nothing to grant.

@@ -3,7 +3,7 @@ package com.rensazo.recolor.domain.retention
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.util.functional.either.Either
 
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * Amounts are Long; every call completes with either an AppError or the result.

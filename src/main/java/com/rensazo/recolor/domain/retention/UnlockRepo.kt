@@ -5,7 +5,7 @@ import com.rensazo.recolor.domain.model.DetailedLibraryItem
 import com.rensazo.recolor.domain.model.LibraryItem
 import com.rensazo.recolor.domain.util.functional.either.Either
 
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * Each isUnlocked overload accepts one item type; plain and detailed items take separate paths.

@@ -11,7 +11,7 @@ import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.collapseRight
 import com.rensazo.recolor.domain.util.functional.trans.map
 
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * Checks run in parallel; collapseRight turns the per-item results into one Either over the whole

@@ -3,7 +3,7 @@ package com.rensazo.recolor.domain.settings
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.ProfileTheme
 import com.rensazo.recolor.domain.util.functional.either.Either
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 interface SettingsRepo {
     fun changeDisplayName(displayName: String): Deferred<Either<AppError, Unit>>

@@ -2,7 +2,7 @@ package com.rensazo.recolor.domain.share
 
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.util.functional.either.Either
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 interface ShareRepo {
     fun canObtainSharePayout(): Boolean

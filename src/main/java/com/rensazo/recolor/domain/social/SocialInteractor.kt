@@ -4,7 +4,7 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.model.User
 import com.rensazo.recolor.domain.util.functional.either.Either
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 interface SocialInteractor {
     fun like(like: Boolean, post: Post): Deferred<Either<AppError, Unit>>

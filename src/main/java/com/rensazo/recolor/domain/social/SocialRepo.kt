@@ -5,7 +5,7 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.model.TimelineEntry
 import com.rensazo.recolor.domain.util.functional.either.Either
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 interface SocialRepo {
     fun feed(): DataSource<AppError, Post>

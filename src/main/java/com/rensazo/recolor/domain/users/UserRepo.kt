@@ -6,7 +6,7 @@ import com.rensazo.recolor.domain.model.DetailedUser
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.model.User
 import com.rensazo.recolor.domain.util.functional.either.Either
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 interface UserRepo {
   /**

@@ -13,13 +13,14 @@ import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.Left
 import com.rensazo.recolor.domain.util.functional.either.Right
 
-import kotlinx.coroutines.experimental.CompletableDeferred
-import kotlinx.coroutines.experimental.Deferred
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.async
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers.Main as UI
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 
 class AdMobAdvertiser(private val adUnitId: String, internal val rewardedVideo: RewardedVideoAd, private val gdprPrefs: GdprPrefs) : Advertiser {
-  override fun canShowAd(): Deferred<Boolean> = async(UI) {
+  override fun canShowAd(): Deferred<Boolean> = GlobalScope.async(UI) {
     rewardedVideo.isLoaded
   }
 

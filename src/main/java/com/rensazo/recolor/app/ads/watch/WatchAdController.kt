@@ -7,7 +7,7 @@ import com.rensazo.recolor.app.ads.AdProvider
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.conductor.popCurrentAndReattach
 
-import kotlinx.coroutines.experimental.Job
+import kotlinx.coroutines.Job
 
 /**
  * Dialog offering a rewarded ad; the ad itself is started once the dialog is attached again.

@@ -23,9 +23,9 @@ import com.rensazo.recolor.domain.util.coroutines.invoke
 import com.rensazo.recolor.domain.util.functional.option.toEither
 import com.rensazo.recolor.domain.util.functional.trans.DeferredEither
 
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.channels.consumeEach
-import kotlinx.coroutines.experimental.delay
+import kotlinx.coroutines.Dispatchers.Main as UI
+import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.delay
 
 internal class WatchAdPresenter(
         private val advertiser: Advertiser,

@@ -19,7 +19,7 @@ import com.rensazo.recolor.app.util.view.context
 import com.rensazo.recolor.app.util.view.coroutines.clicks
 import com.rensazo.recolor.app.util.view.dialogs.okDialog
 
-import kotlinx.coroutines.experimental.channels.map
+import kotlinx.coroutines.channels.map
 
 class WatchAdUi(override val containerView: View) : ArchUi<WatchAdIntent, WatchAdState>() {
   init {

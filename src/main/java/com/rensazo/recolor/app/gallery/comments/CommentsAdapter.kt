@@ -18,10 +18,10 @@ import com.rensazo.recolor.domain.util.coroutines.sendTo
 
 import kotlinx.android.synthetic.main.gallery_post_comments_item.view.*
 
-import kotlinx.coroutines.experimental.channels.ConflatedChannel
-import kotlinx.coroutines.experimental.channels.ReceiveChannel
-import kotlinx.coroutines.experimental.channels.SendChannel
-import kotlinx.coroutines.experimental.channels.map
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.map
 
 class CommentsAdapter(
   items: List<Comment> = emptyList()
@@ -38,14 +38,14 @@ class CommentsAdapter(
    * caller receives clicks, and only the latest unread click is kept.
    */
   fun optionsClicks(): ReceiveChannel<Comment> =
-      ConflatedChannel<Comment>().apply { this@CommentsAdapter.optionsClicksChannel = this }
+      Channel<Comment>(Channel.CONFLATED).apply { this@CommentsAdapter.optionsClicksChannel = this }
 
   fun userClicks(): ReceiveChannel<Comment> =
-      ConflatedChannel<Comment>().apply { this@CommentsAdapter.userClicksChannel = this }
+      Channel<Comment>(Channel.CONFLATED).apply { this@CommentsAdapter.userClicksChannel = this }
 
 
   fun replyClicks(): ReceiveChannel<Comment> =
-      ConflatedChannel<Comment>().apply { this@CommentsAdapter.replyClicksChannel = this }
+      Channel<Comment>(Channel.CONFLATED).apply { this@CommentsAdapter.replyClicksChannel = this }
 
   override fun onCreateViewHolder(
     /**

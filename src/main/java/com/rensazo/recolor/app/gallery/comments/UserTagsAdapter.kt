@@ -14,7 +14,7 @@ import com.rensazo.recolor.domain.util.coroutines.bg
 import com.rensazo.recolor.domain.util.coroutines.sendTo
 import kotlinx.android.synthetic.main.gallery_post_usertags_item.view.userDisplayName
 import kotlinx.android.synthetic.main.gallery_post_usertags_item.view.userProfilePicture
-import kotlinx.coroutines.experimental.channels.map
+import kotlinx.coroutines.channels.map
 
 /**
  * Adapter for users tagged on a post; emits the tapped user on its item click channel.

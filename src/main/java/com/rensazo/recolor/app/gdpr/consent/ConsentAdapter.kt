@@ -17,10 +17,10 @@ import com.rensazo.recolor.domain.gdpr.RevenueReports
 import com.rensazo.recolor.domain.util.coroutines.bg
 import com.rensazo.recolor.domain.util.coroutines.consumeEach
 import com.rensazo.recolor.domain.util.coroutines.sendTo
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.channels.ConflatedChannel
-import kotlinx.coroutines.experimental.channels.ReceiveChannel
-import kotlinx.coroutines.experimental.channels.SendChannel
+import kotlinx.coroutines.Dispatchers.Main as UI
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.SendChannel
 
 class ConsentAdapter(override var items: List<Consent> = emptyList()) :
   BaseAdapter<Consent, ConsentAdapter.ViewHolder>() {
@@ -95,7 +95,7 @@ class ConsentAdapter(override var items: List<Consent> = emptyList()) :
    * A conflated channel keeps only the latest tap, so rapid taps collapse into one. Each call
    * replaces the channel that earlier calls returned.
    */
-  fun providersListClicks(): ReceiveChannel<Unit> = ConflatedChannel<Unit>().apply {
+  fun providersListClicks(): ReceiveChannel<Unit> = Channel<Unit>(Channel.CONFLATED).apply {
     providersClickChannel = this
   }
 

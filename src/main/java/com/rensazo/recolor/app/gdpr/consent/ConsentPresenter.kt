@@ -12,7 +12,7 @@ import com.rensazo.recolor.domain.gdpr.Consent
 import com.rensazo.recolor.domain.gdpr.NonPersonalizedAds
 import com.rensazo.recolor.domain.gdpr.PersonalizedAds
 import com.rensazo.recolor.domain.gdpr.RevenueReports
-import kotlinx.coroutines.experimental.channels.consumeEach
+import kotlinx.coroutines.channels.consumeEach
 
 class ConsentPresenter(
   private val gdprPrefs: GdprPrefs

@@ -6,7 +6,7 @@ import android.widget.Button
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.view.coroutines.clicks
-import kotlinx.coroutines.experimental.channels.map
+import kotlinx.coroutines.channels.map
 
 class ConsentUi(override val containerView: View) : ArchUi<ConsentIntent, ConsentState>() {
   private val consentAdapter = ConsentAdapter()

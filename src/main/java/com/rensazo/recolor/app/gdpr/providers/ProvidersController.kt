@@ -19,8 +19,8 @@ import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.Left
 import com.rensazo.recolor.domain.util.functional.either.Right
 
-import kotlinx.coroutines.experimental.CompletableDeferred
-import kotlinx.coroutines.experimental.Job
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Job
 
 class ProvidersController
     : ArchController<ProvidersIntent, ProvidersState, ProvidersNav>() {

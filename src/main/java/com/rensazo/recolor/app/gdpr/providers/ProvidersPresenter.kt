@@ -9,8 +9,8 @@ import com.rensazo.recolor.domain.model.UnexpectedError
 import com.rensazo.recolor.domain.util.coroutines.withTimeoutOr
 import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.Left
-import kotlinx.coroutines.experimental.Deferred
-import kotlinx.coroutines.experimental.channels.consumeEach
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.channels.consumeEach
 
 /**
  * Wraps an already started provider lookup. The presenter only awaits it and never starts or

@@ -10,7 +10,7 @@ import com.rensazo.recolor.app.presentation.isRefreshing
 import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.view.coroutines.clicks
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.setRvAdapter
-import kotlinx.coroutines.experimental.channels.map
+import kotlinx.coroutines.channels.map
 
 /**
  * Turns back-button taps and provider link taps into intents, and renders the provider list, an

@@ -9,7 +9,7 @@ import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.app.util.conductor.InsetVerticalChangeHandler
 import com.rensazo.recolor.app.util.conductor.popCurrentAndReattach
 import com.rensazo.recolor.app.util.conductor.push
-import kotlinx.coroutines.experimental.Job
+import kotlinx.coroutines.Job
 
 class SimpleConsentController : ArchController<SimpleConsentIntent, Unit, SimpleConsentNav>() {
   override val xml = R.layout.dialog_gdpr_simple

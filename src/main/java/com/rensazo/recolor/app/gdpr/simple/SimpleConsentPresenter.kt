@@ -8,7 +8,7 @@ import com.rensazo.recolor.domain.util.functional.reader.Reader
 import com.rensazo.recolor.domain.util.functional.reader.reading
 import com.rensazo.recolor.domain.util.functional.trans.DeferredEither
 import com.tenjin.android.TenjinSDK
-import kotlinx.coroutines.experimental.channels.consumeEach
+import kotlinx.coroutines.channels.consumeEach
 
 fun getSimpleConsentPresenter(): Reader<ConsentContext, Presenter<SimpleConsentIntent, Unit, SimpleConsentNav>> =
     reading {

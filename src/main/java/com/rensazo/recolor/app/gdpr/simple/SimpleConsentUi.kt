@@ -6,7 +6,7 @@ import android.widget.Button
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.view.coroutines.clicks
-import kotlinx.coroutines.experimental.channels.map
+import kotlinx.coroutines.channels.map
 
 internal class SimpleConsentUi(override val containerView: View) : ArchUi<SimpleConsentIntent, Unit>() {
     init {

@@ -21,7 +21,7 @@ import unnamed.Strings
 import unnamed.Zc1
 import unnamed.bind
 import unnamed.isLoading
-import unnamed.lD
+import kotlinx.coroutines.Dispatchers
 import unnamed.loadedOrNull
 import unnamed.onVisibility
 import unnamed.refreshes
@@ -41,7 +41,7 @@ class ImportedUi(
       emitIntents(grid.endlessScroll().map { LoadMore })
       // Scroll direction drives the FAB: one branch for scrolling up, one for down, other results
       // are ignored.
-      grid.scrollDeltas().consumeOnEach(lD.c()) { (delta) ->
+      grid.scrollDeltas().consumeOnEach(Dispatchers.Main) { (delta) ->
         when (Hd0.a(delta)) {
           // going up
           -1 -> fabProvider()?.m()

@@ -2,7 +2,7 @@ package com.rensazo.recolor.app.util.arch
 
 import android.view.View
 import com.rensazo.recolor.domain.util.coroutines.launch
-import unnamed.Nc
+import kotlinx.coroutines.Dispatchers
 import unnamed.Qc1
 import unnamed.Yh
 import unnamed.hi
@@ -44,7 +44,7 @@ abstract class ArchUi {
      * Forwards every value of this flow to the currently open event channel.
      */
     protected fun nO.route() {
-        launch(Nc.a()) {
+        launch(Dispatchers.Main) {
             // Values emitted while no channel is open are dropped, not buffered.
             sO.h(sO.x(this@route) { openChannel?.e(it) })
         }

@@ -15,11 +15,10 @@ import unnamed.FQ
 import unnamed.HQ
 import unnamed.Hq
 import unnamed.Lw0
-import unnamed.Nc
+import kotlinx.coroutines.Dispatchers
 import unnamed.Q00
 import unnamed.RZ
 import unnamed.VQ
-import unnamed.lD
 import unnamed.oA
 import unnamed.OH0
 import unnamed.pG
@@ -44,7 +43,7 @@ abstract class Presenter: Lw0 {
     /**
      * Applies each queued update to the current state, one at a time.
      */
-    protected val stateActor: vM0 = w2.b<HQ>(Hq.a(lD.a()), Nc.a()) {
+    protected val stateActor: vM0 = w2.b<HQ>(Hq.a(Dispatchers.Default), Dispatchers.Main) {
         for (update in d()) {
             try {
                 // Updates run one after another, so each sees the state left by the previous one.

@@ -14,7 +14,7 @@ import com.rensazo.recolor.app.util.system.adjustPanHandler
 import com.rensazo.recolor.app.util.view.coroutines.clicks
 import com.rensazo.recolor.domain.util.coroutines.consumeEach
 import kotlinx.android.extensions.LayoutContainer
-import kotlinx.coroutines.experimental.android.UI
+import kotlinx.coroutines.Dispatchers.Main as UI
 
 /**
  * Dialog-style controller that hosts the controller from controllerProvider in a child router over

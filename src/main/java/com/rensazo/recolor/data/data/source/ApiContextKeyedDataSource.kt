@@ -4,8 +4,8 @@ import com.rensazo.recolor.domain.data.ReusableDataSource
 import com.rensazo.recolor.domain.data.keyed.KeyedData
 import com.rensazo.recolor.domain.data.keyed.KeyedDataSource
 import com.rensazo.recolor.domain.util.functional.either.Either
-import kotlinx.coroutines.experimental.Deferred
-import kotlinx.coroutines.experimental.Unconfined
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers.Unconfined
 
 /**
  * Pages through KeyedDataSource on the Unconfined dispatcher, so each page request resumes on

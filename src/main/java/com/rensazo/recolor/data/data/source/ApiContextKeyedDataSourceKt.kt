@@ -9,7 +9,7 @@ import com.rensazo.recolor.domain.util.coroutines.map
 import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.Left
 import com.rensazo.recolor.domain.util.functional.either.Right
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * Fixes the page key type to String; the returned data's next key requests the following page.

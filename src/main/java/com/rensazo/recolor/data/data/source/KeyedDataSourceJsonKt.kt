@@ -4,7 +4,7 @@ package com.rensazo.recolor.data.data.source
 
 import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.trans.map
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * Replaces the page's items with the result of f while keeping its next key; a Left from f passes

@@ -4,7 +4,7 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.ConditionalNotification
 import com.rensazo.recolor.domain.notifications.conditions.ConditionalNotificationsRepo
 import com.rensazo.recolor.domain.util.functional.either.Either
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * Thin adapter that exposes the Retrofit service as the domain repo; it adds no caching, retry or

@@ -3,7 +3,7 @@ package com.rensazo.recolor.data.notifications.conditions
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.ConditionalNotification
 import com.rensazo.recolor.domain.util.functional.either.Either
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 import retrofit2.http.GET
 
 /**

@@ -4,8 +4,8 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.rensazo.recolor.domain.util.coroutines.bg
 import com.rensazo.recolor.domain.util.coroutines.send
-import kotlinx.coroutines.experimental.channels.ConflatedChannel
-import kotlinx.coroutines.experimental.channels.ReceiveChannel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
 
 /**
  * The listener is never removed, so the channel keeps receiving states for the life of this
@@ -13,7 +13,7 @@ import kotlinx.coroutines.experimental.channels.ReceiveChannel
  */
 fun FirebaseAuth.authStates(): ReceiveChannel<FirebaseUser?> {
   // Conflated: a slow receiver sees only the newest user, and null means signed out.
-  return ConflatedChannel<FirebaseUser?>().also { channel ->
+  return Channel<FirebaseUser?>(Channel.CONFLATED).also { channel ->
     addAuthStateListener { firebaseAuth ->
       send(channel, bg, firebaseAuth.currentUser)
     }

@@ -4,8 +4,8 @@ import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.Left
 import com.rensazo.recolor.domain.util.functional.either.Right
 import java.io.IOException
-import kotlinx.coroutines.experimental.CompletableDeferred
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient

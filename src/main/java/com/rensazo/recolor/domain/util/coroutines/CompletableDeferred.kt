@@ -1,6 +1,6 @@
 package com.rensazo.recolor.domain.util.coroutines
 
-import kotlinx.coroutines.experimental.CompletableDeferred
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * Wraps this value as an already completed deferred.

@@ -21,3 +21,8 @@ fun CoroutineContext.launch(block: suspend CoroutineScope.() -> Unit): Job =
  */
 fun <T, R> T.let(context: CoroutineContext, block: suspend CoroutineScope.(T) -> R): Deferred<R> =
   CoroutineScope(context).async(context, block = { block(this@let) })
+
+/**
+ * Launches block in context, like context.launch.
+ */
+fun invoke(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job = context.launch(block)

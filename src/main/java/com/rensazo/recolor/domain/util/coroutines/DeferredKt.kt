@@ -1,33 +1,34 @@
 package com.rensazo.recolor.domain.util.coroutines
 
 import java.util.concurrent.TimeUnit
-import kotlin.coroutines.experimental.CoroutineContext
-import kotlinx.coroutines.experimental.DefaultDispatcher
-import kotlinx.coroutines.experimental.Deferred
-import kotlinx.coroutines.experimental.Unconfined
-import kotlinx.coroutines.experimental.async
-import kotlinx.coroutines.experimental.withTimeoutOrNull
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers.Default as DefaultDispatcher
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers.Unconfined
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Each wrapper starts a new coroutine right away; Unconfined runs it in the caller's thread until
  * its first suspension.
  */
-fun <A, B> Deferred<A>.flatMapS(context: CoroutineContext = Unconfined, f: suspend (A) -> B): Deferred<B> = async(context) {
+fun <A, B> Deferred<A>.flatMapS(context: CoroutineContext = Unconfined, f: suspend (A) -> B): Deferred<B> = GlobalScope.async(context) {
   f(await())
 }
 
 /**
  * Awaits both the source and the Deferred returned by f.
  */
-fun <A, B> Deferred<A>.flatMap(context: CoroutineContext = Unconfined, f: (A) -> Deferred<B>): Deferred<B> = async(context) {
+fun <A, B> Deferred<A>.flatMap(context: CoroutineContext = Unconfined, f: (A) -> Deferred<B>): Deferred<B> = GlobalScope.async(context) {
   f(await()).await()
 }
 
-fun <A, B> Deferred<A>.map(context: CoroutineContext = Unconfined, f: (A) -> B): Deferred<B> = async(context) {
+fun <A, B> Deferred<A>.map(context: CoroutineContext = Unconfined, f: (A) -> B): Deferred<B> = GlobalScope.async(context) {
   f(await())
 }
 
-fun <A> Deferred<A>.peek(context: CoroutineContext = Unconfined, f: (A) -> Unit): Deferred<A> = async(context) {
+fun <A> Deferred<A>.peek(context: CoroutineContext = Unconfined, f: (A) -> Unit): Deferred<A> = GlobalScope.async(context) {
   await().also(f)
 }
 
@@ -35,7 +36,7 @@ fun <A> Deferred<A>.peek(context: CoroutineContext = Unconfined, f: (A) -> Unit)
 suspend fun <A, B> Iterable<A>.parallelMapS(
   context: CoroutineContext = DefaultDispatcher,
   transform: suspend (A) -> B
-): List<B> = map { async(context) { transform(it) } }.map { it.await() }
+): List<B> = map { GlobalScope.async(context) { transform(it) } }.map { it.await() }
 
 /**
  * Returns at once; the awaiting happens inside the returned Deferred.
@@ -44,7 +45,7 @@ fun <A, B> Iterable<A>.parallelMap(
   runningContext: CoroutineContext = Unconfined,
   transformationContext: CoroutineContext = DefaultDispatcher,
   transform: suspend (A) -> B
-): Deferred<List<B>> = async(runningContext) {
+): Deferred<List<B>> = GlobalScope.async(runningContext) {
   parallelMapS(transformationContext, transform)
 }
 
@@ -53,4 +54,4 @@ fun <A, B> Iterable<A>.parallelMap(
  * a timeout. The source Deferred is only waited on, not cancelled, when the default is used.
  */
 fun <T : Any> Deferred<T>.withTimeoutOr(timeout: Long, unit: TimeUnit = TimeUnit.MILLISECONDS, default: T) =
-    async(Unconfined) { withTimeoutOrNull(timeout, unit) { await() } ?: default }
+    GlobalScope.async(Unconfined) { withTimeoutOrNull(unit.toMillis(timeout)) { await() } ?: default }

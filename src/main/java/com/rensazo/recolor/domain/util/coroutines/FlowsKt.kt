@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import unnamed.Nc
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Block runs sequentially, so the next item waits until the previous call returns.
@@ -23,7 +23,7 @@ fun <T> Flow<T>.consumeEachSuspending(context: CoroutineContext, block: suspend 
  */
 fun <T> Flow<T>.consumeOnEach(context: CoroutineContext, block: (T) -> Unit): Job =
   onEach { context.launch { block(it) } }
-    .launchIn(CoroutineScope(Nc.a()))
+    .launchIn(CoroutineScope(Dispatchers.Main))
 
 fun <T> MutableSharedFlow<T>.tryEmit(value: T): Boolean =
   tryEmit(value = value)
@@ -33,4 +33,4 @@ fun <T> MutableSharedFlow<T>.tryEmit(value: T): Boolean =
  * emission order isn't guaranteed.
  */
 fun <T> Flow<T>.emitTo(context: CoroutineContext, flow: MutableSharedFlow<T>): Job =
-  onEach { context.launch { flow.emit(it) } }.launchIn(CoroutineScope(Nc.a()))
+  onEach { context.launch { flow.emit(it) } }.launchIn(CoroutineScope(Dispatchers.Main))

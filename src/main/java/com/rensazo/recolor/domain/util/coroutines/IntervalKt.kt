@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import kotlinx.coroutines.produce
+import kotlinx.coroutines.channels.produce
 
 /**
  * The channel is conflated, so a slow receiver sees only the latest value and may skip numbers.

@@ -20,7 +20,7 @@ import com.rensazo.recolor.app.util.conductor.InsetVerticalChangeHandler
 import com.rensazo.recolor.app.util.conductor.nestedDialogParent
 import com.rensazo.recolor.app.util.conductor.push
 import com.rensazo.recolor.app.util.conductor.Tagged
-import kotlinx.coroutines.experimental.Job
+import kotlinx.coroutines.Job
 
 class ConsentController : ArchController<ConsentIntent, ConsentState, ConsentNav>() {
 

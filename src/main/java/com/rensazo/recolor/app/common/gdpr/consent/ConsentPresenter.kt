@@ -17,7 +17,7 @@ import com.rensazo.recolor.data.preferences.GdprPrefs
 import com.rensazo.recolor.data.preferences.NonPersonalizedAdsConsent
 import com.rensazo.recolor.data.preferences.PersonalizedAdsConsent
 import com.rensazo.recolor.data.preferences.RevenueConsent
-import kotlinx.coroutines.experimental.channels.consumeEach
+import kotlinx.coroutines.channels.consumeEach
 
 class ConsentPresenter(private val gdprPrefs: GdprPrefs): Presenter<ConsentIntent, ConsentState, ConsentNav>() {
 

@@ -13,7 +13,7 @@ import com.rensazo.recolor.app.common.gdpr.consent.data.ViewPrivacy
 import com.rensazo.recolor.app.common.gdpr.consent.data.ViewProviders
 import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.view.coroutines.clicks
-import kotlinx.coroutines.experimental.channels.map
+import kotlinx.coroutines.channels.map
 
 class ConsentUi(override val containerView: View) : ArchUi<ConsentIntent, ConsentState>() {
   private val consentAdapter: ConsentAdapter = getConsentAdapter()

@@ -17,7 +17,7 @@ import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.view.coroutines.clicks
 
 import kotlinx.android.extensions.LayoutContainer
-import kotlinx.coroutines.experimental.channels.map
+import kotlinx.coroutines.channels.map
 
 /**
  * Renders the list of ad providers and routes back-button and privacy-link clicks as intents.

@@ -18,8 +18,8 @@ import com.rensazo.recolor.data.subscriptions.RecolorBillingClient
 import com.rensazo.recolor.domain.subscriptions.BillingError
 import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.util.bundles.bundleOf
-import kotlinx.coroutines.experimental.Deferred
-import kotlinx.coroutines.experimental.Job
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 
 /**
  * Lists alternative subscription plans and starts billing flows; rebuilt from its Bundle like

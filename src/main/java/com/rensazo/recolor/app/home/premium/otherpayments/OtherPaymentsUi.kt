@@ -13,7 +13,7 @@ import com.rensazo.recolor.domain.subscriptions.GooglePlayItem
 import com.rensazo.recolor.domain.util.coroutines.bg
 import com.rensazo.recolor.domain.util.coroutines.sendTo
 import kotlinx.android.synthetic.main.other_payments.*
-import kotlinx.coroutines.experimental.channels.map
+import kotlinx.coroutines.channels.map
 
 class OtherPaymentsUi(override val containerView: View) : ArchUi<OtherPaymentsIntent, OtherPaymentsState>() {
   /**

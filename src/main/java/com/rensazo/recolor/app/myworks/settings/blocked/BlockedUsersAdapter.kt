@@ -18,10 +18,10 @@ import com.rensazo.recolor.domain.util.coroutines.sendTo
 import com.rensazo.recolor.domain.util.format.shortenNumber
 
 import kotlinx.android.synthetic.main.settings_blocked_users_item.view.*
-import kotlinx.coroutines.experimental.channels.ConflatedChannel
-import kotlinx.coroutines.experimental.channels.ReceiveChannel
-import kotlinx.coroutines.experimental.channels.SendChannel
-import kotlinx.coroutines.experimental.channels.map
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.map
 
 class BlockedUsersAdapter(items: List<User> = emptyList()) :
   DiffBaseAdapter<User, BlockedUsersAdapter.ViewHolder>(
@@ -58,7 +58,7 @@ class BlockedUsersAdapter(items: List<User> = emptyList()) :
    * Each call makes a new conflated channel and replaces the previous one, so only the latest
    * receiver gets clicks, and only the most recent unsent click is kept.
    */
-  fun unblockClicks(): ReceiveChannel<User> = ConflatedChannel<User>().also { unblockClicksChannel = it }
+  fun unblockClicks(): ReceiveChannel<User> = Channel<User>(Channel.CONFLATED).also { unblockClicksChannel = it }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
     val view = LayoutInflater.from(parent.context).inflate(

@@ -13,7 +13,7 @@ import com.rensazo.recolor.domain.util.functional.either.Either
 
 import kotlin.Unit
 
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 abstract class Input<StateT: Any, NavT: Any>{
   abstract fun render(state: StateT)

@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.util.arch.relay
 
-import kotlinx.coroutines.experimental.channels.ReceiveChannel
+import kotlinx.coroutines.channels.ReceiveChannel
 
 /**
  * Intents are received through the ReceiveChannel this type also implements.

@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.util.arch.relay
 
-import kotlinx.coroutines.experimental.channels.ReceiveChannel
+import kotlinx.coroutines.channels.ReceiveChannel
 
 /**
  * Both channels are read by whatever consumes rendered states and navigation events.

@@ -1,7 +1,7 @@
 package com.rensazo.recolor.app.util.arch.relay
 
-import kotlinx.coroutines.experimental.channels.ConflatedChannel
-import kotlinx.coroutines.experimental.channels.ReceiveChannel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
 
 class PresentationRelay<IntentT: Any, StateT: Any, NavT: Any>(
     private val intentChannel: ReceiveChannel<IntentT>
@@ -10,8 +10,8 @@ class PresentationRelay<IntentT: Any, StateT: Any, NavT: Any>(
     ReceiveChannel<IntentT> by intentChannel
 {
   // Conflated channels keep only the latest value, so an unread state is replaced by the next.
-  override val state: ConflatedChannel<StateT> = ConflatedChannel()
-  override val navigation: ConflatedChannel<NavT> = ConflatedChannel()
+  override val state: ConflatedChannel<StateT> = Channel(Channel.CONFLATED)
+  override val navigation: ConflatedChannel<NavT> = Channel(Channel.CONFLATED)
 
   override fun render(state: StateT) {
     // offer never suspends on a conflated channel, so render may be called from any context.

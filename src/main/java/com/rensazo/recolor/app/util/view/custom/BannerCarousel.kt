@@ -15,9 +15,9 @@ import com.rensazo.recolor.domain.model.Banner
 import com.rensazo.recolor.util.bundles.bundleOf
 
 import kotlinx.android.synthetic.main.banner_carousel.view.*
-import kotlinx.coroutines.experimental.channels.ConflatedChannel
-import kotlinx.coroutines.experimental.channels.ReceiveChannel
-import kotlinx.coroutines.experimental.channels.SendChannel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.SendChannel
 
 /**
  * Inflates its own layout and snaps the banner list to one page per fling.
@@ -68,7 +68,7 @@ open class BannerCarousel @JvmOverloads constructor(context: Context, attrs: Att
      * Each call makes a new conflated channel and replaces the old send target, so only the latest
      * receiver gets focus updates and only the newest banner is kept.
      */
-    fun bannerFocus(): ReceiveChannel<Banner> = ConflatedChannel<Banner>().apply { bannerFocusChannel = this }
+    fun bannerFocus(): ReceiveChannel<Banner> = Channel<Banner>(Channel.CONFLATED).apply { bannerFocusChannel = this }
 
     override fun onSaveInstanceState(): Parcelable = bundleOf(SUPER_STATE_KEY to super.onSaveInstanceState(),
                                                               LAST_POSITION_KEY to lastPosition)

@@ -1,7 +1,7 @@
 package com.rensazo.recolor.data.util.retrofit.calls
 
-import kotlinx.coroutines.experimental.ThreadPoolDispatcher
-import kotlinx.coroutines.experimental.newFixedThreadPoolContext
+import kotlinx.coroutines.ThreadPoolDispatcher
+import kotlinx.coroutines.newFixedThreadPoolContext
 
 private const val CONTEXT_NAME = "retrofit"
 private val cores = Runtime.getRuntime().availableProcessors()

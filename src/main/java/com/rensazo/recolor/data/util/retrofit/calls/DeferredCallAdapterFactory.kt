@@ -10,7 +10,7 @@ import com.rensazo.recolor.domain.model.UnexpectedError
 import com.rensazo.recolor.domain.util.functional.either.Either
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
 

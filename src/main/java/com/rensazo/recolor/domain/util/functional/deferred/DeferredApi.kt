@@ -5,7 +5,7 @@ import com.rensazo.recolor.domain.util.functional.hk.Hk
 import com.rensazo.recolor.domain.util.functional.hk.Monad
 import com.rensazo.recolor.domain.util.functional.hk.MonadDo
 import com.rensazo.recolor.domain.util.functional.hk.binding
-import kotlinx.coroutines.experimental.CompletableDeferred
+import kotlinx.coroutines.CompletableDeferred
 
 fun DeferredF.Companion.instances(): DeferredInstances = DeferredInstances
 
@@ -18,7 +18,7 @@ fun DeferredF.Companion.monad(): Monad<DeferredK> = DeferredInstances
  */
 fun <A> DeferredF.Companion.binding(
   f: suspend MonadDo<DeferredK, *>.() -> Hk<DeferredK, A>
-): DeferredF<A> = binding(DeferredInstances, f) as DeferredF<A>
+): DeferredF<A> = DeferredInstances.binding(f) as DeferredF<A>
 
 /**
  * Creates a completed deferred value

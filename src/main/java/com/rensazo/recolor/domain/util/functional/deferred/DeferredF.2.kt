@@ -1,11 +1,12 @@
 package com.rensazo.recolor.domain.util.functional.deferred
 
 import com.rensazo.recolor.domain.util.functional.hk.Hk
-import kotlin.coroutines.experimental.CoroutineContext
-import kotlinx.coroutines.experimental.CoroutineStart
-import kotlinx.coroutines.experimental.DefaultDispatcher
-import kotlinx.coroutines.experimental.Unconfined
-import kotlinx.coroutines.experimental.async
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers.Default as DefaultDispatcher
+import kotlinx.coroutines.Dispatchers.Unconfined
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 
 /**
  * The unchecked cast assumes DeferredF is the only implementation of Hk<DeferredK, A>; any other
@@ -17,7 +18,7 @@ inline fun <A> defer(
     context: CoroutineContext = DefaultDispatcher,
     start: CoroutineStart = CoroutineStart.DEFAULT,
     crossinline f: suspend () -> A
-) = DeferredF(async(context, start) { f() })
+) = DeferredF(GlobalScope.async(context, start) { f() })
 
 /**
  * Unconfined runs the body in the caller's thread until the first await suspends, so mapping adds

@@ -1,7 +1,7 @@
 package com.rensazo.recolor.domain.util.functional.deferred
 
 import com.rensazo.recolor.domain.util.functional.hk.Hk
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * Lets a plain Deferred act as a DeferredK kind while still delegating the whole Deferred API.

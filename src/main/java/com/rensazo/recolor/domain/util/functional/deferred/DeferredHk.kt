@@ -1,7 +1,7 @@
 package com.rensazo.recolor.domain.util.functional.deferred
 
 import com.rensazo.recolor.domain.util.functional.hk.Hk
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * Wraps the Deferred without starting, awaiting or copying it.

@@ -4,10 +4,11 @@ package com.rensazo.recolor.domain.util.functional.deferred
 import com.rensazo.recolor.domain.util.functional.deferred.ap as apDeferred
 import com.rensazo.recolor.domain.util.functional.hk.Hk
 import com.rensazo.recolor.domain.util.functional.hk.Monad
-import kotlinx.coroutines.experimental.CompletableDeferred
-import kotlinx.coroutines.experimental.CoroutineStart
-import kotlinx.coroutines.experimental.Unconfined
-import kotlinx.coroutines.experimental.async
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers.Unconfined
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 
 /**
  * Casts are needed because Hk erases the concrete type; fix restores it.
@@ -26,12 +27,12 @@ object DeferredInstances: Monad<DeferredK> {
    * at once rather than on first await.
    */
   override fun <A, B> Hk<DeferredK, A>.map(f: (A) -> B): DeferredF<B> =
-      DeferredF(async(block = deferredMapBlock(this, f), start = CoroutineStart.DEFAULT, context = Unconfined))
+      DeferredF(GlobalScope.async(block = deferredMapBlock(this, f), start = CoroutineStart.DEFAULT, context = Unconfined))
 
   /**
    * The Deferred returned by f is awaited inside the new coroutine, so the result completes only
    * after both finish.
    */
   override fun <A, B> Hk<DeferredK, A>.flatMap(f: (A) -> Hk<DeferredK, B>): DeferredF<B> =
-      DeferredF(async(block = deferredFlatMapBlock(this, f), start = CoroutineStart.DEFAULT, context = Unconfined))
+      DeferredF(GlobalScope.async(block = deferredFlatMapBlock(this, f), start = CoroutineStart.DEFAULT, context = Unconfined))
 }

@@ -10,7 +10,7 @@ import unnamed.Kind
 import unnamed.Left
 import unnamed.MonadDo
 import unnamed.Right
-import unnamed.lD
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Wraps a Deferred of Either so it can act as a Kind while still being awaited, cancelled or
@@ -33,7 +33,7 @@ class DeferredEither<out A, out B>(value: Deferred<Either<A, B>>) :
       (defaultInstances as DeferredEitherInstances<A>).bindingCatch(f).fix
 
     fun <A, B> async(
-      context: CoroutineContext = lD.a(),
+      context: CoroutineContext = Dispatchers.Default,
       error: A,
       start: CoroutineStart = CoroutineStart.DEFAULT,
       f: suspend () -> B
@@ -41,7 +41,7 @@ class DeferredEither<out A, out B>(value: Deferred<Either<A, B>>) :
       exceptional(CoroutineScope(context), context, error, start, f)
 
     fun <A, B> asyncWithError(
-      context: CoroutineContext = lD.a(),
+      context: CoroutineContext = Dispatchers.Default,
       error: (Throwable) -> A,
       start: CoroutineStart = CoroutineStart.DEFAULT,
       f: suspend () -> B

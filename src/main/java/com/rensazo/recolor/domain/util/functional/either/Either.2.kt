@@ -14,13 +14,13 @@ fun <A, B, C> Hk<Hk<EitherK, A>, B>.fold(
   onLeft: (A) -> C,
   onRight: (B) -> C
 ): C =
-  when (val self = this.fix()) {
+  when (val self = this.fix) {
     is Left -> onLeft(self.value)
     is Right -> onRight(self.value)
   }
 
 fun <A, B, C> Hk<Hk<EitherK, A>, B>.map(f: (B) -> C): Either<A, C> =
-  when (val self = this.fix()) {
+  when (val self = this.fix) {
     is Left -> self
     is Right -> Right(f(self.value))
   }
@@ -29,9 +29,9 @@ fun <A, B, C> Hk<Hk<EitherK, A>, B>.map(f: (B) -> C): Either<A, C> =
  * The function side is checked first, so when both are Left the function's Left is returned.
  */
 fun <A, B, C> Hk<Hk<EitherK, A>, (B) -> C>.ap(fa: Hk<Hk<EitherK, A>, B>): Either<A, C> =
-  when (val self = this.fix()) {
+  when (val self = this.fix) {
     is Left -> self
-    is Right -> when (val other = fa.fix()) {
+    is Right -> when (val other = fa.fix) {
       is Left -> other
       is Right -> Right(self.value(other.value))
     }
@@ -43,13 +43,13 @@ fun <A, B, C> Hk<Hk<EitherK, A>, (B) -> C>.ap(fa: Hk<Hk<EitherK, A>, B>): Either
 fun <A, B, C> Hk<Hk<EitherK, A>, B>.flatMap(
   f: (B) -> Hk<Hk<EitherK, A>, C>
 ): Either<A, C> =
-  when (val self = this.fix()) {
+  when (val self = this.fix) {
     is Left -> self
-    is Right -> f(self.value).fix()
+    is Right -> f(self.value).fix
   }
 
 fun <A, B, C> Hk<Hk<EitherK, A>, B>.mapLeft(f: (A) -> C): Either<C, B> =
-  when (val self = this.fix()) {
+  when (val self = this.fix) {
     is Left -> Left(f(self.value))
     is Right -> self
   }
@@ -57,8 +57,8 @@ fun <A, B, C> Hk<Hk<EitherK, A>, B>.mapLeft(f: (A) -> C): Either<C, B> =
 fun <A, B, C> Hk<Hk<EitherK, A>, B>.flatMapLeft(
   f: (A) -> Hk<Hk<EitherK, C>, B>
 ): Either<C, B> =
-  when (val self = this.fix()) {
-    is Left -> f(self.value).fix()
+  when (val self = this.fix) {
+    is Left -> f(self.value).fix
     is Right -> self
   }
 
@@ -66,13 +66,13 @@ fun <A, B, C> Hk<Hk<EitherK, A>, B>.flatMapLeft(
  * The original Left value is discarded without being inspected.
  */
 fun <B, C> Hk<Hk<EitherK, *>, B>.replaceLeft(left: C): Either<C, B> =
-  when (val self = this.fix()) {
+  when (val self = this.fix) {
     is Left -> Left(left)
     is Right -> self
   }
 
 fun <B> Hk<Hk<EitherK, *>, B>.or(value: B): B =
-  when (val self = this.fix()) {
+  when (val self = this.fix) {
     is Left -> value
     is Right -> self.value
   }
@@ -81,7 +81,7 @@ fun <A, B, C, D> Hk<Hk<EitherK, A>, B>.biMap(
   onLeft: (A) -> C,
   onRight: (B) -> D
 ): Either<C, D> =
-  when (val self = this.fix()) {
+  when (val self = this.fix) {
     is Left -> Left(onLeft(self.value))
     is Right -> Right(onRight(self.value))
   }
@@ -90,7 +90,7 @@ fun <A, B, C, D> Hk<Hk<EitherK, A>, B>.biMap(
  * Usable only when both sides share one type, so either side can be returned directly.
  */
 fun <A> Hk<Hk<EitherK, A>, A>.collapse(): A =
-  when (val self = this.fix()) {
+  when (val self = this.fix) {
     is Left -> self.value
     is Right -> self.value
   }
@@ -104,7 +104,7 @@ inline fun <A> exceptional(f: () -> A): Either<Exception, A> =
       pure(f())
     } catch (e: Exception) {
       raise(e)
-    }.fix()
+    }.fix
   }
 
 // Exceptions that are not of type E are rethrown instead of being wrapped in a Left.
@@ -116,7 +116,7 @@ private inline fun <reified E : Exception, A> exceptionalTyped(f: () -> A): Eith
       // Any exception that is not an E is rethrown, so the result's Left type stays exact.
       if (!E::class.java.isInstance(e)) throw e
       raise(E::class.java.cast(e))
-    }.fix()
+    }.fix
   }
 
 /**
@@ -162,7 +162,7 @@ fun <A, B> List<Hk<Hk<EitherK, A>, B>>.any(): Either<A, List<B>> {
 }
 
 fun <A, B> Hk<Hk<EitherK, A>, B>.toOr(): Or<A, B> =
-  when (val self = this.fix()) {
+  when (val self = this.fix) {
     is Left -> First(self.value)
     is Right -> Second(self.value)
   }

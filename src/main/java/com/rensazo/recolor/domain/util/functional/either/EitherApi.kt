@@ -5,6 +5,8 @@ package com.rensazo.recolor.domain.util.functional.either
 import com.rensazo.recolor.domain.util.functional.hk.Applicative
 import com.rensazo.recolor.domain.util.functional.hk.ApplicativeError
 import com.rensazo.recolor.domain.util.functional.hk.Hk
+import com.rensazo.recolor.domain.util.functional.hk.bindingError
+import com.rensazo.recolor.domain.util.functional.hk.binding
 import com.rensazo.recolor.domain.util.functional.hk.Monad
 import com.rensazo.recolor.domain.util.functional.hk.MonadDo
 import com.rensazo.recolor.domain.util.functional.hk.MonadError
@@ -22,14 +24,14 @@ fun <A> Either.Companion.instances(): EitherInstances<A> = eitherInstances as Ei
  */
 fun <A, B> Either.Companion.binding(f: suspend MonadDo<Hk<EitherK, A>, *>.() -> Hk<Hk<EitherK, A>, B>):
     Either<A, B> =
-    com.rensazo.recolor.domain.util.functional.hk.binding(eitherInstances as EitherInstances<A>, f).fix
+    (eitherInstances as EitherInstances<A>).binding(f).fix
 
 /**
  * Like binding, but the block may also raise and catch errors of type A.
  */
 fun <A, B> Either.Companion.bindingError(f: suspend MonadErrorDo<Hk<EitherK, A>, A, *>.() ->
     Hk<Hk<EitherK, A>, B>): Either<A, B> =
-    com.rensazo.recolor.domain.util.functional.hk.bindingError(eitherInstances as EitherInstances<A>, f).fix
+    (eitherInstances as EitherInstances<A>).bindingError(f).fix
 
 /**
  * Nothing as left type lets the result fit any Either<A, B>.

@@ -6,32 +6,28 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
-import unnamed.Kind
 
 /**
  * Continuation that drives a do-block: each bind suspends it and flatMap resumes it, one value at
  * a time.
  */
-abstract class BaseDo(private val MF: Monad): Continuation<Any?> {
-  private lateinit var returned: Kind<*, *>
+abstract class BaseDo<F, A>(private val MF: Monad<F>): Continuation<Hk<F, A>> {
+  private lateinit var returned: Hk<F, A>
 
   override val context: CoroutineContext = EmptyCoroutineContext
 
-  override fun resumeWith(result: Result<Any?>) {
+  override fun resumeWith(result: Result<Hk<F, A>>) {
     // Rethrows a failure from the block before returned is set, so result() would then fail as
     // uninitialized.
-    result.getOrThrow()
-
-    this.returned = result.getOrNull() as Kind<*, *>
+    this.returned = result.getOrThrow()
   }
 
   // Suspends the block; flatMap resumes it with each value and takes the kind it ends with.
-  @Suppress("UNCHECKED_CAST")
-  suspend fun <A> bind(w: Kind<*, A>): A =
-    suspendCoroutineUninterceptedOrReturn<A> { continuation ->
+  suspend fun <B> bind(w: Hk<F, B>): B =
+    suspendCoroutineUninterceptedOrReturn<B> { continuation ->
       returned =
-          MF.flatMap(w) { a ->
-            continuation.resume(a as A)
+          MF.flatMap(w) { b ->
+            continuation.resume(b)
             // Read after resume returns, so it holds the kind produced by the rest of the block
             // for this value.
             returned
@@ -41,13 +37,19 @@ abstract class BaseDo(private val MF: Monad): Continuation<Any?> {
       COROUTINE_SUSPENDED
     }
 
-  suspend fun <A> unwrap(w: Kind<*, A>): A =
+  @JvmName("bindReceiver")
+  suspend fun <B> Hk<F, B>.bind(): B = bind(this)
+
+  @JvmName("unwrapReceiver")
+  suspend fun <B> Hk<F, B>.unwrap(): B = bind(this)
+
+  suspend fun <B> unwrap(w: Hk<F, B>): B =
     bind(w)
 
-  suspend fun <A> extract(w: Kind<*, A>): A =
+  suspend fun <B> extract(w: Hk<F, B>): B =
     bind(w)
 
-  fun result(): Kind<*, *> {
+  fun result(): Hk<F, A> {
     return returned
   }
 }

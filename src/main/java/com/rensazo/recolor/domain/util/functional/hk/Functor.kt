@@ -1,13 +1,17 @@
 package com.rensazo.recolor.domain.util.functional.hk
 
-import unnamed.Kind
+interface Functor<F> {
+  fun <A, B> Hk<F, A>.map(f: (A) -> B): Hk<F, B>
 
-interface Functor {
-  fun map(fa: Kind<*, *>, f: (Any?) -> Any?): Kind<*, *>
+  fun <A, B> ((A) -> B).map(fa: Hk<F, A>): Hk<F, B> = fa.map(this)
 
   /**
    * Drops the original value but keeps the structure, e.g. a failed kind stays failed.
    */
-  fun Kind<*, *>.replace(b: Any?): Kind<*, *> =
+  fun <A, B> Hk<F, A>.replace(b: B): Hk<F, B> =
       map(this) { b }
+
+  fun <A, B> A.replace(fb: Hk<F, B>): Hk<F, A> = fb.replace(this)
 }
+
+fun <F, A, B> Functor<F>.map(fa: Hk<F, A>, f: (A) -> B): Hk<F, B> = fa.map(f)

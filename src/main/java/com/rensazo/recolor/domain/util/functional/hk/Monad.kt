@@ -1,28 +1,21 @@
 package com.rensazo.recolor.domain.util.functional.hk
 
-import kotlin.coroutines.startCoroutine
-import unnamed.Kind
-import unnamed.MonadDo
+interface Monad<F>: Applicative<F> {
+  fun <A, B> Hk<F, A>.flatMap(f: (A) -> Hk<F, B>): Hk<F, B>
 
-interface Monad: Applicative {
-  fun flatMap(fa: Kind<*, *>, f: (Any?) -> Kind<*, *>): Kind<*, *>
+  fun <A> Hk<F, Hk<F, A>>.join(): Hk<F, A> = flatMap { it }
 
-  fun Kind<*, *>.flatMapping(f: suspend MonadDo.(Any?) -> Kind<*, *>): Kind<*, *> =
+  fun <A, B> Hk<F, A>.flatMapping(f: suspend MonadDo<F, *>.(A) -> Hk<F, B>): Hk<F, B> =
       flatMap(this) { a -> binding { f(a) } }
 
-  fun Iterable<Any?>.foldM(acc: Any?, f: (Any?, Any?) -> Kind<*, *>): Kind<*, *> {
-    var wAcc = pure(acc)
+  fun <A, B> Iterable<A>.foldM(initial: B, f: (B, A) -> Hk<F, B>): Hk<F, B> {
+    var wAcc = pure(initial)
     for (item in this) {
       // Threads acc left to right; an empty iterable gives pure(acc).
       wAcc = flatMap(wAcc) { acc -> f(acc, item) }
     }
     return wAcc
   }
-
-  fun binding(f: suspend MonadDo.() -> Kind<*, *>): Kind<*, *> {
-    val monadDo = MonadDo(this)
-    // The block runs until its first bind or its end, so result() is read only after that point.
-    f.startCoroutine(monadDo, monadDo)
-    return monadDo.result()
-  }
 }
+
+fun <F, A, B> Monad<F>.flatMap(fa: Hk<F, A>, f: (A) -> Hk<F, B>): Hk<F, B> = fa.flatMap(f)

@@ -1,6 +1,6 @@
 package com.rensazo.recolor.domain.util.functional.hk
 
-import kotlin.coroutines.experimental.startCoroutine
+import kotlin.coroutines.startCoroutine
 
 class MonadDo<F, A>(MF: Monad<F>) : BaseDo<F, A>(MF), Monad<F> by MF
 
@@ -12,5 +12,5 @@ class MonadDo<F, A>(MF: Monad<F>) : BaseDo<F, A>(MF), Monad<F> by MF
 fun <F, A> Monad<F>.binding(f: suspend MonadDo<F, *>.() -> Hk<F, A>): Hk<F, A> {
   val md = MonadDo<F, A>(this@binding)
   f.startCoroutine(md, md)
-  return md.returned()
+  return md.result()
 }

@@ -1,17 +1,6 @@
 package com.rensazo.recolor.domain.util.functional.hk
 
-import kotlin.coroutines.startCoroutine
-
 interface MonadError<F, E> : Monad<F>, ApplicativeError<F, E> {
-  // Runs the suspending block as a do-style computation in F and returns its result
-  fun <A> binding(f: suspend BaseDo<F, A>.() -> A): Kind<F, A> {
-    // The same object serves as the coroutine's receiver and as its completion, so the block's
-    // final value lands where result() reads it.
-    val continuation: BaseDo<F, A> = MonadErrorDo(this)
-    f.startCoroutine(continuation, continuation)
-    return continuation.result()
-  }
-
   /**
    * Given a receiver `F<A>` where `A` is the value contained in `F`
    * and matches given predicate, applies computational effect `F<A>`.

@@ -1,6 +1,6 @@
 package com.rensazo.recolor.domain.util.functional.hk
 
-import kotlin.coroutines.experimental.startCoroutine
+import kotlin.coroutines.startCoroutine
 
 // Runs [f] as a coroutine on a fresh do-block and returns the value it produced.
 fun <F, E, A> MonadError<F, E>.bindingError(
@@ -10,5 +10,5 @@ fun <F, E, A> MonadError<F, E>.bindingError(
   // do-block, which [returned] then reads.
   f.startCoroutine(this, this)
   // Assumes the coroutine has already handed back its value when startCoroutine returns.
-  returned()
+  result()
 }

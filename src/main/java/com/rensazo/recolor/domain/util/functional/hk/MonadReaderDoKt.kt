@@ -1,6 +1,6 @@
 package com.rensazo.recolor.domain.util.functional.hk
 
-import kotlin.coroutines.experimental.startCoroutine
+import kotlin.coroutines.startCoroutine
 
 // Runs [f] as a coroutine on a fresh do-block and returns the value it produced.
 fun <F, C, A> MonadReader<F, C>.bindingReader(
@@ -9,5 +9,5 @@ fun <F, C, A> MonadReader<F, C>.bindingReader(
   // This object is both the block's receiver and its completion, so the final value lands where
   // [returned] reads it.
   f.startCoroutine(this, this)
-  returned()
+  result()
 }

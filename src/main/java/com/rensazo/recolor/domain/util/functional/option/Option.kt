@@ -1,9 +1,9 @@
 package com.rensazo.recolor.domain.util.functional.option
 
 import com.rensazo.recolor.domain.util.coroutines.invoke
-import kotlin.coroutines.experimental.CoroutineContext
-import kotlin.coroutines.experimental.startCoroutine
-import kotlinx.coroutines.experimental.Job
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.startCoroutine
+import kotlinx.coroutines.Job
 
 /**
  * Nullable values act as the option type; a null anywhere in a binding or lifted call ends it with

@@ -1,10 +1,11 @@
 package com.rensazo.recolor.domain.util.functional.option
 
-import kotlin.coroutines.experimental.Continuation
-import kotlin.coroutines.experimental.EmptyCoroutineContext
-import kotlin.coroutines.experimental.RestrictsSuspension
-import kotlin.coroutines.experimental.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.experimental.intrinsics.suspendCoroutineOrReturn
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.RestrictsSuspension
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn as suspendCoroutineOrReturn
+import kotlin.coroutines.resume
 
 /**
  * Restricted suspension means only bind and guard may suspend inside a binding block.
@@ -19,9 +20,7 @@ class OptionDo<A> : Continuation<A?> {
   /**
    * Exceptions thrown in the block propagate straight out of startCoroutine to the binding caller.
    */
-  override fun resumeWithException(exception: Throwable) = throw exception
-
-  override fun resume(value: A?) { returnedOption = value }
+  override fun resumeWith(result: Result<A?>) { returnedOption = result.getOrThrow() }
 
   // A null value never resumes the coroutine, so the whole binding yields null.
   suspend fun <B> B?.bind(): B = suspendCoroutineOrReturn { c ->

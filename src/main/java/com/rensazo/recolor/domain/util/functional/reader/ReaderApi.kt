@@ -2,6 +2,8 @@ package com.rensazo.recolor.domain.util.functional.reader
 
 import com.rensazo.recolor.domain.util.functional.hk.Applicative
 import com.rensazo.recolor.domain.util.functional.hk.Hk
+import com.rensazo.recolor.domain.util.functional.hk.bindingReader
+import com.rensazo.recolor.domain.util.functional.hk.binding
 import com.rensazo.recolor.domain.util.functional.hk.Monad
 import com.rensazo.recolor.domain.util.functional.hk.MonadDo
 import com.rensazo.recolor.domain.util.functional.hk.MonadReader
@@ -19,13 +21,13 @@ fun <C> Reader.Companion.instances(): ReaderInstances<C> =
  * Reader.
  */
 fun <C, A> Reader.Companion.binding(f: suspend MonadDo<Hk<ReaderK, C>, *>.() -> Hk<Hk<ReaderK, C>, A>): Reader<C, A> =
-  com.rensazo.recolor.domain.util.functional.hk.binding(readerInstances as ReaderInstances<C>, f) as Reader<C, A>
+  (readerInstances as ReaderInstances<C>).binding(f) as Reader<C, A>
 
 /**
  * Like binding, but the block can also ask for the context.
  */
 fun <C, A> Reader.Companion.bindingReader(f: suspend MonadReaderDo<Hk<ReaderK, C>, C, *>.() -> Hk<Hk<ReaderK, C>, A>): Reader<C, A> =
-  com.rensazo.recolor.domain.util.functional.hk.bindingReader(readerInstances as ReaderInstances<C>, f) as Reader<C, A>
+  (readerInstances as ReaderInstances<C>).bindingReader(f) as Reader<C, A>
 
 /**
  * Ignores the context and always yields a.

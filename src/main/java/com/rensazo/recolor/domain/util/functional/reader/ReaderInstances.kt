@@ -3,6 +3,7 @@ package com.rensazo.recolor.domain.util.functional.reader
 import com.rensazo.recolor.domain.util.functional.hk.Hk
 import com.rensazo.recolor.domain.util.functional.hk.MonadReader
 // Aliased so the top-level helpers are not shadowed by the member extensions below.
+import com.rensazo.recolor.domain.util.functional.reader.ap as readerAp
 import com.rensazo.recolor.domain.util.functional.reader.flatMap as readerFlatMap
 import com.rensazo.recolor.domain.util.functional.reader.local as readerLocal
 import com.rensazo.recolor.domain.util.functional.reader.map as readerMap
@@ -17,7 +18,7 @@ class ReaderInstances<C> : MonadReader<Hk<ReaderK, C>, C> {
    * Delegates to the top-level ap with this as the function reader.
    */
   override fun <A, B> Hk<Hk<ReaderK, C>, (A) -> B>.ap(fa: Hk<Hk<ReaderK, C>, A>): Reader<C, B> =
-    ap(this, fa)
+    this.readerAp(fa)
 
   override fun ask(): Reader<C, C> = com.rensazo.recolor.domain.util.functional.reader.ask()
 

@@ -1,8 +1,8 @@
 package com.rensazo.recolor.domain.util.functional.trans
 
 import com.rensazo.recolor.domain.util.functional.either.Either
-import kotlinx.coroutines.experimental.Deferred
-import kotlin.coroutines.experimental.startCoroutine
+import kotlinx.coroutines.Deferred
+import kotlin.coroutines.startCoroutine
 
 object DeferredEither {
   fun <A, B> binding(

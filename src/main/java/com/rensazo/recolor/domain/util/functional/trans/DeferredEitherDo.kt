@@ -5,15 +5,17 @@ import com.rensazo.recolor.domain.util.coroutines.map
 import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.Left
 import com.rensazo.recolor.domain.util.functional.either.Right
-import kotlinx.coroutines.experimental.CompletableDeferred
-import kotlinx.coroutines.experimental.Deferred
-import kotlinx.coroutines.experimental.async
-import kotlin.coroutines.experimental.Continuation
-import kotlin.coroutines.experimental.CoroutineContext
-import kotlin.coroutines.experimental.EmptyCoroutineContext
-import kotlin.coroutines.experimental.RestrictsSuspension
-import kotlin.coroutines.experimental.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.experimental.suspendCoroutineOrReturn
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.RestrictsSuspension
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn as suspendCoroutineOrReturn
+import kotlin.coroutines.resume
 
 @RestrictsSuspension
 class DeferredEitherDo<A, B> : Continuation<Deferred<Either<A, B>>> {
@@ -28,12 +30,8 @@ class DeferredEitherDo<A, B> : Continuation<Deferred<Either<A, B>>> {
    * A throw from the block propagates out of startCoroutine or out of the resuming flatMapS step,
    * and is never wrapped in a Left.
    */
-  override fun resumeWithException(exception: Throwable): Nothing {
-    throw exception
-  }
-
-  override fun resume(value: Deferred<Either<A, B>>) {
-    returned = value
+  override fun resumeWith(result: Result<Deferred<Either<A, B>>>) {
+    returned = result.getOrThrow()
   }
 
   // A Left short-circuits; a Right resumes the block with its value and the block's final result is awaited.
@@ -60,13 +58,13 @@ class DeferredEitherDo<A, B> : Continuation<Deferred<Either<A, B>>> {
   suspend fun <C> bindIn(
       context: CoroutineContext,
       f: () -> Deferred<Either<A, C>>
-  ): C = async(context) { f().await() }.bind()
+  ): C = GlobalScope.async(context) { f().await() }.bind()
 
   suspend inline fun <C> (() -> Deferred<Either<A, C>>).bindIn(
       context: CoroutineContext
   ): C = bindIn(context, this)
 
-  inline fun <C> Deferred<C>.lift(): Deferred<Either<A, C>> = map { Right<A, C>(it) }
+  inline fun <C> Deferred<C>.lift(): Deferred<Either<A, C>> = map { Right(it) }
 
   /**
    * A plain Either is wrapped in an already-completed Deferred, so it short-circuits the same way

@@ -11,12 +11,13 @@ import com.rensazo.recolor.domain.util.functional.either.eitherInstances
 import com.rensazo.recolor.domain.util.functional.either.or
 import com.rensazo.recolor.domain.util.functional.either.replaceLeft
 import com.rensazo.recolor.domain.util.functional.either.toOr
-import kotlin.coroutines.experimental.CoroutineContext
-import kotlinx.coroutines.experimental.Deferred
-import kotlinx.coroutines.experimental.Unconfined
-import kotlinx.coroutines.experimental.async
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers.Unconfined
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 
-fun <A> exceptionalAsync(context: CoroutineContext, f: () -> A): Deferred<Either<Exception, A>> = async(context) {
+fun <A> exceptionalAsync(context: CoroutineContext, f: () -> A): Deferred<Either<Exception, A>> = GlobalScope.async(context) {
   // The shared instances are cast to a fixed Exception left type so pure and raise produce
   // Either<Exception, A>.
   val instances = eitherInstances as EitherInstances<Exception>
@@ -82,10 +83,10 @@ fun <A, B, C> Deferred<Either<A, B>>.fold(context: CoroutineContext = Unconfined
   }
 }
 
-fun <A, B> Deferred<Either<A, B>>.toOr() = map(Either<A, B>::toOr)
+fun <A, B> Deferred<Either<A, B>>.toOr() = map { it.toOr() }
 
 // stops at the first Left, otherwise collects all Right values in order
-fun <A, B> Iterable<Deferred<Either<A, B>>>.sequenceA() = async(Unconfined) {
+fun <A, B> Iterable<Deferred<Either<A, B>>>.sequenceA() = GlobalScope.async(Unconfined) {
   val rs = arrayListOf<B>()
 
   // Awaits each Deferred in list order, so a later Left is never seen until every earlier one has

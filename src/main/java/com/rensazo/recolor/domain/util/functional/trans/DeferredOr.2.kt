@@ -7,7 +7,7 @@ import com.rensazo.recolor.domain.util.functional.or.First
 import com.rensazo.recolor.domain.util.functional.or.Or
 import com.rensazo.recolor.domain.util.functional.or.Second
 
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * Applies f only to the second value. First passes through unchanged, and f is never invoked for

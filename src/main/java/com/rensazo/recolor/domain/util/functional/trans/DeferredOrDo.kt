@@ -7,22 +7,24 @@ import com.rensazo.recolor.domain.util.functional.or.First
 import com.rensazo.recolor.domain.util.functional.or.Or
 import com.rensazo.recolor.domain.util.functional.or.Second
 import kotlin.comparisons.maxOf
-import kotlin.coroutines.experimental.Continuation
-import kotlin.coroutines.experimental.CoroutineContext
-import kotlin.coroutines.experimental.EmptyCoroutineContext
-import kotlin.coroutines.experimental.RestrictsSuspension
-import kotlin.coroutines.experimental.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.experimental.intrinsics.suspendCoroutineOrReturn
-import kotlinx.coroutines.experimental.CompletableDeferred
-import kotlinx.coroutines.experimental.Deferred
-import kotlinx.coroutines.experimental.async
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.RestrictsSuspension
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn as suspendCoroutineOrReturn
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 
 /*
 * Do-notation for Deferred<Or<A, B>> computations. Each bound value continues the block,
 * a First stops it, and errors met along the way are merged by keeping the greater one.
 */
 @RestrictsSuspension
-internal class DeferredOrDo<A : Comparable<A>, B> : Continuation<Deferred<Or<A, B>>> {
+class DeferredOrDo<A : Comparable<A>, B> : Continuation<Deferred<Or<A, B>>> {
   /**
    * This is overwritten by each bind and finally by resume. It is only valid to read once the
    * block has suspended or finished.
@@ -35,12 +37,8 @@ internal class DeferredOrDo<A : Comparable<A>, B> : Continuation<Deferred<Or<A, 
   /**
    * No recovery is attempted. Exceptions from the block reach whoever resumed it.
    */
-  override fun resumeWithException(exception: Throwable): Nothing {
-    throw exception
-  }
-
-  override fun resume(value: Deferred<Or<A, B>>) {
-    returned = value
+  override fun resumeWith(result: Result<Deferred<Or<A, B>>>) {
+    returned = result.getOrThrow()
   }
 
   suspend fun <C> Deferred<Or<A, C>>.bind(): C = suspendCoroutineOrReturn { cont ->
@@ -81,7 +79,7 @@ internal class DeferredOrDo<A : Comparable<A>, B> : Continuation<Deferred<Or<A, 
   /**
    * This only starts f in the given context, then binds the result like any other Deferred.
    */
-  suspend fun <C> bindIn(context: CoroutineContext, f: () -> Deferred<Or<A, C>>): C = async(context) {
+  suspend fun <C> bindIn(context: CoroutineContext, f: () -> Deferred<Or<A, C>>): C = GlobalScope.async(context) {
     f().await()
   }.bind()
 

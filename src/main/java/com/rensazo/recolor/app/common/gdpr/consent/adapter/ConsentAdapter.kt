@@ -17,10 +17,10 @@ import com.rensazo.recolor.app.util.view.recyclerview.adapters.BaseViewHolder
 import com.rensazo.recolor.domain.util.coroutines.bg
 import com.rensazo.recolor.domain.util.coroutines.consumeEach
 import com.rensazo.recolor.domain.util.coroutines.sendTo
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.channels.ConflatedChannel
-import kotlinx.coroutines.experimental.channels.ReceiveChannel
-import kotlinx.coroutines.experimental.channels.SendChannel
+import kotlinx.coroutines.Dispatchers.Main as UI
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.SendChannel
 
 /**
  * Holds the consent choices for a list of options; the checkbox states live in the adapter's own
@@ -95,7 +95,7 @@ class ConsentAdapter(override var items: List<ConsentOptions> = emptyList()) : B
      * Each call replaces the previous channel; only the most recent receiver gets clicks, and
      * being conflated it keeps just the latest unread one.
      */
-    fun providersListClicks(): ReceiveChannel<Unit> = ConflatedChannel<Unit>().also { providersClickChannel = it }
+    fun providersListClicks(): ReceiveChannel<Unit> = Channel<Unit>(Channel.CONFLATED).also { providersClickChannel = it }
 
     class ViewHolder(containerView: View,
                      private val checkedListener: (ConsentOptions) -> Unit) : BaseViewHolder<ConsentOptions>(containerView) {

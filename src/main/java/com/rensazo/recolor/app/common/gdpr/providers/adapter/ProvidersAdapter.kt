@@ -15,10 +15,10 @@ import com.rensazo.recolor.domain.util.coroutines.sendTo
 
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.item_provider.*
-import kotlinx.coroutines.experimental.channels.ConflatedChannel
-import kotlinx.coroutines.experimental.channels.ReceiveChannel
-import kotlinx.coroutines.experimental.channels.SendChannel
-import kotlinx.coroutines.experimental.channels.map
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.map
 
 class ProvidersAdapter constructor(private val xml: Int,
                                    private val providerName: LayoutContainer.() -> TextView,
@@ -45,7 +45,7 @@ class ProvidersAdapter constructor(private val xml: Int,
      * Each call replaces the adapter's target channel, so only the most recently returned channel
      * receives clicks. Conflated means a slow consumer sees just the latest click.
      */
-    fun providerUrlClicks(): ReceiveChannel<AdProvider> = ConflatedChannel<AdProvider>().also {
+    fun providerUrlClicks(): ReceiveChannel<AdProvider> = Channel<AdProvider>(Channel.CONFLATED).also {
         providersUrlChannel = it
     }
 

@@ -3,12 +3,12 @@ package com.rensazo.recolor.domain.util.functional.trans.deferredeither
 import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.hk.Hk
 
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * Delegates every Deferred member to the wrapped value, adding only the Hk typing.
  */
-data class DeferredEither<A, B> private constructor(
+data class DeferredEither<out A, out B> private constructor(
         private val value: Deferred<Either<A, B>>
 ) : Hk<Hk<DeferredEitherK, A>, B>, Deferred<Either<A, B>> by value {
     @Suppress("UNCHECKED_CAST")

@@ -12,7 +12,7 @@ import com.rensazo.recolor.domain.util.functional.hk.MonadError
 import com.rensazo.recolor.domain.util.functional.hk.MonadErrorDo
 import com.rensazo.recolor.domain.util.functional.hk.bindingError
 
-import kotlinx.coroutines.experimental.CompletableDeferred
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * One shared instance serves every error type; the unchecked cast is sound only because the
@@ -28,7 +28,7 @@ inline fun <A> DeferredEither.Companion.instances(): DeferredEitherInstances<A> 
 inline fun <A, B> DeferredEither.Companion.binding(
   noinline f: suspend MonadDo<Hk<DeferredEitherK, A>, *>.() -> Hk<Hk<DeferredEitherK, A>, B>
 ) =
-  binding(instances(), f).fix
+  instances<A>().binding(f).fix
 
 /**
  * Same as binding, but the block may also raise or catch errors of type A.
@@ -36,7 +36,7 @@ inline fun <A, B> DeferredEither.Companion.binding(
 inline fun <A, B> DeferredEither.Companion.bindingError(
   noinline f: suspend MonadErrorDo<Hk<DeferredEitherK, A>, A, *>.() -> Hk<Hk<DeferredEitherK, A>, B>
 ) =
-  bindingError(instances(), f).fix
+  instances<A>().bindingError(f).fix
 
 /**
  * Already completed with Right, so awaiting it never suspends; Nothing as the error type lets it

@@ -3,7 +3,7 @@ package com.rensazo.recolor.domain.util.functional.trans.deferredeither
 import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.hk.Hk
 
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * Unchecked downcast; valid only when every Hk of this kind is actually a DeferredEither.

@@ -9,9 +9,10 @@ import com.rensazo.recolor.domain.util.functional.trans.deferredeither.ap as def
 import com.rensazo.recolor.domain.util.functional.trans.deferredeither.map as deferredEitherMap
 import com.rensazo.recolor.domain.util.functional.trans.deferredeither.flatMap as deferredEitherFlatMap
 
-import kotlinx.coroutines.experimental.CompletableDeferred
-import kotlinx.coroutines.experimental.Unconfined
-import kotlinx.coroutines.experimental.async
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers.Unconfined
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 
 /**
  * Error type A is fixed per instance, so one kind covers every success type B.
@@ -35,7 +36,7 @@ class DeferredEitherInstances<A> : MonadError<Hk<DeferredEitherK, A>, A> {
    */
   override fun <B> Hk<Hk<DeferredEitherK, A>, B>.catchWith(f: (A) -> Hk<Hk<DeferredEitherK, A>, B>): DeferredEither<A, B> =
     DeferredEither(
-      async(Unconfined) {
+      GlobalScope.async(Unconfined) {
         // A Left is replaced by the handler's result, which may itself be Left; a Right passes
         // through unchanged.
         when (val beAwaited = fix.await()) {

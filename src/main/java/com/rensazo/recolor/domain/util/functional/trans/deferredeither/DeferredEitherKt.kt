@@ -5,8 +5,9 @@ import com.rensazo.recolor.domain.util.functional.either.Left
 import com.rensazo.recolor.domain.util.functional.either.Right
 import com.rensazo.recolor.domain.util.functional.either.ap
 import com.rensazo.recolor.domain.util.functional.hk.Hk
-import kotlinx.coroutines.experimental.Unconfined
-import kotlinx.coroutines.experimental.async
+import kotlinx.coroutines.Dispatchers.Unconfined
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 
 /**
  * The cast assumes every Hk of DeferredEitherK is a DeferredEither, so any other implementation
@@ -17,7 +18,7 @@ suspend inline fun <A, B> Hk<Hk<DeferredEitherK, A>, B>.await() : Either<A, B> =
 /**
  * Unconfined starts the coroutine in the caller's thread until its first suspension.
  */
-fun <A, B, C> Hk<Hk<DeferredEitherK, A>, B>.map(f : (B) -> C) : DeferredEither<A, C> = DeferredEither(async(Unconfined) {
+fun <A, B, C> Hk<Hk<DeferredEitherK, A>, B>.map(f : (B) -> C) : DeferredEither<A, C> = DeferredEither(GlobalScope.async(Unconfined) {
   val either = await()
   when (either) {
     is Left -> either
@@ -25,7 +26,7 @@ fun <A, B, C> Hk<Hk<DeferredEitherK, A>, B>.map(f : (B) -> C) : DeferredEither<A
   }
 })
 
-fun <A, B, C> Hk<Hk<DeferredEitherK, A>, (B) -> C>.ap(fa : Hk<Hk<DeferredEitherK, A>, B>) : DeferredEither<A, C> = DeferredEither(async(Unconfined) {
+fun <A, B, C> Hk<Hk<DeferredEitherK, A>, (B) -> C>.ap(fa : Hk<Hk<DeferredEitherK, A>, B>) : DeferredEither<A, C> = DeferredEither(GlobalScope.async(Unconfined) {
   // both sides are awaited in order, then combined with Either's ap
   await().ap(fa.await())
 })
@@ -34,7 +35,7 @@ fun <A, B, C> Hk<Hk<DeferredEitherK, A>, (B) -> C>.ap(fa : Hk<Hk<DeferredEitherK
  * A Left short-circuits, so f never runs and no further deferred is started. On Right the inner
  * deferred is awaited, so errors from either step surface as Left.
  */
-fun <A, B, C> Hk<Hk<DeferredEitherK, A>, B>.flatMap(f : (B) -> Hk<Hk<DeferredEitherK, A>, C>) : DeferredEither<A, C> = DeferredEither(async(Unconfined) {
+fun <A, B, C> Hk<Hk<DeferredEitherK, A>, B>.flatMap(f : (B) -> Hk<Hk<DeferredEitherK, A>, C>) : DeferredEither<A, C> = DeferredEither(GlobalScope.async(Unconfined) {
   val either = await()
   when (either) {
     is Left -> either

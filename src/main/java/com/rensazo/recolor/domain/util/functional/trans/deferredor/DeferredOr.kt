@@ -2,7 +2,7 @@ package com.rensazo.recolor.domain.util.functional.trans.deferredor
 
 import com.rensazo.recolor.domain.util.functional.hk.Hk
 import com.rensazo.recolor.domain.util.functional.or.Or
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * Wraps a Deferred of an Or so it can serve as a higher-kinded value; every Deferred member is

@@ -3,13 +3,15 @@ package com.rensazo.recolor.domain.util.functional.trans.deferredor
 import com.rensazo.recolor.domain.util.functional.hk.Applicative
 import com.rensazo.recolor.domain.util.functional.hk.ApplicativeError
 import com.rensazo.recolor.domain.util.functional.hk.Hk
+import com.rensazo.recolor.domain.util.functional.hk.bindingError
+import com.rensazo.recolor.domain.util.functional.hk.binding
 import com.rensazo.recolor.domain.util.functional.hk.Monad
 import com.rensazo.recolor.domain.util.functional.hk.MonadDo
 import com.rensazo.recolor.domain.util.functional.hk.MonadError
 import com.rensazo.recolor.domain.util.functional.hk.MonadErrorDo
 import com.rensazo.recolor.domain.util.functional.or.Or
 import com.rensazo.recolor.domain.util.functional.or.Second
-import kotlinx.coroutines.experimental.CompletableDeferred
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * One shared instance object is cast to each error type A; this holds because the type parameter
@@ -24,7 +26,7 @@ inline fun <A : Comparable<A>> DeferredOr.Companion.instances(): DeferredOrInsta
  */
 fun <A : Comparable<A>, B> DeferredOr.Companion.binding(f: suspend MonadDo<Hk<DeferredOrK, A>,*>.() -> Hk<Hk<DeferredOrK, A>, B>): DeferredOr<A, B> {
   @Suppress("UNCHECKED_CAST")
-  val m = com.rensazo.recolor.domain.util.functional.hk.binding(DeferredOr.instances<A>(), f) as DeferredOr<A, B>
+  val m = DeferredOr.instances<A>().binding(f) as DeferredOr<A, B>
 
   return m
 }
@@ -34,7 +36,7 @@ fun <A : Comparable<A>, B> DeferredOr.Companion.binding(f: suspend MonadDo<Hk<De
  */
 fun <A : Comparable<A>, B> DeferredOr.Companion.bindingError(f: suspend MonadErrorDo<Hk<DeferredOrK, A>,A,*>.() -> Hk<Hk<DeferredOrK, A>, B>): DeferredOr<A, B> {
   @Suppress("UNCHECKED_CAST")
-  val m = com.rensazo.recolor.domain.util.functional.hk.bindingError(DeferredOr.instances<A>(), f) as DeferredOr<A, B>
+  val m = DeferredOr.instances<A>().bindingError(f) as DeferredOr<A, B>
 
   return m
 }

@@ -2,7 +2,7 @@ package com.rensazo.recolor.domain.util.functional.trans.deferredor
 
 import com.rensazo.recolor.domain.util.functional.hk.Hk
 import com.rensazo.recolor.domain.util.functional.or.Or
-import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.Deferred
 
 /**
  * The cast fails at runtime if the value is any other Hk with the same type parameters.

@@ -9,9 +9,10 @@ import com.rensazo.recolor.domain.util.functional.or.Second
 import com.rensazo.recolor.domain.util.functional.trans.deferredor.ap as apDeferredOr
 import com.rensazo.recolor.domain.util.functional.trans.deferredor.flatMap as flatMapDeferredOr
 import com.rensazo.recolor.domain.util.functional.trans.deferredor.map as mapDeferredOr
-import kotlinx.coroutines.experimental.CompletableDeferred
-import kotlinx.coroutines.experimental.Unconfined
-import kotlinx.coroutines.experimental.async
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers.Unconfined
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 
 /**
  * Instances of the MonadError type class for DeferredOr with the error side fixed to A, so values
@@ -36,7 +37,7 @@ class DeferredOrInstances<A: Comparable<A>> : MonadError<Hk<DeferredOrK, A>, A> 
    * and f is not called.
    */
   override fun <B> Hk<Hk<DeferredOrK, A>, B>.catchWith(f: (A) -> Hk<Hk<DeferredOrK, A>, B>): DeferredOr<A, B> =
-    DeferredOr(async(Unconfined) {
+    DeferredOr(GlobalScope.async(Unconfined) {
       // The casts rely on every Hk of this kind being a DeferredOr.
       val or = (this@catchWith as DeferredOr<A, B>).await() as Or<A, B>
       when (or) {

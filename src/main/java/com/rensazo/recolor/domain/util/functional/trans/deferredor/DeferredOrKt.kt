@@ -1,18 +1,20 @@
 package com.rensazo.recolor.domain.util.functional.trans.deferredor
 
 import com.rensazo.recolor.domain.util.functional.hk.Hk
+import com.rensazo.recolor.domain.util.functional.hk.Hk2
 import com.rensazo.recolor.domain.util.functional.or.Both
 import com.rensazo.recolor.domain.util.functional.or.First
 import com.rensazo.recolor.domain.util.functional.or.Or
 import com.rensazo.recolor.domain.util.functional.or.Second
 import com.rensazo.recolor.domain.util.functional.or.ap
-import kotlinx.coroutines.experimental.Unconfined
-import kotlinx.coroutines.experimental.async
+import kotlinx.coroutines.Dispatchers.Unconfined
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 
 suspend inline fun <A, B> Hk2<DeferredOrK, out A, out B>.await(): Or<A, B> = (this as DeferredOr<A, B>).await()
 
 fun <A, B, C> Hk2<DeferredOrK, out A, B>.map(f: (B) -> C): DeferredOr<A, C> =
-        DeferredOr(async(Unconfined) {
+        DeferredOr(GlobalScope.async(Unconfined) {
             when(val ft = await()) {
                 is First -> ft
                 is Second -> Second(f(ft.value))
@@ -21,12 +23,12 @@ fun <A, B, C> Hk2<DeferredOrK, out A, B>.map(f: (B) -> C): DeferredOr<A, C> =
         })
 
 fun <A : Comparable<A>, B, C> Hk2<DeferredOrK, out A, (B) -> C>.ap(fa: Hk2<DeferredOrK, out A, B>): DeferredOr<A, C> =
-        DeferredOr(async(Unconfined) {
+        DeferredOr(GlobalScope.async(Unconfined) {
             ap(this@ap.await(), fa.await())
         })
 
 fun <A : Comparable<A>, B, C> Hk2<DeferredOrK, out A, B>.flatMap(f: (B) -> Hk2<DeferredOrK, out A, C>): DeferredOr<A, C> =
-        DeferredOr(async(Unconfined) {
+        DeferredOr(GlobalScope.async(Unconfined) {
             when (val ft = (this@flatMap as DeferredOr<A, B>).await()) {
                 is First -> ft
                 is Second -> f(ft.value).await()

@@ -6,6 +6,8 @@ import com.rensazo.recolor.domain.util.functional.either.Right
 import com.rensazo.recolor.domain.util.functional.hk.Functor
 import com.rensazo.recolor.domain.util.functional.hk.Hk
 import com.rensazo.recolor.domain.util.functional.hk.Monad
+import com.rensazo.recolor.domain.util.functional.hk.flatMap
+import com.rensazo.recolor.domain.util.functional.hk.map
 
 /**
  * The cast assumes every value of this kind is an EitherT; another Hk implementation would throw

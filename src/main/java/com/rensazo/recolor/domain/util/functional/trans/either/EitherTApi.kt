@@ -1,6 +1,7 @@
 package com.rensazo.recolor.domain.util.functional.trans.either
 
 import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.Right
 import com.rensazo.recolor.domain.util.functional.hk.Applicative
 import com.rensazo.recolor.domain.util.functional.hk.ApplicativeError
 import com.rensazo.recolor.domain.util.functional.hk.Hk
@@ -30,13 +31,13 @@ fun <M, E, F> EitherT.Companion.binding(
         MF: Monad<M>,
         f: suspend MonadDo<Hk<Hk<EitherTK, M>, E>, *>.() -> Hk<Hk<Hk<EitherTK, M>, E>, F>
 ): EitherT<M, E, F> =
-    binding(monad<M, E>(MF), f) as EitherT<M, E, F>
+    monad<M, E>(MF).binding(f) as EitherT<M, E, F>
 
 fun <M, X, E, F> EitherT.Companion.bindingError(
         MF: Monad<M>,
         f: suspend MonadErrorDo<Hk<Hk<EitherTK, M>, E>, E, *>.() -> Hk<Hk<Hk<EitherTK, M>, E>, F>
 ): EitherT<M, E, F> =
-    bindingError(monadError<M, E>(MF), f) as EitherT<M, E, F>
+    monadError<M, E>(MF).bindingError(f) as EitherT<M, E, F>
 
 fun <M, A> EitherT.Companion.pure(AF: Applicative<M>, value: A): EitherT<M, Nothing, A> =
-    EitherT(AF.pure(Either.Companion.right(value)))
+    EitherT(AF.pure(Right(value)))

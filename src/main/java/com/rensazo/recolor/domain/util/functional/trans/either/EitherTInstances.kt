@@ -35,7 +35,7 @@ class EitherTInstances<M, E> @PublishedApi internal constructor(
         fix.map(MF, f)
 
     override fun <A, B> Hk<Hk<Hk<EitherTK, M>, E>, (A) -> B>.ap(fa: Hk<Hk<Hk<EitherTK, M>, E>, A>): EitherT<M, E, B> =
-        ap(this, MF, fa)
+        this.ap(MF, fa)
 
     override fun <A, B> Hk<Hk<Hk<EitherTK, M>, E>, A>.flatMap(f: (A) -> Hk<Hk<Hk<EitherTK, M>, E>, B>): EitherT<M, E, B> =
         fix.flatMap(MF, f)

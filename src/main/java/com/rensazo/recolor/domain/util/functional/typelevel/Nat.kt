@@ -1,0 +1,6 @@
+package com.rensazo.recolor.domain.util.functional.typelevel
+
+/**
+ * Type-level natural number: Zero or Succ of another Nat; never instantiated.
+ */
+sealed class Nat
