@@ -1,0 +1,143 @@
+// Stand-in for Google Play Billing's BillingClient (com.android.billingclient:billing is not
+// served here). It answers unpaid: connecting succeeds, every query succeeds with nothing in it (no
+// products, no purchases, empty histories). Only a test's own call to the *ForTest methods adds a
+// product or a purchase; there is no purchase flow. No network.
+package com.android.billingclient.api;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BillingClient {
+    public static final class BillingResponseCode {
+        public static final int OK = 0;
+    }
+
+    public static final class SkuType {
+        public static final String INAPP = "inapp";
+        public static final String SUBS = "subs";
+    }
+
+    public static final class Builder {
+        private Builder() {
+        }
+
+        public Builder setListener(PurchasesUpdatedListener listener) {
+            return this;
+        }
+
+        public Builder enablePendingPurchases() {
+            return this;
+        }
+
+        public BillingClient build() {
+            return new BillingClient();
+        }
+    }
+
+    private static final List<Purchase> purchases = new ArrayList<>();
+    private static final List<String> purchaseTypes = new ArrayList<>();
+    private static final List<ProductDetails> products = new ArrayList<>();
+    private static final List<SkuDetails> skus = new ArrayList<>();
+
+    private BillingClient() {
+    }
+
+    public static Builder newBuilder(Context context) {
+        return new Builder();
+    }
+
+    /** For tests only: every client from now on reports this purchase, of this product type ("subs" or "inapp"). */
+    public static synchronized void addPurchaseForTest(String productType, Purchase purchase) {
+        purchaseTypes.add(productType);
+        purchases.add(purchase);
+    }
+
+    /** For tests only: every client from now on offers this product. */
+    public static synchronized void addProductDetailsForTest(ProductDetails product) {
+        products.add(product);
+    }
+
+    /** For tests only: every client from now on offers this SKU. */
+    public static synchronized void addSkuDetailsForTest(SkuDetails sku) {
+        skus.add(sku);
+    }
+
+    /** For tests only: back to no products and no purchases. */
+    public static synchronized void clearForTest() {
+        purchases.clear();
+        purchaseTypes.clear();
+        products.clear();
+        skus.clear();
+    }
+
+    public void startConnection(BillingClientStateListener listener) {
+        listener.onBillingSetupFinished(ok());
+    }
+
+    public BillingResult isFeatureSupported(String feature) {
+        return ok();
+    }
+
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
+        List<ProductDetails> found = new ArrayList<>();
+        synchronized (BillingClient.class) {
+            for (ProductDetails product : products) {
+                for (QueryProductDetailsParams.Product wanted : params.products) {
+                    if (product.getProductId().equals(wanted.productId) && product.productType.equals(wanted.productType)) {
+                        found.add(product);
+                        break;
+                    }
+                }
+            }
+        }
+        listener.onProductDetailsResponse(ok(), found);
+    }
+
+    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
+        List<SkuDetails> found = new ArrayList<>();
+        synchronized (BillingClient.class) {
+            for (SkuDetails sku : skus) {
+                if (params.skus.contains(sku.getSku()) && sku.type.equals(params.type)) {
+                    found.add(sku);
+                }
+            }
+        }
+        listener.onSkuDetailsResponse(ok(), found);
+    }
+
+    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
+        queryPurchasesAsync(params.productType, listener);
+    }
+
+    public void queryPurchasesAsync(String productType, PurchasesResponseListener listener) {
+        listener.onQueryPurchasesResponse(ok(), purchasesOf(productType));
+    }
+
+    public void queryPurchaseHistoryAsync(QueryPurchaseHistoryParams params, PurchaseHistoryResponseListener listener) {
+        queryPurchaseHistoryAsync(params.productType, listener);
+    }
+
+    public void queryPurchaseHistoryAsync(String productType, PurchaseHistoryResponseListener listener) {
+        List<PurchaseHistoryRecord> history = new ArrayList<>();
+        for (Purchase purchase : purchasesOf(productType)) {
+            history.add(new PurchaseHistoryRecord(purchase));
+        }
+        listener.onPurchaseHistoryResponse(ok(), history);
+    }
+
+    private static synchronized List<Purchase> purchasesOf(String productType) {
+        List<Purchase> found = new ArrayList<>();
+        for (int i = 0; i < purchases.size(); i++) {
+            if (purchaseTypes.get(i).equals(productType)) {
+                found.add(purchases.get(i));
+            }
+        }
+        return found;
+    }
+
+    private static BillingResult ok() {
+        return new BillingResult(BillingResponseCode.OK);
+    }
+}
