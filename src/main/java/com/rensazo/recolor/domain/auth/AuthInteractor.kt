@@ -4,18 +4,17 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.DetailedUser
 import com.rensazo.recolor.domain.model.UnauthorizedError
 import com.rensazo.recolor.domain.util.functional.deferredor.DeferredOr
-import com.rensazo.recolor.domain.util.functional.deferredor.toDeferredOr
+import com.rensazo.recolor.domain.util.functional.deferredor.fromOr
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import unnamed.AuthState
-import unnamed.Or
+import com.rensazo.recolor.domain.util.functional.or.Or
 import unnamed.OrBoth
 import unnamed.OrLeft
 import unnamed.OrRight
-import unnamed.comparableSemigroup
-import unnamed.fromNullable
-import unnamed.fromOr
+import com.rensazo.recolor.domain.util.functional.hk.comparableSemigroup
+import com.rensazo.recolor.domain.util.functional.or.fromNullable
 import unnamed.idString
 
 fun AuthState.extractUserId() = result.map { it.idString() }.fromOr()
@@ -47,9 +46,9 @@ fun AuthState.combineUserDeferred(): DeferredOr<AppError, DetailedUser> {
   return DeferredOr(CoroutineScope(Dispatchers.Default).async(Dispatchers.IO) {
     when (val rst = d.await()) {
       is OrLeft -> rst
-      is OrRight -> rst.b.user.fromNullable(UnauthorizedError).toDeferredOr().await()
+      is OrRight -> rst.b.user.fromNullable(UnauthorizedError).fromOr().await()
       is OrBoth -> {
-        val defUs = rst.b.user.fromNullable(UnauthorizedError).toDeferredOr()
+        val defUs = rst.b.user.fromNullable(UnauthorizedError).fromOr()
 
         val rst0 = rst.a
         // An OrBoth keeps its error: a missing user merges UnauthorizedError into it, while a

@@ -1,7 +1,6 @@
 package com.rensazo.recolor.domain.model
 
 import unnamed.FilePath
-import unnamed.map
 
 /**
  * Only the path string's suffix is checked, so the match is case-sensitive: ".WEBP" does not

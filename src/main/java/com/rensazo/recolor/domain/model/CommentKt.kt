@@ -1,9 +1,9 @@
 package com.rensazo.recolor.domain.model
 
-import unnamed.toLONG
+import unnamed.IdConversions
 
 /**
  * Converts the String id with toLONG for places that need a numeric key.
  */
 val Comment.longId: Long
-  get() = id.toLONG()
+  get() = IdConversions.toLongId(id)

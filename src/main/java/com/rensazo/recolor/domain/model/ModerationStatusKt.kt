@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-import unnamed.withTimeInMillis
+import com.rensazo.recolor.domain.util.time.withTimeInMillis
 
 /**
  * NONE mode gives no thread safety, and SimpleDateFormat is not thread safe either; use only from

@@ -2,13 +2,13 @@
 
 package com.rensazo.recolor.domain.model
 
-import unnamed.LongIdConverter
+import unnamed.IdConversions
 
 /**
  * Derived from the string id through LongIdConverter each time it is read, not stored.
  */
 val Post.longId
-    get() = LongIdConverter.convert(id)
+    get() = IdConversions.toLongId(id)
 
 /**
  * Needs a library item id without "scan" anywhere in it; a null id means recoloring is

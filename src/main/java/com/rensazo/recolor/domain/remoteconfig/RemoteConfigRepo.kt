@@ -34,6 +34,6 @@ private fun <B> RemoteConfigRepo.withApiKeyFetch(
   return fetchConfig(true)
       .replaceError(UnauthorizedError)
       .flatMap {
-        it.apiKey?.let(f) ?: DeferredEither.raiseError(UnauthorizedError)
+        it.apiKey?.let(f) ?: DeferredEither.left(UnauthorizedError)
       }
 }

@@ -1,7 +1,9 @@
 package com.rensazo.recolor.domain.subscriptions
 
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import unnamed.BillingError
+import com.rensazo.recolor.domain.util.functional.deferredeither.catchWith
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
+import com.rensazo.recolor.domain.subscriptions.BillingError
 import unnamed.BillingQuery
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 
@@ -9,7 +11,7 @@ import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
  * Returns the newest purchase, or EMPTY when there are none.
  */
 fun InAppBillingRepo.getLastPurchase(): DeferredEither<BillingError, GooglePlayPurchase> {
-  return DeferredEither.asyncDeferredEither {
+  return DeferredEither {
     // Both queries run in sequence, and a failure in either one fails the whole result before any
     // choice is made.
     val subs = subscriptions(BillingQuery.Default).bind()
@@ -39,11 +41,11 @@ fun InAppBillingRepo.hasActiveOffer(offerTag: String): DeferredEither<BillingErr
   val deferredOfferFound = deferredSubs.map { it.any { product -> product.offerTags.contains(offerTag) } }
   // A billing error is turned into false, so callers can't tell a failure apart from having no
   // offer.
-  return deferredOfferFound.catch { DeferredEither.pure(false) }
+  return deferredOfferFound.catchWith { DeferredEither.right(false) }
 }
 
 fun InAppBillingRepo.hasAnySubscription(): DeferredEither<BillingError, Boolean> {
   val deferredSubs = subscriptions(BillingQuery.Default)
   val deferredOfferFound = deferredSubs.map { it.isNotEmpty() }
-  return deferredOfferFound.catch { DeferredEither.pure(false) }
+  return deferredOfferFound.catchWith { DeferredEither.right(false) }
 }

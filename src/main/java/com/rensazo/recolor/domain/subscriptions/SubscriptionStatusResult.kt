@@ -1,7 +1,7 @@
 package com.rensazo.recolor.domain.subscriptions
 
 import com.rensazo.recolor.domain.model.DATE_FORMAT
-import unnamed.withTimeInMillis
+import com.rensazo.recolor.domain.util.time.withTimeInMillis
 import java.io.Serializable
 import java.util.Calendar
 

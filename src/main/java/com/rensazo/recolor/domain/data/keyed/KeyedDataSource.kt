@@ -2,7 +2,6 @@ package com.rensazo.recolor.domain.data.keyed
 
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.deferredeither.map
-import com.rensazo.recolor.domain.util.functional.deferredeither.rightF
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -36,7 +35,7 @@ class KeyedDataSource private constructor(
     override fun getNext(): DeferredEither<Any?, List<Any?>> =
         if (nextKey == PageKey.End) {
             // Past the end, this returns an empty successful page without calling the source.
-            emptyList<Any?>().rightF
+            DeferredEither.right(emptyList<Any?>())
         } else {
             // Start has no key yet, so the source is asked for the first page with null
             source((nextKey as? PageKey.Next)?.value).map { p ->

@@ -10,7 +10,7 @@ fun <E, T> Paged<E, T>.getAll(input: T): DeferredEither<E, List<T>>  {
     return this(input)
         .flatMap { page ->
             when (page) {
-                is Page.Last -> DeferredEither.just(listOf(page.data))
+                is Page.Last -> DeferredEither.right(listOf(page.data))
                 // Pages are collected back to front; getAllIn restores the original order
                 is Page.WithNext -> getAll(page.next).map { it + page.data }
             }

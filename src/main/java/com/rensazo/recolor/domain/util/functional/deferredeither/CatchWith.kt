@@ -19,3 +19,12 @@ inline fun <LL, RR> DeferredEitherKind<LL, RR>.catchWith(
     }
   })
 }
+
+/**
+ * Like catchWith, but only the listed errors are handed to f; any other Left passes through.
+ */
+inline fun <LL, RR> DeferredEitherKind<LL, RR>.catchCaseWith(
+  vararg cases: LL,
+  crossinline f: (LL) -> DeferredEitherKind<LL, RR>
+): DeferredEither<LL, RR> =
+  catchWith { e -> if (e in cases) f(e) else DeferredEither.left(e) }

@@ -5,11 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlin.coroutines.CoroutineContext
-import unnamed.Either
-import unnamed.Kind
-import unnamed.Left
-import unnamed.MonadDo
-import unnamed.Right
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.hk.Hk
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.domain.util.functional.hk.MonadErrorDo
+import com.rensazo.recolor.domain.util.functional.either.Right
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
  * joined like the underlying Deferred.
  */
 class DeferredEither<out A, out B>(value: Deferred<Either<A, B>>) :
-  Kind<A, B>, Deferred<Either<A, B>> by value {
+  Hk<Hk<DeferredEitherK, A>, B>, Deferred<Either<A, B>> by value {
 
   companion object {
     /**
@@ -29,8 +29,11 @@ class DeferredEither<out A, out B>(value: Deferred<Either<A, B>>) :
     val defaultInstances: DeferredEitherInstances<Any?> get() = instances
 
     @Suppress("UNCHECKED_CAST")
-    operator fun <A, B> invoke(f: suspend MonadDo.() -> Kind<*, *>): DeferredEither<A, B> =
+    operator fun <A, B> invoke(f: suspend MonadErrorDo<Hk<DeferredEitherK, A>, A, *>.() -> DeferredEitherKind<A, B>): DeferredEither<A, B> =
       (defaultInstances as DeferredEitherInstances<A>).bindingCatch(f).fix
+
+    @Suppress("UNCHECKED_CAST")
+    operator fun <A> invoke(): DeferredEitherInstances<A> = defaultInstances as DeferredEitherInstances<A>
 
     fun <A, B> async(
       context: CoroutineContext = Dispatchers.Default,
@@ -38,7 +41,7 @@ class DeferredEither<out A, out B>(value: Deferred<Either<A, B>>) :
       start: CoroutineStart = CoroutineStart.DEFAULT,
       f: suspend () -> B
     ): DeferredEither<A, B> =
-      exceptional(CoroutineScope(context), context, error, start, f)
+      CoroutineScope(context).exceptional(context, error, start, f)
 
     fun <A, B> asyncWithError(
       context: CoroutineContext = Dispatchers.Default,
@@ -46,15 +49,15 @@ class DeferredEither<out A, out B>(value: Deferred<Either<A, B>>) :
       start: CoroutineStart = CoroutineStart.DEFAULT,
       f: suspend () -> B
     ): DeferredEither<A, B> =
-      exceptionalWith(CoroutineScope(context), context, error, start, f)
+      CoroutineScope(context).exceptionalWith(context, error, start, f)
 
     /**
      * Already completed, so awaiting it never suspends.
      */
-    fun <A> right(value: Any?): DeferredEither<A, Any?> =
-      DeferredEither(CompletableDeferred<Either<A, Any?>>(Right(value)))
+    fun <B> right(value: B): DeferredEither<Nothing, B> =
+      DeferredEither(CompletableDeferred<Either<Nothing, B>>(Right(value)))
 
-    fun <B> left(value: Any?): DeferredEither<Any?, B> =
-      DeferredEither(CompletableDeferred<Either<Any?, B>>(Left(value)))
+    fun <A> left(value: A): DeferredEither<A, Nothing> =
+      DeferredEither(CompletableDeferred<Either<A, Nothing>>(Left(value)))
   }
 }

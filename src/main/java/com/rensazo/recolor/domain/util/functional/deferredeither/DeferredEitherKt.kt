@@ -6,11 +6,11 @@ import com.rensazo.recolor.domain.util.functional.deferredor.fix
 import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.EitherKind
 import com.rensazo.recolor.domain.util.functional.either.ap
-import com.rensazo.recolor.domain.util.functional.either.replaceError
-import com.rensazo.recolor.domain.util.functional.either.sequence
+import com.rensazo.recolor.domain.util.functional.either.replaceLeft as replaceError
+import com.rensazo.recolor.domain.util.functional.either.collapseRight as sequence
 import com.rensazo.recolor.domain.util.functional.either.toEither
 import com.rensazo.recolor.domain.util.functional.or.OrKind
-import com.rensazo.recolor.domain.util.functional.or.toOr
+import com.rensazo.recolor.domain.util.functional.either.toOr
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +26,7 @@ fun <A, B, C> DeferredEitherKind<A, B>.ap(
   // awaited before fa, and w.ap decides how two Lefts combine.
   return DeferredEither(CoroutineScope(Dispatchers.Default).async(Dispatchers.IO) {
     val w = this@ap.fix.await()
-    return@async w.ap(fa.fix.await())
+    return@async fa.fix.await().ap(w)
   })
 }
 
@@ -80,7 +80,7 @@ fun <LL, RR> OrKind<LL, RR>.pureRight(): DeferredEither<LL, RR> =
  * Both run through productR, so the result keeps the value of fc.
  */
 fun <LL, RR> DeferredEitherKind<LL, RR>.product(fc: DeferredEitherKind<LL, RR>): DeferredEither<LL, RR> =
-    DeferredEither.invoke<LL>().productR(this, fc).fix
+    DeferredEither.invoke<LL>().run { this@product.productR(fc) }.fix
 
 fun <LL, RR, C> DeferredEitherKind<LL, RR>.replace(b: C): DeferredEither<LL, C> = map { b }
 
@@ -121,7 +121,7 @@ fun <T, LL> Deferred<T>.toEitherIO(): DeferredEither<LL, T> {
 fun <LL, R> EitherKind<LL, R>.fromEither(): DeferredEither<LL, R> =
     DeferredEither(CompletableDeferred(this as Either<LL, R>))
 
-fun <LL, RR> pair(a: LL, b: RR): DeferredEither<LL, RR> =
+fun <LL, RR> pair(a: RR, b: LL): DeferredEither<LL, RR> =
     DeferredEither(CompletableDeferred(com.rensazo.recolor.domain.util.functional.either.pair(a, b)))
 
 fun <LL, RR> DeferredEitherKind<LL, RR>.toOr(): DeferredOr<LL, RR> {

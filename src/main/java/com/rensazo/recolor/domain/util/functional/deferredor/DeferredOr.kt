@@ -3,18 +3,18 @@ package com.rensazo.recolor.domain.util.functional.deferredor
 import com.rensazo.recolor.domain.util.functional.hk.comparableSemigroup
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
-import unnamed.Kind
-import unnamed.MonadDo
-import unnamed.Or
+import com.rensazo.recolor.domain.util.functional.hk.Hk
+import com.rensazo.recolor.domain.util.functional.hk.MonadErrorDo
+import com.rensazo.recolor.domain.util.functional.or.Or
 import unnamed.OrLeft
 import unnamed.OrRight
-import unnamed.Semigroup
+import com.rensazo.recolor.domain.util.functional.hk.Semigroup
 
 /**
  * Deferred of Or exposed as a Kind, with every Deferred member delegated to the wrapped value.
  */
 class DeferredOr<out A, out B>(value: Deferred<Or<A, B>>) :
-  Kind<A, B>, Deferred<Or<A, B>> by value {
+  Hk<Hk<DeferredOrK, A>, B>, Deferred<Or<A, B>> by value {
 
   companion object {
     /**
@@ -26,17 +26,17 @@ class DeferredOr<out A, out B>(value: Deferred<Or<A, B>>) :
     val defaultInstances: DeferredOrInstances<Nothing> get() = instances
 
     @Suppress("UNCHECKED_CAST")
-    operator fun <A, B> invoke(f: suspend MonadDo.() -> Kind<*, *>): DeferredOr<A, B> =
+    operator fun <A, B> invoke(f: suspend MonadErrorDo<Hk<DeferredOrK, A>, A, *>.() -> DeferredOrKind<A, B>): DeferredOr<A, B> =
       (defaultInstances as DeferredOrInstances<A>).bindingCatch(f).fix
 
     /**
      * Completed immediately with an OrRight, so awaiting it never suspends.
      */
-    fun <B> right(value: Any?): DeferredOr<Any?, B> =
-      DeferredOr(CompletableDeferred<Or<Any?, B>>(OrRight(value)))
+    fun <B> right(value: B): DeferredOr<Nothing, B> =
+      DeferredOr(CompletableDeferred<Or<Nothing, B>>(OrRight(value)))
 
-    fun <A> left(value: Any?): DeferredOr<A, Any?> =
-      DeferredOr(CompletableDeferred<Or<A, Any?>>(OrLeft(value)))
+    fun <A> left(value: A): DeferredOr<A, Nothing> =
+      DeferredOr(CompletableDeferred<Or<A, Nothing>>(OrLeft(value)))
 
     private class Instances<A>(override val SG: Semigroup<A>) : DeferredOrInstances<A>
   }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import unnamed.Semigroup
-import unnamed.ap
+import com.rensazo.recolor.domain.util.functional.hk.Semigroup
+import com.rensazo.recolor.domain.util.functional.or.ap
 
 /**
  * Left passes through untouched; f only transforms right values, including the right half of Both.
@@ -24,7 +24,7 @@ inline fun <A, B, C> DeferredOr<A, B>.map(
     }
   )
 
-inline fun <A : Any, B, C : Any> DeferredOr<A, B>.flatMap(
+inline fun <A, B, C> DeferredOr<A, B>.flatMap(
   SG: Semigroup<A>,
   crossinline f: (B) -> DeferredOr<A, C>
 ): DeferredOr<A, C> =
@@ -50,7 +50,7 @@ inline fun <A : Any, B, C : Any> DeferredOr<A, B>.flatMap(
     }
   )
 
-inline fun <A, B : Any> DeferredOr<A, B>.catchWith(
+inline fun <A, B> DeferredOr<A, B>.catchWith(
   crossinline f: (A) -> DeferredOr<A, B>
 ): DeferredOr<A, B> =
   DeferredOr(
@@ -74,7 +74,7 @@ fun <A : Any, B : Any> Or<A, B>.fromOr(): DeferredOr<A, B> =
 
 @Suppress("UNCHECKED_CAST")
 fun <A : Any, B : Any, C : Any> DeferredOr<A, B>.product(fc: DeferredOr<A, C>): DeferredOr<A, C> =
-  (DeferredOr.instances as DeferredOrInstances<A>).run {
+  (DeferredOr.defaultInstances as DeferredOrInstances<A>).run {
     this@product.productR(fc)
   }.fix
 

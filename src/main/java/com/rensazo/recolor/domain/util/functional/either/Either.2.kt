@@ -4,6 +4,8 @@ import com.rensazo.recolor.domain.util.functional.hk.Hk
 import com.rensazo.recolor.domain.util.functional.hk.syntax
 import com.rensazo.recolor.domain.util.functional.or.First
 import com.rensazo.recolor.domain.util.functional.or.Or
+import com.rensazo.recolor.domain.util.functional.or.OrK
+import com.rensazo.recolor.domain.util.functional.or.Both
 import com.rensazo.recolor.domain.util.functional.or.Second
 
 fun <A> A.left(): Left<A> = Left(this)
@@ -166,3 +168,19 @@ fun <A, B> Hk<Hk<EitherK, A>, B>.toOr(): Or<A, B> =
     is Left -> First(self.value)
     is Right -> Second(self.value)
   }
+
+/**
+ * A Both keeps only its second value, as a Right.
+ */
+fun <A, B> Hk<Hk<OrK, A>, B>.toEither(): Either<A, B> =
+  when (val self = this as Or<A, B>) {
+    is First -> Left(self.value)
+    is Second -> Right(self.value)
+    is Both -> Right(self.second)
+  }
+
+/**
+ * A known value as a Right; error only names the Left type.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun <A, B> pair(value: B, error: A): Either<A, B> = Right(value)

@@ -10,4 +10,8 @@ sealed class Either<out A, out B>: Hk<Hk<EitherK, A>, B> {
   abstract val isRight: Boolean
 
   companion object
+
+  // The nested forms `Either.Left`/`Either.Right` that callers use name the top-level classes.
+  typealias Left<A> = com.rensazo.recolor.domain.util.functional.either.Left<A>
+  typealias Right<B> = com.rensazo.recolor.domain.util.functional.either.Right<B>
 }

@@ -13,7 +13,7 @@ fun validateDisplayName(displayName: String): Either<DisplayNameError, Unit> {
   return when {
     // Only a case-insensitive exact match is rejected. Names that merely contain a protected word
     // pass this check.
-    PROTECTED_NAMES.contains(candidate.toLowerCase()) -> Left(ProtectedDisplayName)
+    PROTECTED_NAMES.contains(candidate.lowercase()) -> Left(ProtectedDisplayName)
     // Both bounds are inclusive.
     candidate.length !in 5..26 -> Left(DisplayNameLengthError)
     else -> Right(Unit)
