@@ -1,6 +1,8 @@
 package com.rensazo.recolor.data.preferences
 
 import android.content.Context
+import com.rensazo.recolor.domain.model.DetailedUser
+import com.rensazo.recolor.domain.model.ProfileTheme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -45,5 +47,12 @@ class PrefsTest {
 
     context.clearPrefs()
     assertTrue(context.prefs<DefaultPrefs>().all().isEmpty())
+  }
+
+  @Test
+  fun aSerializableValueIsWrittenAndReadBack() {
+    val user = DetailedUser("u1", "Ann", null, false, 3, null, 10, 2, 4, ProfileTheme(1, 2), 1_700_000_000_000L)
+    context.prefs<DefaultPrefs>().edit { this[CurrentUser] = user }
+    assertEquals(user, context.prefs<DefaultPrefs>().get(CurrentUser))
   }
 }

@@ -2,6 +2,7 @@ package com.rensazo.recolor.domain.notifications.conditions
 
 import com.rensazo.recolor.domain.util.functional.hk.Hk
 import com.rensazo.recolor.domain.util.functional.hk.Monad
+import com.rensazo.recolor.domain.util.functional.hk.map
 
 /**
  * Evaluates a condition tree; F decides whether evaluation may fail or be asynchronous.
@@ -31,7 +32,7 @@ private fun <F> Monad<F>.evalNary(expr: NaryApply, evaluator: Evaluator<F>): Hk<
   val initial = expr.operation.getInitialValue()
 
   // Once the accumulator leaves the initial value the result is decided, so the rest is skipped.
-  return foldM(expr.subExpressions, initial) { acc, subExpr ->
+  return expr.subExpressions.foldM(initial) { acc, subExpr ->
     if (acc == initial) eval(subExpr, evaluator)
     else pure(acc)
   }
