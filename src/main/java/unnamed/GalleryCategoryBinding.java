@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * View binding of the layout gallery_category.
+ */
+public final class GalleryCategoryBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+    @NonNull
+    public final CoordinatorLayout statusBar;
+    @NonNull
+    public final Toolbar toolbar;
+
+    private GalleryCategoryBinding(@NonNull LinearLayout rootView, @NonNull CoordinatorLayout statusBar, @NonNull Toolbar toolbar) {
+        this.rootView = rootView;
+        this.statusBar = statusBar;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    @NonNull
+    public static GalleryCategoryBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static GalleryCategoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.gallery_category, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Binds the views under rootView; the first one missing is named in the exception.
+     */
+    @NonNull
+    public static GalleryCategoryBinding bind(@NonNull View rootView) {
+        // id holds the view id that was looked up last, for the error message
+        int id;
+        missingId: {
+            id = R.id.statusBar;
+            CoordinatorLayout statusBar = ViewBindings.findChildViewById(rootView, id);
+            if (statusBar == null) {
+                break missingId;
+            }
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            return new GalleryCategoryBinding((LinearLayout) rootView, statusBar, toolbar);
+        }
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+/**
+ * View binding of the layout gallery_highlights_heading.
+ */
+public final class GalleryHighlightsHeadingBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+    @NonNull
+    public final View clickBlocker;
+    @NonNull
+    public final CollapsingToolbarLayout collapsingToolbar;
+    @NonNull
+    public final Toolbar toolbar;
+    @NonNull
+    public final ProgressBarViewBinding progressBarView;
+
+    private GalleryHighlightsHeadingBinding(@NonNull LinearLayout rootView, @NonNull View clickBlocker, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull Toolbar toolbar, @NonNull ProgressBarViewBinding progressBarView) {
+        this.rootView = rootView;
+        this.clickBlocker = clickBlocker;
+        this.collapsingToolbar = collapsingToolbar;
+        this.toolbar = toolbar;
+        this.progressBarView = progressBarView;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    @NonNull
+    public static GalleryHighlightsHeadingBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static GalleryHighlightsHeadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.gallery_highlights_heading, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Binds the views under rootView; the first one missing is named in the exception.
+     */
+    @NonNull
+    public static GalleryHighlightsHeadingBinding bind(@NonNull View rootView) {
+        // id holds the view id that was looked up last, for the error message
+        int id;
+        missingId: {
+            id = R.id.clickBlocker;
+            View clickBlocker = ViewBindings.findChildViewById(rootView, id);
+            if (clickBlocker == null) {
+                break missingId;
+            }
+            id = R.id.collapsingToolbar;
+            CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
+            if (collapsingToolbar == null) {
+                break missingId;
+            }
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            id = R.id.progressBarView;
+            View progressBarViewView = ViewBindings.findChildViewById(rootView, id);
+            if (progressBarViewView == null) {
+                break missingId;
+            }
+            ProgressBarViewBinding progressBarView = ProgressBarViewBinding.bind(progressBarViewView);
+            return new GalleryHighlightsHeadingBinding((LinearLayout) rootView, clickBlocker, collapsingToolbar, toolbar, progressBarView);
+        }
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}
