@@ -2,10 +2,13 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class CardLayoutBinding implements BindingResult {
+public final class CardLayoutBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final ConstraintLayout contentLayout;
     public final InnerLayoutBinding innerBinding;
@@ -26,21 +29,21 @@ public final class CardLayoutBinding implements BindingResult {
      */
     public static CardLayoutBinding bind(View rootView) {
         // id holds the view id that was looked up last, for the error message
-        int id = AnimRes.contentLayout;
+        int id = R.id.contentLayout;
         // Lookups run in a fixed order and stop at the first missing view, so only that view's id
         // is reported.
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (constraintLayout != null) {
-            id = AnimRes.innerLayout;
-            View innerView = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.innerLayout;
+            View innerView = ViewBindings.findChildViewById(rootView, id);
             if (innerView != null) {
                 InnerLayoutBinding innerBinding = InnerLayoutBinding.bind(innerView);
-                int headerId = AnimRes.headerLayout;
-                View headerView = ViewFinder.findChildViewById(rootView, headerId);
+                int headerId = R.id.headerLayout;
+                View headerView = ViewBindings.findChildViewById(rootView, headerId);
                 if (headerView != null) {
                     HeaderLayoutBinding headerBinding = HeaderLayoutBinding.bind(headerView);
-                    int cardViewId = AnimRes.cardView;
-                    CardView cardView = (CardView) ViewFinder.findChildViewById(rootView, cardViewId);
+                    int cardViewId = R.id.cardView;
+                    CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, cardViewId);
                     if (cardView != null) {
                         // The root itself is cast to ConstraintLayout, so bind fails with a
                         // ClassCastException if the root is any other view type.

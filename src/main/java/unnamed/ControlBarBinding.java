@@ -1,13 +1,16 @@
 package unnamed;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.Group;
 
-public final class ControlBarBinding implements Qc1 {
+public final class ControlBarBinding implements ViewBinding {
    private final View rootView;
    public final Barrier barrier;
    public final TextView titleText;
@@ -25,7 +28,7 @@ public final class ControlBarBinding implements Qc1 {
    }
 
    @Override
-   public View b() {
+   public View getRoot() {
       return this.rootView;
    }
 
@@ -33,20 +36,20 @@ public final class ControlBarBinding implements Qc1 {
     * Looks views up in field order and throws for the first one that is missing.
     */
    public static ControlBarBinding bind(View rootView) {
-      int id = AnimRes.barrier;
-      Barrier barrier = (Barrier) Rc1.a(rootView, id);
+      int id = R.id.barrier;
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier != null) {
-         id = AnimRes.titleText;
-         TextView titleText = (TextView) Rc1.a(rootView, id);
+         id = R.id.titleText;
+         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (titleText != null) {
-            id = AnimRes.controlGroup;
-            Group controlGroup = (Group) Rc1.a(rootView, id);
+            id = R.id.controlGroup;
+            Group controlGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (controlGroup != null) {
-               id = AnimRes.primaryButton;
-               ImageButton primaryButton = (ImageButton) Rc1.a(rootView, id);
+               id = R.id.primaryButton;
+               ImageButton primaryButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                if (primaryButton != null) {
-                  id = AnimRes.secondaryButton;
-                  ImageButton secondaryButton = (ImageButton) Rc1.a(rootView, id);
+                  id = R.id.secondaryButton;
+                  ImageButton secondaryButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                   if (secondaryButton != null) {
                      return new ControlBarBinding(rootView, barrier, titleText, controlGroup, primaryButton, secondaryButton);
                   }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -13,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * View binding over a ConstraintLayout root. The constructor is private, so bind() is the only way
  * to create one.
  */
-public final class ItemPreviewBinding implements Qc1 {
+public final class ItemPreviewBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
@@ -43,23 +46,23 @@ public final class ItemPreviewBinding implements Qc1 {
     public static ItemPreviewBinding bind(@NonNull View view) {
         // id is set before each lookup, so a failure names the first view not found, and the views
         // after it are never looked up.
-        int id = ViewIds.imageButton;
-        ImageButton imageButton = (ImageButton)Rc1.a(view, id);
+        int id = R.id.imageButton;
+        ImageButton imageButton = (ImageButton)ViewBindings.findChildViewById(view, id);
         if (imageButton != null) {
-            id = ViewIds.contentLayout;
-            ConstraintLayout contentLayout = (ConstraintLayout)Rc1.a(view, id);
+            id = R.id.contentLayout;
+            ConstraintLayout contentLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
             if (contentLayout != null) {
-                id = ViewIds.actionButton;
-                Button actionButton = (Button)Rc1.a(view, id);
+                id = R.id.actionButton;
+                Button actionButton = (Button)ViewBindings.findChildViewById(view, id);
                 if (actionButton != null) {
-                    id = ViewIds.titleView;
-                    TextView titleView = (TextView)Rc1.a(view, id);
+                    id = R.id.titleView;
+                    TextView titleView = (TextView)ViewBindings.findChildViewById(view, id);
                     if (titleView != null) {
-                        id = ViewIds.iconView;
-                        ImageView iconView = (ImageView)Rc1.a(view, id);
+                        id = R.id.iconView;
+                        ImageView iconView = (ImageView)ViewBindings.findChildViewById(view, id);
                         if (iconView != null) {
-                            id = ViewIds.subtitleView;
-                            TextView subtitleView = (TextView)Rc1.a(view, id);
+                            id = R.id.subtitleView;
+                            TextView subtitleView = (TextView)ViewBindings.findChildViewById(view, id);
                             if (subtitleView != null) {
                                 // The root view itself is cast to ConstraintLayout. A root of
                                 // another type throws ClassCastException rather than the
@@ -80,7 +83,7 @@ public final class ItemPreviewBinding implements Qc1 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

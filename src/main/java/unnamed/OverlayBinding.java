@@ -2,10 +2,13 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class OverlayBinding implements BindingResult {
+public final class OverlayBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ConstraintLayout layout;
     public final CardView cardView;
@@ -23,14 +26,14 @@ public final class OverlayBinding implements BindingResult {
     public static OverlayBinding bind(View view) {
         // i always holds the ID last searched, so the exception can name the view that was
         // missing.
-        int i = AnimRes.layoutId;
-        ConstraintLayout layout = (ConstraintLayout) ViewFinder.find(view, i);
+        int i = R.id.layoutId;
+        ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
         if (layout != null) {
-            i = AnimRes.cardViewId;
-            CardView cardView = (CardView) ViewFinder.find(view, i);
+            i = R.id.cardViewId;
+            CardView cardView = (CardView) ViewBindings.findChildViewById(view, i);
             if (cardView != null) {
-                i = AnimRes.overlayContentId;
-                View contentView = ViewFinder.find(view, i);
+                i = R.id.overlayContentId;
+                View contentView = ViewBindings.findChildViewById(view, i);
                 if (contentView != null) {
                     // The passed view is cast as the root, so it must itself be a
                     // ConstraintLayout.
