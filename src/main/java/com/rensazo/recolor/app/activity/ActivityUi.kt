@@ -4,7 +4,7 @@ import com.rensazo.recolor.app.util.arch.ArchUi
 import kotlinx.coroutines.flow.map
 import unnamed.ActivityBinding
 import unnamed.ActivityIntent
-import unnamed.Colors
+import com.rensazo.recolor.R.color as Colors
 import unnamed.State
 import unnamed.TabIntent
 import unnamed.activityTabs

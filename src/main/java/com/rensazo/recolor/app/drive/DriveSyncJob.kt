@@ -14,7 +14,7 @@ import com.rensazo.recolor.domain.util.functional.either.fix
 import unnamed.AuthRequired
 import unnamed.ChannelFactory
 import unnamed.ChannelSupport
-import unnamed.Colors
+import com.rensazo.recolor.R.color as Colors
 import unnamed.ContextColors
 import unnamed.DriveIcons
 import unnamed.DriveUnavailable
@@ -25,7 +25,7 @@ import unnamed.NotificationManagers
 import unnamed.Notifications
 import unnamed.Permissions
 import unnamed.Right
-import unnamed.Strings
+import com.rensazo.recolor.R.string as Strings
 import unnamed.rightIfNotNull
 
 internal class DriveSyncJob : Job() {

@@ -8,9 +8,9 @@ import com.rensazo.recolor.app.finalize.effects.EffectAdapter
 import com.rensazo.recolor.app.finalize.effects.OutlineAdapter
 import com.rensazo.recolor.domain.util.coroutines.consumeOnEach
 import kotlinx.coroutines.flow.map
-import unnamed.Colors
-import unnamed.Dimens
-import unnamed.Drawables
+import com.rensazo.recolor.R.color as Colors
+import com.rensazo.recolor.R.dimen as Dimens
+import com.rensazo.recolor.R.drawable as Drawables
 import unnamed.ExpandedEffectLayout
 import unnamed.FinalizeBinding
 import unnamed.FinalizeState
@@ -21,10 +21,10 @@ import unnamed.SelectOutline
 import unnamed.ShuffleEffects
 import unnamed.SpacingItemDecoration
 import unnamed.StartFreeTrial
-import unnamed.Styles
+import com.rensazo.recolor.R.style as Styles
 import unnamed.ToolbarDone
 import unnamed.ToolbarDoneFree
-import unnamed.ViewIds
+import com.rensazo.recolor.R.id as ViewIds
 import unnamed.clicks
 import unnamed.enableSnapping
 import unnamed.handleSysUi

@@ -6,8 +6,8 @@ import com.rensazo.recolor.app.util.view.dialogs.messageDialog
 import com.rensazo.recolor.app.util.view.getAliveContext
 import com.rensazo.recolor.domain.util.coroutines.consumeOnEach
 import kotlinx.coroutines.flow.map
-import unnamed.Colors
-import unnamed.DimenIds
+import com.rensazo.recolor.R.color as Colors
+import com.rensazo.recolor.R.dimen as DimenIds
 import unnamed.EffectSelected
 import unnamed.FinalizeBinding
 import unnamed.FinalizeState
@@ -17,7 +17,7 @@ import unnamed.Maybes
 import unnamed.NavHome
 import unnamed.ShowToolbarButton
 import unnamed.SpaceItemDecoration
-import unnamed.StringIds
+import com.rensazo.recolor.R.string as StringIds
 import unnamed.applyPadding
 import unnamed.clicks
 import kotlinx.coroutines.Dispatchers

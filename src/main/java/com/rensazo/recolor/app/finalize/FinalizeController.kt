@@ -26,15 +26,15 @@ import com.rensazo.recolor.domain.model.LibraryItemName
 import com.rensazo.recolor.domain.util.coroutines.launchDetached
 import java.io.File
 import unnamed.AdProvider
-import unnamed.AnimIds
+import com.rensazo.recolor.R.anim as AnimIds
 import unnamed.AppDispatchers
 import unnamed.Bundles
 import unnamed.CancellableJob
 import unnamed.ExportResult
 import unnamed.FinalizeBinding
-import unnamed.IntegerIds
+import com.rensazo.recolor.R.integer as IntegerIds
 import unnamed.Jobs
-import unnamed.LayoutIds
+import com.rensazo.recolor.R.layout as LayoutIds
 import unnamed.NavBack
 import unnamed.NavEditor
 import unnamed.NavHome

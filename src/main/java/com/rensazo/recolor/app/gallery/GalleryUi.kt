@@ -31,7 +31,7 @@ import unnamed.SearchQuery
 import unnamed.SiloAction
 import unnamed.SiloItemBinding
 import unnamed.StaticItem
-import unnamed.Strings
+import com.rensazo.recolor.R.string as Strings
 import unnamed.UserFollowToggled
 import unnamed.UserItemBinding
 import unnamed.UserOpened

@@ -17,7 +17,7 @@ import com.rensazo.recolor.domain.util.functional.deferredeither.map
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AdProvider
-import unnamed.Layouts
+import com.rensazo.recolor.R.layout as Layouts
 import unnamed.MyWorksNav
 import unnamed.MyWorksScreen
 import unnamed.MyworksBinding

@@ -10,7 +10,7 @@ import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.databinding.BottomBarBinding
 import unnamed.BottomBarTarget
 import unnamed.ControllerKeyProvider
-import unnamed.StringRes
+import com.rensazo.recolor.R.layout as StringRes
 import unnamed.TransitionHandler
 import unnamed.UiJob
 import unnamed.ViewBindingDelegate

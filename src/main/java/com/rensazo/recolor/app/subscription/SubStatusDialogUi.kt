@@ -7,9 +7,9 @@ import com.rensazo.recolor.domain.subscriptions.SubscriptionStatusResult
 import kotlinx.coroutines.flow.map
 import unnamed.Dismiss
 import unnamed.DoneState
-import unnamed.DrawableIds
+import com.rensazo.recolor.R.drawable as DrawableIds
 import unnamed.OpenGooglePlay
-import unnamed.StringIds
+import com.rensazo.recolor.R.string as StringIds
 import unnamed.SubStatusDialogBinding
 import unnamed.SubStatusState
 import unnamed.clicks

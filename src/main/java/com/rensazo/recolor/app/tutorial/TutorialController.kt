@@ -12,7 +12,7 @@ import unnamed.CloseTutorial
 import unnamed.FallbackChangeHandler
 import unnamed.OpenEditor
 import unnamed.PrimaryChangeHandler
-import unnamed.StringRes
+import com.rensazo.recolor.R.layout as StringRes
 import unnamed.TaggedController
 import unnamed.TutorialBinding
 import unnamed.TutorialNav

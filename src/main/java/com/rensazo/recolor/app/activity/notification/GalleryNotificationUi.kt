@@ -9,7 +9,7 @@ import unnamed.LoadMore
 import unnamed.Login
 import unnamed.OpenNotification
 import unnamed.Refresh
-import unnamed.ResourceIdTableC
+import com.rensazo.recolor.R.string as ResourceIdTableC
 import unnamed.bindAdapter
 import unnamed.clicks
 import unnamed.isRefreshing

@@ -13,8 +13,8 @@ import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.silo.SiloOption
-import unnamed.AnimRes
-import unnamed.Colors
+import com.rensazo.recolor.R.anim as AnimRes
+import com.rensazo.recolor.R.color as Colors
 import unnamed.FeedCursor
 import unnamed.GalleryCategoryBinding
 import unnamed.GalleryCategoryNav
@@ -27,11 +27,11 @@ import unnamed.OpenPostOptions
 import unnamed.OpenProfile
 import unnamed.OpenShop
 import unnamed.OverlayAnimator
-import unnamed.ResourceIdTableC
+import com.rensazo.recolor.R.string as ResourceIdTableC
 import unnamed.ShowPictureBottomSheet
 import unnamed.ShowPremium
 import unnamed.ShowSignInOptions
-import unnamed.StringRes
+import com.rensazo.recolor.R.layout as StringRes
 import unnamed.UiJob
 import unnamed.bundleOf
 import unnamed.darken

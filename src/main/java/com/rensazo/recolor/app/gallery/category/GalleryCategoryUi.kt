@@ -10,9 +10,9 @@ import com.rensazo.recolor.app.util.view.coroutines.endlessScroll
 import com.rensazo.recolor.domain.model.AppError
 import kotlinx.coroutines.flow.map
 import timber.log.Timber
-import unnamed.Colors
-import unnamed.Dimens
-import unnamed.Fonts
+import com.rensazo.recolor.R.color as Colors
+import com.rensazo.recolor.R.dimen as Dimens
+import com.rensazo.recolor.R.font as Fonts
 import unnamed.GalleryCategoryBinding
 import unnamed.GalleryCategoryEvent
 import unnamed.GalleryCategoryState
@@ -28,7 +28,7 @@ import unnamed.OpenPopup
 import unnamed.Recolor
 import unnamed.Refresh
 import unnamed.RefreshOperation
-import unnamed.Strings
+import com.rensazo.recolor.R.string as Strings
 import unnamed.Typefaces
 import unnamed.bind
 import unnamed.contentOrNull

@@ -14,8 +14,8 @@ import unnamed.CommentSheetDismiss
 import unnamed.CommentSheetSignIn
 import unnamed.GalleryBottomsheetCommentDialogBinding
 import unnamed.NavOptions
-import unnamed.ResourceIdTableC
-import unnamed.StringRes
+import com.rensazo.recolor.R.string as ResourceIdTableC
+import com.rensazo.recolor.R.layout as StringRes
 import unnamed.UiJob
 import unnamed.bundleOf
 import unnamed.pop

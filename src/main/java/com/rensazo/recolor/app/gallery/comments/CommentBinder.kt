@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.map
 import unnamed.CommentItemBinding
 import unnamed.DiffCallback
-import unnamed.Drawables
+import com.rensazo.recolor.R.drawable as Drawables
 import unnamed.RvDecoration
 import unnamed.RvViewHolder
 import unnamed.bindScope

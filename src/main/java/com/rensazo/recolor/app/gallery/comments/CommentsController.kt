@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import unnamed.Animators
 import unnamed.CommentingLocked
 import unnamed.GoBack
-import unnamed.Layouts
+import com.rensazo.recolor.R.layout as Layouts
 import unnamed.Navigation
 import unnamed.OpenComment
 import unnamed.OpenPost

@@ -9,11 +9,11 @@ import com.rensazo.recolor.app.util.arch.Presenter
 import unnamed.BackNav
 import unnamed.FollowNav
 import unnamed.GalleryFollowBinding
-import unnamed.LayoutIds
+import com.rensazo.recolor.R.layout as LayoutIds
 import unnamed.NavOptions
 import unnamed.ProfileNav
 import unnamed.SignInNav
-import unnamed.StringIds
+import com.rensazo.recolor.R.string as StringIds
 import unnamed.UiJob
 import unnamed.bundleOf
 import unnamed.push

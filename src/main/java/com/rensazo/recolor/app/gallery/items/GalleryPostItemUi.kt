@@ -16,7 +16,7 @@ import unnamed.LoadMore
 import unnamed.Logger
 import unnamed.OpenPost
 import unnamed.Refresh
-import unnamed.StringRes
+import com.rensazo.recolor.R.string as StringRes
 import unnamed.bind
 import unnamed.cause
 import unnamed.contentOrNull

@@ -16,7 +16,7 @@ import unnamed.NavPostSignIn
 import unnamed.OverlayAnimator
 import unnamed.PostBottomSheetNavigation
 import unnamed.PostShareUrl
-import unnamed.StringRes
+import com.rensazo.recolor.R.layout as StringRes
 import unnamed.bindingDelegate
 import unnamed.bundleOf
 import unnamed.forceBrowser

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.map
 import unnamed.BlockResult
 import unnamed.BlockUser
 import unnamed.Cancel
-import unnamed.Colors
+import com.rensazo.recolor.R.color as Colors
 import unnamed.DialogDismissed
 import unnamed.Dismiss
 import unnamed.GeneralOptions
@@ -33,7 +33,7 @@ import unnamed.ReportOptions
 import unnamed.ReportPicture
 import unnamed.ReportReasonSelected
 import unnamed.ReportUser
-import unnamed.Strings
+import com.rensazo.recolor.R.string as Strings
 import unnamed.UserReportResult
 import unnamed.applyInsets
 import unnamed.clicks

@@ -11,7 +11,7 @@ import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.databinding.GalleryProfileBinding
 import kotlinx.coroutines.CoroutineScope
-import unnamed.AnimRes
+import com.rensazo.recolor.R.anim as AnimRes
 import unnamed.FollowFactory
 import unnamed.NavBack
 import unnamed.NavDialog
@@ -26,7 +26,7 @@ import unnamed.NavSignIn
 import unnamed.OverlayAnimator
 import unnamed.PostControllerFactory
 import unnamed.ProfileNavigation
-import unnamed.StringRes
+import com.rensazo.recolor.R.layout as StringRes
 import unnamed.anim
 import unnamed.bindingDelegate
 import unnamed.bundleOf

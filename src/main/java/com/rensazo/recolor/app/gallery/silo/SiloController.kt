@@ -13,7 +13,7 @@ import com.rensazo.recolor.app.gallery.silo.category.SiloUserCategoryController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.domain.silo.SiloOption
 import unnamed.GallerySiloBinding
-import unnamed.Layouts
+import com.rensazo.recolor.R.layout as Layouts
 import unnamed.NavEvent
 import unnamed.NavigateUp
 import unnamed.RouterPagerAdapter

@@ -7,8 +7,8 @@ import com.rensazo.recolor.app.util.arch.ArchUi
 import kotlinx.coroutines.flow.map
 import kotlin.math.abs
 import unnamed.ContextCompat
-import unnamed.Dimens
-import unnamed.Fonts
+import com.rensazo.recolor.R.dimen as Dimens
+import com.rensazo.recolor.R.font as Fonts
 import unnamed.GallerySiloBinding
 import unnamed.NavigateUp
 import unnamed.UiEvent

@@ -7,7 +7,7 @@ import com.rensazo.recolor.app.util.arch.Presenter
 import unnamed.Accept
 import unnamed.ConsentNav
 import unnamed.DialogGdprBinding
-import unnamed.LayoutIds
+import com.rensazo.recolor.R.layout as LayoutIds
 import unnamed.ManageConsent
 import unnamed.ScreenChangeHandler
 import unnamed.UiJob

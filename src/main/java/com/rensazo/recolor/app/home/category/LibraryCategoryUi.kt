@@ -22,8 +22,8 @@ import unnamed.Logger
 import unnamed.NetworkError
 import unnamed.RefreshAction
 import unnamed.ServerError
-import unnamed.StringIds
-import unnamed.TypefaceIds
+import com.rensazo.recolor.R.string as StringIds
+import com.rensazo.recolor.R.font as TypefaceIds
 import unnamed.applyWindowInsetsPadding
 import unnamed.asLoadError
 import unnamed.attachAdapter

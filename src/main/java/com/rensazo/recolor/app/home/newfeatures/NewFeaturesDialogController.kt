@@ -10,7 +10,7 @@ import unnamed.Dismiss
 import unnamed.NavEvent
 import unnamed.NewFeaturesDialogBinding
 import unnamed.OpenNews
-import unnamed.StringRes
+import com.rensazo.recolor.R.layout as StringRes
 import unnamed.TaggedController
 import unnamed.UiJob
 import unnamed.createBundle

@@ -35,10 +35,10 @@ import com.rensazo.recolor.data.settings.isApi31OrLater
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.AnimRes
+import com.rensazo.recolor.R.anim as AnimRes
 import unnamed.AppConfig
 import unnamed.BannerNav
-import unnamed.BoolRes
+import com.rensazo.recolor.R.bool as BoolRes
 import unnamed.CloseNav
 import unnamed.ConsentNav
 import unnamed.ErrorNav

@@ -16,7 +16,7 @@ import unnamed.AdProvider
 import unnamed.CoroutineJob
 import unnamed.DialogChangeHandler
 import unnamed.GoBackNav
-import unnamed.Layouts
+import com.rensazo.recolor.R.layout as Layouts
 import unnamed.LegacyChangeHandler
 import unnamed.ModernChangeHandler
 import unnamed.OpenEditorNav

@@ -13,7 +13,7 @@ import unnamed.PictureBottomSheetBinding
 import unnamed.PictureBottomSheetIntent
 import unnamed.PictureBottomSheetState
 import unnamed.ProgressInfo
-import unnamed.Strings
+import com.rensazo.recolor.R.string as Strings
 import unnamed.clicks
 import unnamed.ignore
 import unnamed.ignoreOrFail

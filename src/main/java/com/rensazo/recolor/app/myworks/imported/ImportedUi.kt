@@ -8,7 +8,7 @@ import com.rensazo.recolor.app.util.view.coroutines.endlessScroll
 import com.rensazo.recolor.app.util.view.coroutines.scrollDeltas
 import com.rensazo.recolor.domain.util.coroutines.consumeOnEach
 import kotlinx.coroutines.flow.map
-import unnamed.Colors
+import com.rensazo.recolor.R.color as Colors
 import unnamed.FabClick
 import unnamed.Fp
 import unnamed.Hd0
@@ -17,7 +17,7 @@ import unnamed.ImportedState
 import unnamed.LoadMore
 import unnamed.OpenPicture
 import unnamed.Refresh
-import unnamed.Strings
+import com.rensazo.recolor.R.string as Strings
 import unnamed.Zc1
 import unnamed.bind
 import unnamed.isLoading

@@ -39,7 +39,7 @@ import unnamed.ClearCacheNav
 import unnamed.ConfigWebPageNav
 import unnamed.Either
 import unnamed.ExternalIntentNav
-import unnamed.Layouts
+import com.rensazo.recolor.R.layout as Layouts
 import unnamed.MediationDebuggerNav
 import unnamed.NotificationPermissionNav
 import unnamed.ProfileInBrowserNav

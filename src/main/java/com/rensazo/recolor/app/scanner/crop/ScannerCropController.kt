@@ -10,7 +10,7 @@ import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.databinding.ScannerCropBinding
 import unnamed.CloseNav
 import unnamed.EditorNav
-import unnamed.Layouts
+import com.rensazo.recolor.R.layout as Layouts
 import unnamed.NavCommand
 import unnamed.NavOptions
 import unnamed.UiJob

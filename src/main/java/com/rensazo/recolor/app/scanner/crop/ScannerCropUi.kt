@@ -13,10 +13,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
 import unnamed.Close
 import unnamed.ControlBarBinding
-import unnamed.Dimens
-import unnamed.Drawables
+import com.rensazo.recolor.R.dimen as Dimens
+import com.rensazo.recolor.R.drawable as Drawables
 import unnamed.EffectBinding
-import unnamed.Ids
+import com.rensazo.recolor.R.id as Ids
 import unnamed.ImageScanned
 import unnamed.ScanSkipped
 import unnamed.ScannerCropBinding
@@ -24,7 +24,7 @@ import unnamed.ScannerCropEvent
 import unnamed.ScannerCropState
 import unnamed.SpacingItemDecoration
 import unnamed.StepBack
-import unnamed.Strings
+import com.rensazo.recolor.R.string as Strings
 import unnamed.SuccessResult
 import unnamed.applyInsetsPadding
 import unnamed.asSuccess

@@ -9,7 +9,7 @@ import unnamed.AdFailed
 import unnamed.AdLoading
 import unnamed.CardLayoutBinding
 import unnamed.DismissClicked
-import unnamed.ResourceIdTableC
+import com.rensazo.recolor.R.string as ResourceIdTableC
 import unnamed.ShowAdRequested
 import unnamed.UnlockAllClicked
 import unnamed.UnlockDialogState

@@ -45,11 +45,11 @@ import unnamed.Home
 import unnamed.NavOptions
 import unnamed.NavigationCommand
 import unnamed.Network
-import unnamed.RId
+import com.rensazo.recolor.R.string as RId
 import unnamed.Register
 import unnamed.ScreenFactory
 import unnamed.SignInOptionsAuthSyntax
-import unnamed.StringRId
+import com.rensazo.recolor.R.layout as StringRId
 import unnamed.binding
 import unnamed.navigate
 import unnamed.readPermissions

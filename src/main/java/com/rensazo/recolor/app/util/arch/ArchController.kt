@@ -31,14 +31,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
-import unnamed.AnimRes
+import com.rensazo.recolor.R.anim as AnimRes
 import unnamed.LayoutController
 import unnamed.Launcher
 import unnamed.OverlayAnimator
 import unnamed.Relay
 import unnamed.RouterProvider
 import unnamed.SimpleAnimator
-import unnamed.Strings
+import com.rensazo.recolor.R.string as Strings
 import unnamed.findRouterProvider
 import unnamed.pushTo
 import unnamed.replaceWith

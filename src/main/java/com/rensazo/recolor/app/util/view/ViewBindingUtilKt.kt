@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import com.rensazo.recolor.app.util.view.dialogs.alertDialog
 import unnamed.BindingResult
-import unnamed.Colors
-import unnamed.StringIds
+import com.rensazo.recolor.R.color as Colors
+import com.rensazo.recolor.R.string as StringIds
 import unnamed.findActivity
 
 fun BindingResult.automaticGoogleSignIn(

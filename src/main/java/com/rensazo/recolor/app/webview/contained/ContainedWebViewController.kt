@@ -10,7 +10,7 @@ import com.rensazo.recolor.app.webview.WebViewController
 import com.rensazo.recolor.app.webview.createWebViewPresenter
 import unnamed.BackNavigation
 import unnamed.ContainedWebviewBinding
-import unnamed.Layouts
+import com.rensazo.recolor.R.layout as Layouts
 import unnamed.Navigation
 import unnamed.UiJob
 import unnamed.createBundle

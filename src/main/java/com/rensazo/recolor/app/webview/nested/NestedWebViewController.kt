@@ -13,7 +13,7 @@ import com.rensazo.recolor.app.scanner.unlock.FreePictureUnlock
 import com.rensazo.recolor.app.scanner.unlock.UnlockDialogController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.webview.createWebViewPresenter
-import unnamed.AnimRes
+import com.rensazo.recolor.R.anim as AnimRes
 import unnamed.BackEnabledAction
 import unnamed.CloseAction
 import unnamed.DeepLinkAction
@@ -28,7 +28,7 @@ import unnamed.OpenUrlAction
 import unnamed.PageLoadedAction
 import unnamed.SendEmailAction
 import unnamed.SlideAnimator
-import unnamed.StringRes
+import com.rensazo.recolor.R.layout as StringRes
 import unnamed.UiJob
 import unnamed.UnlockPictureAction
 import unnamed.UrlHolder

@@ -14,7 +14,7 @@ import com.rensazo.recolor.app.webview.applyDarkMode
 import com.rensazo.recolor.domain.deeplink.DeepLinkHandlerBuilder
 import com.rensazo.recolor.domain.model.LibraryItemName
 import unnamed.DeepLinkAction
-import unnamed.DimenRes
+import com.rensazo.recolor.R.integer as DimenRes
 import unnamed.LibraryItemAction
 import unnamed.NavigationAction
 import unnamed.NestedWebviewBinding
@@ -22,7 +22,7 @@ import unnamed.OpenPremiumAction
 import unnamed.OpenProfileAction
 import unnamed.OpenUrlAction
 import unnamed.PageLoadedAction
-import unnamed.ResourceIdTableC
+import com.rensazo.recolor.R.string as ResourceIdTableC
 import unnamed.ResourceIdTableForUi
 import unnamed.SendEmailAction
 import unnamed.WildcardSegment

@@ -2,9 +2,9 @@ package com.rensazo.recolor.app.gallery
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.Colors
-import unnamed.Drawables
-import unnamed.Strings
+import com.rensazo.recolor.R.color as Colors
+import com.rensazo.recolor.R.drawable as Drawables
+import com.rensazo.recolor.R.string as Strings
 
 object FollowingSilo : FixedSilo() {
   override val width: Int get() = Colors.following

@@ -21,7 +21,7 @@ import unnamed.BackNavigation
 import unnamed.GalleryBinding
 import unnamed.GalleryNavigation
 import unnamed.HighlightsNavigation
-import unnamed.Layouts
+import com.rensazo.recolor.R.layout as Layouts
 import unnamed.ModeratorHost
 import unnamed.ProfileNavigation
 import unnamed.ScreenName

@@ -12,7 +12,7 @@ import unnamed.AnimationChangeHandler
 import unnamed.Animations
 import unnamed.Data
 import unnamed.GalleryDetailedPostItemsBinding
-import unnamed.Layouts
+import com.rensazo.recolor.R.layout as Layouts
 import unnamed.Navigation
 import unnamed.OpenLink
 import unnamed.OpenPicture

@@ -8,7 +8,7 @@ import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.domain.model.User
 import unnamed.GalleryUserItemsBinding
-import unnamed.Layouts
+import com.rensazo.recolor.R.layout as Layouts
 import unnamed.Navigation
 import unnamed.OpenItem
 import unnamed.PushChangeHandler

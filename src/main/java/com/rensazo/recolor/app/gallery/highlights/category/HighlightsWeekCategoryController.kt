@@ -9,7 +9,7 @@ import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.domain.model.Post
 import unnamed.GalleryPostItemsBinding
-import unnamed.Layouts
+import com.rensazo.recolor.R.layout as Layouts
 import unnamed.Navigation
 import unnamed.OpenItem
 import unnamed.OpenLink

@@ -16,7 +16,7 @@ import com.rensazo.recolor.databinding.GalleryPostItemsBinding
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.model.Silo
 import com.rensazo.recolor.domain.silo.SiloOption
-import unnamed.AnimRes
+import com.rensazo.recolor.R.anim as AnimRes
 import unnamed.BundleEntryFactory
 import unnamed.BundleFactory
 import unnamed.NavEvent
@@ -33,7 +33,7 @@ import unnamed.PostDialogFactory
 import unnamed.PresenterFactory
 import unnamed.ShowError
 import unnamed.ShowMessage
-import unnamed.StringRes
+import com.rensazo.recolor.R.layout as StringRes
 import unnamed.UiJob
 import unnamed.ViewBindingDelegate
 import unnamed.pop

@@ -19,7 +19,7 @@ import unnamed.NavOptions
 import unnamed.OpenPostCategory
 import unnamed.OpenSignInOptions
 import unnamed.PresenterFactory
-import unnamed.StringRes
+import com.rensazo.recolor.R.layout as StringRes
 import unnamed.UiJob
 import unnamed.ViewBindingDelegate
 import unnamed.pop

@@ -9,10 +9,10 @@ import com.rensazo.recolor.app.gallery.profile.ProfileController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import unnamed.AnimChangeHandler
-import unnamed.AnimIds
+import com.rensazo.recolor.R.anim as AnimIds
 import unnamed.Back
 import unnamed.GalleryFollowingSiloBinding
-import unnamed.LayoutIds
+import com.rensazo.recolor.R.layout as LayoutIds
 import unnamed.OpenPost
 import unnamed.OpenPostMenu
 import unnamed.OpenProfile

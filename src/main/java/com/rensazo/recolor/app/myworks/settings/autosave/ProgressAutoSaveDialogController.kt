@@ -7,7 +7,7 @@ import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.databinding.DialogProgressAutoSaveBinding
 import unnamed.CloseNav
 import unnamed.ProgressAutoSaveDialogNav
-import unnamed.StringRes
+import com.rensazo.recolor.R.layout as StringRes
 import unnamed.UiJob
 import unnamed.ViewBindingDelegate
 import unnamed.dismiss

@@ -8,7 +8,7 @@ import com.rensazo.recolor.app.util.arch.Presenter
 import unnamed.ApplyTheme
 import unnamed.CloseThemeDialog
 import unnamed.DialogThemeBinding
-import unnamed.StringRes
+import com.rensazo.recolor.R.layout as StringRes
 import unnamed.ThemeDialogNav
 import unnamed.UiJob
 import unnamed.viewBinding

@@ -19,12 +19,12 @@ import unnamed.CloseNav
 import unnamed.CreateUserNav
 import unnamed.DateSignedInEvent
 import unnamed.Either
-import unnamed.Layouts
+import com.rensazo.recolor.R.layout as Layouts
 import unnamed.LoginNav
 import unnamed.RequestMode
 import unnamed.SignUpDisplayNameNav
 import unnamed.SignupDisplayNameBinding
-import unnamed.Strings
+import com.rensazo.recolor.R.string as Strings
 import unnamed.UiJob
 import unnamed.finishSignIn
 import unnamed.loadImageBytes

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
 import unnamed.BackPressed
 import unnamed.DisplayNameValidator
-import unnamed.Drawables
+import com.rensazo.recolor.R.drawable as Drawables
 import unnamed.EmptyDisplayName
 import unnamed.PickProfilePicture
 import unnamed.Right
@@ -17,7 +17,7 @@ import unnamed.SignUpDisplayNameBinding
 import unnamed.SignUpDisplayNamePresenter
 import unnamed.SignUpEmailState
 import unnamed.SimpleTextWatcher
-import unnamed.Strings
+import com.rensazo.recolor.R.string as Strings
 import unnamed.SubmitDisplayName
 import unnamed.TooLongDisplayName
 import unnamed.applyInsets

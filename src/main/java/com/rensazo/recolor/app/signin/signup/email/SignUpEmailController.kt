@@ -12,7 +12,7 @@ import com.rensazo.recolor.domain.model.UnexpectedError
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import unnamed.DeferredResult
 import unnamed.Either
-import unnamed.Layouts
+import com.rensazo.recolor.R.layout as Layouts
 import unnamed.NavOptions
 import unnamed.ProfileEmailUpdate
 import unnamed.SignUpConfirm

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BannerCarouselBinding
 import unnamed.BannerMetrics
-import unnamed.Integers
+import com.rensazo.recolor.R.integer as Integers
 import unnamed.RecyclerScrolling
 import unnamed.ViewVisibility
 

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import unnamed.Attrs
-import unnamed.Dimens
+import com.rensazo.recolor.R.attr as Attrs
+import com.rensazo.recolor.R.dimen as Dimens
 import unnamed.ImageCardBinding
 import unnamed.ThemeAttributes
 

@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.rensazo.recolor.app.home.banners.BannerAdapter
-import unnamed.Bools
-import unnamed.Colors
+import com.rensazo.recolor.R.bool as Bools
+import com.rensazo.recolor.R.color as Colors
 import unnamed.ScreenSize
 import unnamed.dpToPx
 

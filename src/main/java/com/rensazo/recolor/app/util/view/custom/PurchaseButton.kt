@@ -19,11 +19,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import unnamed.ButtonState
-import unnamed.Colors
+import com.rensazo.recolor.R.color as Colors
 import unnamed.FormattedState
 import unnamed.PurchaseButtonBinding
 import unnamed.R
-import unnamed.Strings
+import com.rensazo.recolor.R.string as Strings
 import unnamed.TextState
 
 class PurchaseButton @JvmOverloads constructor(

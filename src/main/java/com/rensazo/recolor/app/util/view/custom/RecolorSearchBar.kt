@@ -16,10 +16,10 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.filter
-import unnamed.Dimens
-import unnamed.Drawables
+import com.rensazo.recolor.R.dimen as Dimens
+import com.rensazo.recolor.R.drawable as Drawables
 import unnamed.SearchBarBinding
-import unnamed.Styleables
+import com.rensazo.recolor.R.styleable as Styleables
 import unnamed.clicks
 import unnamed.focusChanges
 import unnamed.hideKeyboard

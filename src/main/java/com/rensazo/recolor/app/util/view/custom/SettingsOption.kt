@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.use
 import androidx.core.view.isVisible
-import unnamed.Dimens
+import com.rensazo.recolor.R.dimen as Dimens
 import unnamed.R
 import unnamed.SettingsOptionBinding
-import unnamed.Styleables
+import com.rensazo.recolor.R.styleable as Styleables
 import unnamed.resolveAttribute
 
 class SettingsOption @JvmOverloads constructor(context: Context,

@@ -6,11 +6,11 @@ import android.util.AttributeSet
 import androidx.core.content.res.use
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.DimenRes
-import unnamed.Dimens
+import com.rensazo.recolor.R.integer as DimenRes
+import com.rensazo.recolor.R.dimen as Dimens
 import unnamed.GridSpacingItemDecoration
 import unnamed.IgnoreFirstSpanSizeLookup
-import unnamed.Styleables
+import com.rensazo.recolor.R.styleable as Styleables
 
 class VerticalImageGridRecyclerView @JvmOverloads constructor(
   context: Context,

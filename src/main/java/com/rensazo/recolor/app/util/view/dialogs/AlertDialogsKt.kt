@@ -2,7 +2,7 @@ package com.rensazo.recolor.app.util.view.dialogs
 
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
-import unnamed.ResourceIdTableC
+import com.rensazo.recolor.R.string as ResourceIdTableC
 
 // Resource ids of -1 mean that no resource is set
 fun Context.alertDialog(

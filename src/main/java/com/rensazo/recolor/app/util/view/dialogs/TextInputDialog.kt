@@ -15,7 +15,7 @@ import unnamed.Left
 import unnamed.LengthRange
 import unnamed.Right
 import unnamed.SimpleTextWatcher
-import unnamed.StringIds
+import com.rensazo.recolor.R.string as StringIds
 import unnamed.hideKeyboardAndThen
 import unnamed.leftOrNull
 

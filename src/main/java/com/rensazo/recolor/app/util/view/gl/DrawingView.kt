@@ -17,13 +17,13 @@ import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 import kotlin.coroutines.suspendCoroutine
-import unnamed.BoolRes
+import com.rensazo.recolor.R.bool as BoolRes
 import unnamed.ColoredPictureFileFactory
 import unnamed.DisplayMetricsUtils
 import unnamed.DocumentPath
 import unnamed.GlConfigurator
 import unnamed.GlErrorFormatter
-import unnamed.IntegerRes
+import com.rensazo.recolor.R.integer as IntegerRes
 import unnamed.Logger
 import unnamed.compressFormat
 

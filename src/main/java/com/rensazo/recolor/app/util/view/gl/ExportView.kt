@@ -28,7 +28,7 @@ import unnamed.AssetBitmaps
 import unnamed.ContextCompat
 import unnamed.GlConfigurator
 import unnamed.GlErrorFormatter
-import unnamed.Colors
+import com.rensazo.recolor.R.color as Colors
 import unnamed.Logger
 import unnamed.RenderbufferFramebuffer
 import unnamed.TextureFramebuffer

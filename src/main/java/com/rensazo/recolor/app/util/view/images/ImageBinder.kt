@@ -13,7 +13,7 @@ import unnamed.ImageCardBinding
 import unnamed.ImageDrawables
 import unnamed.ImageItem
 import unnamed.ItemIdSource
-import unnamed.ResourceIdTableC
+import com.rensazo.recolor.R.string as ResourceIdTableC
 import unnamed.RvDecoration
 import unnamed.RvViewHolder
 import unnamed.applyInversion

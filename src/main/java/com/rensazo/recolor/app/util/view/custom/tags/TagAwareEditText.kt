@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import unnamed.BundleEntry
 import unnamed.BundleEntryFactory
-import unnamed.Colors
+import com.rensazo.recolor.R.color as Colors
 import unnamed.Tag
 import unnamed.TagAwareDefaults
 import unnamed.TagEvent
