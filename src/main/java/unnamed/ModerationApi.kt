@@ -4,6 +4,11 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.ModerationMessageState
 import com.rensazo.recolor.domain.model.ModerationStatus
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * Each call returns a DeferredEither, with failures typed as AppError.

@@ -6,7 +6,7 @@ import com.rensazo.recolor.domain.model.PublishComment
 import com.rensazo.recolor.domain.model.PublishResult
 import com.rensazo.recolor.domain.model.SubmitPost
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import unnamed.Body
+import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.Header
 import retrofit2.http.POST

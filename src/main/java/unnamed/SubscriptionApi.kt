@@ -1,15 +1,19 @@
 package unnamed
 
 import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.subscriptions.SubscriptionStatusRequest
 import com.rensazo.recolor.domain.subscriptions.SubscriptionStatusResult
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 /**
  * Each call sends a JSON request to validateSubscription and yields either an AppError or a
  * SubscriptionStatusResult.
  */
 interface SubscriptionApi {
-    @EV("Content-Type: application/json")
-    @fs0("validateSubscription")
-    fun validateSubscription(@Wd body: SubscriptionValidationBody): DeferredEither<AppError, SubscriptionStatusResult>
+    @Headers("Content-Type: application/json")
+    @POST("validateSubscription")
+    fun validateSubscription(@Body body: SubscriptionStatusRequest): DeferredEither<AppError, SubscriptionStatusResult>
 }

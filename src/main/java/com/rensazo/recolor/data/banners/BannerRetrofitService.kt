@@ -7,8 +7,8 @@ import com.rensazo.recolor.domain.model.CarouselBanner
 import com.rensazo.recolor.domain.model.FeedBanner
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 
-import unnamed.my0
-import unnamed.py0
+import retrofit2.http.GET
+import retrofit2.http.Header
 
 /**
  * All three banner calls send the same api key and two boolean headers reporting subscription and
@@ -19,30 +19,30 @@ interface BannerRetrofitService {
   /**
    * The list is read from the "data" field of the response body.
    */
-  @my0("v3/banner")
+  @GET("v3/banner")
   @Wrapped(label = "data")
   fun banners(
-    @py0("api_key") apiKey: String,
-    @py0("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
-    @py0("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean
+    @Header("api_key") apiKey: String,
+    @Header("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
+    @Header("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean
   ): DeferredEither<AppError, List<Banner>>
 
   /**
    * Carousel variant; the list is likewise read from "data".
    */
-  @my0("v3/banner/carousel")
+  @GET("v3/banner/carousel")
   @Wrapped(label = "data")
   fun getCarouselBanner(
-    @py0("api_key") apiKey: String,
-    @py0("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
-    @py0("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean
+    @Header("api_key") apiKey: String,
+    @Header("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
+    @Header("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean
   ): DeferredEither<AppError, List<CarouselBanner>>
 
-  @my0("v3/banner/feed")
+  @GET("v3/banner/feed")
   @Wrapped(label = "data")
   fun getFeedBanner(
-    @py0("api_key") apiKey: String,
-    @py0("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
-    @py0("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean
+    @Header("api_key") apiKey: String,
+    @Header("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
+    @Header("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean
   ): DeferredEither<AppError, List<FeedBanner>>
 }

@@ -8,11 +8,11 @@ import com.rensazo.recolor.domain.model.MinimalUser
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 
-import unnamed.az0
-import unnamed.my0
-import unnamed.py0
-import unnamed.sx0
-import unnamed.zy0
+import retrofit2.http.Query
+import retrofit2.http.GET
+import retrofit2.http.Header
+import androidx.annotation.Nullable
+import retrofit2.http.Path
 
 /**
  * Token and next cursor are optional; a null value leaves that header or query parameter out of
@@ -23,34 +23,34 @@ interface ContentRetrofitService {
    * Results are keyed by a String cursor; pass the previous page's next value to continue, or null
    * for the first page.
    */
-  @my0("trending/posts/{period}")
+  @GET("trending/posts/{period}")
   fun trendingPosts(
-    @py0("Authorization") @sx0 token: String?,
-    @zy0("period") period: TrendingPeriod,
-    @az0("next") @sx0 next: String?
+    @Header("Authorization") @Nullable token: String?,
+    @Path("period") period: TrendingPeriod,
+    @Query("next") @Nullable next: String?
   ): DeferredEither<AppError, Keyed<String, Post>>
 
-  @my0("u/{userId}/p/{postId}")
+  @GET("u/{userId}/p/{postId}")
   fun getPost(
-    @py0("Authorization") @sx0 token: String?,
-    @zy0("userId") userId: String,
-    @zy0("postId") postId: String
+    @Header("Authorization") @Nullable token: String?,
+    @Path("userId") userId: String,
+    @Path("postId") postId: String
   ): DeferredEither<AppError, Post>
 
   /**
    * Comments page through the same String next cursor as the trending lists.
    */
-  @my0("u/{userId}/p/{postId}/comment")
+  @GET("u/{userId}/p/{postId}/comment")
   fun comments(
-    @py0("Authorization") @sx0 token: String?,
-    @zy0("userId") userId: String,
-    @zy0("postId") postId: String,
-    @az0("next") @sx0 next: String?
+    @Header("Authorization") @Nullable token: String?,
+    @Path("userId") userId: String,
+    @Path("postId") postId: String,
+    @Query("next") @Nullable next: String?
   ): DeferredEither<AppError, Keyed<String, Comment>>
 
-  @my0("trending/users/by-day")
+  @GET("trending/users/by-day")
   fun trendingUsers(
-    @py0("Authorization") @sx0 token: String?,
-    @az0("next") @sx0 next: String?
+    @Header("Authorization") @Nullable token: String?,
+    @Query("next") @Nullable next: String?
   ): DeferredEither<AppError, Keyed<String, MinimalUser>>
 }

@@ -5,14 +5,14 @@ import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 
 import okhttp3.ResponseBody
 
-import unnamed.ez0
-import unnamed.my0
+import retrofit2.http.Url
+import retrofit2.http.GET
 
 /**
  * Takes a full URL rather than a path, so any binary resource can be fetched; the body may be
  * null.
  */
 interface BinaryRetrofitService {
-  @my0
-  fun getBinary(@ez0 url: String): DeferredEither<AppError, ResponseBody?>
+  @GET
+  fun getBinary(@Url url: String): DeferredEither<AppError, ResponseBody?>
 }

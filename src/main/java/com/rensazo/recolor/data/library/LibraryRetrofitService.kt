@@ -9,12 +9,12 @@ import com.rensazo.recolor.domain.model.LibraryItemResourcesData
 import com.rensazo.recolor.domain.model.LibraryPath
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 
-import unnamed.az0
-import unnamed.ez0
-import unnamed.my0
-import unnamed.py0
-import unnamed.sx0
-import unnamed.zy0
+import retrofit2.http.Query
+import retrofit2.http.Url
+import retrofit2.http.GET
+import retrofit2.http.Header
+import androidx.annotation.Nullable
+import retrofit2.http.Path
 
 /**
  * Every call sends the api key and the subscription and notification headers, and paging here uses
@@ -22,86 +22,86 @@ import unnamed.zy0
  */
 interface LibraryRetrofitService {
 
-  @my0("v2/category")
+  @GET("v2/category")
   @Wrapped(label = "data")
   fun categories(
-    @py0("api_key") apiKey: String,
-    @py0("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
-    @py0("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean
+    @Header("api_key") apiKey: String,
+    @Header("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
+    @Header("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean
   ): DeferredEither<AppError, List<Category>>
 
   /**
    * Named non-category content is reached by path, while categoryContent takes a ready URL
    * instead.
    */
-  @my0("v2/category/{name}")
+  @GET("v2/category/{name}")
   fun nonCategoryContent(
-    @py0("api_key") apiKey: String,
-    @py0("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
-    @py0("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean,
-    @zy0("name") name: String,
-    @az0("page") @sx0 page: Int?
+    @Header("api_key") apiKey: String,
+    @Header("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
+    @Header("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean,
+    @Path("name") name: String,
+    @Query("page") @Nullable page: Int?
   ): DeferredEither<AppError, Keyed<Int, LibraryItemData<LibraryPath.Recolor>>>
 
   /**
    * The full URL is passed in, so the base path is not applied; a null page omits the parameter.
    */
-  @my0
+  @GET
   fun categoryContent(
-    @py0("api_key") apiKey: String,
-    @py0("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
-    @py0("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean,
-    @ez0 url: String,
-    @az0("page") @sx0 page: Int?
+    @Header("api_key") apiKey: String,
+    @Header("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
+    @Header("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean,
+    @Url url: String,
+    @Query("page") @Nullable page: Int?
   ): DeferredEither<AppError, Keyed<Int, LibraryItemData<LibraryPath.Recolor>>>
 
-  @my0("v2/image/{name}")
+  @GET("v2/image/{name}")
   fun imageResources(
-    @py0("api_key") apiKey: String,
-    @py0("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
-    @py0("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean,
-    @zy0("name") name: String
+    @Header("api_key") apiKey: String,
+    @Header("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
+    @Header("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean,
+    @Path("name") name: String
   ): DeferredEither<AppError, LibraryItemResourcesData<LibraryPath.Recolor>>
 
-  @my0("v2/image/recommend/{name}")
+  @GET("v2/image/recommend/{name}")
   fun recommendedPictures(
-    @py0("api_key") apiKey: String,
-    @py0("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
-    @py0("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean,
-    @zy0("name") name: String,
-    @az0("page") @sx0 page: Int?
+    @Header("api_key") apiKey: String,
+    @Header("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
+    @Header("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean,
+    @Path("name") name: String,
+    @Query("page") @Nullable page: Int?
   ): DeferredEither<AppError, Keyed<Int, LibraryItemData<LibraryPath.Recolor>>>
 
   /**
    * Several names are joined into a single path segment; the list comes from the "data" field.
    */
-  @my0("v2/image/list/{names}")
+  @GET("v2/image/list/{names}")
   @Wrapped(label = "data")
   fun getImages(
-    @py0("api_key") apiKey: String,
-    @py0("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
-    @py0("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean,
-    @zy0("names") names: String
+    @Header("api_key") apiKey: String,
+    @Header("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
+    @Header("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean,
+    @Path("names") names: String
   ): DeferredEither<AppError, List<LibraryItemData<LibraryPath.Recolor>>>
 
-  @my0("v2/onboarding/tutorial")
+  @GET("v2/onboarding/tutorial")
   @Wrapped(label = "data")
   fun tutorialPictures(
-    @py0("api_key") apiKey: String,
-    @py0("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
-    @py0("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean
+    @Header("api_key") apiKey: String,
+    @Header("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
+    @Header("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean
   ): DeferredEither<AppError, List<LibraryItemData<LibraryPath.Recolor>>>
 
   /**
    * The query goes into the path, so it is encoded as a path segment rather than a query
    * parameter.
    */
-  @my0("v2/image/search/{query}")
+  @GET("v2/image/search/{query}")
   fun searchLibrary(
-    @py0("api_key") apiKey: String,
-    @py0("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
-    @py0("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean,
-    @zy0("query") query: String,
-    @az0("page") @sx0 page: Int?
+    @Header("api_key") apiKey: String,
+    @Header("X-RECOLOR-MOBILE-SUBSCRIPTION") isSubscribed: Boolean,
+    @Header("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean,
+    @Path("query") query: String,
+    @Query("page") @Nullable page: Int?
   ): DeferredEither<AppError, Keyed<Int, LibraryItemData<LibraryPath.Recolor>>>
 }

@@ -5,21 +5,21 @@ import com.rensazo.recolor.domain.model.MinimalUser
 import com.rensazo.recolor.domain.moderation.ReportReason
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.data.keyed.Keyed
-import unnamed.Body
-import unnamed.Header
-import unnamed.HttpDelete
-import unnamed.HttpGet
-import unnamed.HttpPost
-import unnamed.HttpPut
-import unnamed.Path
-import unnamed.Query
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Calls to the moderation endpoints. Each call sends the caller's token in the Authorization
  * header and returns a DeferredEither that carries either an AppError or the result.
  */
 interface ModerationRetrofitService {
-  @HttpPut("u/{user}/block")
+  @PUT("u/{user}/block")
   fun block(
     @Header("Authorization") token: String,
     @Path("user") userId: String
@@ -29,14 +29,14 @@ interface ModerationRetrofitService {
    * The same path as block, read with GET, lists blocked users one page at a time. Pass null as
    * next for the first page, then the key from the previous Keyed page.
    */
-  @HttpGet("u/{user}/block")
+  @GET("u/{user}/block")
   fun blocked(
     @Header("Authorization") token: String,
     @Path("user") userId: String,
     @Query("next") next: String?
   ): DeferredEither<AppError, Keyed<String, MinimalUser>>
 
-  @HttpPost("u/{user}/p/{post}/report")
+  @POST("u/{user}/p/{post}/report")
   fun report(
     @Header("Authorization") token: String,
     @Path("user") userId: String,
@@ -48,7 +48,7 @@ interface ModerationRetrofitService {
    * This overload reports a comment rather than a post, so the post id is needed as well as the
    * comment id.
    */
-  @HttpPost("u/{user}/p/{post}/comment/{comment}/report")
+  @POST("u/{user}/p/{post}/comment/{comment}/report")
   fun report(
     @Header("Authorization") token: String,
     @Path("user") userId: String,
@@ -60,7 +60,7 @@ interface ModerationRetrofitService {
   /**
    * This is the DELETE on the block path, the opposite of the PUT in block.
    */
-  @HttpDelete("u/{user}/block")
+  @DELETE("u/{user}/block")
   fun unBlock(
     @Header("Authorization") token: String,
     @Path("user") userId: String

@@ -2,10 +2,10 @@ package com.rensazo.recolor.data.publishing
 
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import unnamed.Body
-import unnamed.Header
-import unnamed.Headers
-import unnamed.HttpPost
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 interface ProgressUploadRetrofitService {
   /**
@@ -13,7 +13,7 @@ interface ProgressUploadRetrofitService {
    * body is sent as JSON.
    */
   @Headers("Content-Type: application/json")
-  @HttpPost("v1/progressData")
+  @POST("v1/progressData")
   fun uploadProgressData(
     @Header("Authorization") token: String,
     @Body body: ProgressData

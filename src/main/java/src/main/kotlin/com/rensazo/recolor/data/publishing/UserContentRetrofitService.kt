@@ -6,20 +6,20 @@ import com.rensazo.recolor.domain.model.PublishComment
 import com.rensazo.recolor.domain.model.PublishResult
 import com.rensazo.recolor.domain.model.SubmitPost
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import unnamed.Body
-import unnamed.Header
-import unnamed.HttpDelete
-import unnamed.HttpPost
-import unnamed.HttpPut
-import unnamed.Path
-import unnamed.Query
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.DELETE
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Posts are addressed as u/{user}/p/{post} and comments as .../comment/{comment}. The author id in
  * the path belongs to the post's owner.
  */
 interface UserContentRetrofitService {
-  @HttpDelete("u/{userId}/p/{postId}")
+  @DELETE("u/{userId}/p/{postId}")
   fun delete(
     @Header("Authorization") token: String,
     @Path("userId") userId: String,
@@ -29,7 +29,7 @@ interface UserContentRetrofitService {
   /**
    * This overload deletes a comment under a post. The other delete removes the whole post.
    */
-  @HttpDelete("u/{authorId}/p/{postId}/comment/{commentId}")
+  @DELETE("u/{authorId}/p/{postId}/comment/{commentId}")
   fun delete(
     @Header("Authorization") token: String,
     @Path("authorId") authorId: String,
@@ -40,7 +40,7 @@ interface UserContentRetrofitService {
   /**
    * Comment edits use PUT on the comment path with the new PublishComment body.
    */
-  @HttpPut("u/{authorId}/p/{postId}/comment/{commentId}")
+  @PUT("u/{authorId}/p/{postId}/comment/{commentId}")
   fun edit(
     @Header("Authorization") token: String,
     @Path("authorId") authorId: String,
@@ -53,7 +53,7 @@ interface UserContentRetrofitService {
    * A post publish sends the subscription as a query parameter and is the only call here that
    * returns a PublishResult.
    */
-  @HttpPost("u/{userId}/p")
+  @POST("u/{userId}/p")
   fun publish(
     @Header("Authorization") token: String,
     @Path("userId") userId: String,
@@ -64,7 +64,7 @@ interface UserContentRetrofitService {
   /**
    * This overload adds a comment under an existing post and returns no data.
    */
-  @HttpPost("u/{authorId}/p/{postId}/comment")
+  @POST("u/{authorId}/p/{postId}/comment")
   fun publish(
     @Header("Authorization") token: String,
     @Path("authorId") authorId: String,

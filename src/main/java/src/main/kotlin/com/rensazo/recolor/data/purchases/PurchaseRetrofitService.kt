@@ -2,11 +2,11 @@ package com.rensazo.recolor.data.purchases
 
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import unnamed.Body
-import unnamed.Headers
-import unnamed.HttpPost
-import unnamed.Path
-import unnamed.Query
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * No Authorization header is sent. The purchase is tied to the gaid path value instead.
@@ -17,7 +17,7 @@ interface PurchaseRetrofitService {
    * INAPP_DATA_SIGNATURE query parameter.
    */
   @Headers("Content-Type: application/json")
-  @HttpPost("recolor/android/purchase/{gaid}")
+  @POST("recolor/android/purchase/{gaid}")
   fun receipt(
     @Path("gaid") gaid: String,
     @Query("INAPP_DATA_SIGNATURE") signature: String,

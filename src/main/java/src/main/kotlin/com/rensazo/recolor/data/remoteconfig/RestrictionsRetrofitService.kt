@@ -2,17 +2,17 @@ package com.rensazo.recolor.data.remoteconfig
 
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import unnamed.Header
-import unnamed.HttpGet
-import unnamed.Path
-import unnamed.Query
+import retrofit2.http.Header
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 import unnamed.Restrictions
 
 /**
  * Limits depend on both the user and the subscription, which is sent as a query parameter.
  */
 interface RestrictionsRetrofitService {
-  @HttpGet("u/{user}/limit")
+  @GET("u/{user}/limit")
   fun restrictions(
     @Header("Authorization") token: String,
     @Path("user") userId: String,

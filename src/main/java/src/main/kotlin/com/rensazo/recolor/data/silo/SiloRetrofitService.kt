@@ -5,10 +5,10 @@ import com.rensazo.recolor.domain.model.MinimalUser
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.data.keyed.Keyed
-import unnamed.Header
-import unnamed.HttpGet
-import unnamed.Path
-import unnamed.Query
+import retrofit2.http.Header
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Silo calls take a nullable token, so they can be made without a signed-in user. Each call
@@ -16,7 +16,7 @@ import unnamed.Query
  */
 interface SiloRetrofitService {
   // Get
-  @HttpGet("recent/posts/{silo}")
+  @GET("recent/posts/{silo}")
   fun siloPostsRecent(
     @Header("Authorization") token: String?,
     @Path("silo") silo: String,
@@ -26,7 +26,7 @@ interface SiloRetrofitService {
   /**
    * Trending posts come from the daily-star list for the given silo.
    */
-  @HttpGet("trending/posts/daily-star/{silo}")
+  @GET("trending/posts/daily-star/{silo}")
   fun siloPostsTrending(
     @Header("Authorization") token: String?,
     @Path("silo") silo: String,
@@ -36,7 +36,7 @@ interface SiloRetrofitService {
   /**
    * Trending users for the silo come from the by-day list, paged by next.
    */
-  @HttpGet("trending/users/by-day/{silo}")
+  @GET("trending/users/by-day/{silo}")
   fun siloTrendingUsers(
     @Header("Authorization") token: String?,
     @Path("silo") silo: String,

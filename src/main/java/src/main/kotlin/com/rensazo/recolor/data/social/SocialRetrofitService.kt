@@ -5,19 +5,19 @@ import com.rensazo.recolor.domain.model.GalleryNotification
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.data.keyed.Keyed
-import unnamed.Header
-import unnamed.HttpDelete
-import unnamed.HttpGet
-import unnamed.HttpPost
-import unnamed.Path
-import unnamed.Query
+import retrofit2.http.Header
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Social calls always need a token. Paged reads use next, null for the first page.
  */
 interface SocialRetrofitService {
   // Get
-  @HttpGet("u/{user}/timeline/raw")
+  @GET("u/{user}/timeline/raw")
   fun activity(
     @Header("Authorization") token: String,
     @Path("user") userId: String,
@@ -27,7 +27,7 @@ interface SocialRetrofitService {
   /**
    * Posts are returned one page at a time, like the other Keyed listings.
    */
-  @HttpGet("u/{user}/feed")
+  @GET("u/{user}/feed")
   fun feed(
     @Header("Authorization") token: String,
     @Path("user") userId: String,
@@ -35,7 +35,7 @@ interface SocialRetrofitService {
   ): DeferredEither<AppError, Keyed<String, Post>>
 
   // Post
-  @HttpPost("u/{user}/follow")
+  @POST("u/{user}/follow")
   fun follow(
     @Header("Authorization") token: String,
     @Path("user") userId: String
@@ -45,7 +45,7 @@ interface SocialRetrofitService {
    * The author and post ids together identify the post. The like and unLike calls use the same
    * path with POST and DELETE.
    */
-  @HttpPost("u/{author}/p/{post}/like")
+  @POST("u/{author}/p/{post}/like")
   fun like(
     @Header("Authorization") token: String,
     @Path("author") authorId: String,
@@ -53,7 +53,7 @@ interface SocialRetrofitService {
   ): DeferredEither<AppError, Unit>
 
   // Delete
-  @HttpDelete("u/{user}/follow")
+  @DELETE("u/{user}/follow")
   fun unFollow(
     @Header("Authorization") token: String,
     @Path("user") userId: String
@@ -62,7 +62,7 @@ interface SocialRetrofitService {
   /**
    * This call removes a like and pairs with like on the same path.
    */
-  @HttpDelete("u/{author}/p/{post}/like")
+  @DELETE("u/{author}/p/{post}/like")
   fun unLike(
     @Header("Authorization") token: String,
     @Path("author") authorId: String,

@@ -4,16 +4,16 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.subscriptions.SubscriptionStatusResult
 import com.rensazo.recolor.domain.subscriptions.SubscriptionStatusRequest
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import unnamed.Body
-import unnamed.Headers
-import unnamed.HttpPost
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 /**
  * No auth header is sent. The subscription check rests only on the JSON request body.
  */
 interface SubscriptionStatusRetrofitService {
   @Headers("Content-Type: application/json")
-  @HttpPost("validateSubscription")
+  @POST("validateSubscription")
   fun getSubscriptionStatus(
     @Body body: SubscriptionStatusRequest
   ): DeferredEither<AppError, SubscriptionStatusResult>

@@ -6,16 +6,16 @@ import com.rensazo.recolor.domain.model.MinimalUser
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.data.keyed.Keyed
-import unnamed.Header
-import unnamed.HttpGet
-import unnamed.Path
-import unnamed.Query
+import retrofit2.http.Header
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * User lookups take a nullable token, so profiles and lists can be read without signing in.
  */
 interface UserRetrofitService {
-  @HttpGet("u/{user}")
+  @GET("u/{user}")
   fun user(
     @Header("Authorization") token: String?,
     @Path("user") id: String
@@ -24,14 +24,14 @@ interface UserRetrofitService {
   /**
    * The search text goes into the path, not a query parameter. Results are paged with next.
    */
-  @HttpGet("search/username/{query}")
+  @GET("search/username/{query}")
   fun searchUsers(
     @Header("Authorization") token: String?,
     @Path("query") query: String,
     @Query("next") next: String?
   ): DeferredEither<AppError, Keyed<String, MinimalUser>>
 
-  @HttpGet("u/{user}/p")
+  @GET("u/{user}/p")
   fun userPosts(
     @Header("Authorization") token: String?,
     @Path("user") id: String,
@@ -41,14 +41,14 @@ interface UserRetrofitService {
   /**
    * The followers and following calls page with next, starting from null.
    */
-  @HttpGet("u/{user}/followers")
+  @GET("u/{user}/followers")
   fun userFollowers(
     @Header("Authorization") token: String?,
     @Path("user") id: String,
     @Query("next") next: String?
   ): DeferredEither<AppError, Keyed<String, MinimalUser>>
 
-  @HttpGet("u/{user}/following")
+  @GET("u/{user}/following")
   fun userFollowing(
     @Header("Authorization") token: String?,
     @Path("user") id: String,
