@@ -12,9 +12,13 @@ test -f $FW || { echo "ERROR: $FW missing; run: apt-get install -y android-frame
 
 # 1. Sources. Patterns in out-of-build.txt are Ant-style, relative to src/main/java ('#' lines are reasons).
 rm -rf $T/buildsrc; mkdir -p $T/buildsrc
-sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' out-of-build.txt | sed -e 's/[.+()$^]/\\&/g' \
-  -e 's#\*\*/#\x01#g' -e 's#\*\*#\x02#g' -e 's#\*#[^/]*#g' -e 's#\x01#(.*/)?#g' -e 's#\x02#.*#g' -e 's#.*#^&$#' > $T/out-of-build.re
-(cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' | grep -vEf $T/out-of-build.re || true) > $T/in-build.txt
+# A line starting with '!' takes a file back in that an earlier pattern left out.
+re() { sed -e 's/[.+()$^]/\\&/g' -e 's#\*\*/#\x01#g' -e 's#\*\*#\x02#g' -e 's#\*#[^/]*#g' -e 's#\x01#(.*/)?#g' -e 's#\x02#.*#g' -e 's#.*#^&$#'; }
+sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' out-of-build.txt > $T/out-of-build.lines
+grep -v '^!' $T/out-of-build.lines | re > $T/out-of-build.re
+{ sed -n 's/^!//p' $T/out-of-build.lines | re; echo '^$'; } > $T/back-in.re
+(cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##') > $T/all-sources.txt
+{ grep -vEf $T/out-of-build.re $T/all-sources.txt; grep -Ef $T/out-of-build.re $T/all-sources.txt | grep -Ef $T/back-in.re; } > $T/in-build.txt || true
 while read -r f; do mkdir -p "$T/buildsrc/$(dirname "$f")"; ln -s "$PWD/src/main/java/$f" "$T/buildsrc/$f"; done < $T/in-build.txt
 if [ -d stubs ]; then
   (cd stubs && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##') | while read -r f; do

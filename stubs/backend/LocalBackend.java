@@ -355,7 +355,7 @@ public final class LocalBackend {
             if (handler == null) throw new Failure(404, "not found");
             Object result = handler.handle(call);
             if (result instanceof byte[] bytes) out = bytes;
-            else if (result == null) { status = 204; out = new byte[0]; }
+            else if (result == null) out = new byte[0];
             else out = json.toJson(result).getBytes(StandardCharsets.UTF_8);
         } catch (Failure f) {
             status = f.status;
@@ -365,7 +365,7 @@ public final class LocalBackend {
             out = json.toJson(Map.of("error", String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, status == 204 ? -1 : out.length);
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream body = exchange.getResponseBody()) { body.write(out); }
     }
 

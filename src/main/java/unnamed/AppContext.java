@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.File;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable application configuration; all reference fields except the derived version values are
  * rejected when null at construction.
@@ -25,7 +28,7 @@ public final class AppContext {
     private final String supportEmail;
     private final File cacheDir;
     private final long cacheSize;
-    private final FQ isNetworkAvailable;
+    private final Function0<Boolean> isNetworkAvailable;
     private final String profilePictureUrlTemplate;
     private final String countDownCategoryName;
 
@@ -61,7 +64,7 @@ public final class AppContext {
             return false;
         }
         AppContext appContext = (AppContext) obj;
-        return g10.b(this.appId, appContext.appId) && g10.b(this.appName, appContext.appName) && this.appVersionCode == appContext.appVersionCode && g10.b(this.databaseName, appContext.databaseName) && g10.b(this.libraryApiBaseUrl, appContext.libraryApiBaseUrl) && g10.b(this.galleryApiBaseUrl, appContext.galleryApiBaseUrl) && g10.b(this.imageMetaApiBaseUrl, appContext.imageMetaApiBaseUrl) && g10.b(this.receiptApiBaseUrl, appContext.receiptApiBaseUrl) && g10.b(this.subscriptionApiBaseUrl, appContext.subscriptionApiBaseUrl) && g10.b(this.webContentBaseUrl, appContext.webContentBaseUrl) && this.webContentOverrideEnable == appContext.webContentOverrideEnable && g10.b(this.privacyPolicyUrl, appContext.privacyPolicyUrl) && g10.b(this.userManagementBaseUrl, appContext.userManagementBaseUrl) && g10.b(this.supportEmail, appContext.supportEmail) && g10.b(this.cacheDir, appContext.cacheDir) && this.cacheSize == appContext.cacheSize && g10.b(this.isNetworkAvailable, appContext.isNetworkAvailable) && g10.b(this.profilePictureUrlTemplate, appContext.profilePictureUrlTemplate) && g10.b(this.countDownCategoryName, appContext.countDownCategoryName);
+        return Intrinsics.areEqual(this.appId, appContext.appId) && Intrinsics.areEqual(this.appName, appContext.appName) && this.appVersionCode == appContext.appVersionCode && Intrinsics.areEqual(this.databaseName, appContext.databaseName) && Intrinsics.areEqual(this.libraryApiBaseUrl, appContext.libraryApiBaseUrl) && Intrinsics.areEqual(this.galleryApiBaseUrl, appContext.galleryApiBaseUrl) && Intrinsics.areEqual(this.imageMetaApiBaseUrl, appContext.imageMetaApiBaseUrl) && Intrinsics.areEqual(this.receiptApiBaseUrl, appContext.receiptApiBaseUrl) && Intrinsics.areEqual(this.subscriptionApiBaseUrl, appContext.subscriptionApiBaseUrl) && Intrinsics.areEqual(this.webContentBaseUrl, appContext.webContentBaseUrl) && this.webContentOverrideEnable == appContext.webContentOverrideEnable && Intrinsics.areEqual(this.privacyPolicyUrl, appContext.privacyPolicyUrl) && Intrinsics.areEqual(this.userManagementBaseUrl, appContext.userManagementBaseUrl) && Intrinsics.areEqual(this.supportEmail, appContext.supportEmail) && Intrinsics.areEqual(this.cacheDir, appContext.cacheDir) && this.cacheSize == appContext.cacheSize && Intrinsics.areEqual(this.isNetworkAvailable, appContext.isNetworkAvailable) && Intrinsics.areEqual(this.profilePictureUrlTemplate, appContext.profilePictureUrlTemplate) && Intrinsics.areEqual(this.countDownCategoryName, appContext.countDownCategoryName);
     }
 
     public final File getCacheDir() {
@@ -124,7 +127,7 @@ public final class AppContext {
         return this.webContentOverrideEnable;
     }
 
-    public final FQ getIsNetworkAvailable() {
+    public final Function0<Boolean> getIsNetworkAvailable() {
         return this.isNetworkAvailable;
     }
 
@@ -137,26 +140,26 @@ public final class AppContext {
     }
 
     /**
-     * Every reference parameter is checked by g10.g before any field is assigned, so a failed
+     * Every reference parameter is checked by Intrinsics.checkNotNullParameter before any field is assigned, so a failed
      * check leaves no partially built object.
      */
-    public AppContext(String appId, String appName, int appVersionCode, String databaseName, String libraryApiBaseUrl, String galleryApiBaseUrl, String imageMetaApiBaseUrl, String receiptApiBaseUrl, String subscriptionApiBaseUrl, String webContentBaseUrl, boolean webContentOverrideEnable, String privacyPolicyUrl, String userManagementBaseUrl, String supportEmail, File cacheDir, long cacheSize, FQ isNetworkAvailable, String profilePictureUrlTemplate, String countDownCategoryName) {
-        g10.g(appId, "appId");
-        g10.g(appName, "appName");
-        g10.g(databaseName, "databaseName");
-        g10.g(libraryApiBaseUrl, "libraryApiBaseUrl");
-        g10.g(galleryApiBaseUrl, "galleryApiBaseUrl");
-        g10.g(imageMetaApiBaseUrl, "imageMetaApiBaseUrl");
-        g10.g(receiptApiBaseUrl, "receiptApiBaseUrl");
-        g10.g(subscriptionApiBaseUrl, "subscriptionApiBaseUrl");
-        g10.g(webContentBaseUrl, "webContentBaseUrl");
-        g10.g(privacyPolicyUrl, "privacyPolicyUrl");
-        g10.g(userManagementBaseUrl, "userManagementBaseUrl");
-        g10.g(supportEmail, "supportEmail");
-        g10.g(cacheDir, "cacheDir");
-        g10.g(isNetworkAvailable, "isNetworkAvailable");
-        g10.g(profilePictureUrlTemplate, "profilePictureUrlTemplate");
-        g10.g(countDownCategoryName, "countDownCategoryName");
+    public AppContext(String appId, String appName, int appVersionCode, String databaseName, String libraryApiBaseUrl, String galleryApiBaseUrl, String imageMetaApiBaseUrl, String receiptApiBaseUrl, String subscriptionApiBaseUrl, String webContentBaseUrl, boolean webContentOverrideEnable, String privacyPolicyUrl, String userManagementBaseUrl, String supportEmail, File cacheDir, long cacheSize, Function0<Boolean> isNetworkAvailable, String profilePictureUrlTemplate, String countDownCategoryName) {
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(appName, "appName");
+        Intrinsics.checkNotNullParameter(databaseName, "databaseName");
+        Intrinsics.checkNotNullParameter(libraryApiBaseUrl, "libraryApiBaseUrl");
+        Intrinsics.checkNotNullParameter(galleryApiBaseUrl, "galleryApiBaseUrl");
+        Intrinsics.checkNotNullParameter(imageMetaApiBaseUrl, "imageMetaApiBaseUrl");
+        Intrinsics.checkNotNullParameter(receiptApiBaseUrl, "receiptApiBaseUrl");
+        Intrinsics.checkNotNullParameter(subscriptionApiBaseUrl, "subscriptionApiBaseUrl");
+        Intrinsics.checkNotNullParameter(webContentBaseUrl, "webContentBaseUrl");
+        Intrinsics.checkNotNullParameter(privacyPolicyUrl, "privacyPolicyUrl");
+        Intrinsics.checkNotNullParameter(userManagementBaseUrl, "userManagementBaseUrl");
+        Intrinsics.checkNotNullParameter(supportEmail, "supportEmail");
+        Intrinsics.checkNotNullParameter(cacheDir, "cacheDir");
+        Intrinsics.checkNotNullParameter(isNetworkAvailable, "isNetworkAvailable");
+        Intrinsics.checkNotNullParameter(profilePictureUrlTemplate, "profilePictureUrlTemplate");
+        Intrinsics.checkNotNullParameter(countDownCategoryName, "countDownCategoryName");
         this.appId = appId;
         this.appName = appName;
         this.appVersionCode = appVersionCode;

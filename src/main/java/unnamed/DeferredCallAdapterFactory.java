@@ -8,16 +8,22 @@ import com.rensazo.recolor.domain.model.NoInternetConnectionError;
 import com.rensazo.recolor.domain.model.UnauthorizedError;
 import com.rensazo.recolor.domain.model.UnexpectedError;
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither;
+import com.rensazo.recolor.domain.util.functional.either.Either;
+import com.squareup.moshi.JsonAdapter;
+import androidx.annotation.Nullable;
+import kotlinx.coroutines.Deferred;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-public final class DeferredCallAdapterFactory extends vg.a {
-    private final d40 errorAdapter;
+public final class DeferredCallAdapterFactory extends CallAdapter.Factory {
+    private final JsonAdapter<AppError> errorAdapter;
 
-    public DeferredCallAdapterFactory( d40 errorAdapter) {
+    public DeferredCallAdapterFactory( JsonAdapter<AppError> errorAdapter) {
         super();
         Objects.requireNonNull(errorAdapter, "errorAdapter");
         this.errorAdapter = errorAdapter;
@@ -28,15 +34,15 @@ public final class DeferredCallAdapterFactory extends vg.a {
      * handle the type.
      */
     private final DeferredEitherCallAdapter createEitherAdapter( ParameterizedType to,  Annotation[] annotations) {
-        Type error = vg.a.b(0, to);
+        Type error = getParameterUpperBound(0, to);
         
         if ((error != AppError.class)) {
             return null;
         } else {
-            // true when any of the annotations is an ho0
+            // true when any of the annotations is a Nullable
             boolean marked = false;
             for (Annotation annotation : annotations) {
-                if (annotation instanceof ho0) {
+                if (annotation instanceof Nullable) {
                     marked = true;
                     break;
                 }
@@ -46,7 +52,7 @@ public final class DeferredCallAdapterFactory extends vg.a {
             return new DeferredEitherCallAdapter(this.errorAdapter,
                     marked,
                     UnexpectedError.INSTANCE, (AppError)NoInternetConnectionError.INSTANCE, (AppError)UnauthorizedError.INSTANCE,
-                    (AppError)LoginError.INSTANCE, vg.a.b(1, to));
+                    (AppError)LoginError.INSTANCE, getParameterUpperBound(1, to));
         }
     }
 
@@ -55,36 +61,36 @@ public final class DeferredCallAdapterFactory extends vg.a {
      * factory.
      */
     @Override
-    public vg a( Type returnType,  Annotation[] annotations,  zH0 retrofit) {
+    public CallAdapter<?, ?> get( Type returnType,  Annotation[] annotations,  Retrofit retrofit) {
         Objects.requireNonNull(returnType, "returnType");
         Objects.requireNonNull(annotations, "annotations");
         Objects.requireNonNull(retrofit, "retrofit");
-        ParameterizedType parameterized = TypeUtils.asParameterizedType(returnType);
+        ParameterizedType parameterized = (returnType instanceof ParameterizedType ? (ParameterizedType) returnType : null);
         
         if (parameterized == null) {
             return null;
         } else {
             ParameterizedType superType = parameterized;
             Class rawType;
-            rawType = vg.a.c(superType);
-            // For an oA, an Either payload takes the either adapter and any other payload takes
+            rawType = getRawType(superType);
+            // For a Deferred, an Either payload takes the either adapter and any other payload takes
             // the plain deferred adapter.
-            if ((rawType == oA.class)) {
-                Type type = vg.a.b(0, superType);
+            if ((rawType == Deferred.class)) {
+                Type type = getParameterUpperBound(0, superType);
                
-                if ((vg.a.c(type) == Either.class)) {
-                    ParameterizedType eitherType = TypeUtils.asParameterizedType(type);
+                if ((getRawType(type) == Either.class)) {
+                    ParameterizedType eitherType = (type instanceof ParameterizedType ? (ParameterizedType) type : null);
                     // Cannot be null here, because the raw type was already Either and so the type
                     // is parameterized.
                     Objects.requireNonNull(eitherType);
-                    return (vg)this.createEitherAdapter(eitherType, annotations);
+                    return this.createEitherAdapter(eitherType, annotations);
                 } else {
                     return new DeferredCallAdapter(type);
                 }
             } else {
                 // A DeferredEither return type is itself the Either-like type, so it is passed on
                 // directly.
-                return (rawType == DeferredEither.class) ? (vg)this.createEitherAdapter(superType, annotations) : null;
+                return (rawType == DeferredEither.class) ? this.createEitherAdapter(superType, annotations) : null;
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.rensazo.recolor.app
 
+import com.rensazo.recolor.data.backendUrl
 import unnamed.AppContext
 import unnamed.createRemoteConfigRepo
 import unnamed.isNetworkAvailable
@@ -18,15 +19,15 @@ fun RecolorApplication.createAppConfig(): AppContext {
     appName,
     105072299,
     "recolor.db",
-    "https://gateway.example/library/mobile/",
-    "https://api.example",
-    "https://gateway.example/image/mobile/",
-    "https://notifications.example",
-    "https://notifications.example/v1/android/",
-    "https://web.example",
+    backendUrl("https://gateway.example/library/mobile/"),
+    backendUrl("https://api.example"),
+    backendUrl("https://gateway.example/image/mobile/"),
+    backendUrl("https://notifications.example"),
+    backendUrl("https://notifications.example/v1/android/"),
+    backendUrl("https://web.example"),
     isDebugMode,
     privacyPolicyUrl,
-    "https://gateway.example/gallery/v1/mobile/",
+    backendUrl("https://gateway.example/gallery/v1/mobile/"),
     "hello@web.example",
     cacheDirectory,
     100L * 1024 * 1024, // 100MB

@@ -11,11 +11,12 @@ import retrofit2.Retrofit
 data class ApiContext(
   internal val httpClient: OkHttpClient,
   internal val libraryApi: Retrofit,
+  internal val userManagementApi: Retrofit,
   internal val galleryApi: Retrofit,
+  internal val imageMetaApi: Retrofit,
   internal val receiptApi: Retrofit,
-  internal val recommendationsApi: Retrofit,
-  internal val analyticsApi: Retrofit,
-  internal val binaryRetrofit: Retrofit,
+  internal val subscriptionApi: Retrofit,
+  internal val retrofit: Retrofit,
   internal val moshi: Moshi,
   internal val profilePictureUrlTemplate: String
 )

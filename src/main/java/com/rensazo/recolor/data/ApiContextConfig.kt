@@ -56,20 +56,19 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
-import unnamed.ApiContext
 import unnamed.AppContext
 import unnamed.DeferredCallAdapterFactory
 import unnamed.DateAdapters
 import unnamed.FallbackAdapters
-import unnamed.ListConverter
+import com.rensazo.recolor.data.library.CommaSeparatedListConverter as ListConverter
 import unnamed.Logger
 import unnamed.PlainTextConverters
 import unnamed.PrefKeys
-import unnamed.PrimitiveConverterFactory
-import unnamed.ReflectiveJsonAdapterFactory
-import unnamed.ReportReasonConverter
-import unnamed.SubscriptionConverter
-import unnamed.TrendingPeriodConverter
+import retrofit2.converter.scalars.ScalarsConverterFactory as PrimitiveConverterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as ReflectiveJsonAdapterFactory
+import com.rensazo.recolor.data.moderation.ReportReasonConverter
+import com.rensazo.recolor.data.remoteconfig.SubscriptionConverter
+import com.rensazo.recolor.data.content.TrendingPeriodConverter
 import unnamed.countDownCategory
 import java.lang.reflect.Type
 import java.util.Date

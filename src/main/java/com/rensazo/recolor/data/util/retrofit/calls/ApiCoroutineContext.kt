@@ -1,6 +1,6 @@
 package com.rensazo.recolor.data.util.retrofit.calls
 
-import kotlinx.coroutines.ThreadPoolDispatcher
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.newFixedThreadPoolContext
 
 private const val CONTEXT_NAME = "retrofit"
@@ -9,4 +9,4 @@ private val cores = Runtime.getRuntime().availableProcessors()
  * One thread per available core; this pool is shared by every caller importing
  * apiCoroutineContext.
  */
-val apiCoroutineContext: ThreadPoolDispatcher = newFixedThreadPoolContext(cores, CONTEXT_NAME)
+val apiCoroutineContext: ExecutorCoroutineDispatcher = newFixedThreadPoolContext(cores, CONTEXT_NAME)

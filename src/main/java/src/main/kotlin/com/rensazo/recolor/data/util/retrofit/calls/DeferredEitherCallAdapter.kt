@@ -18,7 +18,7 @@ import unnamed.Either
  * never thrown.
  */
 class DeferredEitherCallAdapter(
-  private val errorAdapter: JsonAdapter<Any?>,
+  private val errorAdapter: JsonAdapter<out Any?>,
   private val nullableNoContent: Boolean,
   private val fallbackValue: Any?,
   private val eofValue: Any?,
