@@ -4,7 +4,7 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.GalleryNotification
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.data.keyed.Keyed
+import com.rensazo.recolor.domain.data.keyed.KeyedData
 import retrofit2.http.Header
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -22,7 +22,7 @@ interface SocialRetrofitService {
     @Header("Authorization") token: String,
     @Path("user") userId: String,
     @Query("next") next: String?
-  ): DeferredEither<AppError, Keyed<String, GalleryNotification>>
+  ): DeferredEither<AppError, KeyedData<String, GalleryNotification>>
 
   /**
    * Posts are returned one page at a time, like the other Keyed listings.
@@ -32,7 +32,7 @@ interface SocialRetrofitService {
     @Header("Authorization") token: String,
     @Path("user") userId: String,
     @Query("next") next: String?
-  ): DeferredEither<AppError, Keyed<String, Post>>
+  ): DeferredEither<AppError, KeyedData<String, Post>>
 
   // Post
   @POST("u/{user}/follow")

@@ -2,7 +2,6 @@ package com.rensazo.recolor.data.util.retrofit.calls
 
 import com.squareup.moshi.JsonAdapter
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.util.functional.deferredeither.toDeferredEither
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.InternalCoroutinesApi
 import retrofit2.Call
@@ -11,7 +10,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import java.io.EOFException
 import java.lang.reflect.Type
-import unnamed.Either
+import com.rensazo.recolor.domain.util.functional.either.Either
 
 /**
  * Turns every Retrofit call into a DeferredEither; failures become configured Left values and are
@@ -25,11 +24,11 @@ class DeferredEitherCallAdapter(
   private val unauthorizedValue: Any?,
   private val forbiddenValue: Any?,
   private val responseType: Type
-) : CallAdapter<Any?, DeferredEither<Any?>> {
+) : CallAdapter<Any?, DeferredEither<Any?, Any?>> {
   override fun responseType(): Type = responseType
 
   @OptIn(InternalCoroutinesApi::class)
-  override fun adapt(call: Call<Any?>): DeferredEither<Any?> {
+  override fun adapt(call: Call<Any?>): DeferredEither<Any?, Any?> {
     val completable = CompletableDeferred<Either<Any?, Any?>>()
 
     // Cancel the network call when the deferred gets cancelled
@@ -77,7 +76,7 @@ class DeferredEitherCallAdapter(
         }
     })
 
-    return completable.toDeferredEither()
+    return DeferredEither(completable)
   }
 
   /**
