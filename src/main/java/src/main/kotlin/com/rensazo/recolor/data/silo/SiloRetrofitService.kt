@@ -4,11 +4,11 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.MinimalUser
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.data.keyed.Keyed
-import unnamed.Header
-import unnamed.HttpGet
-import unnamed.Path
-import unnamed.Query
+import com.rensazo.recolor.domain.data.keyed.KeyedData
+import retrofit2.http.Header
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Silo calls take a nullable token, so they can be made without a signed-in user. Each call
@@ -16,30 +16,30 @@ import unnamed.Query
  */
 interface SiloRetrofitService {
   // Get
-  @HttpGet("recent/posts/{silo}")
+  @GET("recent/posts/{silo}")
   fun siloPostsRecent(
     @Header("Authorization") token: String?,
     @Path("silo") silo: String,
     @Query("next") next: String?
-  ): DeferredEither<AppError, Keyed<String, Post>>
+  ): DeferredEither<AppError, KeyedData<String, Post>>
 
   /**
    * Trending posts come from the daily-star list for the given silo.
    */
-  @HttpGet("trending/posts/daily-star/{silo}")
+  @GET("trending/posts/daily-star/{silo}")
   fun siloPostsTrending(
     @Header("Authorization") token: String?,
     @Path("silo") silo: String,
     @Query("next") next: String?
-  ): DeferredEither<AppError, Keyed<String, Post>>
+  ): DeferredEither<AppError, KeyedData<String, Post>>
 
   /**
    * Trending users for the silo come from the by-day list, paged by next.
    */
-  @HttpGet("trending/users/by-day/{silo}")
+  @GET("trending/users/by-day/{silo}")
   fun siloTrendingUsers(
     @Header("Authorization") token: String?,
     @Path("silo") silo: String,
     @Query("next") next: String?
-  ): DeferredEither<AppError, Keyed<String, MinimalUser>>
+  ): DeferredEither<AppError, KeyedData<String, MinimalUser>>
 }
