@@ -3,4 +3,4 @@ package com.rensazo.recolor.domain.deeplink
 /**
  * A URL split into scheme, path segments and query parameters.
  */
-private data class DeepLink(val scheme: String, val path: List<String>, val query: Map<String, String>)
+internal data class DeepLink(val scheme: String, val path: List<String>, val query: Map<String, String>)

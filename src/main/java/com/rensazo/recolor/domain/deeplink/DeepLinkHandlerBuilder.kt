@@ -65,7 +65,7 @@ class DeepLinkHandlerBuilder private constructor(
   /**
    * Passes a snapshot, so handlers added after build do not reach the returned handler.
    */
-  fun build(scheme: String): DeepLinkHandler = DeepLinkHandlerImpl(
+  fun build(scheme: String): DeepLinkHandler<Any?> = DeepLinkHandlerImpl(
     scheme,
     handlers.toList()
   )

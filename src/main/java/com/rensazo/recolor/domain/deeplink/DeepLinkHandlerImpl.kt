@@ -4,7 +4,7 @@ import com.rensazo.recolor.domain.util.collections.joinNull
 import com.rensazo.recolor.domain.util.functional.typelevel.Vector
 import com.rensazo.recolor.domain.util.lang.decodeUrl
 
-class DeepLinkHandlerImpl<T>(
+class DeepLinkHandlerImpl<T> internal constructor(
   private val scheme: String,
   private val cases: List<Case<T>>
 ) : DeepLinkHandler<T> {

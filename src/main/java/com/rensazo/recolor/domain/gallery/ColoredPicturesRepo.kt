@@ -3,6 +3,7 @@ package com.rensazo.recolor.domain.gallery
 import com.rensazo.recolor.domain.model.ColoredPictureData
 import com.rensazo.recolor.domain.model.ColoredPicturePublishMeta
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.either.map
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

@@ -2,7 +2,7 @@ package com.rensazo.recolor.domain.model
 
 import java.io.Serializable
 
-data class Category(val name: String, val url: String? = null) : Serializable {
+data class Category(val name: String, val url: String? = null) : HomeCategoryType(), Serializable {
     /**
      * Equality ignores url and case, so "Free" equals FREE. The cast throws for non-Category
      * arguments, including null.

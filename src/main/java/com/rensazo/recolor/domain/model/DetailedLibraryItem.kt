@@ -6,7 +6,7 @@ data class DetailedLibraryItem(
     val unlocked: Boolean,
     val isScan: Boolean = false,
     val resources: LibraryItemResources,
-    val config: Config3D? = null
+    val config: Config3d? = null
 ) {
     /**
      * Derived once at construction from whether a 3D config is present.

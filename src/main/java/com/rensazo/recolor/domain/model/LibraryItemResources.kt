@@ -1,5 +1,12 @@
 package com.rensazo.recolor.domain.model
 
+import unnamed.ResourcePath
+
+/**
+ * A library item's bundled resources.
+ */
+typealias LibraryItemResources = LibraryItemResourcesData<ResourcePath>
+
 /**
  * Converts only indexPath and artPath through f, each once; every other field is passed through
  * unchanged.

@@ -1,6 +1,6 @@
 package com.rensazo.recolor.domain.model
 
-import unnamed.EitherBase
+import com.rensazo.recolor.domain.notifications.conditions.Expr
 
 /**
  * Start is required while end and repeat period are nullable, so a missing end or period must be
@@ -10,7 +10,7 @@ data class LibraryNotification(
         val id: Long,
         val name: String,
         val text: String,
-        val condition: EitherBase,
+        val condition: Expr,
         val publishStartDateMillis: Long,
         val publishEndDateMillis: Long?,
         val repeatingPeriodMillis: Long?,

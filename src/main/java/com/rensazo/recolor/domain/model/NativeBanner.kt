@@ -1,6 +1,6 @@
 package com.rensazo.recolor.domain.model
 
 /**
- * Adds no members; it only marks a Banner as native.
+ * Adds no members; it only marks a banner as native.
  */
-interface NativeBanner : Banner
+interface NativeBanner

@@ -1,6 +1,7 @@
 package com.rensazo.recolor.domain.remoteconfig
 
 import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.ToJson
 import com.rensazo.recolor.domain.model.CloseAction
 import com.rensazo.recolor.domain.model.DeeplinkTarget
@@ -33,3 +34,6 @@ object LinkTargetRCJsonAdapter {
       is CloseAction -> RemoteConfigLinkTargetJson(type = "offer", url = "")
     }
 }
+
+private fun unknownLinkTarget(json: RemoteConfigLinkTargetJson): Nothing =
+  throw JsonDataException("Unknown link target type: \"${json.type}\"")

@@ -38,7 +38,7 @@ data class OfferPopupContent(
       title = title,
       message = message,
       imageUrl = imageUrl,
-      buttonText = buttonText,
+      buttonTitle = buttonText,
       target = target
     )
 
@@ -52,7 +52,7 @@ data class OfferPopupContent(
       title = title,
       message = message,
       imageUrl = imageUrl,
-      buttonText = buttonText,
+      buttonTitle = buttonText,
       target = DeeplinkTarget("recolorbook://subscription/offer")
     )
 }

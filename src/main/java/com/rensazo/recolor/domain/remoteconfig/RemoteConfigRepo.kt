@@ -5,6 +5,7 @@ import com.rensazo.recolor.domain.model.LoginError
 import com.rensazo.recolor.domain.model.UnauthorizedError
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.deferredeither.catchCaseWith
+import com.rensazo.recolor.domain.util.functional.deferredeither.flatMap
 import com.rensazo.recolor.domain.util.functional.deferredeither.replaceError
 
 fun <B> RemoteConfigRepo.withFreshApiKey(
@@ -15,7 +16,7 @@ fun <B> RemoteConfigRepo.withFreshApiKey(
  * A missing cached key goes straight to a forced fetch, with no first attempt.
  */
 fun <B> RemoteConfigRepo.withApiKey(f: (ApiKey) -> DeferredEither<AppError, B>): DeferredEither<AppError, B> {
-  val apiKey = cachedConfig().apiKey
+  val apiKey = config().apiKey
   return if (apiKey == null) {
     withApiKeyFetch(f)
   } else {

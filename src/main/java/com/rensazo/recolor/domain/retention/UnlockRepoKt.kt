@@ -5,7 +5,7 @@ package com.rensazo.recolor.domain.retention
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.DetailedLibraryItem
 import com.rensazo.recolor.domain.model.LibraryItem
-import com.rensazo.recolor.domain.util.coroutines.map
+import com.rensazo.recolor.domain.util.coroutines.map as mapDeferred
 import com.rensazo.recolor.domain.util.coroutines.parallelMap
 import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.collapseRight
@@ -18,7 +18,7 @@ import kotlinx.coroutines.Deferred
  * list, so an AppError in any item can fail the batch.
  */
 fun List<LibraryItem>.withUnlocks(unlockRepo: UnlockRepo): Deferred<Either<AppError, List<LibraryItem>>> {
-  return parallelMap { it.withUnlock(unlockRepo).await() }.map { it.collapseRight() }
+  return parallelMap { it.withUnlock(unlockRepo).await() }.mapDeferred { it.collapseRight() }
 }
 
 /**

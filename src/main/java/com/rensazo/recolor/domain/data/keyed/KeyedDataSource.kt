@@ -1,48 +1,67 @@
 package com.rensazo.recolor.domain.data.keyed
 
-import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.util.functional.deferredeither.map
+import com.rensazo.recolor.domain.data.DataSource
+import com.rensazo.recolor.domain.data.ReusableDataSource
+import com.rensazo.recolor.domain.util.coroutines.map
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.domain.util.functional.either.Right
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 
-class KeyedDataSource private constructor(
-    private val source: (Any?) -> DeferredEither<Any?, Page<Any?>>,
-    private var nextKey: PageKey
-)  : DataSource, CoroutineScope {
-    constructor(source: (Any?) -> DeferredEither<Any?, Page<Any?>>) :
-            this(source, PageKey.Start)
-
-    override val coroutineContext: CoroutineContext = Job()
+class KeyedDataSource<in K, E, out T> private constructor(
+    override val context: CoroutineContext,
+    private val source: (K) -> Deferred<Either<E, KeyedData<K, T>>>,
+    private var nextKey: PaginationKey<K>
+)  : ReusableDataSource<E, T> {
+    constructor(context: CoroutineContext, source: (K) -> Deferred<Either<E, KeyedData<K, T>>>) :
+            this(context, source, PaginationStart)
 
     /**
-     * Keeps the current paging position, whereas restart goes back to the first page.
+     * Keeps the current paging position, whereas invalidate goes back to the first page.
      */
-    override fun copy(): DataSource = KeyedDataSource(source, nextKey)
+    override fun copy(): ReusableDataSource<E, T> = KeyedDataSource(context, source, nextKey)
 
-    override fun restart(): DataSource = KeyedDataSource(source)
+    override fun invalidate(): DataSource<E, T> = KeyedDataSource(context, source)
 
     /**
      * The mapped source starts again from the first page; it does not keep this source's current
      * position.
      */
-    override fun map(f: (Any?) -> Any?): DataSource = KeyedDataSource { ik ->
-        source(ik).map { p ->
-            Page(p.key, p.items.map { f(it) })
+    override fun <R> map(f: (T) -> R): DataSource<E, R> = KeyedDataSource<K, E, R>(context) { ik ->
+        source(ik).map(context) { p ->
+            when (p) {
+                is Left -> p
+                is Right -> Right(KeyedMapped(p.value.next, p.value.data.map(f)))
+            }
         }
     }
 
-    override fun getNext(): DeferredEither<Any?, List<Any?>> =
-        if (nextKey == PageKey.End) {
+    @Suppress("UNCHECKED_CAST")
+    override val next: Deferred<Either<E, List<T>>>
+        get() = when (val key = nextKey) {
             // Past the end, this returns an empty successful page without calling the source.
-            DeferredEither.right(emptyList<Any?>())
-        } else {
+            PaginationEnd -> CompletableDeferred(Right(emptyList()))
             // Start has no key yet, so the source is asked for the first page with null
-            source((nextKey as? PageKey.Next)?.value).map { p ->
-                nextKey = p.key?.let { PageKey.Next(it) } ?: PageKey.End
-                p.items
+            else -> source((key as? PaginationNext<*>)?.key as K).map(context) { p ->
+                when (p) {
+                    is Left -> p
+                    is Right -> {
+                        nextKey = p.value.next?.let { PaginationNext(it as Any) as PaginationKey<K> } ?: PaginationEnd
+                        Right(p.value.data)
+                    }
+                }
             }
         }
 
-    override fun hasNext(): Boolean = nextKey != PageKey.End
+    override fun hasNext(): Boolean = nextKey != PaginationEnd
+}
+
+/**
+ * One page after [KeyedDataSource.map]: the same next key with the mapped items.
+ */
+private data class KeyedMapped<K, T>(override val next: K?, override val data: List<T>) : KeyedData<K, T> {
+    override fun <R> map(f: (T) -> R): KeyedData<K, R> = KeyedMapped(next, data.map(f))
+    override fun filter(f: (T) -> Boolean): KeyedData<K, T> = KeyedMapped(next, data.filter(f))
 }

@@ -1,6 +1,8 @@
 package com.rensazo.recolor.domain.data.paged
 
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.deferredeither.flatMap
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
 
 /**
  * Recursively follows next pages, one call per page; a Last page ends it. The result holds each

@@ -61,7 +61,8 @@ fun <T> List<T>.prependWith(item: T) = listOf(item).plus(this)
 /**
  * Returns null if any element is null, otherwise the same list.
  */
-fun <T> List<T>.joinNull(): List<T>? = takeUnless { any{it == null} }
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> List<T?>.joinNull(): List<T>? = takeUnless { any{it == null} } as List<T>?
 
 inline fun <T> buildList(block: List<T>.() -> Unit): List<T> =
   arrayListOf<T>().apply(block)

@@ -1,7 +1,7 @@
 package com.rensazo.recolor.domain.util.collections.map.bimap
 
-import unnamed.InvertibleMap
-import unnamed.invertibleMapOf
+import com.rensazo.recolor.domain.util.collections.map.bimap.BiMap as InvertibleMap
+import com.rensazo.recolor.domain.util.collections.map.bimap.biMapOf as invertibleMapOf
 import java.util.TreeMap
 
 /**
