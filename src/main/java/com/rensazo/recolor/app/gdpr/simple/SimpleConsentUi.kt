@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.gdpr.simple
 
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.View
 import android.widget.Button
 import com.rensazo.recolor.R

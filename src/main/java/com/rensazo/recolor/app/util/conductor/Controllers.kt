@@ -3,7 +3,7 @@ package com.rensazo.recolor.app.util.conductor
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.bluelinelabs.conductor.Controller
 import com.rensazo.recolor.app.MainActivity
 import com.rensazo.recolor.app.RecolorApplication

@@ -3,9 +3,9 @@ package com.rensazo.recolor.app.util.conductor
 import android.animation.Animator
 import android.view.View
 import android.view.ViewGroup
-import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
+import com.bluelinelabs.conductor.changehandler.AnimatorChangeHandler
 
-class InsetFadeChangeHandler(removesViewOnPush: Boolean = true) : FadeChangeHandler(removesViewOnPush) {
+class InsetFadeChangeHandler(removesViewOnPush: Boolean = true) : AnimatorChangeHandler(removesViewOnPush) {
   override fun getAnimator(
     container: ViewGroup,
     from: View?,
@@ -18,6 +18,10 @@ class InsetFadeChangeHandler(removesViewOnPush: Boolean = true) : FadeChangeHand
       transferInsetApplication(from, to)
     }
 
-    return super.getAnimator(container, from, to, isPush, toAddedToContainer)
+    return fadeAnimator(from, to, isPush, toAddedToContainer, removesFromViewOnPush)
+  }
+
+  override fun resetFromView(from: View) {
+    from.alpha = 1f
   }
 }

@@ -3,10 +3,10 @@ package com.rensazo.recolor.app.util.conductor
 import android.animation.Animator
 import android.view.View
 import android.view.ViewGroup
-import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler
+import com.bluelinelabs.conductor.changehandler.AnimatorChangeHandler
 
 class InsetHorizontalChangeHandler(removesViewOnPush: Boolean = true) :
-    HorizontalChangeHandler(removesViewOnPush) {
+    AnimatorChangeHandler(removesViewOnPush) {
   override fun getAnimator(
       container: ViewGroup,
       from: View?,
@@ -17,6 +17,10 @@ class InsetHorizontalChangeHandler(removesViewOnPush: Boolean = true) :
     // Unlike the fade handler, insets are handed over on both push and pop.
     transferInsetApplication(from, to)
 
-    return super.getAnimator(container, from, to, isPush, toAddedToContainer)
+    return horizontalAnimator(from, to, isPush)
+  }
+
+  override fun resetFromView(from: View) {
+    from.translationX = 0f
   }
 }

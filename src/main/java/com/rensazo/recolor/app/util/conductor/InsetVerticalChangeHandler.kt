@@ -3,9 +3,9 @@ package com.rensazo.recolor.app.util.conductor
 import android.animation.Animator
 import android.view.View
 import android.view.ViewGroup
-import com.bluelinelabs.conductor.changehandler.VerticalChangeHandler
+import com.bluelinelabs.conductor.changehandler.AnimatorChangeHandler
 
-class InsetVerticalChangeHandler(removesViewOnPush: Boolean = true) : VerticalChangeHandler(removesViewOnPush) {
+class InsetVerticalChangeHandler(removesViewOnPush: Boolean = true) : AnimatorChangeHandler(removesViewOnPush) {
   override fun getAnimator(
     container: ViewGroup,
     from: View?,
@@ -16,6 +16,8 @@ class InsetVerticalChangeHandler(removesViewOnPush: Boolean = true) : VerticalCh
     // Insets are handed over on both push and pop, as in the horizontal handler.
     transferInsetApplication(from, to)
 
-    return super.getAnimator(container, from, to, isPush, toAddedToContainer)
+    return verticalAnimator(from, to, isPush)
   }
+
+  override fun resetFromView(from: View) { }
 }

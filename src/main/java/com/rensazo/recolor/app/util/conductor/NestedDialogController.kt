@@ -1,7 +1,7 @@
 package com.rensazo.recolor.app.util.conductor
 
 import android.os.Bundle
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +12,7 @@ import com.bluelinelabs.conductor.RouterTransaction
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.util.system.adjustPanHandler
 import com.rensazo.recolor.app.util.view.coroutines.clicks
-import com.rensazo.recolor.domain.util.coroutines.consumeEach
+import com.rensazo.recolor.domain.util.coroutines.consumeOnEach
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.coroutines.Dispatchers.Main as UI
 
@@ -43,7 +43,7 @@ abstract class NestedDialogController : BaseController, LayoutContainer, RootedC
   override val containerView: View?
     get() = view
 
-  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View = inflater.inflate(
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View = inflater.inflate(
     R.layout.dialog,
     container,
     false
@@ -63,7 +63,7 @@ abstract class NestedDialogController : BaseController, LayoutContainer, RootedC
   }
 
   fun dismiss() = if (reattachOnDismiss) {
-    popCurrentAndReattach(this)
+    popCurrentAndReattach()
   } else router.popController(this)
 
   override fun onAttach(view: View) {
@@ -89,7 +89,7 @@ abstract class NestedDialogController : BaseController, LayoutContainer, RootedC
     containerView!!.findViewById<ConstraintLayout>(R.id.dialogBackground)
       .also { it.requestApplyInsets() }
       .clicks()
-      .consumeEach(UI) {
+      .consumeOnEach(UI) {
         if (dismissible) {
           dismiss()
         }

@@ -19,7 +19,7 @@ fun Router.setRoot(
 /**
  * False when the backstack is empty or when another controller sits on top.
  */
-fun Controller.isCurrent(): Boolean = router.backstack.lastOrNull()?.controller() == this
+fun Controller.isCurrent(): Boolean = router.backstack.lastOrNull()?.controller == this
 
 fun Router.replaceTopController(
   controller: Controller,
@@ -100,11 +100,11 @@ fun Controller.popCurrentAndReattach() {
 
 // Re-attaches the top controller, the top of its last child router and the tops of that one's child routers.
 fun List<RouterTransaction>.nestedReattach() {
-  lastOrNull()?.controller()?.let { controller ->
+  lastOrNull()?.controller?.let { controller ->
     (controller as? BaseController)?.reAttach()
-    controller.childRouters?.lastOrNull()?.backstack?.lastOrNull()?.controller()?.let {
+    controller.childRouters?.lastOrNull()?.backstack?.lastOrNull()?.controller?.let {
       (it as? BaseController)?.reAttach()
-      it.childRouters?.mapNotNull { router -> router.backstack.lastOrNull()?.controller() }?.forEach {
+      it.childRouters?.mapNotNull { router -> router.backstack.lastOrNull()?.controller }?.forEach {
         (it as? BaseController)?.reAttach()
       }
     }

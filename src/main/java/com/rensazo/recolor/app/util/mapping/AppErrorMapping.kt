@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.util.mapping
 
-import android.support.annotation.StringRes
+import androidx.annotation.StringRes
 import com.rensazo.recolor.R
 import com.rensazo.recolor.domain.model.AdLimitExceeded
 import com.rensazo.recolor.domain.model.AdsUnavailableError
@@ -11,8 +11,10 @@ import com.rensazo.recolor.domain.model.GiftNotAvailable
 import com.rensazo.recolor.domain.model.LoginError
 import com.rensazo.recolor.domain.model.NoInternetConnectionError
 import com.rensazo.recolor.domain.model.NotFoundError
+import com.rensazo.recolor.domain.model.NotSupportedActionError
 import com.rensazo.recolor.domain.model.OutdatedDataError
 import com.rensazo.recolor.domain.model.PictureNotFoundError
+import com.rensazo.recolor.domain.model.ServiceDisconnectedError
 import com.rensazo.recolor.domain.model.UnauthorizedError
 import com.rensazo.recolor.domain.model.UnexpectedError
 import com.rensazo.recolor.domain.model.UserNotFoundError
@@ -36,4 +38,6 @@ val AppError.messageId: Int
     OutdatedDataError -> R.string.appErrorOutdatedError
     NoInternetConnectionError -> R.string.appErrorNoInternetConnection
     AdsUnavailableError -> R.string.appErrorAdsUnavailable
+    NotSupportedActionError -> R.string.appErrorNotSupportedAction
+    ServiceDisconnectedError -> R.string.billingErrorServiceDisconnected
   }

@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.util.mapping
 
-import android.support.annotation.StringRes
+import androidx.annotation.StringRes
 import com.rensazo.recolor.R
 import com.rensazo.recolor.domain.subscriptions.BillingError
 import com.rensazo.recolor.domain.subscriptions.BillingUnavailable

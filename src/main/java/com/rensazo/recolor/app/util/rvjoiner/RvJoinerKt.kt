@@ -1,7 +1,7 @@
 package com.rensazo.recolor.app.util.rvjoiner
 
-import android.support.annotation.LayoutRes
-import android.support.v7.widget.RecyclerView
+import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import su.j2e.rvjoiner.JoinableAdapter

@@ -2,8 +2,8 @@ package com.rensazo.recolor.app.util.system
 
 import android.app.Activity
 import android.content.pm.PackageManager
-import android.support.v4.app.ActivityCompat
-import android.support.v4.content.ContextCompat
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Runs the callback at once only when every permission is already held; otherwise only the missing

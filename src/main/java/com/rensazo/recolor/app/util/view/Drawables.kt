@@ -1,7 +1,7 @@
 package com.rensazo.recolor.app.util.view
 
 import android.graphics.drawable.ColorDrawable
-import android.support.annotation.ColorInt
+import androidx.annotation.ColorInt
 
 /**
  * The receiver must already be a packed ARGB color, not a resource id.

@@ -12,10 +12,10 @@ fun ProfileTheme.colors() = intArrayOf(gradientStartColor, gradientEndColor)
 private const val COLOR_UNION = 0xFF.toLong() shl 24
 
 val ProfileTheme.gradientStartColor: Int
-  get() = (COLOR_UNION or gradientStart).toInt()
+  get() = (COLOR_UNION or gradientStart.toLong()).toInt()
 
 val ProfileTheme.gradientEndColor: Int
-  get() = (COLOR_UNION or gradientEnd).toInt()
+  get() = (COLOR_UNION or gradientEnd.toLong()).toInt()
 
 /**
  * Draws the gradient from start color at the top to end color at the bottom.

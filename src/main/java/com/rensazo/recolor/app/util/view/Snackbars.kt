@@ -1,7 +1,7 @@
 package com.rensazo.recolor.app.util.view
 
-import android.support.annotation.StringRes
-import android.support.design.widget.Snackbar
+import androidx.annotation.StringRes
+import com.google.android.material.snackbar.Snackbar
 import android.view.View
 import android.widget.TextView
 

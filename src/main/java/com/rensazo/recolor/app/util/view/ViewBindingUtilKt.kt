@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import com.rensazo.recolor.app.util.view.dialogs.alertDialog
-import unnamed.BindingResult
+import androidx.viewbinding.ViewBinding as BindingResult
 import com.rensazo.recolor.R.color as Colors
 import com.rensazo.recolor.R.string as StringIds
 import unnamed.findActivity
@@ -24,8 +24,8 @@ fun BindingResult.automaticGoogleSignIn(
   getAliveContext()
     ?.let {
       it.alertDialog(
-        titleTextId = StringIds.dialogTitle,
-        messageText =
+        titleRes = StringIds.dialogTitle,
+        message =
           getAliveContext()?.let {
             val highlightedText = email.trim()
             val text = it.resources.getString(textId, highlightedText)
@@ -45,10 +45,10 @@ fun BindingResult.automaticGoogleSignIn(
                 }
             }
           },
-        negativeTextId = StringIds.dialogNegativeText,
-        positiveTextId = positiveTextId,
-        positiveAction = action,
-        negativeAction = negativeAction,
+        negativeRes = StringIds.dialogNegativeText,
+        positiveRes = positiveTextId,
+        onPositive = action,
+        onNegative = negativeAction,
       )?.show()
     }
 }
@@ -57,10 +57,10 @@ fun BindingResult.automaticGoogleSignIn(
  * Null unless the root view's activity is still alive, so callers can skip UI work after teardown.
  */
 fun BindingResult.getAliveContext(): Context? =
-  root()
+  root
     .context
     .takeIf { it.isActivityAlive }
-    ?.let { root().context }
+    ?.let { root.context }
 
 val Context.isActivityAlive: Boolean
   get() = findActivity()?.run { !isDestroyed && !isFinishing } == true

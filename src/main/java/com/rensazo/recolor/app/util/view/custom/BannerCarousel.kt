@@ -3,8 +3,8 @@ package com.rensazo.recolor.app.util.view.custom
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
-import android.support.constraint.ConstraintLayout
-import android.support.v7.widget.PagerSnapHelper
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.PagerSnapHelper
 import android.util.AttributeSet
 import android.view.LayoutInflater
 

@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.util.view.custom
 
-import android.support.annotation.StringRes
+import androidx.annotation.StringRes
 
 /**
  * Unlocked by watching an ad.

@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.util.view.custom
 
-import android.support.annotation.StringRes
+import androidx.annotation.StringRes
 
 /**
  * Price and currency are kept as ready-made text.

@@ -1,7 +1,7 @@
 package com.rensazo.recolor.app.util.view.custom
 
-import android.support.annotation.DrawableRes
-import android.support.annotation.StringRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 
 /**
  * Price counted in units of in-app currency.

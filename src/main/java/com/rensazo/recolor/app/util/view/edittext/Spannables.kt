@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.util.view.edittext
 
-import android.support.annotation.ColorInt
+import androidx.annotation.ColorInt
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned

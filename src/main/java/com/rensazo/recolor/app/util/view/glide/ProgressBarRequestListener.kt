@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ProgressBar
 import com.bumptech.glide.load.engine.GlideException
-import unnamed.ImageRequestListener
-import unnamed.ImageTarget
-import unnamed.LoadSource
+import com.bumptech.glide.load.DataSource as LoadSource
+import com.bumptech.glide.request.RequestListener as ImageRequestListener
+import com.bumptech.glide.request.target.Target as ImageTarget
 
 /**
  * Shows the progress bar while an image loads and hides it when the load ends, then runs
@@ -24,7 +24,7 @@ class ProgressBarRequestListener(
 
     override fun onLoadFailed(
         e: GlideException?,
-        model: Any,
+        model: Any?,
         target: ImageTarget<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
@@ -39,7 +39,7 @@ class ProgressBarRequestListener(
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
+        resource: Drawable,
         model: Any,
         target: ImageTarget<Drawable>,
         dataSource: LoadSource,

@@ -1,7 +1,7 @@
 package com.rensazo.recolor.app.util.view.recyclerview
 
 import android.content.Context
-import android.support.v7.widget.LinearSmoothScroller
+import androidx.recyclerview.widget.LinearSmoothScroller
 import android.util.DisplayMetrics
 import kotlin.math.abs
 import kotlin.math.ceil

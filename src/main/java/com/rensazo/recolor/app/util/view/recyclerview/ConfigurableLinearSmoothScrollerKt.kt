@@ -2,7 +2,7 @@
 
 package com.rensazo.recolor.app.util.view.recyclerview
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 
 fun RecyclerView.smoothScrollToPosition(position: Int, millisPerInch: Float) {
   // Returns without scrolling while layout is frozen.
@@ -13,5 +13,5 @@ fun RecyclerView.smoothScrollToPosition(position: Int, millisPerInch: Float) {
       }
 
   // Throws if no layout manager is set.
-  layoutManager.startSmoothScroll(linearSmoothScroller)
+  layoutManager!!.startSmoothScroll(linearSmoothScroller)
 }

@@ -1,7 +1,7 @@
 package com.rensazo.recolor.app.util.view.recyclerview
 
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Loads more once the last visible item is within this many items of the end.

@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.util.view.recyclerview
 
-import android.support.v7.widget.GridLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 
 /**
  * Replaces any existing lookup; spanSize receives the adapter position.

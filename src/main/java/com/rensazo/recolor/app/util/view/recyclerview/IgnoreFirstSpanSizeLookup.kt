@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.util.view.recyclerview
 
-import android.support.v7.widget.GridLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 
 /**
  * The first ignoreFirst positions span the full row; every later one takes one span.

@@ -1,7 +1,7 @@
 package com.rensazo.recolor.app.util.view.recyclerview
 
-import android.support.v7.widget.DefaultItemAnimator
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.RecyclerView
 
 private class NoAppearItemAnimator : DefaultItemAnimator() {
   /**

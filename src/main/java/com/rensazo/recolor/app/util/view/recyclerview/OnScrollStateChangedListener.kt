@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.util.view.recyclerview
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Forwards only state changes; scroll deltas are ignored.

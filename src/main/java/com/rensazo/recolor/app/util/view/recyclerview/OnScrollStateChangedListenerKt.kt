@@ -2,7 +2,7 @@
 
 package com.rensazo.recolor.app.util.view.recyclerview
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * The created listener is not returned, so it cannot be removed later.

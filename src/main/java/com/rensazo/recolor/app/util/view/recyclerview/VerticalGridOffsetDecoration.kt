@@ -1,7 +1,7 @@
 package com.rensazo.recolor.app.util.view.recyclerview
 
 import android.graphics.Rect
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 
 /**
@@ -19,7 +19,7 @@ class VerticalGridOffsetDecoration(private val spanCount: Int,
     // them.
     val position = parent.getChildAdapterPosition(view) - ignoreFirst
     if (position < 0) return
-    val itemCount = parent.adapter.itemCount - ignoreFirst
+    val itemCount = parent.adapter!!.itemCount - ignoreFirst
 
     // With spanCount 3, positions 0, 3 and 6 get the left offset, and 2, 5 and 8 get the right
     // one.

@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.util.view.viewpager
 
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 
 /**
  * Adds a new listener on every call and never removes it.

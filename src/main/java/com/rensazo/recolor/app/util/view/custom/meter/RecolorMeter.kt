@@ -3,9 +3,9 @@ package com.rensazo.recolor.app.util.view.custom.meter
 import android.animation.LayoutTransition
 import android.content.Context
 import android.content.res.TypedArray
-import android.support.annotation.ColorInt
-import android.support.annotation.DrawableRes
-import android.support.constraint.ConstraintLayout
+import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View

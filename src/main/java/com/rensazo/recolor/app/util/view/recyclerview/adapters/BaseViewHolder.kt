@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.util.view.recyclerview.adapters
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 
 import com.rensazo.recolor.app.util.view.SafeLayoutContainer

@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.util.view.recyclerview.adapters
 
-import android.support.v7.util.DiffUtil
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Adapts three comparison functions to DiffUtil.

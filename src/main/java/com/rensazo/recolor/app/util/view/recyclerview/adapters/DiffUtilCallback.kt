@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.util.view.recyclerview.adapters
 
-import android.support.v7.util.DiffUtil
+import androidx.recyclerview.widget.DiffUtil
 
 class DiffUtilCallback<Item, Id, Payload>(private val comparator: DiffComparator<in Item, Id, out Payload>,
                                           private val old: List<Item>,

@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.util.view.recyclerview.adapters
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Each call adds the adapter's decoration again, so calling twice on one RecyclerView stacks
