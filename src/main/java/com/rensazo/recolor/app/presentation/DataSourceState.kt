@@ -1,6 +1,10 @@
 package com.rensazo.recolor.app.presentation
 
-import com.rensazo.recolor.domain.util.coroutines.launch
+import com.rensazo.recolor.app.util.arch.relay.Input
+import com.rensazo.recolor.domain.data.DataSource
+import kotlinx.coroutines.launch
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.domain.util.functional.either.Right
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -8,28 +12,16 @@ import kotlinx.coroutines.ObsoleteCoroutinesApi
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.channels.consumeEach
-import unnamed.Content
-import unnamed.DataSource
-import unnamed.LceState
-import unnamed.Left
-import unnamed.Loading
-import unnamed.Refreshing
-import unnamed.Renderer
-import unnamed.Right
-import unnamed.errorState
-import unnamed.merge
-import unnamed.toLoading
-import unnamed.toRefreshing
 
-class DataSourceState(
-  initialItems: List<Any>,
-  inSource: List<Any>?,
-  source: DataSource,
-  private val update: suspend (List<Any>) -> List<Any>,
-  override val transform: suspend (Lce) -> Any?
-) : LceState {
+class DataSourceState<E : Any, T, U : Any>(
+  initialItems: List<T>,
+  inSource: List<T>?,
+  source: DataSource<E, T>,
+  private val update: suspend (List<T>) -> List<T>,
+  override val transform: suspend (Lce<E, List<T>>) -> U
+) : State<E, List<T>, U> {
 
-  override var state: Lce =
+  override var state: Lce<E, List<T>> =
     if (initialItems.isEmpty()) Loading(inSource?.let { Content(it) }) else Content(initialItems)
 
   private data class Action(val type: ActionType, val action: suspend () -> Unit) {
@@ -50,10 +42,10 @@ class DataSourceState(
 
   private val scope = Job()
 
-  var source: DataSource = source
+  var source: DataSource<E, T> = source
     private set
 
-  @UseExperimental(ObsoleteCoroutinesApi::class)
+  @OptIn(ObsoleteCoroutinesApi::class)
   private val actor =
     CoroutineScope(Dispatchers.Default).actor<Action>(Dispatchers.Main) {
       var ongoing: Action.ActionType? = null
@@ -87,17 +79,17 @@ class DataSourceState(
   /**
    * [refresh] replaces the existing items
    */
-  override fun Renderer.refresh() {
-    // offer returns false instead of suspending when the actor cannot take the action, so a
+  override fun Input<U, *>.refresh() {
+    // trySend fails instead of suspending when the actor cannot take the action, so a
     // refresh may be silently lost.
-    actor.offer(
+    actor.trySend(
       Action.ActionType.Reload {
-        val entry = state.toRefreshing()
+        val entry = state.refreshing()
         render(transform.invoke(entry))
         state = entry
         // The source is restarted so the reload fetches from the first page rather than continuing
         // after the last one loaded.
-        source = source.restart()
+        source = source.invalidate()
         val f = loadState()
         render(transform.invoke(f))
         state = f
@@ -105,15 +97,15 @@ class DataSourceState(
     )
   }
 
-  fun cancel() {
+  override fun cancel() {
     // Cancels running actions only; the actor keeps accepting new ones.
     scope.cancelChildren()
   }
 
-  fun Renderer.loadMore() {
-    actor.offer(
+  fun Input<U, *>.loadMore() {
+    actor.trySend(
       Action.ActionType.LoadMore {
-        val entry = state.toLoading()
+        val entry = state.loading()
         render(transform.invoke(entry))
         state = entry
         val merged = loadMoreState(state)
@@ -123,8 +115,8 @@ class DataSourceState(
     )
   }
 
-  fun Renderer.update() {
-    actor.offer(
+  fun Input<U, *>.update() {
+    actor.trySend(
       Action.ActionType.Update {
         val f = updateState(state)
         render(transform.invoke(f))
@@ -133,13 +125,13 @@ class DataSourceState(
     )
   }
 
-  fun Renderer.loadAll() {
-    actor.offer(
+  fun Input<U, *>.loadAll() {
+    actor.trySend(
       Action.ActionType.Reload {
-        val entry = state.toRefreshing()
+        val entry = state.refreshing()
         render(transform.invoke(entry))
         state = entry
-        source = source.restart()
+        source = source.invalidate()
         val merged = loadAllState()
         render(transform.invoke(merged))
         state = merged
@@ -147,39 +139,39 @@ class DataSourceState(
     )
   }
 
-  private suspend fun loadState(): Lce {
-    val f = source.load().await()
+  private suspend fun loadState(): Lce<E, List<T>> {
+    val f = source.next.await()
     return when (f) {
       is Right -> Content(f.value)
-      is Left -> errorState(f.value)
+      is Left -> error(f.value)
     }
   }
 
   private suspend fun loadMoreState(
-    existing: Lce
-  ): Lce {
+    existing: Lce<E, List<T>>
+  ): Lce<E, List<T>> {
     val loadState = loadState()
     // Pages can overlap, so distinct() removes repeated items while keeping first occurrences;
     // e.g. [a, b] merged with [b, c] gives [a, b, c].
     return when (val merged = existing.merge(loadState)) {
-      is Content -> Content(merged.items.distinct())
-      is Loading -> Loading(merged.content?.let { Content(it.items.distinct()) }, merged.error)
-      is Refreshing -> Refreshing(merged.content?.let { Content(it.items.distinct()) }, merged.error)
+      is Content -> Content(merged.content.distinct())
+      is Loading -> Loading(merged.previous?.let { Content(it.content.distinct()) }, merged.error)
+      is Refreshing -> Refreshing(merged.previous?.let { Content(it.content.distinct()) }, merged.error)
     }
   }
 
-  private suspend fun updateState(state: Lce): Lce {
+  private suspend fun updateState(state: Lce<E, List<T>>): Lce<E, List<T>> {
     return when (state) {
-      is Content -> Content(update.invoke(state.items))
-      is Loading -> Loading(state.content?.let { Content(update.invoke(it.items)) }, state.error)
-      is Refreshing -> Refreshing(state.content?.let { Content(update.invoke(it.items)) }, state.error)
+      is Content -> Content(update.invoke(state.content))
+      is Loading -> Loading(state.previous?.let { Content(update.invoke(it.content)) }, state.error)
+      is Refreshing -> Refreshing(state.previous?.let { Content(update.invoke(it.content)) }, state.error)
     }
   }
 
   private suspend fun loadAllState(
-    existing: List<Any> = emptyList()
-  ): Lce {
-    val f = source.load().await()
+    existing: List<T> = emptyList()
+  ): Lce<E, List<T>> {
+    val f = source.next.await()
     return when (f) {
       is Right -> {
         if (!source.hasNext()) {
@@ -188,7 +180,16 @@ class DataSourceState(
           Content(existing + f.value)
         } else loadAllState(existing + f.value)
       }
-      is Left -> errorState(f.value)
+      is Left -> error(f.value)
     }
   }
+}
+
+/**
+ * The content of [loaded] appended to this state's content; an error keeps this content with it.
+ */
+private fun <E, T> Lce<E, List<T>>.merge(loaded: Lce<E, List<T>>): Lce<E, List<T>> = when (loaded) {
+  is Content -> Content(content()?.content.orEmpty() + loaded.content)
+  is Loading -> Loading(content(), loaded.error)
+  is Refreshing -> Refreshing(content(), loaded.error)
 }

@@ -2,54 +2,50 @@
 
 package com.rensazo.recolor.app.presentation
 
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.domain.util.functional.either.Right
+import com.rensazo.recolor.domain.util.functional.or.Both
+import com.rensazo.recolor.domain.util.functional.or.First
+import com.rensazo.recolor.domain.util.functional.or.Or
+import com.rensazo.recolor.domain.util.functional.or.Second
 import kotlinx.coroutines.Deferred
-import unnamed.Either
-import unnamed.Failure
-import unnamed.Left
-import unnamed.Loaded
-import unnamed.Outcome
-import unnamed.Partial
-import unnamed.Pending
-import unnamed.Right
-import unnamed.StateOwner
-import unnamed.Success
-import unnamed.errorState
 
 /**
- * Left becomes the owner's error state and Right becomes Loaded with the value.
+ * Left becomes the owner's error state and Right becomes Content with the value.
  */
-fun deferredEitherState(
-  source: () -> Deferred<Either<*, *>>,
-  initial: (() -> Any?)?,
-  transform: suspend (Lce) -> Lce
-): DeferredState<Either<*, *>> = DeferredState(
+fun <E : Any, T, U : Any> deferredEitherState(
+  source: () -> Deferred<Either<E, T>>,
+  initial: (() -> T)?,
+  transform: suspend (Lce<E, T>) -> U
+): DeferredState<E, T, U, Either<E, T>> = DeferredState(
   source,
   initial,
-  { rz: StateOwner, et: Either<*, *> ->
+  { rz: State<E, T, U>, et: Either<E, T> ->
     when (et) {
-      is Left<*> -> rz.errorState(et.error)
-      is Right<*> -> Loaded(et.value)
+      is Left -> rz.error(et.value)
+      is Right -> Content(et.value)
     }
   },
   transform
 )
 
 /**
- * Partial stays Pending, keeping its error and, if there is a previous value, that value wrapped
- * as Loaded.
+ * Both stays Loading, keeping its error and, if there is a previous value, that value wrapped
+ * as Content.
  */
-fun deferredOrState(
-  source: () -> Deferred<Outcome<*, *>>,
-  initial: (() -> Any?)?,
-  transform: suspend (Lce) -> Lce
-): DeferredState<Outcome<*, *>> = DeferredState(
+fun <E : Any, T, U : Any> deferredOrState(
+  source: () -> Deferred<Or<E, T>>,
+  initial: (() -> T)?,
+  transform: suspend (Lce<E, T>) -> U
+): DeferredState<E, T, U, Or<E, T>> = DeferredState(
   source,
   initial,
-  { rz: StateOwner, et: Outcome<*, *> ->
+  { rz: State<E, T, U>, et: Or<E, T> ->
     when (et) {
-      is Failure<*> -> rz.errorState(et.error)
-      is Success<*> -> Loaded(et.value)
-      is Partial<*> -> Pending(et.previous?.let(::Loaded), et.error)
+      is First -> rz.error(et.value)
+      is Second -> Content(et.value)
+      is Both -> Loading(et.second?.let(::Content), et.first)
     }
   },
   transform

@@ -11,45 +11,27 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.bluelinelabs.conductor.Router
-import com.rensazo.recolor.app.editor.EditorController
-import com.rensazo.recolor.app.home.picturebottomsheet.PictureBottomSheetController
-import com.rensazo.recolor.app.home.premium.PremiumController
-import com.rensazo.recolor.app.home.premium.PremiumUnlockType
-import com.rensazo.recolor.app.notifyme.NotificationType
-import com.rensazo.recolor.app.notifyme.NotifyMeDialogController
-import com.rensazo.recolor.app.scanner.unlock.FreePictureUnlock
-import com.rensazo.recolor.app.scanner.unlock.RewardedAdRemoteConfigUnlock
-import com.rensazo.recolor.app.scanner.unlock.UnlockDialogController
-import com.rensazo.recolor.app.signin.options.SignInOptionsController
-import com.rensazo.recolor.app.subscription.SubStatusDialogController
+import com.rensazo.recolor.app.util.arch.relay.PresentationRelay
 import com.rensazo.recolor.app.util.view.dialogs.okDialog
-import com.rensazo.recolor.domain.model.PictureUnlockMethod
-import com.rensazo.recolor.domain.subscriptions.SubscriptionStatusResult
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
-import com.rensazo.recolor.R.anim as AnimRes
 import unnamed.LayoutController
-import unnamed.Launcher
-import unnamed.OverlayAnimator
-import unnamed.Relay
+import androidx.activity.result.ActivityResultLauncher as Launcher
 import unnamed.RouterProvider
-import unnamed.SimpleAnimator
 import com.rensazo.recolor.R.string as Strings
 import unnamed.findRouterProvider
-import unnamed.pushTo
-import unnamed.replaceWith
 
-abstract class ArchController(layoutId: Int, args: Bundle? = null) :
+abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId: Int, args: Bundle? = null) :
   LayoutController(layoutId, args),
   CoroutineScope,
   RouterProvider {
   private var backPressEnabled = false
 
-  protected var ui: ArchUi? = null
+  protected var ui: ArchUi<IntentT, StateT>? = null
     private set
 
   open val backCallback = object : OnBackPressedCallback(false) {
@@ -71,7 +53,7 @@ abstract class ArchController(layoutId: Int, args: Bundle? = null) :
     presenterProvider()
   }
 
-  protected abstract fun presenterProvider(): Presenter
+  protected abstract fun presenterProvider(): Presenter<IntentT, StateT, NavT>
 
   open fun isBackPressEnabled(): Boolean = backPressEnabled
 
@@ -83,7 +65,7 @@ abstract class ArchController(layoutId: Int, args: Bundle? = null) :
     // The callback is only registered when back handling is enabled, and its enabled flag is set
     // to match so it never intercepts back presses otherwise.
     backCallback.isEnabled = isBackPressEnabled()
-    if (isBackPressEnabled()) backPressedDispatcher()?.addCallback(lifecycleOwner, backCallback)
+    if (isBackPressEnabled()) onBackPressedDispatcher?.addCallback(lifecycleOwner, backCallback)
   }
 
   override fun onViewBound(view: View) {
@@ -105,29 +87,29 @@ abstract class ArchController(layoutId: Int, args: Bundle? = null) :
     // null and nothing is started.
     launch(Dispatchers.Main) {
       val ui = ui ?: return@launch
-      val relay = Relay(ui.inputs())
+      val relay = PresentationRelay<IntentT, StateT, NavT>(ui.events)
 
       launch {
-        relay.uiUpdates().consumeEach(ui::render)
+        relay.state.consumeEach(ui::render)
       }
 
       launch {
-        relay.controllerUpdates().consumeEach(::renderState)
+        relay.navigation.consumeEach(::renderState)
       }
 
       // The last known state is rendered before the presenter starts, so a reattached view shows
       // the previous state instead of an empty screen.
-      presenter.lastState()?.let(ui::render)
+      presenter.currentState?.let(ui::render)
 
-      presenter.start(relay)
+      presenter.attach(relay)
     }
   }
 
   protected open fun goBack(result: Boolean = false) {}
 
-  protected abstract fun renderState(state: Any?)
+  protected abstract fun renderState(state: NavT)
 
-  protected abstract fun createUi(view: View, uiJob: Job): ArchUi
+  protected abstract fun createUi(view: View, uiJob: Job): ArchUi<IntentT, StateT>
 
   override fun onDetach(view: View) {
     ui?.clear()
@@ -149,49 +131,6 @@ abstract class ArchController(layoutId: Int, args: Bundle? = null) :
     scope.cancel()
     super.onDestroyView(view)
   }
-
-  fun pushSignInOptions() = hostRouter?.pushTo(SignInOptionsController(), animator = SimpleAnimator(false))
-
-  fun pushPremium(premiumUnlockType: PremiumUnlockType) = hostRouter?.pushTo(
-    PremiumController(
-      premiumUnlockType
-    ),
-    animator = SimpleAnimator(false)
-  )
-
-  fun pushSubStatusDialog(subscriptionStatus: SubscriptionStatusResult) = hostRouter?.pushTo(
-    SubStatusDialogController(
-      subscriptionStatus
-    ),
-    animator = SimpleAnimator(false)
-  )
-
-  fun pushAdUnlockDialog(itemName: String, rewarded: Boolean = false) = hostRouter?.pushTo(
-    UnlockDialogController(if (rewarded) RewardedAdRemoteConfigUnlock(itemName) else FreePictureUnlock(itemName)),
-    animator = OverlayAnimator(enterAnimator = AnimRes.overlayEnter, exitAnimator = AnimRes.dialogExit)
-  )
-
-  fun pushNotifyMeDialog(notificationType: NotificationType = NotificationType.NOTIFY_ME) {
-    // Without a provided router the dialog is pushed from this controller itself
-    hostRouter?.pushTo(NotifyMeDialogController(notificationType), animator = SimpleAnimator(false)) ?: pushTo(
-      NotifyMeDialogController(
-        notificationType
-      ),
-      animator = SimpleAnimator(false)
-    )
-  }
-
-  fun pushPictureBottomSheet(pictureId: Long) = hostRouter?.pushTo(
-      PictureBottomSheetController(pictureId),
-      animator = OverlayAnimator(enterAnimator = AnimRes.overlayEnter, exitAnimator = AnimRes.bottomSheetExit)
-    )
-
-  /**
-   * The editor replaces the current top controller rather than being stacked above it.
-   */
-  fun pushEditor(itemName: String, method: PictureUnlockMethod? = null) = hostRouter?.replaceWith(
-    EditorController(itemName, method)
-  )
 
   fun openSubscriptions(sku: String?) {
     startActivitySafe(Intent(Intent.ACTION_VIEW).apply {
@@ -227,7 +166,7 @@ abstract class ArchController(layoutId: Int, args: Bundle? = null) :
   private fun showMessageDialog(@StringRes messageId: Int) {
     // Without an attached activity no dialog is shown.
     activity?.run {
-      okDialog(Strings.errorDialogTitle, message = messageId).show()
+      okDialog(Strings.errorDialogTitle, messageRes = messageId).show()
     }
   }
 

@@ -1,52 +1,59 @@
 package com.rensazo.recolor.app.util.arch
 
 import android.view.View
+import androidx.viewbinding.ViewBinding
 import com.rensazo.recolor.domain.util.coroutines.launch
 import kotlinx.coroutines.Dispatchers
-import unnamed.Qc1
-import unnamed.Yh
-import unnamed.hi
-import unnamed.nO
-import unnamed.sO
-import unnamed.uD0
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
 
 /**
  * Subclasses supply the binding and rendering; events go through a channel that is replaced after
  * closing.
  */
-abstract class ArchUi {
-    private var channel: Yh? = null
+abstract class ArchUi<IntentT : Any, StateT : Any> {
+    private var channel: Channel<IntentT>? = null
 
-    val view: View get() = binding.b()
+    val view: View get() = binding.root
 
     // A new channel is opened whenever the previous one is missing or closed
-    val events: uD0
-        get() = openChannel ?: hi.b<Any>(-1).also { channel = it }
+    val events: ReceiveChannel<IntentT>
+        get() = openChannel ?: Channel<IntentT>(Channel.CONFLATED).also { channel = it }
 
     /**
-     * Yields null when no channel exists or the current one reports k().
+     * Yields null when no channel exists or the current one is closed for sending.
      */
-    protected val openChannel: Yh?
+    protected val openChannel: Channel<IntentT>?
         get() {
             val c = channel
-            return if (c != null && !c.k()) c else null
+            return if (c != null && !c.isClosedForSend) c else null
         }
 
-    abstract val binding: Qc1
+    abstract val binding: ViewBinding
+
+    /**
+     * Closes the event channel; the next read of events opens a new one.
+     */
+    fun clear() {
+        channel?.close()
+    }
 
     open fun isEnabled(): Boolean = false
 
     open fun onStart() { }
 
-    open fun render(state: Any) { }
+    open fun render(state: StateT) { }
 
     /**
      * Forwards every value of this flow to the currently open event channel.
      */
-    protected fun nO.route() {
-        launch(Dispatchers.Main) {
+    protected fun Flow<IntentT>.route() {
+        Dispatchers.Main.launch {
             // Values emitted while no channel is open are dropped, not buffered.
-            sO.h(sO.x(this@route) { openChannel?.e(it) })
+            this@route.onEach { openChannel?.trySend(it) }.collect()
         }
     }
 }

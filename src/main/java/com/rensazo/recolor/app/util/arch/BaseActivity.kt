@@ -1,6 +1,67 @@
 package com.rensazo.recolor.app.util.arch
 
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
+import com.bluelinelabs.conductor.Conductor
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
+
 /**
  * Key under which a deep-link target is stored or read.
  */
 private const val DEEP_LINK_TARGET_KEY = "deepLinkTarget"
+
+/**
+ * Hosts the Conductor router in the container view of [createRootView]; its root is [createRouter].
+ * Back goes to the router first and closes the activity when the router has nothing to pop.
+ */
+abstract class BaseActivity : AppCompatActivity() {
+  lateinit var router: Router
+    private set
+
+  abstract fun createRootView(): View
+
+  abstract fun createContainerView(): ViewGroup
+
+  abstract fun createRouter(): Controller
+
+  private val backCallback = object : OnBackPressedCallback(true) {
+    override fun handleOnBackPressed() {
+      if (!router.handleBack()) {
+        isEnabled = false
+        onBackPressedDispatcher.onBackPressed()
+        isEnabled = true
+      }
+    }
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setContentView(createRootView())
+    router = Conductor.attachRouter(this, createContainerView(), savedInstanceState)
+    if (!router.hasRootController()) router.setRoot(RouterTransaction.with(createRouter()))
+    onBackPressedDispatcher.addCallback(this, backCallback)
+    deepLinkTarget(intent)?.let(::onDeepLinkTarget)
+  }
+
+  override fun onNewIntent(intent: Intent) {
+    super.onNewIntent(intent)
+    setIntent(intent)
+    deepLinkTarget(intent)?.let(::onDeepLinkTarget)
+  }
+
+  /**
+   * Receives the deep-link target that the intent carries, once per intent.
+   */
+  protected open fun onDeepLinkTarget(target: Parcelable) {}
+
+  @Suppress("DEPRECATION")
+  private fun deepLinkTarget(intent: Intent?): Parcelable? =
+    intent?.getParcelableExtra<Parcelable>(DEEP_LINK_TARGET_KEY)?.also { intent.removeExtra(DEEP_LINK_TARGET_KEY) }
+}

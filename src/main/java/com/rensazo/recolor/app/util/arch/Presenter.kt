@@ -5,49 +5,49 @@ import com.rensazo.recolor.app.presentation.DeferredState
 import com.rensazo.recolor.app.presentation.Lce
 import com.rensazo.recolor.app.presentation.deferredEitherState
 import com.rensazo.recolor.app.presentation.deferredOrState
+import com.rensazo.recolor.app.util.arch.relay.Input
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
+import com.rensazo.recolor.domain.data.DataSource
 import com.rensazo.recolor.domain.util.coroutines.send
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.Right
+import com.rensazo.recolor.domain.util.functional.either.or
+import com.rensazo.recolor.domain.util.functional.or.Or
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import unnamed.Ct
-import unnamed.FQ
-import unnamed.HQ
-import unnamed.Hq
-import unnamed.Lw0
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
-import unnamed.Q00
-import unnamed.RZ
-import unnamed.VQ
-import unnamed.oA
-import unnamed.OH0
-import unnamed.pG
-import unnamed.vM0
-import unnamed.vm
-import unnamed.w2
-import unnamed.yW
+import kotlinx.coroutines.ObsoleteCoroutinesApi
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.actor
 
-abstract class Presenter: Lw0 {
+abstract class Presenter<IntentT : Any, StateT : Any, NavT : Any> {
     private var attached = false
 
     /**
      * Null until attach has run at least once.
      */
-    val currentState get() = computeState().takeIf { attached }
+    val currentState get() = state.takeIf { attached }
 
     open val isActive: Boolean = false
 
-    override val self: Presenter
+    val self: Presenter<IntentT, StateT, NavT>
         get() = this
 
     /**
      * Applies each queued update to the current state, one at a time.
      */
-    protected val stateActor: vM0 = w2.b<HQ>(Hq.a(Dispatchers.Default), Dispatchers.Main) {
-        for (update in d()) {
+    @OptIn(ObsoleteCoroutinesApi::class)
+    protected val stateActor: SendChannel<(StateT) -> StateT> =
+        CoroutineScope(Dispatchers.Default).actor(Dispatchers.Main) {
+        for (update in channel) {
             try {
                 // Updates run one after another, so each sees the state left by the previous one.
-                applyState(update.invoke(computeState()))
+                state = update.invoke(state)
             } catch (e: Exception) {
                 // A cancelled update is only logged and the loop moves on; any other exception is
                 // rethrown and ends the actor.
@@ -60,17 +60,21 @@ abstract class Presenter: Lw0 {
         }
     }
 
-    protected abstract fun computeState(): Any
-    protected abstract fun applyState(state: Any)
+    abstract var state: StateT
 
-    protected open suspend fun doAttach(rz: RZ) {}
+    protected open suspend fun doAttach(rz: Input<StateT, NavT>) {}
 
-    abstract suspend fun start(w: Q00)
+    abstract suspend fun start(w: IntentInput<IntentT, StateT, NavT>)
+
+    /**
+     * Whether the presenter takes the back press itself; the controller's goBack receives it.
+     */
+    open fun consumesBack(): Boolean = false
 
     /**
      * doAttach runs only on the first call, while start runs on every call.
      */
-    suspend fun attach(w: Q00) {
+    suspend fun attach(w: IntentInput<IntentT, StateT, NavT>) {
         if (!attached) {
             attached = true
             doAttach(w)
@@ -79,20 +83,20 @@ abstract class Presenter: Lw0 {
         this.start(w)
     }
 
-    fun Ct.state(
-        initialItems: List<Any> = emptyList(),
-        reloading: List<Any>? = null,
-        update: HQ = { list: List<Any> -> vm.b(OH0(list)) },
-        reduce: VQ
-    ): DataSourceState =
-        DataSourceState(initialItems, reloading, this, { list: List<Any> ->
-            pG.e((update.invoke(list) as oA).await() as yW, list)
-        }, { lce: Lce ->
+    fun <E : Any, T> DataSource<E, T>.state(
+        initialItems: List<T> = emptyList(),
+        reloading: List<T>? = null,
+        update: (List<T>) -> Deferred<Either<E, List<T>>> = { list: List<T> -> CompletableDeferred(Right(list)) },
+        reduce: StateT.(Lce<E, List<T>>) -> StateT
+    ): DataSourceState<E, T, StateT> =
+        DataSourceState(initialItems, reloading, this, { list: List<T> ->
+            update.invoke(list).await().or(list)
+        }, { lce: Lce<E, List<T>> ->
             totalReduction(reduce, lce)
         })
 
-    fun state(source: FQ, loadingData: FQ? = null, reduce: VQ):
-            DeferredState = deferredEitherState(source, loadingData) { lce: Lce ->
+    fun <E : Any, T> state(source: () -> Deferred<Either<E, T>>, loadingData: (() -> T)? = null, reduce: StateT.(Lce<E, T>) -> StateT):
+            DeferredState<E, T, StateT, Either<E, T>> = deferredEitherState(source, loadingData) { lce: Lce<E, T> ->
         totalReduction(reduce, lce)
     }
 
@@ -100,7 +104,7 @@ abstract class Presenter: Lw0 {
      * Suspends until the state actor has applied [reduce] with [lce] to the current state,
      * then returns the reduced state.
      */
-    private suspend inline fun totalReduction(reduce: VQ, lce: Lce): Any {
+    private suspend inline fun <E : Any, T> totalReduction(crossinline reduce: StateT.(Lce<E, T>) -> StateT, lce: Lce<E, T>): StateT {
         // The caller's context is read before suspending so the queued update is sent with it.
         val context = coroutineContext
         // The caller stays suspended until the actor reaches this update; it resumes once, with
@@ -112,8 +116,8 @@ abstract class Presenter: Lw0 {
         }
     }
 
-    fun orState(source: FQ, loadingData: FQ?, reduce: VQ):
-            DeferredState = deferredOrState(source, loadingData) { lce: Lce ->
+    fun <E : Any, T> orState(source: () -> Deferred<Or<E, T>>, loadingData: (() -> T)?, reduce: StateT.(Lce<E, T>) -> StateT):
+            DeferredState<E, T, StateT, Or<E, T>> = deferredOrState(source, loadingData) { lce: Lce<E, T> ->
         totalReduction(reduce, lce)
     }
 }

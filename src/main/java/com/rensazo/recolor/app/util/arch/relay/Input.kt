@@ -20,7 +20,7 @@ abstract class Input<StateT: Any, NavT: Any>{
   abstract fun navigate(to: NavT)
 
   // Applies f to the current content, renders the transformed state, then stores it
-  suspend inline fun <E: Any, T> State<E, T, out StateT>.modifyDirect(f: (T) -> T) {
+  suspend inline fun <E: Any, T> State<E, T, StateT>.modifyDirect(f: (T) -> T) {
     // Loading and Refreshing keep their error and only transform previous content; with no
     // previous content they stay empty.
     val newState: Lce<E, T> = when (val currentState = state) {
@@ -34,7 +34,7 @@ abstract class Input<StateT: Any, NavT: Any>{
     state = newState
   }
 
-  fun <E: Any, T> State<E, T, out StateT>.modify(f: (T) -> T) {
+  fun <E: Any, T> State<E, T, StateT>.modify(f: (T) -> T) {
     // Runs on the bg context and returns at once; the change is not applied when this call
     // returns.
     invoke(bg) {
@@ -52,21 +52,21 @@ abstract class Input<StateT: Any, NavT: Any>{
   /**
    * Passes this Input so the refresh can render and navigate through it.
    */
-  fun <E: Any, T> State<E, T, out StateT>.refresh() {
-    refresh(this@Input)
+  fun <E: Any, T> State<E, T, StateT>.refresh() {
+    this@Input.refresh()
   }
 
   /**
    * The Deferred completes with Either carrying Unit or the refreshed content.
    */
-  fun <E: Any, T, S: Any> DeferredState<E, T, out StateT, S>.refreshDeferred(): Deferred<Either<Unit, T>> =
-      refreshDeferred(this@Input)
+  fun <E: Any, T, S: Any> DeferredState<E, T, StateT, S>.refreshDeferred(): Deferred<Either<Unit, T>> =
+      this@Input.refreshDeferred()
 
-  fun <E: Any, T> DataSourceState<E, T, out StateT>.update() {
-    update(this@Input)
+  fun <E: Any, T> DataSourceState<E, T, StateT>.update() {
+    this@Input.update()
   }
 
-  fun <E: Any, T> DataSourceState<E, T, out StateT>.loadMore() {
-    loadMore(this@Input)
+  fun <E: Any, T> DataSourceState<E, T, StateT>.loadMore() {
+    this@Input.loadMore()
   }
 }

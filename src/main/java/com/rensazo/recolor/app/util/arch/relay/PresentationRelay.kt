@@ -10,15 +10,15 @@ class PresentationRelay<IntentT: Any, StateT: Any, NavT: Any>(
     ReceiveChannel<IntentT> by intentChannel
 {
   // Conflated channels keep only the latest value, so an unread state is replaced by the next.
-  override val state: ConflatedChannel<StateT> = Channel(Channel.CONFLATED)
-  override val navigation: ConflatedChannel<NavT> = Channel(Channel.CONFLATED)
+  override val state: Channel<StateT> = Channel(Channel.CONFLATED)
+  override val navigation: Channel<NavT> = Channel(Channel.CONFLATED)
 
   override fun render(state: StateT) {
-    // offer never suspends on a conflated channel, so render may be called from any context.
-    this.state.offer(state)
+    // trySend never suspends on a conflated channel, so render may be called from any context.
+    this.state.trySend(state)
   }
 
   override fun navigate(to: NavT) {
-    this.navigation.offer(to)
+    this.navigation.trySend(to)
   }
 }

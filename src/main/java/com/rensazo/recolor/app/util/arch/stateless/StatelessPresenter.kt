@@ -2,7 +2,7 @@ package com.rensazo.recolor.app.util.arch.stateless
 
 import com.rensazo.recolor.app.util.arch.Presenter
 
-abstract class StatelessPresenter<IntentT, NavT> : Presenter<IntentT, Unit, NavT>() {
+abstract class StatelessPresenter<IntentT : Any, NavT : Any> : Presenter<IntentT, Unit, NavT>() {
 
     /**
      * Final and Unit, so subclasses cannot add state the presenter would have to track.
