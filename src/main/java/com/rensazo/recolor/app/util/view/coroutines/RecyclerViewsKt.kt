@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.consumeAsFlow
-import unnamed.EndlessScrollListener
+import com.rensazo.recolor.app.util.view.recyclerview.EndlessScrollListener
 import unnamed.ScrollDelta
-import unnamed.addListener
+import com.rensazo.recolor.app.util.view.recyclerview.addOnScrollStateChangedListener as addListener
 
 /**
  * Emits each time the list nears its end; conflated, so several triggers before collection arrive

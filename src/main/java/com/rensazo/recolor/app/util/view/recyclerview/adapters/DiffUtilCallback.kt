@@ -16,3 +16,9 @@ class DiffUtilCallback<Item, Id, Payload>(private val comparator: DiffComparator
   override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = comparator.areEquivalent(old[oldItemPosition], new[newItemPosition])
   override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Payload? = comparator.payload(old[oldItemPosition], new[newItemPosition])
 }
+
+/**
+ * Two items are the same item when the comparator gives them the same id.
+ */
+internal fun <Item, Id> areIdsTheSame(comparator: DiffComparator<in Item, Id, *>, old: Item, new: Item): Boolean =
+  comparator.getId(old) == comparator.getId(new)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One scroll step of a RecyclerView, in pixels.
+ */
+data class ScrollDelta(val dx: Int, val dy: Int)
