@@ -7,9 +7,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bluelinelabs.conductor.changehandler.AnimatorChangeHandler;
+import com.rensazo.recolor.app.util.conductor.InsetChangeHandlerKt;
+
+import java.util.Arrays;
 import java.util.Collection;
 
-public final class OverlayAnimator extends OverlayBase {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class OverlayAnimator extends AnimatorChangeHandler {
     /**
      * -1 until set by the constructor or restoreState; findViewById then finds nothing and no
      * animation runs.
@@ -22,7 +28,7 @@ public final class OverlayAnimator extends OverlayBase {
     }
 
     @Override
-    public void restoreState(Bundle bundle) {
+    public void restoreFromBundle(Bundle bundle) {
         Intrinsics.checkNotNullParameter(bundle, "bundle");
         // Missing keys read as 0, not the -1 default.
         this.overlayBackgroundId = bundle.getInt("OVERLAY_BACKGROUND");
@@ -30,21 +36,21 @@ public final class OverlayAnimator extends OverlayBase {
     }
 
     @Override
-    public void saveState(Bundle bundle) {
+    public void saveToBundle(Bundle bundle) {
         Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.putInt("OVERLAY_BACKGROUND", this.overlayBackgroundId);
         bundle.putInt("OVERLAY_CONTENT", this.overlayContentId);
     }
 
     @Override
-    protected Animator createAnimator(ViewGroup viewGroup, View view, View view2, boolean push, boolean popAnimationExists) {
+    protected Animator getAnimator(ViewGroup viewGroup, View view, View view2, boolean push, boolean popAnimationExists) {
         View targetView;
         View background;
         View content;
         Intrinsics.checkNotNullParameter(viewGroup, "container");
         // Links the two views only on a push between distinct views.
         if (!Intrinsics.areEqual((Object) view, (Object) view2) && push) {
-            ViewPair.link(view, view2);
+            InsetChangeHandlerKt.transferInsetApplication(view, view2);
         }
         AnimatorSet animatorSet = new AnimatorSet();
         if (push) {
@@ -81,21 +87,21 @@ public final class OverlayAnimator extends OverlayBase {
                 ObjectAnimator[] animators = {ObjectAnimator.ofFloat(background, View.ALPHA, new float[]{f, 1.0f}), ObjectAnimator.ofFloat(content, View.TRANSLATION_Y, new float[]{(float) content.getHeight(), 0.0f})};
                 Intrinsics.checkNotNullExpressionValue(animators[0], "ofFloat(this, View.ALPHA, from, to)");
                 Intrinsics.checkNotNullExpressionValue(animators[1], "ofFloat(this, View.TRANSLATION_Y, from, to)");
-                animatorSet.playTogether((Collection) ListFactory.of(animators));
+                animatorSet.playTogether((Collection) Arrays.asList(animators));
             } else {
                 // Single-value animators start from the current values, so a pop interrupted
                 // mid-push continues smoothly.
                 ObjectAnimator[] animators = {ObjectAnimator.ofFloat(content, View.TRANSLATION_Y, new float[]{(float) content.getHeight()}), ObjectAnimator.ofFloat(background, View.ALPHA, new float[]{0.0f})};
                 Intrinsics.checkNotNullExpressionValue(animators[0], "ofFloat(this, View.TRANSLATION_Y, to)");
                 Intrinsics.checkNotNullExpressionValue(animators[1], "ofFloat(this, View.ALPHA, to)");
-                animatorSet.playTogether((Collection) ListFactory.of(animators));
+                animatorSet.playTogether((Collection) Arrays.asList(animators));
             }
         }
         return animatorSet;
     }
 
     @Override
-    protected void resetView(View view) {
+    protected void resetFromView(View view) {
         Intrinsics.checkNotNullParameter(view, "from");
         // Restores full opacity so a view faded out by a pop is visible if reused.
         view.setAlpha(1.0f);
