@@ -28,6 +28,7 @@ echo "in the build: $(wc -l < $T/in-build.txt) files of src/main/java"
 
 # 2. AARs and resources (a tested recipe: shared/reference/BUILD-NOTES.md)
 x() { unzip -qo "$@" || [ $? = 1 ]; }  # unzip exits 1 on mere warnings (e.g. an empty classes.jar)
+rm -rf $T/classes  # so that no class of an earlier build lingers on the compile classpath
 S= P=; mkdir -p $T/aar $T/fwext/res/values $T/generated-sources/r $T/test-classes/com/android/tools $T/classes
 for a in $(echo $3 | tr : ' '); do
   d=$T/aar/$(basename $a .aar); x $a -d $d

@@ -1,4 +1,4 @@
-package com.rensazo.recolor.app.editor
+package com.rensazo.recolor.domain.editor
 
 /**
  * A palette is identified by its filter and its name together.
