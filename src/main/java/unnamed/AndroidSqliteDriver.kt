@@ -4,6 +4,12 @@ import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import com.squareup.sqldelight.Transacter
+import com.squareup.sqldelight.db.AfterVersion
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.db.SqlPreparedStatement
+import com.squareup.sqldelight.db.migrateWithCallbacks
 
 /**
  * Runs SQL either on an open helper it owns or on a bare database handed in by the helper
@@ -51,9 +57,9 @@ class AndroidSqliteDriver private constructor(
 
   private fun <R> withStatement(
     identifier: Int?,
-    createStatement: () -> SqlPreparedStatement,
+    createStatement: () -> AndroidStatement,
     binders: (SqlPreparedStatement.() -> Unit)?,
-    block: SqlPreparedStatement.() -> R
+    block: AndroidStatement.() -> R
   ): R {
     // A cached statement is taken out of the cache while in use, so a nested call with the same
     // identifier compiles its own statement instead of sharing it.
@@ -93,7 +99,7 @@ class AndroidSqliteDriver private constructor(
    * Only the outermost transaction on a thread begins a database transaction. Nested ones just
    * stack on the thread-local.
    */
-  override fun beginTransaction(): Transacter.Transaction {
+  override fun newTransaction(): Transacter.Transaction {
     val enclosing = threadLocalTransaction.get()
     val transaction = NestedTransaction(enclosing)
     threadLocalTransaction.set(transaction)
@@ -105,7 +111,7 @@ class AndroidSqliteDriver private constructor(
     return transaction
   }
 
-  override fun getCurrentTransaction(): Transacter.Transaction? = threadLocalTransaction.get()
+  override fun currentTransaction(): Transacter.Transaction? = threadLocalTransaction.get()
 
   override fun close() {
     // Eviction closes every cached statement before the database closes.
@@ -167,8 +173,7 @@ class AndroidSqliteDriver private constructor(
           newVersion
         )
       } else {
-        MigrationHelper.migrate(
-          schema = schema,
+        schema.migrateWithCallbacks(
           driver = AndroidSqliteDriver(database = null, db = db, cacheSize = 1),
           oldVersion = oldVersion,
           newVersion = newVersion,

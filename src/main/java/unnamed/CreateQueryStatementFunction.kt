@@ -4,11 +4,11 @@ internal class CreateQueryStatementFunction(
   private val sql: String,
   private val driver: AndroidSqliteDriver,
   private val parameters: Int
-) : () -> SqlPreparedStatement {
+) : () -> AndroidStatement {
   /**
    * This opens the driver's database on the first call if it is not yet open.
    */
-  override fun invoke(): SqlPreparedStatement {
+  override fun invoke(): AndroidStatement {
     return SqliteQueryStatement(
       sql = sql,
       supportedDatabase = driver.lazyDatabase.value,

@@ -3,8 +3,8 @@ package unnamed
 /**
  * A shared stateless action for statements that return no rows.
  */
-internal object ExecuteStatementFunction : (SqlPreparedStatement) -> Unit {
-  override fun invoke(statement: SqlPreparedStatement) {
+internal object ExecuteStatementFunction : (AndroidStatement) -> Unit {
+  override fun invoke(statement: AndroidStatement) {
     statement.execute()
   }
 }

@@ -2,13 +2,12 @@ package com.rensazo.recolor.data.effects
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import unnamed.videoLooks
 
 @JsonClass(
     generateAdapter = true
 )
 /**
- * isVideo defaults to whether title is in videoLooks. The flag-like fields are Strings, not
+ * isVideo defaults to whether title is in VIDEO_2D_EFFECTS. The flag-like fields are Strings, not
  * Booleans, and default to the text "false".
  */
 data class Look2dJson(
@@ -16,7 +15,7 @@ data class Look2dJson(
     val type: String = "image",
     override val icon: String,
     override val premium: Boolean = false,
-    override val isVideo: Boolean = videoLooks.contains(title),
+    override val isVideo: Boolean = VIDEO_2D_EFFECTS.contains(title),
     val debug: String = "false",
     val fsh: String?,
     @Json(name = "generate_outline_blurmaps") val generateOutlineBlurMaps: String = "false",

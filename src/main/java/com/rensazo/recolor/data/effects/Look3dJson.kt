@@ -2,13 +2,12 @@ package com.rensazo.recolor.data.effects
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import unnamed.videoLooks3d
 
 @JsonClass(
     generateAdapter = true
 )
 /**
- * Unlike Look2dJson, isVideo defaults by checking title against videoLooks3d. camera is required,
+ * Unlike Look2dJson, isVideo defaults by checking title against VIDEO_3D_EFFECTS. camera is required,
  * while the shader and light fields may be null.
  */
 data class Look3dJson(
@@ -16,7 +15,7 @@ data class Look3dJson(
     val type: String = "image",
     override val icon: String,
     override val premium: Boolean = false,
-    override val isVideo: Boolean = videoLooks3d.contains(title),
+    override val isVideo: Boolean = VIDEO_3D_EFFECTS.contains(title),
     val projection: String?,
     val camera: String,
     val fsh: String?,

@@ -2,7 +2,7 @@ package com.rensazo.recolor.data.data.json
 
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
-import unnamed.DebugSkip
+import org.jetbrains.annotations.Nullable as DebugSkip
 
 /**
  * Converts between seconds in JSON and milliseconds in code, e.g. 1700 seconds becomes 1700000 ms.

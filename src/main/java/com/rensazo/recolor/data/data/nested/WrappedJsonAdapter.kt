@@ -7,7 +7,7 @@ import com.rensazo.recolor.data.util.moshi.invoke
 import com.rensazo.recolor.data.util.moshi.inObject
 import com.rensazo.recolor.data.util.moshi.objectVia
 
-class WrappedJsonAdapter<T>(
+class WrappedJsonAdapter<T : Any>(
   private val adapter: JsonAdapter<T>,
   private val label: String
 ) : JsonAdapter<T>() {
@@ -15,7 +15,7 @@ class WrappedJsonAdapter<T>(
     // A null value writes nothing at all, not even a JSON null.
     value?.let {
       writer {
-        to(label, it)
+        (label to it)
           .via(adapter)
       }
     }
@@ -32,7 +32,7 @@ class WrappedJsonAdapter<T>(
 
         // Only the first matching label is read; keys before it have their names consumed.
         if (name == label) {
-          result = objectVia(it, adapter)
+          result = it.objectVia(adapter)
           break
         }
       }

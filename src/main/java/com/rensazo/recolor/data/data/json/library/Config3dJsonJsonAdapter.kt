@@ -1,12 +1,12 @@
 package com.rensazo.recolor.data.data.json.library
 
 import java.lang.reflect.Constructor
-import unnamed.DebugSkip
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
-import unnamed.Util
+import org.jetbrains.annotations.Nullable as DebugSkip
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class Config3dJsonJsonAdapter(moshi: Moshi) : JsonAdapter<Config3dJson>() {
     /**

@@ -10,5 +10,5 @@ class DetailedLibraryItemJson(
   val name: String,
   val free: Boolean = false,
   val resources: LibraryItemResourcesJson,
-  val config: Config3DJson? = null
+  val config: Config3dJson? = null
 )

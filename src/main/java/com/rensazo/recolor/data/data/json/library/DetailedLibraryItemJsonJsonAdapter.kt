@@ -34,14 +34,14 @@ class DetailedLibraryItemJsonJsonAdapter(
   /**
    * Null is allowed here, so "config": null reads as null instead of raising an error.
    */
-  private val nullableConfig3DJsonAdapter: JsonAdapter<Config3DJson?> =
-      moshi.adapter(Config3DJson::class.java, emptySet(), "config")
+  private val nullableConfig3dJsonAdapter: JsonAdapter<Config3dJson?> =
+      moshi.adapter(Config3dJson::class.java, emptySet(), "config")
 
   override fun fromJson(reader: JsonReader): DetailedLibraryItemJson {
     var name: String? = null
     var free: Boolean? = null
     var resources: LibraryItemResourcesJson? = null
-    var config: Config3DJson? = null
+    var config: Config3dJson? = null
     // Tracks whether "config" was present, so an explicit null is kept instead of the default.
     var configSet = false
     reader.beginObject()
@@ -54,7 +54,7 @@ class DetailedLibraryItemJsonJsonAdapter(
         2 -> resources = libraryItemResourcesJsonAdapter.fromJson(reader)
             ?: throw JsonDataException("Non-null value 'resources' was null at ${reader.path}")
         3 -> {
-          config = nullableConfig3DJsonAdapter.fromJson(reader)
+          config = nullableConfig3dJsonAdapter.fromJson(reader)
           configSet = true
         }
         -1 -> {
@@ -98,7 +98,7 @@ class DetailedLibraryItemJsonJsonAdapter(
     writer.name("resources")
     libraryItemResourcesJsonAdapter.toJson(writer, value.resources)
     writer.name("config")
-    nullableConfig3DJsonAdapter.toJson(writer, value.config)
+    nullableConfig3dJsonAdapter.toJson(writer, value.config)
     writer.endObject()
   }
 
