@@ -2,6 +2,7 @@ package unnamed
 
 import com.rensazo.recolor.domain.model.LibraryItemName
 import com.rensazo.recolor.domain.model.LibraryPath
+import com.squareup.sqldelight.ColumnAdapter
 
 /**
  * Value holder for one library item's resource paths; equality, hashing and printing cover every
@@ -83,18 +84,18 @@ class LibraryItemResources(
   """.trimMargin()
 
   /**
-   * Holds one ValueAdapter per stored path column plus the name; the deleted and scan flags have
+   * Holds one column adapter per stored path column plus the name; the deleted and scan flags have
    * no adapter here.
    */
   class ColumnAdapters(
-    val itemNameAdapter: ValueAdapter,
-    val indexPathAdapter: ValueAdapter,
-    val index2PathAdapter: ValueAdapter,
-    val artPathAdapter: ValueAdapter,
-    val tobjPathAdapter: ValueAdapter,
-    val normalMapPathAdapter: ValueAdapter,
-    val controlMapPathAdapter: ValueAdapter,
-    val envMapPathAdapter: ValueAdapter,
-    val skyBackgroundPathAdapter: ValueAdapter
+    val itemNameAdapter: ColumnAdapter<LibraryItemName, String>,
+    val indexPathAdapter: ColumnAdapter<LibraryPath, String>,
+    val index2PathAdapter: ColumnAdapter<ResourcePath, String>,
+    val artPathAdapter: ColumnAdapter<LibraryPath, String>,
+    val tobjPathAdapter: ColumnAdapter<ResourcePath, String>,
+    val normalMapPathAdapter: ColumnAdapter<ResourcePath, String>,
+    val controlMapPathAdapter: ColumnAdapter<ResourcePath, String>,
+    val envMapPathAdapter: ColumnAdapter<ResourcePath, String>,
+    val skyBackgroundPathAdapter: ColumnAdapter<ResourcePath, String>
   )
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import com.rensazo.recolor.domain.model.ColoredPictureId
 import com.rensazo.recolor.domain.model.PostId
+import com.squareup.sqldelight.ColumnAdapter
 
 data class PublishedPictureEntity(
     val postId: PostId,

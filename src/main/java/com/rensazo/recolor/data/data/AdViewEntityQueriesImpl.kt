@@ -1,20 +1,18 @@
 package com.rensazo.recolor.data.data
 
 import unnamed.AdViewEntityQueries
-import unnamed.ListFactory
-import unnamed.ListUtils
-import unnamed.Query
-import unnamed.QueryFactory
-import unnamed.SqlDriver
-import unnamed.TransacterImpl
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.internal.copyOnWriteList
 
-private class AdViewEntityQueriesImpl(
+internal class AdViewEntityQueriesImpl(
       private val database: AppDatabaseImpl,
       private val driver: SqlDriver,
 ) : TransacterImpl(driver), AdViewEntityQueries {
-      internal val allQueries: MutableList<Query<*>> = ListUtils.copyOnWriteList()
+      internal val allQueries: MutableList<Query<*>> = copyOnWriteList()
 
-      internal val countPast24hQueries: MutableList<Query<*>> = ListUtils.copyOnWriteList()
+      internal val countPast24hQueries: MutableList<Query<*>> = copyOnWriteList()
 
       override fun insert() {
             // DEFAULT VALUES leaves every column to its schema default, including timestampMillis.
@@ -22,10 +20,8 @@ private class AdViewEntityQueriesImpl(
             // Both live count and all-rows queries re-run after an insert, since either result
             // changes.
             notifyQueries(574097072) {
-                  ListFactory.combine(
-                        database.adViewEntityQueries.countPast24hQueries,
-                        database.adViewEntityQueries.allQueries,
-                  )
+                  database.adViewEntityQueries.countPast24hQueries +
+                        database.adViewEntityQueries.allQueries
             }
       }
 
@@ -34,7 +30,7 @@ private class AdViewEntityQueriesImpl(
        * so rows from the last 24 hours count. COUNT(*) always returns one row, so the non-null
        * assertion holds.
        */
-      override fun countPast24h(): Query<Long> = QueryFactory.createQuery(-1773730172, countPast24hQueries, driver, "AdViewEntity.sq", "countPast24h", """
+      override fun countPast24h(): Query<Long> = Query(-1773730172, countPast24hQueries, driver, "AdViewEntity.sq", "countPast24h", """
       |SELECT COUNT(*)
       |FROM adViewEntity
       |WHERE timestampMillis >= CAST(strftime('%s000', datetime('now', '-1 day')) AS INTEGER)

@@ -8,11 +8,11 @@ import com.rensazo.recolor.domain.model.OutlineName
 import unnamed.ColoredPictureEntity
 import unnamed.ColoredPictureEntityQueries
 import unnamed.FilePath
-import unnamed.Query
-import unnamed.SqlCursor
-import unnamed.SqlDriver
-import unnamed.TransacterImpl
-import unnamed.copyOnWriteList
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.internal.copyOnWriteList
 
 internal class ColoredPictureEntityQueriesImpl(
   private val database: AppDatabaseImpl,
@@ -101,12 +101,12 @@ internal class ColoredPictureEntityQueriesImpl(
     mapper(
       database.coloredPictureAdapter.idAdapter.decode(cursor.getLong(0)!!),
       cursor.getBytes(1)!!,
-      cursor.getLong(2)!! == 1L,
-      database.coloredPictureAdapter.itemNameAdapter.decode(cursor.getString(3)!!),
       cursor.getLong(4)!! == 1L,
+      database.coloredPictureAdapter.itemNameAdapter.decode(cursor.getString(3)!!),
+      cursor.getLong(7)!! == 1L,
       cursor.getLong(5)!!,
       cursor.getLong(6)!!,
-      cursor.getLong(7)!! == 1L,
+      cursor.getLong(2)!! == 1L,
       database.coloredPictureAdapter.documentPathAdapter.decode(cursor.getString(8)!!),
       database.coloredPictureAdapter.thumbnailPathAdapter.decode(cursor.getString(9)!!),
       cursor.getString(10),
@@ -166,12 +166,12 @@ internal class ColoredPictureEntityQueriesImpl(
     mapper(
       database.coloredPictureAdapter.idAdapter.decode(cursor.getLong(0)!!),
       cursor.getBytes(1)!!,
-      cursor.getLong(2)!! == 1L,
-      database.coloredPictureAdapter.itemNameAdapter.decode(cursor.getString(3)!!),
       cursor.getLong(4)!! == 1L,
+      database.coloredPictureAdapter.itemNameAdapter.decode(cursor.getString(3)!!),
+      cursor.getLong(7)!! == 1L,
       cursor.getLong(5)!!,
       cursor.getLong(6)!!,
-      cursor.getLong(7)!! == 1L,
+      cursor.getLong(2)!! == 1L,
       database.coloredPictureAdapter.documentPathAdapter.decode(cursor.getString(8)!!),
       database.coloredPictureAdapter.thumbnailPathAdapter.decode(cursor.getString(9)!!),
       cursor.getString(10),
@@ -242,12 +242,12 @@ internal class ColoredPictureEntityQueriesImpl(
     mapper(
       database.coloredPictureAdapter.idAdapter.decode(cursor.getLong(0)!!),
       cursor.getBytes(1)!!,
-      cursor.getLong(2)!! == 1L,
-      database.coloredPictureAdapter.itemNameAdapter.decode(cursor.getString(3)!!),
       cursor.getLong(4)!! == 1L,
+      database.coloredPictureAdapter.itemNameAdapter.decode(cursor.getString(3)!!),
+      cursor.getLong(7)!! == 1L,
       cursor.getLong(5)!!,
       cursor.getLong(6)!!,
-      cursor.getLong(7)!! == 1L,
+      cursor.getLong(2)!! == 1L,
       database.coloredPictureAdapter.documentPathAdapter.decode(cursor.getString(8)!!),
       database.coloredPictureAdapter.thumbnailPathAdapter.decode(cursor.getString(9)!!),
       cursor.getString(10),
@@ -313,12 +313,12 @@ internal class ColoredPictureEntityQueriesImpl(
     mapper(
       database.coloredPictureAdapter.idAdapter.decode(cursor.getLong(0)!!),
       cursor.getBytes(1)!!,
-      cursor.getLong(2)!! == 1L,
-      database.coloredPictureAdapter.itemNameAdapter.decode(cursor.getString(3)!!),
       cursor.getLong(4)!! == 1L,
+      database.coloredPictureAdapter.itemNameAdapter.decode(cursor.getString(3)!!),
+      cursor.getLong(7)!! == 1L,
       cursor.getLong(5)!!,
       cursor.getLong(6)!!,
-      cursor.getLong(7)!! == 1L,
+      cursor.getLong(2)!! == 1L,
       database.coloredPictureAdapter.documentPathAdapter.decode(cursor.getString(8)!!),
       database.coloredPictureAdapter.thumbnailPathAdapter.decode(cursor.getString(9)!!),
       cursor.getString(10),
@@ -400,17 +400,17 @@ internal class ColoredPictureEntityQueriesImpl(
       // Every insert or update notifies all listeners that read coloredPictureEntity, including
       // the sync queries owned by database.syncQueries. Any new query over this table must be
       // added to each of these lists, or it will not refresh.
-      database.coloredPictureQueries.importedPicturesPageQueries +
-          database.coloredPictureQueries.allPicturesPageQueries +
-          database.syncQueries.coloredPictureSyncQueries +
-          database.coloredPictureQueries.getQueries +
-          database.coloredPictureQueries.lastColoredPictureQueries +
-          database.syncQueries.coloredPictureChangesQueries +
-          database.coloredPictureQueries.updateQueries +
-          database.coloredPictureQueries.finishedCountQueries +
-          database.coloredPictureQueries.coloredItemCountQueries +
-          database.coloredPictureQueries.itemQueries +
-          database.coloredPictureQueries.coloredItemCountPast24hQueries
+      database.coloredPictureEntityQueries.importedPicturesPageQueries +
+          database.coloredPictureEntityQueries.allPicturesPageQueries +
+          database.syncQueries.localPictureChanges +
+          database.coloredPictureEntityQueries.getQueries +
+          database.coloredPictureEntityQueries.lastColoredPictureQueries +
+          database.syncQueries.remotePictureChanges +
+          database.coloredPictureEntityQueries.updateQueries +
+          database.coloredPictureEntityQueries.finishedCountQueries +
+          database.coloredPictureEntityQueries.coloredItemCountQueries +
+          database.coloredPictureEntityQueries.itemQueries +
+          database.coloredPictureEntityQueries.coloredItemCountPast24hQueries
     }
   }
 
@@ -428,17 +428,17 @@ internal class ColoredPictureEntityQueriesImpl(
         }
     // Refresh every query that reads coloredPictureEntity.
     notifyQueries(-2_040_592_447) {
-      database.coloredPictureQueries.importedPicturesPageQueries +
-          database.coloredPictureQueries.allPicturesPageQueries +
-          database.syncQueries.coloredPictureSyncQueries +
-          database.coloredPictureQueries.getQueries +
-          database.coloredPictureQueries.lastColoredPictureQueries +
-          database.syncQueries.coloredPictureChangesQueries +
-          database.coloredPictureQueries.updateQueries +
-          database.coloredPictureQueries.finishedCountQueries +
-          database.coloredPictureQueries.coloredItemCountQueries +
-          database.coloredPictureQueries.itemQueries +
-          database.coloredPictureQueries.coloredItemCountPast24hQueries
+      database.coloredPictureEntityQueries.importedPicturesPageQueries +
+          database.coloredPictureEntityQueries.allPicturesPageQueries +
+          database.syncQueries.localPictureChanges +
+          database.coloredPictureEntityQueries.getQueries +
+          database.coloredPictureEntityQueries.lastColoredPictureQueries +
+          database.syncQueries.remotePictureChanges +
+          database.coloredPictureEntityQueries.updateQueries +
+          database.coloredPictureEntityQueries.finishedCountQueries +
+          database.coloredPictureEntityQueries.coloredItemCountQueries +
+          database.coloredPictureEntityQueries.itemQueries +
+          database.coloredPictureEntityQueries.coloredItemCountPast24hQueries
     }
   }
 
@@ -458,17 +458,17 @@ internal class ColoredPictureEntityQueriesImpl(
         }
     // Refresh every query that reads coloredPictureEntity.
     notifyQueries(-1_310_463_956) {
-      database.coloredPictureQueries.importedPicturesPageQueries +
-          database.coloredPictureQueries.allPicturesPageQueries +
-          database.syncQueries.coloredPictureSyncQueries +
-          database.coloredPictureQueries.getQueries +
-          database.coloredPictureQueries.lastColoredPictureQueries +
-          database.syncQueries.coloredPictureChangesQueries +
-          database.coloredPictureQueries.updateQueries +
-          database.coloredPictureQueries.finishedCountQueries +
-          database.coloredPictureQueries.coloredItemCountQueries +
-          database.coloredPictureQueries.itemQueries +
-          database.coloredPictureQueries.coloredItemCountPast24hQueries
+      database.coloredPictureEntityQueries.importedPicturesPageQueries +
+          database.coloredPictureEntityQueries.allPicturesPageQueries +
+          database.syncQueries.localPictureChanges +
+          database.coloredPictureEntityQueries.getQueries +
+          database.coloredPictureEntityQueries.lastColoredPictureQueries +
+          database.syncQueries.remotePictureChanges +
+          database.coloredPictureEntityQueries.updateQueries +
+          database.coloredPictureEntityQueries.finishedCountQueries +
+          database.coloredPictureEntityQueries.coloredItemCountQueries +
+          database.coloredPictureEntityQueries.itemQueries +
+          database.coloredPictureEntityQueries.coloredItemCountPast24hQueries
     }
   }
 
@@ -489,17 +489,17 @@ internal class ColoredPictureEntityQueriesImpl(
         }
     // Refresh every query that reads coloredPictureEntity.
     notifyQueries(-2_036_396_745) {
-      database.coloredPictureQueries.importedPicturesPageQueries +
-          database.coloredPictureQueries.allPicturesPageQueries +
-          database.syncQueries.coloredPictureSyncQueries +
-          database.coloredPictureQueries.getQueries +
-          database.coloredPictureQueries.lastColoredPictureQueries +
-          database.syncQueries.coloredPictureChangesQueries +
-          database.coloredPictureQueries.updateQueries +
-          database.coloredPictureQueries.finishedCountQueries +
-          database.coloredPictureQueries.coloredItemCountQueries +
-          database.coloredPictureQueries.itemQueries +
-          database.coloredPictureQueries.coloredItemCountPast24hQueries
+      database.coloredPictureEntityQueries.importedPicturesPageQueries +
+          database.coloredPictureEntityQueries.allPicturesPageQueries +
+          database.syncQueries.localPictureChanges +
+          database.coloredPictureEntityQueries.getQueries +
+          database.coloredPictureEntityQueries.lastColoredPictureQueries +
+          database.syncQueries.remotePictureChanges +
+          database.coloredPictureEntityQueries.updateQueries +
+          database.coloredPictureEntityQueries.finishedCountQueries +
+          database.coloredPictureEntityQueries.coloredItemCountQueries +
+          database.coloredPictureEntityQueries.itemQueries +
+          database.coloredPictureEntityQueries.coloredItemCountPast24hQueries
     }
   }
 
@@ -536,17 +536,17 @@ internal class ColoredPictureEntityQueriesImpl(
     }
     // Refresh every query that reads coloredPictureEntity.
     notifyQueries(-1_940_632_196) {
-      database.coloredPictureQueries.importedPicturesPageQueries +
-          database.coloredPictureQueries.allPicturesPageQueries +
-          database.syncQueries.coloredPictureSyncQueries +
-          database.coloredPictureQueries.getQueries +
-          database.coloredPictureQueries.lastColoredPictureQueries +
-          database.syncQueries.coloredPictureChangesQueries +
-          database.coloredPictureQueries.updateQueries +
-          database.coloredPictureQueries.finishedCountQueries +
-          database.coloredPictureQueries.coloredItemCountQueries +
-          database.coloredPictureQueries.itemQueries +
-          database.coloredPictureQueries.coloredItemCountPast24hQueries
+      database.coloredPictureEntityQueries.importedPicturesPageQueries +
+          database.coloredPictureEntityQueries.allPicturesPageQueries +
+          database.syncQueries.localPictureChanges +
+          database.coloredPictureEntityQueries.getQueries +
+          database.coloredPictureEntityQueries.lastColoredPictureQueries +
+          database.syncQueries.remotePictureChanges +
+          database.coloredPictureEntityQueries.updateQueries +
+          database.coloredPictureEntityQueries.finishedCountQueries +
+          database.coloredPictureEntityQueries.coloredItemCountQueries +
+          database.coloredPictureEntityQueries.itemQueries +
+          database.coloredPictureEntityQueries.coloredItemCountPast24hQueries
     }
   }
 

@@ -3,9 +3,10 @@ package com.rensazo.recolor.data.data
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
-import unnamed.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 import com.rensazo.recolor.domain.model.LibraryItemName
+import unnamed.Config3dEntity
 
 internal class Config3dEntityQueriesImpl(
   private val database: AppDatabaseImpl,
@@ -124,7 +125,7 @@ internal class Config3dEntityQueriesImpl(
       bindDouble(42, lightingLight3ColorB.toDouble())
     }
     // Refresh the queries that read from config3dEntity
-    notifyQueries(468934181) { database.shareQueries.queries }
+    notifyQueries(468934181) { database.config3dEntityQueries.queries }
   }
 
   /**

@@ -4,12 +4,12 @@ import unnamed.AppDatabase;
 import unnamed.AppDatabaseCompanion;
 import unnamed.ColoredPictureEntity;
 import unnamed.Config3dEntity;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LibraryItemEntity;
 import unnamed.LibraryItemResources;
 import unnamed.PictureUnlockEntityAdapter;
 import unnamed.PublishedPictureEntity;
-import unnamed.SqlDriver;
+import com.squareup.sqldelight.db.SqlDriver;
 
 public abstract class DatabaseKt {
     /**
@@ -24,7 +24,7 @@ public abstract class DatabaseKt {
      * Builds the database over the given driver with the column adapters for each entity; no table
      * is created here, which is left to the schema.
      */
-    public static final AppDatabase createDatabase(AppDatabaseCompanion receiver, SqlDriver driver, ColoredPictureEntity.Adapter coloredPictureEntityAdapter, Config3dEntity.Adapter config3dEntityAdapter, LibraryItemEntity.Adapter libraryItemEntityAdapter, LibraryItemResources.ColumnAdapters libraryItemResourcesEntityAdapter, PictureUnlockEntityAdapter pictureUnlockEntityAdapter, PublishedPictureEntity.PublishedPictureAdapters publishedPictureEntityAdapter) {
+    public static final AppDatabase createDatabase(AppDatabaseCompanion receiver, SqlDriver driver, ColoredPictureEntity.Adapter coloredPictureEntityAdapter, Config3dEntity.Adapter config3dEntityAdapter, LibraryItemEntity.Adapter libraryItemEntityAdapter, LibraryItemResources.ColumnAdapters libraryItemResourcesEntityAdapter, PictureUnlockEntityAdapter pictureUnlockEntityAdapter, PublishedPictureEntity.Adapter publishedPictureEntityAdapter) {
         Intrinsics.checkNotNullParameter(receiver, "<this>");
         Intrinsics.checkNotNullParameter(driver, "driver");
         Intrinsics.checkNotNullParameter(coloredPictureEntityAdapter, "coloredPictureEntityAdapter");

@@ -2,11 +2,11 @@ package com.rensazo.recolor.data.data
 
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
-import unnamed.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 import unnamed.InterstitialAdViewEntityQueries
 
-private class InterstitialAdViewEntityQueriesImpl(private val database: AppDatabaseImpl, private val driver: SqlDriver) :
+internal class InterstitialAdViewEntityQueriesImpl(private val database: AppDatabaseImpl, private val driver: SqlDriver) :
         TransacterImpl(driver), InterstitialAdViewEntityQueries {
     /**
      * Queries registered here are re-run when a statement touching interstitialAdViewEntity calls
@@ -17,7 +17,7 @@ private class InterstitialAdViewEntityQueriesImpl(private val database: AppDatab
 
     override fun insertDefault() {
         driver.execute(893020388, """INSERT INTO interstitialAdViewEntity DEFAULT VALUES""", 0)
-        notifyQueries(893020388) { database.interstitialAdViewQueries.queryListeners + database.interstitialAdViewQueries.tableQueries }
+        notifyQueries(893020388) { database.interstitialAdViewEntityQueries.queryListeners + database.interstitialAdViewEntityQueries.tableQueries }
     }
 
     /**

@@ -3,14 +3,14 @@ package com.rensazo.recolor.data.data
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
-import unnamed.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 import com.rensazo.recolor.domain.model.LibraryItemName
 import com.rensazo.recolor.domain.model.LibraryPath
 import unnamed.LibraryItemEntity
 import unnamed.LibraryItemEntityQueries
 
-private class LibraryItemEntityQueriesImpl(private val database: AppDatabaseImpl, private val driver: SqlDriver) :
+internal class LibraryItemEntityQueriesImpl(private val database: AppDatabaseImpl, private val driver: SqlDriver) :
         TransacterImpl(driver), LibraryItemEntityQueries {
     /**
      * Re-run after insert, which also refreshes queries in the resources and sync classes.
@@ -34,11 +34,11 @@ private class LibraryItemEntityQueriesImpl(private val database: AppDatabaseImpl
     ) -> T): Query<T> = GetQuery(itemName) { cursor ->
         mapper(
             database.libraryItemAdapter.itemNameAdapter.decode(cursor.getString(0)!!),
-            cursor.getLong(1)!! == 1L,
-            database.libraryItemAdapter.thumbnailPathAdapter.decode(cursor.getString(2)!!),
             cursor.getLong(3)!! == 1L,
+            database.libraryItemAdapter.thumbnailPathAdapter.decode(cursor.getString(2)!!),
             cursor.getLong(4)!! == 1L,
             cursor.getLong(5)!! == 1L,
+            cursor.getLong(1)!! == 1L,
             cursor.getLong(6)!!
         )
     }
@@ -81,9 +81,9 @@ private class LibraryItemEntityQueriesImpl(private val database: AppDatabaseImpl
             bindLong(6, publishDateMillis)
         }
         notifyQueries(36742646) {
-            database.libraryItemResourcesQueries.itemQueries + database.libraryItemQueries.itemQueries +
-                database.syncQueries.tableQueries + database.libraryItemQueries.scanCountQueries +
-                database.syncQueries.itemQueries + database.libraryItemQueries.scanLast24hQueries
+            database.pictureUnlockEntityQueries.unlockedWithQueries + database.libraryItemEntityQueries.itemQueries +
+                database.syncQueries.localLibraryChanges + database.libraryItemEntityQueries.scanCountQueries +
+                database.syncQueries.remoteLibraryChanges + database.libraryItemEntityQueries.scanLast24hQueries
         }
     }
 

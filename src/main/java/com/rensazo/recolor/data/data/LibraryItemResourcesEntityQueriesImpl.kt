@@ -3,10 +3,11 @@ package com.rensazo.recolor.data.data
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
-import unnamed.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 import com.rensazo.recolor.domain.model.LibraryItemName
 import com.rensazo.recolor.domain.model.LibraryPath
+import unnamed.LibraryItemResources
 
 internal class LibraryItemResourcesEntityQueriesImpl(
   private val database: AppDatabaseImpl,
@@ -57,8 +58,8 @@ internal class LibraryItemResourcesEntityQueriesImpl(
         }
     // Resource rows feed both the resource lookups and the picture unlock queries.
     notifyQueries(-1551903839) {
-      database.libraryItemResourcesQueries.queries + database.pictureUnlockQueries.unlockQueries +
-          database.pictureUnlockQueries.queries
+      database.libraryItemResourcesEntityQueries.queries + database.syncQueries.localLibraryChanges +
+          database.syncQueries.remoteLibraryChanges
     }
   }
 

@@ -3,11 +3,12 @@ package com.rensazo.recolor.data.data
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
-import unnamed.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 import com.rensazo.recolor.domain.model.LibraryItemName
 import com.rensazo.recolor.domain.model.LibraryPath
 import com.rensazo.recolor.domain.model.PictureUnlockMethod
+import unnamed.LibraryItemEntity
 
 /**
  * Reads and writes the picture-unlock table through the driver; each query registers in one of the
@@ -31,11 +32,11 @@ internal class PictureUnlockEntityQueriesImpl(
       Long) -> T): Query<T> = PicturesUnlockedWithQuery(method) { cursor ->
     mapper(
       database.libraryItemAdapter.itemNameAdapter.decode(cursor.getString(0)!!),
-      cursor.getLong(1)!! == 1L,
-      database.libraryItemAdapter.thumbnailPathAdapter.decode(cursor.getString(2)!!),
       cursor.getLong(3)!! == 1L,
+      database.libraryItemAdapter.thumbnailPathAdapter.decode(cursor.getString(2)!!),
       cursor.getLong(4)!! == 1L,
       cursor.getLong(5)!! == 1L,
+      cursor.getLong(1)!! == 1L,
       cursor.getLong(6)!!
     )
   }

@@ -3,10 +3,11 @@ package com.rensazo.recolor.data.data
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
-import unnamed.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 import com.rensazo.recolor.domain.model.ColoredPictureId
 import com.rensazo.recolor.domain.model.PostId
+import unnamed.PublishedPictureEntity
 
 /**
  * Reads and writes published-picture rows; each query listens on one of two lists that every write

@@ -1,12 +1,12 @@
 package com.rensazo.recolor.data.data
 
-import unnamed.ListProvider
-import unnamed.Query
+import com.squareup.sqldelight.Query
 import unnamed.ShareEntityQueries
-import unnamed.SqlDriver
-import unnamed.TransacterImpl
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.internal.copyOnWriteList
 
-private class ShareEntityQueriesImpl(
+internal class ShareEntityQueriesImpl(
   private val database: AppDatabaseImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), ShareEntityQueries {
@@ -31,7 +31,7 @@ private class ShareEntityQueriesImpl(
     notifyQueries(-952977243, {database.shareEntityQueries.countListeners + database.shareEntityQueries.insertListeners})
   }
 
-  internal val countListeners: MutableList<Query<*>> = ListProvider.create()
+  internal val countListeners: MutableList<Query<*>> = copyOnWriteList()
 
-  internal val insertListeners: MutableList<Query<*>> = ListProvider.create()
+  internal val insertListeners: MutableList<Query<*>> = copyOnWriteList()
 }

@@ -1,15 +1,16 @@
 package com.rensazo.recolor.data.data
 
 import com.rensazo.recolor.domain.model.LibraryItemName
-import unnamed.Query
-import unnamed.SqlCursor
-import unnamed.SqlDriver
+import com.rensazo.recolor.domain.model.LibraryPath
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
 import unnamed.SyncQueries
 import unnamed.ThumbnailPath
-import unnamed.TransacterImpl
-import unnamed.copyOnWriteList
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.internal.copyOnWriteList
 
-private class SyncQueriesImpl(
+internal class SyncQueriesImpl(
   private val database: AppDatabaseImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), SyncQueries {
@@ -92,9 +93,9 @@ private class SyncQueriesImpl(
     itemName: LibraryItemName,
     isDeleted: Boolean,
     existsInTarget: Long,
-    thumbnail: String,
-    art: String,
-    index: String
+    thumbnail: LibraryPath,
+    art: LibraryPath,
+    index: LibraryPath
   ) -> T): Query<T> = Query(216809540, localLibraryChanges, driver, "Sync.sq",
       "localLibraryChanges",
       """
@@ -113,12 +114,12 @@ private class SyncQueriesImpl(
       // non-null here because the join with resources is an inner join.
       cursor ->
     mapper(
-      database.libraryItemAdapter.itemName.decode(cursor.getString(0)!!),
+      database.libraryItemAdapter.itemNameAdapter.decode(cursor.getString(0)!!),
       cursor.getLong(1)!! == 1L,
       cursor.getLong(2)!!,
-      database.libraryItemAdapter.thumbnailPath.decode(cursor.getString(3)!!),
-      database.libraryItemResourcesAdapter.artPath.decode(cursor.getString(4)!!),
-      database.libraryItemResourcesAdapter.indexPath.decode(cursor.getString(5)!!)
+      database.libraryItemAdapter.thumbnailPathAdapter.decode(cursor.getString(3)!!),
+      database.libraryItemResourcesAdapter.artPathAdapter.decode(cursor.getString(4)!!),
+      database.libraryItemResourcesAdapter.indexPathAdapter.decode(cursor.getString(5)!!)
     )
   }
 
@@ -130,9 +131,9 @@ private class SyncQueriesImpl(
     itemName: LibraryItemName,
     isDeleted: Boolean,
     existsInTarget: Long,
-    thumbnail: String,
-    art: String,
-    index: String
+    thumbnail: LibraryPath,
+    art: LibraryPath,
+    index: LibraryPath
   ) -> T): Query<T> = Query(1073377053, remoteLibraryChanges, driver, "Sync.sq",
       "remoteLibraryChanges",
       """
@@ -149,12 +150,12 @@ private class SyncQueriesImpl(
       |  AND (local.itemName IS NULL OR local.isDeleted = 0 AND remote.isDeleted = 1)""".trimMargin()) {
       cursor ->
     mapper(
-      database.libraryItemAdapter.itemName.decode(cursor.getString(0)!!),
+      database.libraryItemAdapter.itemNameAdapter.decode(cursor.getString(0)!!),
       cursor.getLong(1)!! == 1L,
       cursor.getLong(2)!!,
-      database.libraryItemAdapter.thumbnailPath.decode(cursor.getString(3)!!),
-      database.libraryItemResourcesAdapter.artPath.decode(cursor.getString(4)!!),
-      database.libraryItemResourcesAdapter.indexPath.decode(cursor.getString(5)!!)
+      database.libraryItemAdapter.thumbnailPathAdapter.decode(cursor.getString(3)!!),
+      database.libraryItemResourcesAdapter.artPathAdapter.decode(cursor.getString(4)!!),
+      database.libraryItemResourcesAdapter.indexPathAdapter.decode(cursor.getString(5)!!)
     )
   }
 
@@ -208,7 +209,7 @@ private class SyncQueriesImpl(
     |WHERE local.itemName IS NULL OR remote.timestampMillis > local.timestampMillis
     """.trimMargin(), 0)
     // Unlock changes affect both the unlock list and which library items count as unlocked.
-    notifyQueries(-456004964, { listOf(database.pictureUnlockQueries.unlockedLibraryItems, database.pictureUnlockQueries.pictureUnlocks) })
+    notifyQueries(-456004964, { database.pictureUnlockEntityQueries.unlockedWithQueries + database.pictureUnlockEntityQueries.pictureUnlockQueries })
   }
 
   /**
@@ -256,7 +257,7 @@ private class SyncQueriesImpl(
     |    ON local.itemName = remote.itemName
     |WHERE remote.itemName IS NULL OR local.timestampMillis > remote.timestampMillis
     """.trimMargin(), 0)
-    notifyQueries(629113521, { listOf(database.pictureUnlockQueries.unlockedLibraryItems, database.pictureUnlockQueries.pictureUnlocks) })
+    notifyQueries(629113521, { database.pictureUnlockEntityQueries.unlockedWithQueries + database.pictureUnlockEntityQueries.pictureUnlockQueries })
   }
 
   /**
@@ -320,18 +321,15 @@ private class SyncQueriesImpl(
     |WHERE itemName IN $newLocalItemNamesIndexes
     """.trimMargin(), newLocalItemNames.size) {
       newLocalItemNames.forEachIndexed { index, newLocalItemName ->
-          bindString(index + 1, database.libraryItemAdapter.itemName.encode(newLocalItemName))
+          bindString(index + 1, database.libraryItemAdapter.itemNameAdapter.encode(newLocalItemName))
       }
     }
     // Item changes touch every item, count and unlock query, so all of them are refreshed.
-    notifyQueries(-1878927069) { listOf(
-        database.pictureUnlockQueries.unlockedLibraryItems,
-        database.libraryItemQueries.libraryItems, 
-        database.libraryQueries.itemsWithResources, 
-        database.libraryItemQueries.libraryItem, 
-        database.libraryQueries.itemResources, 
-        database.libraryItemQueries.libraryItemCount
-        ) }
+    notifyQueries(-1878927069) { database.pictureUnlockEntityQueries.unlockedWithQueries +
+        database.libraryItemEntityQueries.itemQueries +
+        database.libraryItemEntityQueries.scanCountQueries +
+        database.libraryItemEntityQueries.scanLast24hQueries +
+        localLibraryChanges + remoteLibraryChanges }
   }
 
   /**
@@ -346,17 +344,14 @@ private class SyncQueriesImpl(
     |WHERE itemName IN $deletedLocalItemNamesIndexes
     """.trimMargin(), deletedLocalItemNames.size) {
       deletedLocalItemNames.forEachIndexed { index, deletedLocalItemName ->
-          bindString(index + 1, database.libraryItemAdapter.itemName.encode(deletedLocalItemName))
+          bindString(index + 1, database.libraryItemAdapter.itemNameAdapter.encode(deletedLocalItemName))
       }
     }
-    notifyQueries(-1518665627) { listOf(
-        database.pictureUnlockQueries.unlockedLibraryItems,
-        database.libraryItemQueries.libraryItems, 
-        database.libraryQueries.itemsWithResources, 
-        database.libraryItemQueries.libraryItem, 
-        database.libraryQueries.itemResources, 
-        database.libraryItemQueries.libraryItemCount
-        ) }
+    notifyQueries(-1518665627) { database.pictureUnlockEntityQueries.unlockedWithQueries +
+        database.libraryItemEntityQueries.itemQueries +
+        database.libraryItemEntityQueries.scanCountQueries +
+        database.libraryItemEntityQueries.scanLast24hQueries +
+        localLibraryChanges + remoteLibraryChanges }
   }
 
   /**
@@ -370,17 +365,14 @@ private class SyncQueriesImpl(
     |WHERE itemName IN $deletedRemoteItemNamesIndexes
     """.trimMargin(), deletedRemoteItemNames.size) {
       deletedRemoteItemNames.forEachIndexed { index, deletedRemoteItemName ->
-          bindString(index + 1, database.libraryItemAdapter.itemName.encode(deletedRemoteItemName))
+          bindString(index + 1, database.libraryItemAdapter.itemNameAdapter.encode(deletedRemoteItemName))
       }
     }
-    notifyQueries(-779940266) { listOf(
-        database.pictureUnlockQueries.unlockedLibraryItems,
-        database.libraryItemQueries.libraryItems, 
-        database.libraryQueries.itemsWithResources, 
-        database.libraryItemQueries.libraryItem, 
-        database.libraryQueries.itemResources, 
-        database.libraryItemQueries.libraryItemCount
-        ) }
+    notifyQueries(-779940266) { database.pictureUnlockEntityQueries.unlockedWithQueries +
+        database.libraryItemEntityQueries.itemQueries +
+        database.libraryItemEntityQueries.scanCountQueries +
+        database.libraryItemEntityQueries.scanLast24hQueries +
+        localLibraryChanges + remoteLibraryChanges }
   }
 
   /**
@@ -394,15 +386,12 @@ private class SyncQueriesImpl(
     |WHERE itemName IN $deletedLocalItemNamesIndexes
     """.trimMargin(), deletedLocalItemNames.size) {
       deletedLocalItemNames.forEachIndexed { index, deletedLocalItemName ->
-          bindString(index + 1, database.libraryItemResourcesAdapter.itemName.encode(deletedLocalItemName))
+          bindString(index + 1, database.libraryItemResourcesAdapter.itemNameAdapter.encode(deletedLocalItemName))
       }
     }
     // Resource changes only need the queries that read resource rows.
-    notifyQueries(2115173450) { listOf(
-        database.libraryItemResourcesQueries.resources,
-        database.libraryQueries.itemsWithResources, 
-        database.libraryQueries.itemResources
-        ) }
+    notifyQueries(2115173450) { database.libraryItemResourcesEntityQueries.queries +
+        localLibraryChanges + remoteLibraryChanges }
   }
 
   /**
@@ -415,14 +404,11 @@ private class SyncQueriesImpl(
     |WHERE itemName IN $deletedRemoteItemNamesIndexes
     """.trimMargin(), deletedRemoteItemNames.size) {
       deletedRemoteItemNames.forEachIndexed { index, deletedRemoteItemName ->
-          bindString(index + 1, database.libraryItemResourcesAdapter.itemName.encode(deletedRemoteItemName))
+          bindString(index + 1, database.libraryItemResourcesAdapter.itemNameAdapter.encode(deletedRemoteItemName))
       }
     }
-    notifyQueries(714123707) { listOf(
-        database.libraryItemResourcesQueries.resources,
-        database.libraryQueries.itemsWithResources, 
-        database.libraryQueries.itemResources
-        ) }
+    notifyQueries(714123707) { database.libraryItemResourcesEntityQueries.queries +
+        localLibraryChanges + remoteLibraryChanges }
   }
 
   /**
@@ -438,17 +424,14 @@ private class SyncQueriesImpl(
     |WHERE itemName IN $newRemoteItemNamesIndexes
     """.trimMargin(), newRemoteItemNames.size) {
       newRemoteItemNames.forEachIndexed { index, newRemoteItemName ->
-          bindString(index + 1, database.libraryItemAdapter.itemName.encode(newRemoteItemName))
+          bindString(index + 1, database.libraryItemAdapter.itemNameAdapter.encode(newRemoteItemName))
       }
     }
-    notifyQueries(-2038487592) { listOf(
-        database.pictureUnlockQueries.unlockedLibraryItems,
-        database.libraryItemQueries.libraryItems, 
-        database.libraryQueries.itemsWithResources, 
-        database.libraryItemQueries.libraryItem, 
-        database.libraryQueries.itemResources, 
-        database.libraryItemQueries.libraryItemCount
-        ) }
+    notifyQueries(-2038487592) { database.pictureUnlockEntityQueries.unlockedWithQueries +
+        database.libraryItemEntityQueries.itemQueries +
+        database.libraryItemEntityQueries.scanCountQueries +
+        database.libraryItemEntityQueries.scanLast24hQueries +
+        localLibraryChanges + remoteLibraryChanges }
   }
 
   /**
@@ -464,14 +447,11 @@ private class SyncQueriesImpl(
     |WHERE itemName IN $newRemoteItemNamesIndexes
     """.trimMargin(), newRemoteItemNames.size) {
       newRemoteItemNames.forEachIndexed { index, newRemoteItemName ->
-          bindString(index + 1, database.libraryItemResourcesAdapter.itemName.encode(newRemoteItemName))
+          bindString(index + 1, database.libraryItemResourcesAdapter.itemNameAdapter.encode(newRemoteItemName))
       }
     }
-    notifyQueries(1288777789) { listOf(
-        database.libraryItemResourcesQueries.resources,
-        database.libraryQueries.itemsWithResources, 
-        database.libraryQueries.itemResources
-        ) }
+    notifyQueries(1288777789) { database.libraryItemResourcesEntityQueries.queries +
+        localLibraryChanges + remoteLibraryChanges }
   }
 
   /**
@@ -486,14 +466,11 @@ private class SyncQueriesImpl(
     |WHERE itemName IN $newLocalItemNamesIndexes
     """.trimMargin(), newLocalItemNames.size) {
       newLocalItemNames.forEachIndexed { index, newLocalItemName ->
-          bindString(index + 1, database.libraryItemResourcesAdapter.itemName.encode(newLocalItemName))
+          bindString(index + 1, database.libraryItemResourcesAdapter.itemNameAdapter.encode(newLocalItemName))
       }
     }
-    notifyQueries(-1545386488) { listOf(
-        database.libraryItemResourcesQueries.resources,
-        database.libraryQueries.itemsWithResources, 
-        database.libraryQueries.itemResources
-        ) }
+    notifyQueries(-1545386488) { database.libraryItemResourcesEntityQueries.queries +
+        localLibraryChanges + remoteLibraryChanges }
   }
 
   // Shared row mapping for the local and remote picture change queries.
@@ -508,23 +485,20 @@ private class SyncQueriesImpl(
     cursor.getBytes(0)!!,
     cursor.getLong(1)!! == 1L,
     cursor.getLong(2)!!,
-    database.coloredPictureAdapter.documentPath.decode(cursor.getString(3)!!),
-    database.coloredPictureAdapter.thumbnailPath.decode(cursor.getString(4)!!),
-    cursor.getString(5)?.let { database.coloredPictureAdapter.thumbnailPath.decode(it) }
+    database.coloredPictureAdapter.documentPathAdapter.decode(cursor.getString(3)!!),
+    database.coloredPictureAdapter.thumbnailPathAdapter.decode(cursor.getString(4)!!),
+    cursor.getString(5)?.let { database.coloredPictureAdapter.thumbnailPathAdapter.decode(it) }
   )
 
   // Queries to notify after colored picture rows change.
-  private fun pictureNotifyList(): List<Query<*>> = listOf(
-        database.coloredPictureQueries.pictures,
-        database.coloredPictureQueries.picture, 
-        database.libraryQueries.picturesWithItems, 
-        database.coloredPictureQueries.finishedPictures, 
-        database.coloredPictureQueries.unfinishedPictures, 
-        database.libraryQueries.pictureItems, 
-        database.coloredPictureQueries.pictureCount, 
-        database.coloredPictureQueries.picturesByItem, 
-        database.coloredPictureQueries.deletedPictures, 
-        database.coloredPictureQueries.scannedPictures, 
-        database.coloredPictureQueries.recentPictures
-        )
+  private fun pictureNotifyList(): List<Query<*>> = database.coloredPictureEntityQueries.importedPicturesPageQueries +
+      database.coloredPictureEntityQueries.allPicturesPageQueries +
+      database.coloredPictureEntityQueries.getQueries +
+      database.coloredPictureEntityQueries.lastColoredPictureQueries +
+      database.coloredPictureEntityQueries.updateQueries +
+      database.coloredPictureEntityQueries.finishedCountQueries +
+      database.coloredPictureEntityQueries.coloredItemCountQueries +
+      database.coloredPictureEntityQueries.itemQueries +
+      database.coloredPictureEntityQueries.coloredItemCountPast24hQueries +
+      localPictureChanges + remotePictureChanges
 }
