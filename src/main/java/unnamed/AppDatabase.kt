@@ -20,13 +20,7 @@ import com.squareup.sqldelight.db.SqlDriver
 // The app's SQLDelight database (AppDatabaseImpl, DatabaseKt and the *QueriesImpl classes in
 // com.rensazo.recolor.data.data implement it): tables, rows and queries as the generator declares them.
 
-/** A file path stored as text. */
-typealias FilePath = String
-
 typealias ThumbnailPath = FilePath
-
-/** An optional resource path stored as text. */
-typealias ResourcePath = String
 
 interface AppDatabase : Transacter {
   val adViewEntityQueries: AdViewEntityQueries
@@ -231,7 +225,7 @@ interface SyncQueries : Transacter {
     uuid: ByteArray,
     isDeleted: Boolean,
     existsInTarget: Long,
-    documentPath: String,
+    documentPath: FilePath,
     thumbnailPath: ThumbnailPath,
     thumbnailPath_: ThumbnailPath?
   ) -> T): Query<T>
@@ -239,7 +233,7 @@ interface SyncQueries : Transacter {
     uuid: ByteArray,
     isDeleted: Boolean,
     existsInTarget: Long,
-    documentPath: String,
+    documentPath: FilePath,
     thumbnailPath: ThumbnailPath,
     thumbnailPath_: ThumbnailPath?
   ) -> T): Query<T>

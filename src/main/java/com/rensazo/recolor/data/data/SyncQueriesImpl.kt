@@ -5,6 +5,7 @@ import com.rensazo.recolor.domain.model.LibraryPath
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
+import unnamed.FilePath
 import unnamed.SyncQueries
 import unnamed.ThumbnailPath
 import com.squareup.sqldelight.TransacterImpl
@@ -36,7 +37,7 @@ internal class SyncQueriesImpl(
     uuid: ByteArray,
     isDeleted: Boolean,
     existsInTarget: Long,
-    documentPath: String,
+    documentPath: FilePath,
     thumbnailPath: ThumbnailPath,
     thumbnailPath_: ThumbnailPath?
   ) -> T): Query<T> = Query(-1107048799, localPictureChanges, driver, "Sync.sq",
@@ -65,7 +66,7 @@ internal class SyncQueriesImpl(
     uuid: ByteArray,
     isDeleted: Boolean,
     existsInTarget: Long,
-    documentPath: String,
+    documentPath: FilePath,
     thumbnailPath: ThumbnailPath,
     thumbnailPath_: ThumbnailPath?
   ) -> T): Query<T> = Query(-250481286, remotePictureChanges, driver, "Sync.sq",
@@ -478,7 +479,7 @@ internal class SyncQueriesImpl(
     uuid: ByteArray,
     isDeleted: Boolean,
     existsInTarget: Long,
-    documentPath: String,
+    documentPath: FilePath,
     thumbnailPath: ThumbnailPath,
     thumbnailPath_: ThumbnailPath?
   ) -> T): T = mapper(
