@@ -1,0 +1,39 @@
+package com.rensazo.recolor.data.data.json
+
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.model.DailyLimitExceededError
+import com.rensazo.recolor.domain.model.ProfileTheme
+import com.rensazo.recolor.domain.model.UnexpectedError
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.Moshi
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class JsonAdaptersTest {
+  private val moshi = Moshi.Builder().add(ProfileThemeJsonAdapter).add(ErrorJsonAdapter).build()
+
+  private fun failure(block: () -> Unit) = runCatching(block).exceptionOrNull()
+
+  @Test
+  fun profileThemeRoundTripsAndMalformedGradientsFail() {
+    val adapter = moshi.adapter(ProfileTheme::class.java)
+    val json = adapter.toJson(ProfileTheme(0xFF8800, 0x0088FF))
+    assertEquals("""{"gradient":["FF8800","0088FF"]}""", json)
+    assertEquals(ProfileTheme(0xFF8800, 0x0088FF), adapter.fromJson(json))
+    assertEquals(ProfileTheme(0x112233, 0x445566), adapter.fromJson("""{"gradient":["#112233","445566","000000"]}"""))
+
+    assertTrue(failure { adapter.fromJson("""{"gradient":["FF8800"]}""") } is JsonDataException)
+    assertTrue(failure { adapter.fromJson("""{"gradient":["FF8800","blue"]}""") } is JsonDataException)
+    assertTrue(failure { adapter.fromJson("""{}""") } is JsonDataException)
+  }
+
+  @Test
+  fun serverErrorCodesMapToAppErrors() {
+    val adapter = moshi.adapter(AppError::class.java)
+    assertEquals(DailyLimitExceededError, adapter.fromJson("""{"error":"daily limit exceeded"}"""))
+    assertEquals(UnexpectedError, adapter.fromJson("""{"error":"Daily limit exceeded"}"""))
+    assertTrue(failure { adapter.fromJson("""{"code":1}""") } is JsonDataException)
+    assertTrue(failure { adapter.toJson(UnexpectedError) }?.cause is UnsupportedOperationException)
+  }
+}
