@@ -3,15 +3,19 @@ package unnamed
 import timber.log.Timber
 
 /**
- * The app's log facade over Timber: `Logger.d(message)`, or `Logger tag "name" d message` for a
- * tagged line.
+ * The app's log facade over Timber: `Logger.d(message)`, or `Logger tag "name" d message` (or
+ * `Logger.forTag("name").warn(message)`) for a tagged line.
  */
 object Logger {
   fun d(message: String) = Timber.d(message)
 
   infix fun tag(tag: String): Tagged = Tagged(tag)
 
+  fun forTag(tag: String): Tagged = Tagged(tag)
+
   class Tagged(private val tag: String) {
     infix fun d(message: String) = Timber.tag(tag).d(message)
+
+    fun warn(message: String) = Timber.tag(tag).w(message)
   }
 }

@@ -1,7 +1,7 @@
 package com.rensazo.recolor.colorpicker;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 
 import com.rensazo.recolor.R;

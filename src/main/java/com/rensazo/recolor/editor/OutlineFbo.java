@@ -18,7 +18,7 @@ import com.rensazo.recolor.util.Fbo;
 import com.rensazo.recolor.util.Quad;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Renders page 0 of a PDF into a 2048x2048 framebuffer by having Pdfium draw into a Surface backed
@@ -78,12 +78,12 @@ public class OutlineFbo extends Fbo implements Constants {
                 Log.d(TAG, "fd " + fd);
                 if (pdfDoc == null) {
                     Log.d(TAG, "newDocument");
-                    pdfDoc = pdf.newDocument(fd.getFileDescriptor());
+                    pdfDoc = pdf.newDocument(fd);
                     Log.d(TAG, "openPage");
                     pdf.openPage(pdfDoc, 0);
                     Log.d(TAG, "pages " + pdf.getPageCount(pdfDoc));
                 }
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 

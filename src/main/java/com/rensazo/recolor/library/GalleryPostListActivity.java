@@ -39,6 +39,14 @@ public static void show (Context context, String gotoPost){
     context.startActivity(i);
 }
 
+public static void show (Context context, int type, String gotoPost){
+    Intent i = new Intent(context, GalleryPostListActivity.class);
+    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    i.putExtra("type", type);
+    i.putExtra("gotoPost", gotoPost);
+    context.startActivity(i);
+}
+
 public static void show (Context context, int siloType, int siloIndex, String gotoPost){
 
     Intent i = new Intent(context, GalleryPostListActivity.class);

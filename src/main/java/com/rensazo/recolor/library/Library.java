@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -755,6 +755,21 @@ public class Library {
     	return banners;
 	}
 	
+	/**
+	 * A value ("Action", "Background", "Main") of the single banner in the library settings; null
+	 * when there is none.
+	 */
+	public String getBanner(String key) {
+		try {
+			JsonObject banner = getLibraryJson().getAsJsonObject("Settings").getAsJsonObject("Banner");
+			return banner != null && banner.has(key) ? banner.get(key).getAsString() : null;
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
 	public ArrayList<ColoredPicture> getColoredPictures() {
 		ArrayList<ColoredPicture> pics = new ArrayList<ColoredPicture>();
 

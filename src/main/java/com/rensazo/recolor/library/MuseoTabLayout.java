@@ -1,8 +1,8 @@
 package com.rensazo.recolor.library;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.design.widget.TabLayout;
+import androidx.annotation.NonNull;
+import com.google.android.material.tabs.TabLayout;
 import android.util.AttributeSet;
 import android.widget.TextView;
 

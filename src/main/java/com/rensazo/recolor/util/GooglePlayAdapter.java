@@ -367,13 +367,12 @@ public class GooglePlayAdapter extends PurchaseManager {
 	}
 
 	public boolean isProductPurchased(String product, String signature) {
-
-
-		return true;
+		// storePurchase keeps the signature of a bought product, null for a cancelled one
+		return getPreferences().getString(product, null) != null;
 	}
 
 	public boolean hasSubscription() {
-
+		boolean subscribed = false;
 		if (mService != null) {
 			try {
 				Bundle ownedItems = mService.getPurchases(API_VERSION, getPackageName(), "subs", null);
@@ -391,13 +390,14 @@ public class GooglePlayAdapter extends PurchaseManager {
 					}
 
 					Log.d(TAG, "purchaseDataList " + purchaseDataList);
+					subscribed = purchaseDataList != null && !purchaseDataList.isEmpty();
 				}
 
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
 		}
-		return true;
+		return subscribed;
 	}
 
 	private void sendReceipt(String purchaseData, String dataSignature) {

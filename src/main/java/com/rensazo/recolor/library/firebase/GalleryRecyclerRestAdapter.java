@@ -1,8 +1,8 @@
 package com.rensazo.recolor.library.firebase;
 
 import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.rensazo.recolor.util.EndlessRecyclerViewScrollListener;

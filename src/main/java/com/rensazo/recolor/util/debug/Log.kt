@@ -1,9 +1,11 @@
 package com.rensazo.recolor.util.debug
 
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.either.mapLeft
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import unnamed.Logger
 
 fun <A, B> DeferredEither<A, B>.warnOnError(
   msg: Any?,
