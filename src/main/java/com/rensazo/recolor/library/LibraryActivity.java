@@ -139,7 +139,7 @@ public class LibraryActivity extends RecolorActivity {
 
             @Override
             public void onFailed(String error) {
-                if (Library.mCurrentDrawing == drawing) Library.mCurrentDrawing = null;
+                // mCurrentDrawing stays: the other layers' downloads still report into it
                 Toast.makeText(LibraryActivity.this, error, Toast.LENGTH_LONG).show();
             }
         });
