@@ -9,6 +9,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
+import org.jetbrains.annotations.Nullable as DebugSkip
 
 /**
  * Each call returns a DeferredEither, with failures typed as AppError.

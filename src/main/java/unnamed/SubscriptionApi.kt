@@ -1,7 +1,7 @@
 package unnamed
 
 import com.rensazo.recolor.domain.model.AppError
-import com.rensazo.recolor.domain.subscriptions.SubscriptionStatusRequest
+import unnamed.SubscriptionValidationBody
 import com.rensazo.recolor.domain.subscriptions.SubscriptionStatusResult
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import retrofit2.http.Body
@@ -15,5 +15,5 @@ import retrofit2.http.POST
 interface SubscriptionApi {
     @Headers("Content-Type: application/json")
     @POST("validateSubscription")
-    fun validateSubscription(@Body body: SubscriptionStatusRequest): DeferredEither<AppError, SubscriptionStatusResult>
+    fun validateSubscription(@Body body: SubscriptionValidationBody): DeferredEither<AppError, SubscriptionStatusResult>
 }

@@ -5,12 +5,11 @@ import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 
 /**
- * Internal constructor keeps creation inside this module; the auth interactor's type argument is
- * left open with a star projection.
+ * Internal constructor keeps creation inside this module.
  */
 class ExtendedApiContext internal constructor(
   internal val apiContext: ApiContext,
-  internal val authInteractor: AuthInteractor<*>,
+  internal val authInteractor: AuthInteractor,
   internal val billingRepo: InAppBillingRepo,
   internal val remoteConfigRepo: RemoteConfigRepo
 )

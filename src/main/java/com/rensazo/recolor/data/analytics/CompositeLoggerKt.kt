@@ -22,7 +22,7 @@ import com.tenjin.android.TenjinSDK
  */
 fun Context.getEventLogger(
   tokenRepo: TokenRepo,
-  authInteractor: AuthInteractor<*>,
+  authInteractor: AuthInteractor,
   firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(this),
   tenjin: TenjinSDK = tenjin(),
   facebookLogger: AppEventsLogger = AppEventsLogger.newLogger(this)

@@ -1,17 +1,16 @@
 package com.rensazo.recolor.data.content;
 
-import unnamed.ContentApi;
-import com.rensazo.recolor.data.content.ContentRepo;
-import unnamed.DataDependencies;
-import unnamed.Intrinsics;
+import com.rensazo.recolor.domain.content.ContentRepo;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.ApiRepoContext;
 
 public abstract class ContentRepoKt {
-    public static final ContentRepo createContentRepo(DataDependencies receiver) {
+    public static final ContentRepo createContentRepo(ApiRepoContext receiver) {
         Intrinsics.checkNotNullParameter(receiver, "<this>");
-        // Retrofit builds the API implementation from the interface; the content repo also shares
-        // the network JSON instance for parsing.
-        Object api = receiver.network().retrofit().create(ContentApi.class);
+        // Retrofit builds the API implementation from the interface; the content repo also gets
+        // the template for the comment authors' profile picture URLs.
+        Object api = receiver.getApiContext().getGalleryApi().create(ContentRetrofitService.class);
 
-        return new ContentRepoImpl((ContentApi) api, receiver.storage(), receiver.network().json());
+        return new ContentRepoImpl((ContentRetrofitService) api, receiver.getAuthInteractor(), receiver.getApiContext().getProfilePictureUrlTemplate());
     }
 }

@@ -3,7 +3,8 @@ package com.rensazo.recolor.data.moderation
 import com.rensazo.recolor.domain.auth.AuthInteractor
 import com.rensazo.recolor.domain.auth.extractToken
 import com.rensazo.recolor.domain.model.AppError
-import com.rensazo.recolor.data.moderation.ModerationInteractor
+import com.rensazo.recolor.domain.moderation.ModerationInteractor
+import com.rensazo.recolor.domain.util.functional.deferredeither.flatMap
 import com.rensazo.recolor.domain.moderation.ReportReason
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.deferredeither.fromEither
@@ -13,7 +14,7 @@ import com.rensazo.recolor.domain.util.functional.deferredeither.fromEither
  * and then passes it as the first argument to moderationService.
  */
 internal class ModerationInteractorImpl(
-  private val moderationService: ModerationService,
+  private val moderationService: ModerationRetrofitService,
   private val authInteractor: AuthInteractor
 ) : ModerationInteractor {
   override fun report(
@@ -24,7 +25,7 @@ internal class ModerationInteractorImpl(
   ): DeferredEither<AppError, Unit> {
     // The token is read before any service call; if extracting it fails, that error is returned
     // and moderationService is never called.
-    return fromEither(extractToken(authInteractor)).flatMap {
+    return authInteractor.extractToken().fromEither().flatMap {
       moderationService.report(it, postAuthorId, postId, commentId, reason)
     }
   }
@@ -37,20 +38,21 @@ internal class ModerationInteractorImpl(
     postId: String,
     reason: ReportReason
   ): DeferredEither<AppError, Unit> {
-    return fromEither(extractToken(authInteractor)).flatMap {
+    return authInteractor.extractToken().fromEither().flatMap {
       moderationService.report(it, postAuthorId, postId, reason)
     }
   }
 
-  override fun block(userId: String): DeferredEither<AppError, Unit> {
-    return fromEither(extractToken(authInteractor)).flatMap {
+  override fun block(block: Boolean, userId: String): DeferredEither<AppError, Unit> {
+    if (!block) return unblock(userId)
+    return authInteractor.extractToken().fromEither().flatMap {
       moderationService.block(it, userId)
     }
   }
 
-  override fun unblock(userId: String): DeferredEither<AppError, Unit> {
-    return fromEither(extractToken(authInteractor)).flatMap {
-      moderationService.unblock(it, userId)
+  fun unblock(userId: String): DeferredEither<AppError, Unit> {
+    return authInteractor.extractToken().fromEither().flatMap {
+      moderationService.unBlock(it, userId)
     }
   }
 }

@@ -1,14 +1,13 @@
 package com.rensazo.recolor.data.moderation;
 
-import unnamed.Intrinsics;
-import unnamed.ModerationApi;
-import com.rensazo.recolor.data.moderation.ModerationInteractor;
-import unnamed.NetworkDependencies;
+import kotlin.jvm.internal.Intrinsics;
+import com.rensazo.recolor.domain.moderation.ModerationInteractor;
+import unnamed.ApiRepoContext;
 
 public abstract class ModerationInteractorKt {
-    public static final ModerationInteractor createModerationInteractor(NetworkDependencies dependencies) {
+    public static final ModerationInteractor createModerationInteractor(ApiRepoContext dependencies) {
         Intrinsics.checkNotNullParameter(dependencies, "<this>");
         // Uses the main API client, not the notifications client, and the auth interactor.
-        return new ModerationInteractorImpl((ModerationApi) dependencies.getApiClients().getApiClient().create(ModerationApi.class), dependencies.getAuthInteractor());
+        return new ModerationInteractorImpl((ModerationRetrofitService) dependencies.getApiContext().getGalleryApi().create(ModerationRetrofitService.class), dependencies.getAuthInteractor());
     }
 }

@@ -9,5 +9,5 @@ import retrofit2.Converter
  */
 internal object ReportReasonConverter : Converter<ReportReason, String> {
   override fun convert(value: ReportReason): String =
-    reasonString(value)
+    value.reasonString()
 }

@@ -12,7 +12,7 @@ import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
  */
 class PublishingContext(
     val apiContext: ApiContext,
-    val authInteractor: AuthInteractor<*>,
+    val authInteractor: AuthInteractor,
     val inAppBillingRepo: InAppBillingRepo,
     val publishedIdPrefs: PublishedIdPrefs,
     val publishedBaseNamePrefs: PublishedBaseNamePrefs,

@@ -14,7 +14,7 @@ import com.rensazo.recolor.domain.util.functional.trans.flatMapLeft
 
 private class UserRestrictionsRepoImpl(
   private val restrictionsService: RestrictionsRetrofitService,
-  private val authInteractor: AuthInteractor<*>,
+  private val authInteractor: AuthInteractor,
   private val inAppBillingRepo: InAppBillingRepo
 ) : UserRestrictionsRepo {
   /**

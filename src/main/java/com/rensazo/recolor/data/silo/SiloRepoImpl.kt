@@ -7,34 +7,36 @@ import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.model.Silo
 import com.rensazo.recolor.domain.silo.SiloOption
 import com.rensazo.recolor.domain.silo.SiloRepo
-import com.rensazo.recolor.domain.util.functional.either.getOrDefault
-import com.rensazo.recolor.domain.util.paging.Paginated
-import com.rensazo.recolor.domain.util.paging.paginate
+import com.rensazo.recolor.domain.data.ReusableDataSource
+import com.rensazo.recolor.domain.data.keyed.KeyedDataSource
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.util.functional.either.or
+import kotlinx.coroutines.Dispatchers.Unconfined
 
 /**
  * Builds paged feeds from the silo service; each page request asks the auth interactor for a token
  * afresh, so a sign-in mid-scroll applies to later pages.
  */
 internal class SiloRepoImpl(
-        private val siloService: SiloService,
+        private val siloService: SiloRetrofitService,
         private val authInteractor: AuthInteractor
 ) : SiloRepo {
     // A missing token is passed on as null rather than failing the page request.
-    override fun posts(silo: Silo, option: SiloOption): Paginated<Post> = when (option) {
-        SiloOption.RECENT -> paginate { p ->
+    override fun posts(silo: Silo, option: SiloOption): ReusableDataSource<AppError, Post> = when (option) {
+        SiloOption.RECENT -> KeyedDataSource<String, AppError, Post>(Unconfined) { p: String? ->
             siloService
-                .recentPosts(token = authInteractor.extractToken().getOrDefault(null), siloName = silo.apiName, pageId = p)
+                .siloPostsRecent(token = authInteractor.extractToken().or(null), silo = silo.apiName, next = p)
         }
         // Only recolor silos send a token for most-liked posts; the other most-liked request is
         // made without one.
         SiloOption.MOST_LIKED -> when {
-            silo.isRecolor -> paginate { p ->
+            silo.isRecolor() -> KeyedDataSource<String, AppError, Post>(Unconfined) { p: String? ->
                 siloService
-                    .mostLikedRecolorPosts(token = authInteractor.extractToken().getOrDefault(null), siloName = silo.apiName, pageId = p)
+                    .siloPostsTrending(token = authInteractor.extractToken().or(null), silo = silo.apiName, next = p)
             }
-            else -> paginate { p ->
+            else -> KeyedDataSource<String, AppError, Post>(Unconfined) { p: String? ->
                 siloService
-                    .mostLikedPosts(siloName = silo.apiName, pageId = p)
+                    .siloPostsTrending(token = null, silo = silo.apiName, next = p)
             }
         }
     }
@@ -42,9 +44,9 @@ internal class SiloRepoImpl(
     /**
      * Trending users, like recent posts, fall back to a null token when none can be extracted.
      */
-    override fun trendingUsers(silo: Silo): Paginated<MinimalUser> =
-        paginate { p ->
+    override fun trendingUsers(silo: Silo): ReusableDataSource<AppError, MinimalUser> =
+        KeyedDataSource<String, AppError, MinimalUser>(Unconfined) { p: String? ->
             siloService
-                .trendingUsers(token = authInteractor.extractToken().getOrDefault(null), siloName = silo.apiName, pageId = p)
+                .siloTrendingUsers(token = authInteractor.extractToken().or(null), silo = silo.apiName, next = p)
         }
 }

@@ -1,14 +1,13 @@
 package com.rensazo.recolor.data.silo;
 
-import unnamed.Intrinsics;
-import unnamed.NetworkDependencies;
-import unnamed.SiloApi;
-import com.rensazo.recolor.data.silo.SiloRepo;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.ApiRepoContext;
+import com.rensazo.recolor.domain.silo.SiloRepo;
 
 public abstract class SiloRepoKt {
-    public static final SiloRepo createSiloRepo(NetworkDependencies dependencies) {
+    public static final SiloRepo createSiloRepo(ApiRepoContext dependencies) {
         Intrinsics.checkNotNullParameter(dependencies, "<this>");
         // Built from the main API client and the auth interactor.
-        return new SiloRepoImpl((SiloApi) dependencies.getApiClients().getApiClient().create(SiloApi.class), dependencies.getAuthInteractor());
+        return new SiloRepoImpl((SiloRetrofitService) dependencies.getApiContext().getGalleryApi().create(SiloRetrofitService.class), dependencies.getAuthInteractor());
     }
 }

@@ -5,7 +5,7 @@ import com.rensazo.recolor.domain.auth.extractToken
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.model.User
-import com.rensazo.recolor.data.social.SocialInteractor
+import com.rensazo.recolor.domain.social.SocialInteractor
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.deferredeither.flatMap
 import com.rensazo.recolor.domain.util.functional.deferredeither.fromEither
@@ -15,7 +15,7 @@ import com.rensazo.recolor.domain.util.functional.deferredeither.fromEither
  * as an error and no service request is made.
  */
 internal class SocialInteractorImpl(
-        private val socialService: SocialService,
+        private val socialService: SocialRetrofitService,
         private val authInteractor: AuthInteractor
 ) : SocialInteractor {
     /**
@@ -27,8 +27,8 @@ internal class SocialInteractorImpl(
 
         return tokenAsync.flatMap { token ->
             when {
-                like -> socialService.likePost(token = token, authorId = post.authorId, postId = post.id)
-                else -> socialService.unlikePost(token = token, authorId = post.authorId, postId = post.id)
+                like -> socialService.like(token = token, authorId = post.authorId, postId = post.id)
+                else -> socialService.unLike(token = token, authorId = post.authorId, postId = post.id)
             }
         }
     }
@@ -42,8 +42,8 @@ internal class SocialInteractorImpl(
 
         return tokenAsync.flatMap { token ->
             when {
-                follow -> socialService.followUser(token = token, userId = user.id)
-                else -> socialService.unfollowUser(token = token, userId = user.id)
+                follow -> socialService.follow(token = token, userId = user.id)
+                else -> socialService.unFollow(token = token, userId = user.id)
             }
         }
     }

@@ -1,14 +1,13 @@
 package com.rensazo.recolor.data.social;
 
-import unnamed.Intrinsics;
-import unnamed.NetworkDependencies;
-import unnamed.SocialApi;
-import com.rensazo.recolor.data.social.SocialInteractor;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.ApiRepoContext;
+import com.rensazo.recolor.domain.social.SocialInteractor;
 
 public abstract class SocialInteractorKt {
-    public static final SocialInteractor createSocialInteractor(NetworkDependencies dependencies) {
+    public static final SocialInteractor createSocialInteractor(ApiRepoContext dependencies) {
         Intrinsics.checkNotNullParameter(dependencies, "<this>");
         // Built from the main API client and the auth interactor.
-        return new SocialInteractorImpl((SocialApi) dependencies.getApiClients().getApiClient().create(SocialApi.class), dependencies.getAuthInteractor());
+        return new SocialInteractorImpl((SocialRetrofitService) dependencies.getApiContext().getGalleryApi().create(SocialRetrofitService.class), dependencies.getAuthInteractor());
     }
 }

@@ -8,5 +8,5 @@ import com.rensazo.recolor.domain.auth.AuthInteractor
 data class UploaderContext(
   val firebaseStorageUrl: String,
   val pathResolver: StoragePathResolver,
-  val authInteractor: AuthInteractor<*>
+  val authInteractor: AuthInteractor
 )

@@ -12,7 +12,7 @@ import com.rensazo.recolor.domain.util.functional.reader.reading
 val userRepo: Reader<ExtendedApiContext, UserRepo>
   get() = reading {
     UserRepoImpl(
-      galleryApi = apiContext.galleryApi.create(UserRetrofitService::class.java),
+      userService = apiContext.galleryApi.create(UserRetrofitService::class.java),
       authInteractor = authInteractor
     )
   }

@@ -4,6 +4,9 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.DetailedUser
 import com.rensazo.recolor.domain.model.UnauthorizedError
 import com.rensazo.recolor.domain.util.functional.deferredor.DeferredOr
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.map
 import com.rensazo.recolor.domain.util.functional.deferredor.fromOr
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -73,3 +76,21 @@ fun AuthState.isCurrentUser(userId: String) =
  */
 fun AuthState.isSignedIn() =
   combineUserWithSemigroup().fold({ false }, { _ -> true }, { _, _ -> true })
+
+/**
+ * The signed-in account: its user context (id, token, user) and the sign-in actions.
+ * Without a signed-in user currentUser is UnauthorizedError.
+ */
+interface AuthInteractor {
+  fun currentUser(): Either<AppError, UserContext>
+
+  fun isSignedIn(): Boolean
+
+  fun signIn(email: String, password: String): DeferredEither<AppError, UserContext>
+
+  fun logout(): DeferredEither<AppError, Unit>
+}
+
+fun AuthInteractor.extractToken(): Either<AppError, String> = currentUser().map { it.token }
+
+fun AuthInteractor.extractUserId(): Either<AppError, String> = currentUser().map { it.userId }

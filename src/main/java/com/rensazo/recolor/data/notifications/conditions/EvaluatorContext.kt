@@ -16,6 +16,6 @@ class EvaluatorContext(
   internal val retentionPrefs: RetentionPrefs,
   internal val analyticsPrefs: AnalyticsPrefs,
   internal val inAppBillingRepo: InAppBillingRepo,
-  internal val authInteractor: AuthInteractor<*>,
+  internal val authInteractor: AuthInteractor,
   internal val userLibraryRepo: UserLibraryRepo
 )

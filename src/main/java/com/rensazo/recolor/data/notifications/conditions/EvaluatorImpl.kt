@@ -51,7 +51,7 @@ internal class EvaluatorImpl(
   retentionPrefs: RetentionPrefs,
   analyticsPrefs: AnalyticsPrefs,
   private val inAppBillingRepo: InAppBillingRepo,
-  private val authInteractor: AuthInteractor<*>,
+  private val authInteractor: AuthInteractor,
   private val userLibraryRepo: UserLibraryRepo
 ) : ApplicativeError<Hk<DeferredEitherK, Unit>, Unit> by (deferredEitherInstances as DeferredEitherInstances<Unit>),
     Evaluator<Hk<DeferredEitherK, Unit>> {

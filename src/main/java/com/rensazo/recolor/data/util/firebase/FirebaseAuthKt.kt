@@ -15,7 +15,7 @@ fun FirebaseAuth.authStates(): ReceiveChannel<FirebaseUser?> {
   // Conflated: a slow receiver sees only the newest user, and null means signed out.
   return Channel<FirebaseUser?>(Channel.CONFLATED).also { channel ->
     addAuthStateListener { firebaseAuth ->
-      send(channel, bg, firebaseAuth.currentUser)
+      channel.send(bg, firebaseAuth.currentUser)
     }
   }
 }

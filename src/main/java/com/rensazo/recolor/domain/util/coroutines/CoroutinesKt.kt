@@ -5,6 +5,7 @@ package com.rensazo.recolor.domain.util.coroutines
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -26,3 +27,8 @@ fun <T, R> T.let(context: CoroutineContext, block: suspend CoroutineScope.(T) ->
  * Launches block in context, like context.launch.
  */
 fun invoke(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job = context.launch(block)
+
+/**
+ * The context for background work off the main thread.
+ */
+val bg: CoroutineContext = Dispatchers.Default

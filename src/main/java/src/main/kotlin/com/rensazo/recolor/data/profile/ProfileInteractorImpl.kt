@@ -3,13 +3,13 @@ package com.rensazo.recolor.data.profile
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.UpdateUser
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.util.functional.deferredeither.pureRight
-import unnamed.AuthInteractor
-import com.rensazo.recolor.data.profile.ProfileInteractor
-import unnamed.ProfileService
+import com.rensazo.recolor.domain.util.functional.deferredeither.flatMap
+import com.rensazo.recolor.domain.util.functional.deferredeither.fromEither
+import com.rensazo.recolor.domain.auth.AuthInteractor
+import com.rensazo.recolor.domain.profile.ProfileInteractor
 
 internal class ProfileInteractorImpl(
-  private val profileService: ProfileService,
+  private val profileService: ProfileRetrofitService,
   private val authInteractor: AuthInteractor
 ) : ProfileInteractor {
   /**
@@ -17,7 +17,7 @@ internal class ProfileInteractorImpl(
    * profile update; any failure of the update is passed through.
    */
   override fun save(user: UpdateUser): DeferredEither<AppError, Unit> =
-    authInteractor.userContext()
-      .pureRight()
-      .flatMap { context -> profileService.updateProfile(context.token, context.userId, user) }
+    authInteractor.currentUser()
+      .fromEither()
+      .flatMap { context -> profileService.save(context.token, context.userId, user) }
 }

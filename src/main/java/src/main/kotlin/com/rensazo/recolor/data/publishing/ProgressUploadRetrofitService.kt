@@ -2,6 +2,7 @@ package com.rensazo.recolor.data.publishing
 
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import unnamed.ProgressDataRequest
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.Headers
@@ -16,6 +17,6 @@ interface ProgressUploadRetrofitService {
   @POST("v1/progressData")
   fun uploadProgressData(
     @Header("Authorization") token: String,
-    @Body body: ProgressData
+    @Body body: ProgressDataRequest
   ): DeferredEither<AppError, Unit>
 }

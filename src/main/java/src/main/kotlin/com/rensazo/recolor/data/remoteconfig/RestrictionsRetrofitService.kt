@@ -6,7 +6,7 @@ import retrofit2.http.Header
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import unnamed.Restrictions
+import com.rensazo.recolor.domain.restrictions.user.Restrictions
 
 /**
  * Limits depend on both the user and the subscription, which is sent as a query parameter.

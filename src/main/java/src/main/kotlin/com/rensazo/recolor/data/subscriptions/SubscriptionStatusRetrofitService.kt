@@ -2,7 +2,7 @@ package com.rensazo.recolor.data.subscriptions
 
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.subscriptions.SubscriptionStatusResult
-import com.rensazo.recolor.domain.subscriptions.SubscriptionStatusRequest
+import unnamed.SubscriptionValidationBody
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -15,6 +15,6 @@ interface SubscriptionStatusRetrofitService {
   @Headers("Content-Type: application/json")
   @POST("validateSubscription")
   fun getSubscriptionStatus(
-    @Body body: SubscriptionStatusRequest
+    @Body body: SubscriptionValidationBody
   ): DeferredEither<AppError, SubscriptionStatusResult>
 }

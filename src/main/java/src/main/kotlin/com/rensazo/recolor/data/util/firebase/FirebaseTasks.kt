@@ -2,18 +2,17 @@ package com.rensazo.recolor.data.util.firebase
 
 import com.google.android.gms.tasks.Task
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.util.functional.deferredeither.toDeferredEither
 import kotlinx.coroutines.CompletableDeferred
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
-import unnamed.Either
+import com.rensazo.recolor.domain.util.functional.either.Either
 
 /**
  * Bridges a Task into a DeferredEither: success completes Right with the result, failure completes
  * Left with the exception.
  */
-fun <T> Task<T>.asDeferred(): DeferredEither<T> =
+fun <T> Task<T>.asDeferred(): DeferredEither<Exception, T> =
   CompletableDeferred<Either<Exception, T>>()
     .also {
       val onSuccess: (T) -> Unit = { result ->
@@ -25,7 +24,7 @@ fun <T> Task<T>.asDeferred(): DeferredEither<T> =
       addOnSuccessListener(onSuccess::dispatch)
       addOnFailureListener(it::failWith)
     }
-    .toDeferredEither()
+    .let { DeferredEither(it) }
 
 private fun <T> ((T) -> Unit).dispatch(result: T) = invoke(result)
 

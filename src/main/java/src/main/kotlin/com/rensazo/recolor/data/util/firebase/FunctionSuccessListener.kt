@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 /**
  * Adapts a plain Kotlin function to the OnSuccessListener interface.
  */
-class FunctionSuccessListener<in T>(private val function: (T) -> Unit) : OnSuccessListener<T> {
+class FunctionSuccessListener<T>(private val function: (T) -> Unit) : OnSuccessListener<T> {
   override fun onSuccess(result: T) {
     function(result)
   }
