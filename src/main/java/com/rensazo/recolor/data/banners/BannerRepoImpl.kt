@@ -12,15 +12,14 @@ import com.rensazo.recolor.domain.util.functional.either.Either
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import unnamed.BannerApi
-import unnamed.BannerRepo
-import unnamed.BillingRepo
+import com.rensazo.recolor.domain.banners.BannerRepo
+import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
-import unnamed.SettingsRepo
+import com.rensazo.recolor.domain.settings.SettingsRepo
 
 internal class BannerRepoImpl(
-    private val retrofit: BannerApi,
-    private val billingRepo: BillingRepo,
+    private val retrofit: BannerRetrofitService,
+    private val billingRepo: InAppBillingRepo,
     private val remoteConfigRepo: RemoteConfigRepo,
     private val settingsRepo: SettingsRepo
 ) : BannerRepo {
@@ -29,7 +28,7 @@ internal class BannerRepoImpl(
         // The API key is fetched only after the three header values are resolved.
         val deferred = withHeader { hasSubscription, isNotificationEnabled, hasUsedTrial ->
             withRemoteConfig {
-                val banners = retrofit.getCarouselBanners(
+                val banners = retrofit.getCarouselBanner(
                     it,
                     hasSubscription,
                     isNotificationEnabled
@@ -92,14 +91,14 @@ internal class BannerRepoImpl(
             }
             // Notifications count as enabled on failure, so the API is asked for the
             // notification-enabled banner set by default.
-            val notificationEnabled = when (val either = settingsRepo.notificationEnabled().await()) {
+            val notificationEnabled = when (val either = settingsRepo.getNotificationsAllowed().await()) {
                 is Either.Left -> true
                 is Either.Right -> either.value
             }
 
-            // The Right value of freeTrialOffer is used as "trial already used"; a failure keeps
+            // Any subscription in the purchase history counts as "trial already used"; a failure keeps
             // free-trial banners visible.
-            val hasUsedTrial = when (val either = billingRepo.freeTrialOffer().await()) {
+            val hasUsedTrial = when (val either = billingRepo.hasAnySubscription().await()) {
                 is Either.Left -> false
                 is Either.Right -> either.value
             }

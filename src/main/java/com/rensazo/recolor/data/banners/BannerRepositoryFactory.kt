@@ -2,18 +2,15 @@
 
 package com.rensazo.recolor.data.banners
 
-import com.rensazo.recolor.data.subscriptions.RecolorBillingClient
-import unnamed.BannerRepo
-import unnamed.BannersRepositoryFactoryDependencies
-import unnamed.firebaseRemoteConfig
+import com.rensazo.recolor.domain.banners.BannerRepo
+import unnamed.ApiRepoContext
 
 /**
- * The cast throws ClassCastException if billingClient is not a RecolorBillingClient, so only that
- * implementation may be supplied here.
+ * Banners come from the library API; billing, remote config and settings give its headers.
  */
-fun BannersRepositoryFactoryDependencies.createBannerRepo(): BannerRepo = BannerRepoImpl(
-  remoteConfig = remoteConfigFactory.firebaseRemoteConfig(),
-  billingClient = billingClient as RecolorBillingClient<*>,
-  userSettingsPreferences = settingsPreferences,
-  bannerRetrofitService = bannerService
+fun ApiRepoContext.createBannerRepo(): BannerRepo = BannerRepoImpl(
+  remoteConfigRepo = remoteConfigRepo,
+  billingRepo = billingRepo,
+  settingsRepo = settingsRepo,
+  retrofit = apiContext.libraryApi.create(BannerRetrofitService::class.java)
 )

@@ -2,8 +2,7 @@ package com.rensazo.recolor.data.notifications
 
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.LibraryNotification
-import com.rensazo.recolor.data.notifications.LibraryNotificationsRepo
-import com.rensazo.recolor.domain.notifications.LibraryNotificationsService
+import com.rensazo.recolor.domain.notifications.LibraryNotificationsRepo
 import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
 import com.rensazo.recolor.domain.remoteconfig.withApiKey
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
@@ -13,7 +12,7 @@ import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
  * configuration.
  */
 internal class LibraryNotificationsRepoImpl(
-    private val libraryNotificationsService: LibraryNotificationsService,
+    private val libraryNotificationsService: LibraryNotificationsRetrofitService,
     private val remoteConfigRepo: RemoteConfigRepo
 ) : LibraryNotificationsRepo {
 

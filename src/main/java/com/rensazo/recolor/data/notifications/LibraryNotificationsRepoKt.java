@@ -1,15 +1,14 @@
 package com.rensazo.recolor.data.notifications;
 
-import unnamed.Intrinsics;
-import unnamed.LibraryNotificationsApi;
-import com.rensazo.recolor.data.notifications.LibraryNotificationsRepo;
-import unnamed.NetworkDependencies;
+import com.rensazo.recolor.domain.notifications.LibraryNotificationsRepo;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.ApiRepoContext;
 
 public abstract class LibraryNotificationsRepoKt {
-    public static final LibraryNotificationsRepo createLibraryNotificationsRepo(NetworkDependencies dependencies) {
+    public static final LibraryNotificationsRepo createLibraryNotificationsRepo(ApiRepoContext dependencies) {
         Intrinsics.checkNotNullParameter(dependencies, "<this>");
-        // Unlike the other network repos, this one uses the notifications client and no auth
-        // interactor.
-        return new LibraryNotificationsRepoImpl((LibraryNotificationsApi) dependencies.getApiClients().getNotificationsClient().create(LibraryNotificationsApi.class), dependencies.getNotificationPrefs());
+        // Unlike the other network repos, this one uses the notifications client (the receipt
+        // API's host) and no auth interactor; the remote config gives the API key.
+        return new LibraryNotificationsRepoImpl((LibraryNotificationsRetrofitService) dependencies.getApiContext().getReceiptApi().create(LibraryNotificationsRetrofitService.class), dependencies.getRemoteConfigRepo());
     }
 }

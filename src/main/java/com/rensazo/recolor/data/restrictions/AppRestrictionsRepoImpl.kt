@@ -97,9 +97,9 @@ private class AppRestrictionsRepoImpl(
 }
 
 @Suppress("unused")
-fun getAppRestrictionsRepo() = reading<AppRestrictionsDefaults, AppRestrictionsRepo> { restrictionsDefaults ->
+fun getAppRestrictionsRepo() = reading<AppRestrictionsDefaults, AppRestrictionsRepo> {
   AppRestrictionsRepoImpl(
     firebase = FirebaseRemoteConfig.getInstance(),
-    restrictionsDefaults = restrictionsDefaults
+    restrictionsDefaults = this
   )
 }

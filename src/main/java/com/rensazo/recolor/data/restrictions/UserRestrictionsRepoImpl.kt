@@ -7,7 +7,6 @@ import com.rensazo.recolor.domain.restrictions.user.Restrictions
 import com.rensazo.recolor.domain.restrictions.user.UserRestrictionsRepo
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 import com.rensazo.recolor.domain.subscriptions.hasAnySubscription
-import com.rensazo.recolor.domain.util.functional.or.toEither
 import com.rensazo.recolor.domain.util.functional.reader.reading
 import com.rensazo.recolor.domain.util.functional.trans.DeferredEither
 import com.rensazo.recolor.domain.util.functional.trans.flatMapLeft
@@ -21,9 +20,9 @@ private class UserRestrictionsRepoImpl(
    * Fails with the auth error when no cached user context exists; no request is made then.
    */
   override fun restrictions() = DeferredEither.binding<AppError, Restrictions> {
-    val (userContext) = authInteractor.getCachedUserContext().toEither()
+    val (userContext) = authInteractor.currentUser()
     // A billing lookup failure is treated as not subscribed instead of failing the whole call.
-    val subscribed = inAppBillingRepo.hasAnySubscription().flatMapLeft { pure(false) }.bind()
+    val subscribed = inAppBillingRepo.hasAnySubscription().flatMapLeft { false.pure() }.bind()
 
     restrictionsService.restrictions(
       token = userContext.token,
@@ -34,10 +33,10 @@ private class UserRestrictionsRepoImpl(
 }
 
 @Suppress("unused")
-fun getUserRestrictionsRepo() = reading<ExtendedApiContext, UserRestrictionsRepo> { context ->
+fun getUserRestrictionsRepo() = reading<ExtendedApiContext, UserRestrictionsRepo> {
   UserRestrictionsRepoImpl(
-    restrictionsService = context.apiContext.galleryApi.create(RestrictionsRetrofitService::class.java),
-    authInteractor = context.authInteractor,
-    inAppBillingRepo = context.billingRepo
+    restrictionsService = apiContext.galleryApi.create(RestrictionsRetrofitService::class.java),
+    authInteractor = authInteractor,
+    inAppBillingRepo = billingRepo
   )
 }

@@ -10,12 +10,14 @@ import com.rensazo.recolor.domain.auth.UserContext
 import com.rensazo.recolor.domain.model.UnexpectedError
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.deferredeither.flatMap
-import com.rensazo.recolor.domain.util.functional.deferredeither.pureRight
+import com.rensazo.recolor.domain.util.functional.deferredeither.fromEither
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
+import com.rensazo.recolor.domain.upload.Uploader
 import com.rensazo.recolor.domain.util.functional.deferredeither.replaceError
 
 class FirebaseUploader(
     private val authInteractor: AuthInteractor,
-    private val pathResolver: PathResolver,
+    private val pathResolver: StoragePathResolver,
     storageUrl: String
 ) : Uploader {
     /**
@@ -30,7 +32,7 @@ class FirebaseUploader(
      * The current user is wrapped as an always-successful result. Any authentication failure must
      * therefore come from currentUser itself, not from this step.
      */
-    private fun authenticate(): DeferredEither<UnexpectedError, UserContext> = authInteractor.currentUser().pureRight()
+    private fun authenticate(): DeferredEither<UnexpectedError, UserContext> = authInteractor.currentUser().fromEither().replaceError(UnexpectedError)
 
     /**
      * Uploads the given binary data as the current user's profile picture.
@@ -39,7 +41,7 @@ class FirebaseUploader(
     override fun uploadProfilePicture(data: ByteArray): DeferredEither<UnexpectedError, String> =
         authenticate()
             .flatMap { userContext ->
-                val profileRef = pathResolver.profilePath(userContext, storageReference)
+                val profileRef = pathResolver.resolveProfilePicture(userContext, storageReference)
                 // No metadata is passed here, unlike content uploads, so profile pictures are not
                 // explicitly tagged as JPEG.
                 upload(profileRef, data)
@@ -51,7 +53,7 @@ class FirebaseUploader(
     ): DeferredEither<UnexpectedError, String> =
         authenticate()
             .flatMap { userContext ->
-                val contentRef = pathResolver.contentPath(userContext, storageReference, item)
+                val contentRef = pathResolver.resolveContent(userContext, storageReference, item)
                 upload(contentRef, data, uploadMetadata)
             }
 
@@ -59,7 +61,7 @@ class FirebaseUploader(
         ref: StorageReference,
         data: ByteArray,
         meta: StorageMetadata? = null
-    ): DeferredEither<UnexpectedError, String> = DeferredEither {
+    ): DeferredEither<UnexpectedError, String> = DeferredEither<UnexpectedError, String> {
         // Metadata is attached only when given. Without it, Firebase Storage infers the content
         // type itself.
         val task = if (meta == null) ref.putBytes(data) else ref.putBytes(data, meta)

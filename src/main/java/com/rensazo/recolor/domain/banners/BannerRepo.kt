@@ -9,5 +9,5 @@ import kotlinx.coroutines.Deferred
  * Source of banners, delivered as one list.
  */
 interface BannerRepo {
-  fun banners(): Deferred<Either<AppError, List<Banner>>>
+  fun getCarouselBanners(): Deferred<Either<AppError, List<Banner>>>
 }

@@ -12,11 +12,11 @@ import kotlinx.coroutines.Deferred
  * All operations are asynchronous and report failure as AppError inside Either.
  */
 interface UserContentInteractor {
-  fun delete(authorId: String, postId: String): Deferred<Either<AppError, Unit>>
+  fun deletePost(authorId: String, postId: String): Deferred<Either<AppError, Unit>>
   /**
-   * This overload with a commentId deletes a comment; the two-argument delete takes no commentId.
+   * Deletes a comment of the post.
    */
-  fun delete(
+  fun deleteComment(
     authorId: String,
     postId: String,
     commentId: String
@@ -25,11 +25,12 @@ interface UserContentInteractor {
   /**
    * A comment is addressed by author and post ids; its own id is carried in EditComment.
    */
-  fun edit(authorId: String, postId: String, comment: EditComment): Deferred<Either<AppError, Unit>>
+  fun editComment(authorId: String, postId: String, comment: EditComment): Deferred<Either<AppError, Unit>>
 
   /**
-   * Only this publish yields a PublishResult; localBaseName is passed alongside the post.
+   * Only publishing a post yields a PublishResult; publishedTimestamp is recorded with the local
+   * picture.
    */
-  fun publish(post: SubmitPost, localBaseName: String): Deferred<Either<AppError, PublishResult>>
-  fun publish(authorId: String, postId: String, comment: PublishComment): Deferred<Either<AppError, Unit>>
+  fun publishPost(post: SubmitPost, publishedTimestamp: Long): Deferred<Either<AppError, PublishResult>>
+  fun publishComment(authorId: String, postId: String, comment: PublishComment): Deferred<Either<AppError, Unit>>
 }

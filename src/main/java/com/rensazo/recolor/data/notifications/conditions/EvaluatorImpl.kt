@@ -8,7 +8,6 @@ import com.rensazo.recolor.data.preferences.PicturesColored
 import com.rensazo.recolor.data.preferences.PrefsApplicative
 import com.rensazo.recolor.data.preferences.RetentionPrefs
 import com.rensazo.recolor.domain.auth.AuthInteractor
-import com.rensazo.recolor.domain.auth.isUserSignedIn
 import com.rensazo.recolor.domain.library.UserLibraryRepo
 import com.rensazo.recolor.domain.notifications.conditions.AdsViewedTodayCount
 import com.rensazo.recolor.domain.notifications.conditions.AppVersion
@@ -82,9 +81,9 @@ internal class EvaluatorImpl(
     AppVersion            -> versionCodeSuffix(105010999).toLong().pure
     // No default is given here, unlike the counters below; what an absent session time yields
     // depends on PrefsApplicative.
-    FirstSession          -> defaultPrefs.getLong(com.rensazo.recolor.data.preferences.FirstSession)
-    LastSession           -> defaultPrefs.getLong(com.rensazo.recolor.data.preferences.LastSession)
-    CreditsBalance        -> retentionPrefs.getLong(com.rensazo.recolor.data.preferences.CreditsBalance, 0L)
+    FirstSession          -> defaultPrefs.get(com.rensazo.recolor.data.preferences.FirstSession)
+    LastSession           -> defaultPrefs.get(com.rensazo.recolor.data.preferences.LastSession)
+    CreditsBalance        -> retentionPrefs.get(com.rensazo.recolor.data.preferences.CreditsBalance, 0L)
     // Counts are stored as Int and widened so that every parameter in this group compares as a
     // Long.
     AdsViewedTodayCount   -> retentionPrefs.get(AdsViewedToday, 0).map(Int::toLong)
@@ -100,7 +99,7 @@ internal class EvaluatorImpl(
   private fun eval(parameter: BooleanParameter): Hk<Hk<DeferredEitherK, Unit>, Boolean> = when (parameter) {
     // A billing failure becomes a Unit error, not false.
     IsSubscribed -> DeferredEither(inAppBillingRepo.hasAnySubscription().withLeft(Unit))
-    IsRegistered -> isUserSignedIn(authInteractor).pure
+    IsRegistered -> authInteractor.isSignedIn().pure
   }
 
   private fun eval(parameter: StringParameter): Hk<Hk<DeferredEitherK, Unit>, String> = when (parameter) {

@@ -87,7 +87,7 @@ fun <LL, RR, C> DeferredEitherKind<LL, RR>.replace(b: C): DeferredEither<LL, C> 
 /**
  * A Right passes through; a Left has its value replaced by error.
  */
-fun <LL, RR> DeferredEitherKind<LL, RR>.replaceError(error: LL): DeferredEither<LL, RR> {
+fun <LL, RR, E> DeferredEitherKind<LL, RR>.replaceError(error: E): DeferredEither<E, RR> {
   return DeferredEither(CoroutineScope(Dispatchers.Default).async(Dispatchers.IO) {
     return@async this@replaceError.fix.await().replaceError(error)
   })
