@@ -1,35 +1,37 @@
 package unnamed;
 
+import com.squareup.sqldelight.ColumnAdapter;
 import com.rensazo.recolor.domain.model.EffectName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores an EffectName as its plain name, so reading the stored value back yields an equal name
  * string.
  */
-public final class EffectNameConverter implements Ll {
+public final class EffectNameConverter implements ColumnAdapter<EffectName, String> {
    public static final EffectNameConverter INSTANCE;
 
    private EffectNameConverter() {
    }
 
    public String toDatabaseValue(EffectName value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return value.getName();
    }
 
    public EffectName fromDatabaseValue(String databaseValue) {
-      Intrinsics.g(databaseValue, "databaseValue");
+      Intrinsics.checkNotNullParameter(databaseValue, "databaseValue");
       return new EffectName(databaseValue);
    }
 
    @Override
-   public Object b(Object value) {
-      return this.fromDatabaseValue((String)value);
+   public EffectName decode(String value) {
+      return this.fromDatabaseValue(value);
    }
 
    @Override
-   public Object a(Object value) {
-      return this.toDatabaseValue((EffectName)value);
+   public String encode(EffectName value) {
+      return this.toDatabaseValue(value);
    }
 
    static {

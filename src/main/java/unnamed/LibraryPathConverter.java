@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.squareup.sqldelight.ColumnAdapter;
 import com.rensazo.recolor.domain.model.LibraryPath;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-public final class LibraryPathConverter implements Ll {
+public final class LibraryPathConverter implements ColumnAdapter<LibraryPath, String> {
    public static final LibraryPathConverter INSTANCE;
 
    private LibraryPathConverter() {
@@ -15,10 +18,10 @@ public final class LibraryPathConverter implements Ll {
     * subtype throws.
     */
    public String toDatabaseValue(LibraryPath value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       String databaseValue;
       if (value instanceof LibraryPath.Recolor) {
-         databaseValue = "RECOLOR:" + ((LibraryPath.Recolor)value).getPath_MJmdJl0();
+         databaseValue = "RECOLOR:" + ((LibraryPath.Recolor)value).getPath().getValue();
       } else {
          if (!(value instanceof LibraryPath.Imported)) {
             throw new NoWhenBranchMatchedException();
@@ -35,27 +38,27 @@ public final class LibraryPathConverter implements Ll {
     * here.
     */
    public LibraryPath fromDatabaseValue(String databaseValue) {
-      Intrinsics.g(databaseValue, "databaseValue");
-      boolean isRecolor = StringsKt.O(databaseValue, "RECOLOR:", false, 2, null);
+      Intrinsics.checkNotNullParameter(databaseValue, "databaseValue");
+      boolean isRecolor = databaseValue.startsWith("RECOLOR:");
       LibraryPath path;
       if (isRecolor) {
-         // Example: "RECOLOR:abc" passes "abc" to RecolorPath.from.
-         path = new LibraryPath.Recolor(RecolorPath.from(StringsKt.D0(databaseValue, "RECOLOR:")), null);
+         // Example: "RECOLOR:abc" gives RecolorPath("abc").
+         path = new LibraryPath.Recolor(new RecolorPath(StringsKt.substringAfter(databaseValue, "RECOLOR:", databaseValue)));
       } else {
-         path = new LibraryPath.Imported(new ImportedName(StringsKt.D0(databaseValue, "IMPORTED:")));
+         path = new LibraryPath.Imported(new ImportedLibraryName(StringsKt.substringAfter(databaseValue, "IMPORTED:", databaseValue)));
       }
 
       return path;
    }
 
    @Override
-   public Object b(Object value) {
-      return this.fromDatabaseValue((String)value);
+   public LibraryPath decode(String value) {
+      return this.fromDatabaseValue(value);
    }
 
    @Override
-   public Object a(Object value) {
-      return this.toDatabaseValue((LibraryPath)value);
+   public String encode(LibraryPath value) {
+      return this.toDatabaseValue(value);
    }
 
    static {

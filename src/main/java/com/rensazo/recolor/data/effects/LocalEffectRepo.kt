@@ -5,28 +5,29 @@ import android.content.res.Resources
 import android.graphics.Color
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.rensazo.recolor.domain.effects.EffectRepo
+import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.UnexpectedError
-import com.rensazo.recolor.domain.util.functional.Left
-import com.rensazo.recolor.domain.util.functional.Right
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.domain.util.functional.either.Right
+import com.rensazo.recolor.domain.util.functional.either.map
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import okio.Okio
 import java.lang.reflect.Type
 
-private class LocalEffectRepo(
+internal class LocalEffectRepo(
   private val assets: AssetManager,
   private val resources: Resources,
   private val packageName: String,
   private val moshi: Moshi
 ) : EffectRepo {
-  override fun getLooks3d(): DeferredEither<List<Look3dJson>> {
+  override fun getLooks3d(): DeferredEither<AppError, List<Look3dJson>> {
     val type = Types.newParameterizedType(List::class.java, Look3dJson::class.java)
 
     return readJson("assets/look3d.json", type)
   }
 
-  override fun getColors(): DeferredEither<List<ColorName>> {
-    return DeferredEither.defer {
+  override fun getColors(): DeferredEither<AppError, List<NamedColor>> {
+    return DeferredEither {
       // Integer::class.java is used so that Moshi builds a List<Integer>; an Int here would
       // resolve to the primitive class and fail as a generic argument.
       val type = Types.newParameterizedType(
@@ -40,46 +41,46 @@ private class LocalEffectRepo(
         type
       )
 
-      // await() is called inside defer, so a failed read stays a Left and map only runs on a
+      // await() is called inside the block, so a failed read stays a Left and map only runs on a
       // parsed result.
       readJson<Map<String, List<Int>>>("assets/colornames.json", type2).await()
         .map { colorValues ->
           // Entries that do not hold exactly three components (r, g, b) are skipped.
           colorValues.entries.mapNotNull { (name, values) ->
             values.takeIf { it.size == 3 }?.let { rgb ->
-              ColorName(name, Color.rgb(rgb[0], rgb[1], rgb[2]))
+              NamedColor(name, Color.rgb(rgb[0], rgb[1], rgb[2]))
             }
           }
-        }
+        }.fromEither()
     }
   }
 
-  override fun getIconId(icon: String): Int {
+  override fun getIconIdentifier(icon: String): Int {
     // getIdentifier returns 0 when no drawable with that name exists in this package.
     return resources.getIdentifier(icon, "drawable", packageName)
   }
 
-  override fun getOutlines(): DeferredEither<List<OutlineJson>> {
+  override fun getOutlines(): DeferredEither<AppError, List<OutlineJson>> {
     val type = Types.newParameterizedType(List::class.java, OutlineJson::class.java)
 
     return readJson("assets/outlines.json", type)
   }
 
-  override fun getLooks2d(): DeferredEither<List<Look2dJson>> {
+  override fun getLooks2d(): DeferredEither<AppError, List<Look2dJson>> {
     val type = Types.newParameterizedType(List::class.java, Look2dJson::class.java)
 
     return readJson("assets/look.json", type)
   }
 
-  override fun getLuts(): DeferredEither<List<LutJson>> {
+  override fun getLuts(): DeferredEither<AppError, List<LutJson>> {
     val t = Types.newParameterizedType(List::class.java, LutJson::class.java)
 
     return readJson("assets/luts.json", t)
   }
 
   // Parses a JSON asset in the background; any read or parse failure yields UnexpectedError.
-  private fun <T> readJson(path: String, type: Type): DeferredEither<T> {
-    return DeferredEither.defer {
+  private fun <T> readJson(path: String, type: Type): DeferredEither<AppError, T> {
+    return DeferredEither {
       val result: T? = try {
         // assets.open is inside the try so a missing asset is reported as UnexpectedError and is
         // not thrown.
@@ -91,7 +92,7 @@ private class LocalEffectRepo(
       }
       // A null result covers both a thrown exception and a JSON literal null, so either one
       // becomes Left(UnexpectedError) and never Right(null).
-      if (result != null) Right(result) else Left(UnexpectedError)
+      (if (result != null) Right(result) else Left(UnexpectedError)).fromEither()
     }
   }
 

@@ -5,12 +5,12 @@ import com.rensazo.recolor.domain.model.ColoredPictureData;
 import java.io.File;
 
 import unnamed.ColoredPictureDataFiles;
-import unnamed.ColoredPicturesDependencies;
+import unnamed.ColoredPicturesContext;
 import unnamed.ColoredPicturesMetricsRepo;
 import unnamed.ColoredPicturesRepo;
-import unnamed.FileName;
+import unnamed.FilePath;
 import unnamed.FileNames;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ColoredPictureFilesKt {
     /**
@@ -20,38 +20,38 @@ public abstract class ColoredPictureFilesKt {
         return str + "__" + id;
     }
 
-    public static final ColoredPicturesRepo createColoredPicturesRepo(ColoredPicturesDependencies dependencies, ColoredPicturesMetricsRepo metrics) {
+    public static final ColoredPicturesRepo createColoredPicturesRepo(ColoredPicturesContext dependencies, ColoredPicturesMetricsRepo metrics) {
         Intrinsics.checkNotNullParameter(dependencies, "<this>");
         Intrinsics.checkNotNullParameter(metrics, "metrics");
-        return new ColoredPicturesRepoImpl(dependencies.getDatabase().getPicturesDb(), dependencies.getDatabase().getPublishedDb(), dependencies.getStorage(), metrics);
+        return new ColoredPicturesRepoImpl(dependencies.getDatabase().getColoredPictureEntityQueries(), dependencies.getDatabase().getPublishedPictureEntityQueries(), dependencies.getFilesDir(), metrics);
     }
 
     /**
      * Appends ".png" with no check, so a name already ending in ".png" gets a second one.
      */
-    private static final FileName createPngName(String str) {
-        return new FileName(str + ".png");
+    private static final FilePath createPngName(String str) {
+        return new FilePath(str + ".png");
     }
 
     /**
      * Appends ".prg"; pictureFilePath uses this to name the file kept beside the picture.
      */
-    private static final FileName createPrgName(String str) {
-        return new FileName(str + ".prg");
+    private static final FilePath createPrgName(String str) {
+        return new FilePath(str + ".prg");
     }
 
     /**
      * Appends "_thumb.jpg", e.g. "rose__12" gives "rose__12_thumb.jpg".
      */
-    private static final FileName createThumbName(String str) {
-        return new FileName(str + "_thumb.jpg");
+    private static final FilePath createThumbName(String str) {
+        return new FilePath(str + "_thumb.jpg");
     }
 
     public static final String identifiedName(String str, long id) {
         return joinWithId(str, id);
     }
 
-    public static final FileName pngName(String str) {
+    public static final FilePath pngName(String str) {
         return createPngName(str);
     }
 
@@ -74,7 +74,7 @@ public abstract class ColoredPictureFilesKt {
      */
     public static final String pictureFilePath(ColoredPictureData coloredPictureData) {
         Intrinsics.checkNotNullParameter(coloredPictureData, "<this>");
-        FileName createPrgName = createPrgName(FileNames.baseName(ColoredPictureDataFiles.getPictureName(coloredPictureData)));
+        FilePath createPrgName = createPrgName(FileNames.baseName(ColoredPictureDataFiles.getPictureName(coloredPictureData)));
         String parent = ColoredPictureDataFiles.getPictureFile(coloredPictureData).getParent();
         // A bare file name has no parent, so no path can be formed and null is returned.
         if (parent == null) {
@@ -85,7 +85,7 @@ public abstract class ColoredPictureFilesKt {
         return parent + '/' + createPrgName.getValue();
     }
 
-    public static final FileName thumbName(String str) {
+    public static final FilePath thumbName(String str) {
         return createThumbName(str);
     }
 }

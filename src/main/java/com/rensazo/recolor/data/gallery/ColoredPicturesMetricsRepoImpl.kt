@@ -1,17 +1,18 @@
 package com.rensazo.recolor.data.gallery
 
+import com.rensazo.recolor.data.data.PublishedPictureEntityQueries
 import com.rensazo.recolor.data.data.db.asOne
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.CoroutineContext
+import unnamed.ColoredPictureEntityQueries
 import unnamed.ColoredPicturesMetricsRepo
-import unnamed.PicturesDb
-import unnamed.PublishedDb
 
 private class ColoredPicturesMetricsRepoImpl constructor(
-    private val picturesDb: PicturesDb,
-    private val publishedDb: PublishedDb
+    private val picturesDb: ColoredPictureEntityQueries,
+    private val publishedDb: PublishedPictureEntityQueries
 ) : ColoredPicturesMetricsRepo, CoroutineScope {
   /**
    * SupervisorJob keeps one failed child from cancelling the others; children run on the main
@@ -34,5 +35,5 @@ private class ColoredPicturesMetricsRepoImpl constructor(
       picturesDb.coloredItemCountPast24h().asOne().map { it.toInt() }
 
   override fun publishedCount() =
-      publishedDb.publishedCount().asOne().map { it.toInt() }
+      publishedDb.count().asOne().map { it.toInt() }
 }

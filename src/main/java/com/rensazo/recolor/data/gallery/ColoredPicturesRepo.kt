@@ -8,7 +8,7 @@ import com.rensazo.recolor.domain.model.ColoredPicture
 import com.rensazo.recolor.domain.model.LibraryItem
 import com.rensazo.recolor.domain.model.MinimalColoredPicture
 import com.rensazo.recolor.domain.util.coroutines.Bg
-import com.rensazo.recolor.domain.util.coroutines.map
+import com.rensazo.recolor.domain.util.coroutines.map as mapDeferred
 import com.rensazo.recolor.domain.util.coroutines.parallelMap
 import com.rensazo.recolor.domain.util.functional.either.collapseRight
 import com.rensazo.recolor.domain.util.functional.reader.Reader
@@ -36,14 +36,14 @@ private val baseNamePattern =
   )
 
 /**
- * Picks publishedAt from the timestamp group when present, else the fallback. For example,
+ * Picks the timestamp from the timestamp group when present, else the fallback. For example,
  * "scan__cat_2__1600" gives 1600, and "cat_2" gives the fallback. The name keeps the whole match,
  * including any prefix and timestamp.
  */
-private fun MatchResult.toColored(fileLastModifiedFallback: Long = System.currentTimeMillis()): ColoredPicture =
+internal fun MatchResult.toColored(fileLastModifiedFallback: Long = System.currentTimeMillis()): ColoredPicture =
   MinimalColoredPicture(
-    publishedAt = groupValues[TIMESTAMP_GROUP].takeIf { it.isNotEmpty() }?.toLong() ?: fileLastModifiedFallback,
-    name = value
+    timestamp = groupValues[TIMESTAMP_GROUP].takeIf { it.isNotEmpty() }?.toLong() ?: fileLastModifiedFallback,
+    baseName = value
   )
 
 private const val TIMESTAMP_GROUP = 1
@@ -55,28 +55,28 @@ private const val LIMIT = 20
  * pages of LIMIT.
  */
 internal fun wrapPictures(provider: () -> Sequence<Pair<File, MatchResult>>): DataSource<AppError, ColoredPicture> =
-  sourceOf<AppError, ColoredPicture>(Bg, LIMIT) {
+  sourceOf<ColoredPicture>(Bg, LIMIT) {
     provider().map { (file, matchResult) ->
       matchResult.toColored(file.lastModified())
     }
   }
 
 fun LibraryItem.withColored(coloredPicturesRepo: ColoredPicturesRepo) =
-  coloredPicturesRepo.lastColoredPictureFor(name).map { copy(coloredPicture = it) }
+  coloredPicturesRepo.lastColoredPictureFor(name).map { copy(lastColoredPicture = it) }
 
 /**
  * Looks up every item in parallel and awaits each one. collapseRight then merges each result's
  * error and success sides.
  */
 fun List<LibraryItem>.withColoreds(coloredPicturesRepo: ColoredPicturesRepo) =
-  parallelMap { it.withColored(coloredPicturesRepo).await() }.map { it.collapseRight() }
+  parallelMap { it.withColored(coloredPicturesRepo).await() }.mapDeferred { it.collapseRight() }
 
-val coloredPicturesRepo: Reader<ColoredPicturesContext, ColoredPicturesRepo>
+internal val coloredPicturesRepo: Reader<ColoredPicturesContext, ColoredPicturesRepo>
   get() = reading {
     LocalColoredPicturesRepo(
-      coloredPicturesDirectory = filesDir,
-      localStorage = publishedIdPrefs,
+      dir = filesDir,
+      publishedIdPrefs = publishedIdPrefs,
       userLibraryRepo = userLibraryRepo,
-      preferences = defaultPrefs
+      defaultPrefs = defaultPrefs
     )
   }

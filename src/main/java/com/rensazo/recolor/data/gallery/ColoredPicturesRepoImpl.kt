@@ -4,24 +4,33 @@ import com.rensazo.recolor.data.data.db.asNullable
 import com.rensazo.recolor.data.data.db.asOne
 import com.rensazo.recolor.data.data.db.dataSourceOf
 import com.rensazo.recolor.data.data.db.getOrNotFound
+import com.rensazo.recolor.data.gallery.ColoredPictureFilesKt.identifiedName
+import com.rensazo.recolor.data.gallery.ColoredPictureFilesKt.pngName
+import com.rensazo.recolor.data.gallery.ColoredPictureFilesKt.thumbName
+import com.rensazo.recolor.domain.data.DataSource
+import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.ColoredPictureData
 import com.rensazo.recolor.domain.model.ColoredPictureId
 import com.rensazo.recolor.domain.model.EffectName
 import com.rensazo.recolor.domain.model.FilterName
+import com.rensazo.recolor.domain.model.LibraryItemName
 import com.rensazo.recolor.domain.model.OutlineName
+import com.rensazo.recolor.domain.model.PostId
 import com.rensazo.recolor.domain.model.UnexpectedError
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.deferredeither.fromEither
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
+import com.rensazo.recolor.domain.util.functional.either.map
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import unnamed.ColoredPictureQueries
+import unnamed.ColoredPictureEntityQueries as ColoredPictureQueries
 import unnamed.ColoredPicturesMetricsRepo
 import unnamed.ColoredPicturesRepo
-import unnamed.DataSource
-import unnamed.PublishedPictureQueries
+import com.rensazo.recolor.data.data.PublishedPictureEntityQueries as PublishedPictureQueries
 import unnamed.RelativePath
 import unnamed.ResolvedPath
-import unnamed.asString
+import unnamed.asBytes
 import unnamed.documentFile
 import unnamed.from
 import unnamed.pictureFile
@@ -41,16 +50,16 @@ private class ColoredPicturesRepoImpl(
    */
   override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.IO
 
-  override fun put(picture: ColoredPictureData<RelativePath>) = effect(Dispatchers.IO) {
+  override fun put(picture: ColoredPictureData<RelativePath>) = DeferredEither.async(Dispatchers.IO, error = UnexpectedError) {
     // A fresh random UUID is generated per insert, so calling put twice with the same data creates
     // two separate rows.
     val id = UUID.randomUUID()
 
-    pictures.insert(
-        id = id.asString(),
+    pictures.put(
+        uuid = id.asBytes(),
         itemName = picture.itemName,
         isScan = picture.isScan,
-        timestamp = picture.timestampMillis,
+        timestampMillis = picture.timestampMillis,
         isFinished = picture.isFinished,
         documentPath = picture.documentPath,
         thumbnailPath = picture.thumbnailPath,
@@ -60,30 +69,30 @@ private class ColoredPicturesRepoImpl(
         appliedOutline = picture.appliedOutline
     )
 
-    // The returned id comes from lastInsertId rather than the random UUID, which is only stored as
-    // the id column value, so callers get the database row id.
-    picture.copy(id = ColoredPictureId(pictures.lastInsertId().executeAsOne()))
+    // The returned id comes from the last inserted row id rather than the random UUID, which is
+    // only stored as the uuid column value, so callers get the database row id.
+    picture.copy(id = ColoredPictureId(pictures.rowId().executeAsOne()))
   }
 
   override fun update(id: Long, thumbnailPath: RelativePath) =
-      defer(Dispatchers.IO) {
-        pictures.updateThumbnail(thumbnailPath, id)
+      DeferredEither<AppError, ColoredPictureData<RelativePath>> {
+        pictures.updatePath(thumbnailPath, ColoredPictureId(id))
 
         // Reading the row back after the update returns the stored state, and getOrNotFound turns
         // a missing id into an error rather than a silent success.
-        pictures.get(id).getOrNotFound().map(::from)
+        pictures.get(ColoredPictureId(id)).getOrNotFound().map(::from).fromEither()
       }
 
   override fun addPicture(itemName: String,
                           isScan: Boolean,
                           timestampMillis: Long,
                           category: String?) =
-      identifiedName(itemName = itemName, timestamp = timestampMillis).let { picture ->
-        val pictureName = pictureName(picture)
-        val thumbnailName = thumbnailName(picture)
+      identifiedName(itemName, timestampMillis).let { picture ->
+        val pictureName = pngName(picture)
+        val thumbnailName = thumbName(picture)
 
         put(ColoredPictureData(
-            itemName = itemName,
+            itemName = LibraryItemName(itemName),
             timestampMillis = timestampMillis,
             isScan = isScan,
             documentPath = pictureName,
@@ -96,7 +105,7 @@ private class ColoredPicturesRepoImpl(
         ))
       }
 
-  override fun remove(id: Long) = DeferredEither.binding {
+  override fun remove(id: Long) = DeferredEither<AppError, Unit> {
     val picture = get(id).bind()
 
     // Missing files must not keep the picture in the database
@@ -107,25 +116,25 @@ private class ColoredPicturesRepoImpl(
       e.printStackTrace()
     }
 
-    pictures.delete(id)
+    pictures.remove(ColoredPictureId(id))
     pure(Unit)
   }
 
-  override fun duplicate(id: Long, timestampMillis: Long) = DeferredEither.binding {
+  override fun duplicate(id: Long, timestampMillis: Long) = DeferredEither<AppError, ColoredPictureData<RelativePath>> {
     val picture = get(id).bind()
 
     val newPicture =
-        addPicture(picture.itemName, picture.isScan, timestampMillis, picture.category).bind()
+        addPicture(picture.itemName.value, picture.isScan, timestampMillis, picture.category).bind()
 
     // Copy the original's document and thumbnail to the new picture's files
     val copied = try {
       // The new picture's row already exists when copying starts, so a failed copy leaves that row
       // in place and returns UnexpectedError instead of the new picture.
       picture.documentFile(dir).copyTo(newPicture.documentFile(dir))
-      right(picture.thumbnailFile(dir).copyTo(newPicture.thumbnailFile(dir)))
+      DeferredEither.right(picture.thumbnailFile(dir).copyTo(newPicture.thumbnailFile(dir)))
     } catch (e: Exception) {
       e.printStackTrace()
-      left(UnexpectedError)
+      DeferredEither.left(UnexpectedError)
     }
     copied.bind()
 
@@ -133,56 +142,58 @@ private class ColoredPicturesRepoImpl(
   }
 
   override fun publishedPostId(picture: ColoredPictureData<RelativePath>): String? =
-      publishedPictures.getByPicture(picture.id).executeAsOneOrNull()?.let { past ->
+      publishedPictures.lastPublished(picture.id).executeAsOneOrNull()?.let { past ->
         if (past.publishedTimestamp == picture.modifiedMillis) past else null
-      }?.postId
+      }?.postId?.value
 
   override fun published(pictureId: Long, postId: String, publishedTimestamp: Long) =
-      effect {
-        publishedPictures.insert(postId, pictureId, publishedTimestamp)
+      DeferredEither.async(error = UnexpectedError) {
+        publishedPictures.put(PostId(postId), ColoredPictureId(pictureId), publishedTimestamp)
       }
 
-  override fun unpublished(postId: String) = effect {
-    publishedPictures.delete(postId)
+  override fun unpublished(postId: String) = DeferredEither.async(error = UnexpectedError) {
+    publishedPictures.remove(PostId(postId))
   }
 
   override fun get(id: Long) =
-      pictures.get(id).asOne().map(::from)
+      pictures.get(ColoredPictureId(id)).asOne().map(::from)
 
   /**
    * Pages are loaded 20 rows at a time, and each row is mapped to the domain model.
    */
-  override fun importedPictures(): DataSource<ColoredPictureData<RelativePath>> =
+  override fun importedPictures(): DataSource<AppError, ColoredPictureData<RelativePath>> =
       dataSourceOf(20L, pictures::getImportedPicturesPage).map { from(it) }
 
-  override fun allPictures(): DataSource<ColoredPictureData<RelativePath>> =
+  override fun allPictures(): DataSource<AppError, ColoredPictureData<RelativePath>> =
       dataSourceOf(20L, pictures::getAllPicturesPage).map { from(it) }
 
   override fun lastColoredPictureFor(itemName: String) =
-      pictures.last(itemName).asNullable().map { it?.let(::from) }
+      pictures.lastColoredPicture(LibraryItemName(itemName)).asNullable().map { it?.let(::from) }
 
   override fun update(id: Long,
                       appliedEffect: EffectName?,
                       appliedFilter: FilterName?,
-                      appliedOutline: OutlineName?) = defer(Dispatchers.IO) {
-    pictures.updateApplied(
+                      appliedOutline: OutlineName?) = DeferredEither<AppError, ColoredPictureData<RelativePath>> {
+    pictures.update(
         appliedEffect = appliedEffect,
         appliedFilter = appliedFilter,
         appliedOutline = appliedOutline,
-        id = id
+        id = ColoredPictureId(id)
     )
 
-    pictures.get(id)
+    pictures.get(ColoredPictureId(id))
         .getOrNotFound()
         .map(::from)
+        .fromEither()
   }
 
-  override fun touch(id: Long) = defer(Dispatchers.IO) {
-    pictures.touch(id)
+  override fun touch(id: Long) = DeferredEither<AppError, ColoredPictureData<RelativePath>> {
+    pictures.touch(ColoredPictureId(id))
 
-    pictures.get(id)
+    pictures.get(ColoredPictureId(id))
         .getOrNotFound()
         .map(::from)
+        .fromEither()
   }
 
   /**

@@ -2,7 +2,7 @@ package com.rensazo.recolor.data.gallery;
 
 import unnamed.AppDatabase;
 import unnamed.ColoredPicturesMetricsRepo;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class GalleryMetricsKt {
     /**
@@ -10,6 +10,6 @@ public abstract class GalleryMetricsKt {
      */
     public static final ColoredPicturesMetricsRepo createColoredPicturesMetricsRepo(AppDatabase database) {
         Intrinsics.checkNotNullParameter(database, "<this>");
-        return new ColoredPicturesMetricsRepoImpl(database.getPicturesDb(), database.getPublishedDb());
+        return new ColoredPicturesMetricsRepoImpl(database.getColoredPictureEntityQueries(), database.getPublishedPictureEntityQueries());
     }
 }

@@ -7,9 +7,11 @@ import com.rensazo.recolor.data.preferences.PublishedIdPrefs
 import com.rensazo.recolor.domain.data.DataSource
 import com.rensazo.recolor.domain.data.forEach
 import com.rensazo.recolor.domain.gallery.ColoredPicturesRepo
+import com.rensazo.recolor.domain.gallery.PictureRef
 import com.rensazo.recolor.domain.library.UserLibraryRepo
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.ColoredPicture
+import com.rensazo.recolor.domain.model.ColoredPictureData
 import com.rensazo.recolor.domain.model.isScannerBaseName
 import com.rensazo.recolor.domain.util.coroutines.bg
 import com.rensazo.recolor.domain.util.coroutines.flatMapS
@@ -67,6 +69,17 @@ internal class LocalColoredPicturesRepo(
         ).await()
       }
     }
+
+  /**
+   * The files of a picture kept here are current as they are.
+   */
+  override fun resolve(picture: ColoredPictureData<PictureRef>): ColoredPictureData<PictureRef> = picture
+
+  /**
+   * The id stored for the picture's base name (item name and timestamp, see identifiedName).
+   */
+  override fun publishMeta(picture: ColoredPictureData<PictureRef>): String? =
+    publishedIdPrefs.get(PublishedId(ColoredPictureFilesKt.identifiedName(picture.itemName.value, picture.timestampMillis)))
 
   // PNG files in the directory, newest first, paired with their base name match
   private fun picturesFiles() = dir.listFiles(FileFilter { it.extension == "png" })

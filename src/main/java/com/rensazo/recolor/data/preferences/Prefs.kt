@@ -13,22 +13,22 @@ sealed class Prefs<P: Prefs<P>>(private val preferences: SharedPreferences) {
   /**
    * Int.MIN_VALUE as default marks a missing key unless the caller passes its own.
    */
-  fun get(pref: Pref<P, Int>, default: Int = Int.MIN_VALUE): Int =
+  operator fun get(pref: Pref<P, Int>, default: Int = Int.MIN_VALUE): Int =
     preferences.getInt(pref.key, default)
 
-  fun get(pref: Pref<P, Boolean>, default: Boolean = false): Boolean =
+  operator fun get(pref: Pref<P, Boolean>, default: Boolean = false): Boolean =
     preferences.getBoolean(pref.key, default)
 
-  fun get(pref: Pref<P, Long>, default: Long = Long.MIN_VALUE): Long =
+  operator fun get(pref: Pref<P, Long>, default: Long = Long.MIN_VALUE): Long =
     preferences.getLong(pref.key, default)
 
-  fun get(pref: Pref<P, String>): String? = preferences.getString(pref.key, null)
+  operator fun get(pref: Pref<P, String>): String? = preferences.getString(pref.key, null)
 
-  fun get(pref: Pref<P, String>, default: String): String =
+  operator fun get(pref: Pref<P, String>, default: String): String =
     preferences.getString(pref.key, default)
 
   // Shares its JVM parameter list with the String getter; only the return type tells them apart
-  fun get(pref: Pref<P, Set<String>>): MutableSet<String>? =
+  operator fun get(pref: Pref<P, Set<String>>): MutableSet<String>? =
     preferences.getStringSet(pref.key, null)
 
   operator fun get(pref: Pref<P, Set<String>>, default: Set<String>): Set<String> =
@@ -37,7 +37,7 @@ sealed class Prefs<P: Prefs<P>>(private val preferences: SharedPreferences) {
   /**
    * Serializable values are stored as Base64 strings; a missing key yields null.
    */
-  fun <S: Serializable> get(pref: Pref<P, S>): S? =
+  operator fun <S: Serializable> get(pref: Pref<P, S>): S? =
     preferences.getString(pref.key, null)?.fromBase64()
 
   /**

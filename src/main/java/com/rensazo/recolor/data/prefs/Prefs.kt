@@ -2,7 +2,7 @@ package com.rensazo.recolor.data.prefs
 
 import android.content.SharedPreferences
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import unnamed.Either
+import unnamed.PrefsEditor
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -21,26 +21,39 @@ class Prefs @ExperimentalCoroutinesApi constructor(
    * Emits the stored value first, then one value per later change of this key.
    */
   @ExperimentalCoroutinesApi
-  fun addCallBack(pref: Pref<Long>, default: Long): Flow<Long> =
+  fun observeLong(pref: Pref<Long>, default: Long): Flow<Long> =
     preferences.observeKey(pref.key(), default)
 
-  fun contains(pref: Pref<*>): DeferredEither<Boolean> =
-    DeferredEither.defer { Either.right(preferences.contains(pref.key())) }
+  fun contains(pref: Pref<*>): DeferredEither<Nothing, Boolean> =
+    DeferredEither { pure(preferences.contains(pref.key())) }
 
-  fun get(pref: Pref<Int>, default: Int): DeferredEither<Int> =
-    DeferredEither.defer { Either.right(preferences.getInt(pref.key(), default)) }
+  fun getInt(pref: Pref<Int>, default: Int): DeferredEither<Nothing, Int> =
+    DeferredEither { pure(preferences.getInt(pref.key(), default)) }
 
-  fun get(pref: Pref<Long>, default: Long): DeferredEither<Long> =
-    DeferredEither.defer { Either.right(preferences.getLong(pref.key(), default)) }
+  fun getLong(pref: Pref<Long>, default: Long): DeferredEither<Nothing, Long> =
+    DeferredEither { pure(preferences.getLong(pref.key(), default)) }
 
   /**
    * Only null is accepted as the default, so a missing key yields null.
    */
-  fun get(pref: Pref<String>, default: Nothing?): DeferredEither<String?> =
-    DeferredEither.defer { Either.right(preferences.getString(pref.key(), default)) }
+  fun getString(pref: Pref<String>, default: Nothing?): DeferredEither<Nothing, String?> =
+    DeferredEither { pure(preferences.getString(pref.key(), default)) }
 
-  fun get(pref: Pref<Boolean>, default: Boolean): DeferredEither<Boolean> =
-    DeferredEither.defer { Either.right(preferences.getBoolean(pref.key(), default)) }
+  fun getBoolean(pref: Pref<Boolean>, default: Boolean): DeferredEither<Nothing, Boolean> =
+    DeferredEither { pure(preferences.getBoolean(pref.key(), default)) }
+
+  /**
+   * Reads a value of the default's type (see readValue).
+   */
+  inline fun <reified T : Any> read(pref: Pref<T>, default: T): DeferredEither<Nothing, T> =
+    DeferredEither { pure(preferences.readValue(pref.key(), default)) }
+
+  /**
+   * All the writes of the block go into one editor, applied at its end.
+   */
+  fun edit(f: PrefsEditor.() -> Unit) {
+    preferences.edit().apply { PrefsEditor(this).f() }.apply()
+  }
 }
 
 /**

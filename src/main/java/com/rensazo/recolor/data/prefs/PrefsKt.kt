@@ -4,52 +4,51 @@ import android.content.Context
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import unnamed.PrefKey
 import unnamed.PrefsEditor
-import unnamed.Right
 
 /**
  * Each write opens its own editor and applies it alone; several puts made together are not one
  * atomic change.
  */
-inline fun Prefs.putInt(pref: PrefKey, value: Int): DeferredEither<Unit> = DeferredEither {
+inline fun Prefs.putInt(pref: PrefKey, value: Int): DeferredEither<Nothing, Unit> = DeferredEither {
     preferences.edit().apply {
         PrefsEditor(this).putInt(pref, value)
         // apply() commits to memory at once and writes to disk in the background, so the
-        // Right(Unit) below reports only that the edit was queued, not that it reached storage.
+        // pure(Unit) below reports only that the edit was queued, not that it reached storage.
         apply()
     }
-    Right(Unit)
+    pure(Unit)
 }
 
-inline fun Prefs.putLong(pref: PrefKey, value: Long): DeferredEither<Unit> = DeferredEither {
+inline fun Prefs.putLong(pref: PrefKey, value: Long): DeferredEither<Nothing, Unit> = DeferredEither {
     preferences.edit().apply {
         PrefsEditor(this).putLong(pref, value)
         apply()
     }
-    Right(Unit)
+    pure(Unit)
 }
 
-inline fun Prefs.putString(pref: PrefKey, value: String): DeferredEither<Unit> = DeferredEither {
+inline fun Prefs.putString(pref: PrefKey, value: String): DeferredEither<Nothing, Unit> = DeferredEither {
     preferences.edit().apply {
         PrefsEditor(this).putString(pref, value)
         apply()
     }
-    Right(Unit)
+    pure(Unit)
 }
 
-inline fun Prefs.putBoolean(pref: PrefKey, value: Boolean): DeferredEither<Unit> = DeferredEither {
+inline fun Prefs.putBoolean(pref: PrefKey, value: Boolean): DeferredEither<Nothing, Unit> = DeferredEither {
     preferences.edit().apply {
         PrefsEditor(this).putBoolean(pref, value)
         apply()
     }
-    Right(Unit)
+    pure(Unit)
 }
 
-inline fun Prefs.remove(pref: PrefKey): DeferredEither<Unit> = DeferredEither {
+inline fun Prefs.remove(pref: PrefKey): DeferredEither<Nothing, Unit> = DeferredEither {
     preferences.edit().apply {
         PrefsEditor(this).remove(pref)
         apply()
     }
-    Right(Unit)
+    pure(Unit)
 }
 
 /**
@@ -59,6 +58,6 @@ inline fun Prefs.remove(pref: PrefKey): DeferredEither<Unit> = DeferredEither {
 fun Context.openPrefs(name: String, holder: Any?): Prefs {
     return Prefs(
         preferences = getSharedPreferences(name, Context.MODE_PRIVATE),
-        keyHolder = holder
+        extra = holder
     )
 }

@@ -8,6 +8,7 @@ import com.rensazo.recolor.data.preferences.PendingGift
 import com.rensazo.recolor.data.preferences.RetentionPrefs
 import com.rensazo.recolor.data.preferences.SpeedUpsUsed
 import com.rensazo.recolor.domain.model.AdLimitExceeded
+import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.GiftNotAvailable
 import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
 import com.rensazo.recolor.domain.retention.Gift
@@ -117,12 +118,12 @@ internal class LocalGiftRepo(
             return nextGiftTimeMillis <= now
         }
 
-    override fun speedUp() = DeferredEither.binding<AdLimitExceeded, GiftResult> {
+    override fun speedUp() = DeferredEither.binding<AppError, GiftResult> {
         val (result) = timeGift()
-        bind(when (result) {
+        (when (result) {
             is Gift -> Right(result)
             is Waiting -> {
-                if (!(!canSpeedUp())) {
+                if (!(canSpeedUp().bind())) {
                     Left(AdLimitExceeded)
                 } else {
                     val result2 = Right(result)
@@ -132,14 +133,14 @@ internal class LocalGiftRepo(
                     adSeen()
                     // After a speed-up the gift may already be due, in which case the notification
                     // is cleared rather than moved.
-                    !scheduleTimeGift()
+                    scheduleTimeGift().bind()
                     result2
                 }
             }
-        })
+        }).bind()
     }
 
-    override fun timeGift() = DeferredEither.binding {
+    override fun timeGift() = DeferredEither.binding<AppError, GiftResult> {
         // An already rolled gift is returned as is, so repeated calls never reroll it.
         pendingGift?.let { return@binding it }
 
@@ -153,14 +154,14 @@ internal class LocalGiftRepo(
             }
 
             else -> {
-                Waiting(nextGiftTimeMillis, !canSpeedUp())
+                Waiting(nextGiftTimeMillis, canSpeedUp().bind())
             }
         }
     }
 
-    override fun consumeTimeGift(): Deferred<Either<GiftNotAvailable, Gift>> = DeferredEither.binding {
+    override fun consumeTimeGift(): Deferred<Either<AppError, Gift>> = DeferredEither.binding {
         val (result) = timeGift()
-        bind(when (result) {
+        (when (result) {
             is Gift -> {
                 val result2 = Right(result)
 
@@ -177,7 +178,7 @@ internal class LocalGiftRepo(
             is Waiting -> {
                 Left(GiftNotAvailable)
             }
-        })
+        }).bind()
     }
 
     /**
@@ -237,8 +238,8 @@ internal class LocalGiftRepo(
     /**
      * Speed-ups stop at three, so the interval computed above never drops below three hours.
      */
-    private fun canSpeedUp() = DeferredEither.binding {
+    private fun canSpeedUp() = DeferredEither.binding<AppError, Boolean> {
         (speedUpsUsed < 3) &&
-            !canSeeAds()
+            canSeeAds().bind()
     }
 }

@@ -1,15 +1,15 @@
 package com.rensazo.recolor.data.retention;
 
-import unnamed.Intrinsics;
-import unnamed.UnlockDependencies;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.UnlockRepoContext;
 import com.rensazo.recolor.data.retention.UnlockMetricsRepo;
 import com.rensazo.recolor.data.retention.UnlockRepo;
 
 public abstract class UnlockRepoKt {
-    public static final UnlockRepo createUnlockRepo(UnlockDependencies dependencies, UnlockMetricsRepo metrics) {
+    public static final UnlockRepo createUnlockRepo(UnlockRepoContext dependencies, UnlockMetricsRepo metrics) {
         Intrinsics.checkNotNullParameter(dependencies, "<this>");
         Intrinsics.checkNotNullParameter(metrics, "metrics");
         // Shares the unlock table with the metrics repo, which is passed in separately.
-        return new UnlockRepoImpl(dependencies.getDatabase().getUnlockDb(), dependencies.getPrefs(), metrics);
+        return new UnlockRepoImpl(dependencies.getDatabase().getPictureUnlockEntityQueries(), dependencies.getBillingRepo(), metrics);
     }
 }

@@ -12,3 +12,11 @@ fun isScannerBaseName(baseName: String): Boolean = itemNameFromBaseName(baseName
  * returned whole.
  */
 internal fun itemNameFromBaseName(baseName: String): String = baseName.substringBeforeLast("__")
+
+fun String.isScannerItemName(): Boolean {
+  // A bare 13-digit positive number, such as a millisecond timestamp, also counts as a scanner
+  // name.
+  return startsWith("scan") ||
+      startsWith("scan__") ||
+      (length == 13 && all(Char::isDigit) && toLong() > 0L)
+}

@@ -5,27 +5,27 @@ package com.rensazo.recolor.data.data.db
 import android.content.Context
 import com.rensazo.recolor.data.prefs.Prefs
 import com.rensazo.recolor.domain.model.PictureUnlockMethod
+import com.squareup.sqldelight.EnumColumnAdapter
+import com.squareup.sqldelight.db.SqlDriver
 import unnamed.AppDatabase
 import unnamed.AndroidSqliteDriver
-import unnamed.Config3d
-import unnamed.ColoredPicture
+import unnamed.AndroidSqliteDriver.Callback as SchemaCallback
+import unnamed.Config3dEntity as Config3d
+import unnamed.ColoredPictureEntity as ColoredPicture
 import unnamed.ColoredIdAdapter
 import unnamed.DbSyncContext
 import unnamed.EffectNameConverter
-import unnamed.EnumColumnAdapter
+import unnamed.FilePathAdapter
+import unnamed.FilterNameAdapter
 import unnamed.IdAdapter
-import unnamed.LibraryItem
+import unnamed.LibraryItemEntity as LibraryItem
 import unnamed.LibraryItemResources
 import unnamed.LibraryPathConverter
-import unnamed.LongAdapter
-import unnamed.PictureUnlockAdapter
+import unnamed.OutlineNameAdapter
+import unnamed.PictureUnlockEntityAdapter as PictureUnlockAdapter
 import unnamed.PublishedPictureEntity
 import unnamed.PostIdAdapter
-import unnamed.SchemaCallback
-import unnamed.SqlDriver
-import unnamed.StatusAdapter
-import unnamed.StringAdapter
-import unnamed.TimestampAdapter
+import unnamed.ResourcePathAdapter
 
 /**
  * Adapter arguments are positional and must follow the generated column order of each table;
@@ -37,29 +37,29 @@ fun SqlDriver.createDatabase(): AppDatabase =
         ColoredPicture.Adapter(
             ColoredIdAdapter,
             IdAdapter,
-            LongAdapter,
-            LongAdapter,
-            EffectNameConverter,
-            TimestampAdapter,
-            StatusAdapter
+            FilePathAdapter,
+            FilePathAdapter,
+            EffectNameConverter.INSTANCE,
+            FilterNameAdapter,
+            OutlineNameAdapter
         ),
         Config3d.Adapter(
             IdAdapter
         ),
         LibraryItem.Adapter(
             IdAdapter,
-            LibraryPathConverter
+            LibraryPathConverter.INSTANCE
         ),
-        LibraryItemResources.Adapter(
+        LibraryItemResources.ColumnAdapters(
             IdAdapter,
-            LibraryPathConverter,
-            StringAdapter,
-            LibraryPathConverter,
-            StringAdapter,
-            StringAdapter,
-            StringAdapter,
-            StringAdapter,
-            StringAdapter
+            LibraryPathConverter.INSTANCE,
+            ResourcePathAdapter,
+            LibraryPathConverter.INSTANCE,
+            ResourcePathAdapter,
+            ResourcePathAdapter,
+            ResourcePathAdapter,
+            ResourcePathAdapter,
+            ResourcePathAdapter
         ),
         PictureUnlockAdapter(
             IdAdapter,

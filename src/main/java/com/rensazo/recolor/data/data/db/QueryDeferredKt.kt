@@ -8,26 +8,26 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import unnamed.Either
-import unnamed.Left
-import unnamed.Query
-import unnamed.Right
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.domain.util.functional.either.Right
+import com.squareup.sqldelight.Query
 
 /**
  * Each call creates its own scope on the IO dispatcher; the query starts at once, not when
  * awaited.
  */
-fun <T : Any> Query<T>.asListIO() =
-    DeferredEither(CoroutineScope(Dispatchers.IO).async(Dispatchers.IO, CoroutineStart.DEFAULT) { Right(executeAsList()) })
+fun <T : Any> Query<T>.asList() =
+    DeferredEither<Nothing, List<T>>(CoroutineScope(Dispatchers.IO).async(Dispatchers.IO, CoroutineStart.DEFAULT) { Right(executeAsList()) })
 
-fun <T : Any> Query<T>.asNullableIO() =
-    DeferredEither(CoroutineScope(Dispatchers.IO).async(Dispatchers.IO, CoroutineStart.DEFAULT) { Right(executeAsOneOrNull()) })
+fun <T : Any> Query<T>.asNullable() =
+    DeferredEither<Nothing, T?>(CoroutineScope(Dispatchers.IO).async(Dispatchers.IO, CoroutineStart.DEFAULT) { Right(executeAsOneOrNull()) })
 
-fun <T : Any> Query<T>.asOneIO() =
+fun <T : Any> Query<T>.asOne() =
     DeferredEither(CoroutineScope(Dispatchers.IO).async(Dispatchers.IO, CoroutineStart.DEFAULT) { getOrNotFound() })
 
 // An empty result surfaces as NotFoundError.
-fun <T> Query<T>.getOrNotFound(): Either<NotFoundError, T> =
+fun <T : Any> Query<T>.getOrNotFound(): Either<NotFoundError, T> =
     try {
         Right(executeAsOne())
     } catch (e: NullPointerException) {

@@ -9,6 +9,7 @@ import com.rensazo.recolor.domain.model.DetailedUser
 import com.rensazo.recolor.domain.model.LibraryItemName
 import com.rensazo.recolor.domain.model.PictureUnlockMethod
 import com.rensazo.recolor.domain.model.PostId
+import com.rensazo.recolor.domain.model.isScannerItemName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -55,14 +56,6 @@ private val scannerNamePattern: Regex =
      (?:__(\d+))?                      # optional timestamp
   """
     .toRegex(RegexOption.COMMENTS)
-
-fun String.isScannerItemName(): Boolean {
-  // A bare 13-digit positive number, such as a millisecond timestamp, also counts as a scanner
-  // name.
-  return startsWith("scan") ||
-      startsWith("scan__") ||
-      (length == 13 && all(Char::isDigit) && toLong() > 0L)
-}
 
 /**
  * Drops everything from the first "__", so "rose__123" becomes "rose"; a name without "__" is kept

@@ -5,11 +5,11 @@ import com.rensazo.recolor.domain.data.keyed.KeyedData
 /**
  * One page of results: next is the key of the following page, or null when none is given.
  */
-data class KeyedDataSourceJson<out K: Any, out T: Any>(override val next: K?, override val data: List<T>): KeyedData<K, T> {
+data class KeyedDataSourceJson<K, out T>(override val next: K?, override val data: List<T>): KeyedData<K, T> {
     /**
      * Both map and filter keep the next key, so transforming items never changes paging.
      */
-    override fun <R: Any> map(f: (T) -> R): KeyedData<K, R> = KeyedDataSourceJson(next, data.map(f))
+    override fun <R> map(f: (T) -> R): KeyedData<K, R> = KeyedDataSourceJson(next, data.map(f))
 
     override fun filter(f: (T) -> Boolean): KeyedData<K, T> = KeyedDataSourceJson(next, data.filter(f))
 }

@@ -21,7 +21,10 @@ fun <A, B, C> Hk<Hk<ReaderK, C>, A>.flatMap(f: (A) -> Hk<Hk<ReaderK, C>, B>): Re
  */
 fun <A, C, D> Hk<Hk<ReaderK, C>, A>.local(f: (D) -> C): Reader<D, A> = Reader { this by f(it) }
 
-fun <C, A> reading(run: (C) -> A): Reader<C, A> = Reader(run)
+/**
+ * The block reads the context as its receiver: `reading { dependency }`.
+ */
+fun <C, A> reading(run: C.() -> A): Reader<C, A> = Reader(run)
 
 fun <C> ask(): Reader<C, C> = Reader { it }
 
