@@ -8,19 +8,19 @@ import com.rensazo.recolor.domain.model.PromotedContent
 import com.rensazo.recolor.domain.remoteconfig.withApiKey
 import com.rensazo.recolor.domain.subscriptions.hasAnySubscription
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.util.functional.deferredeither.`catch`
+import com.rensazo.recolor.domain.util.functional.deferredeither.catchWith
+import com.rensazo.recolor.domain.util.functional.deferredeither.replaceError
+import com.rensazo.recolor.domain.model.UnexpectedError
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 import unnamed.OfferPopupKey
 import unnamed.PermanentContentKey
 import unnamed.PopupThrottleKey
-import unnamed.PromotedContentApi
 import unnamed.PromotedContentKey
-import com.rensazo.recolor.data.library.PromotedContentRepo
 import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
-import unnamed.SettingsRepo
+import com.rensazo.recolor.domain.settings.SettingsRepo
 
-private class PromotedContentRepoImpl(
-  private val retrofit: PromotedContentApi,
+internal class PromotedContentRepoImpl(
+  private val retrofit: PromotedContentRetrofitService,
   private val remoteConfigRepo: RemoteConfigRepo,
   private val billingRepo: InAppBillingRepo,
   private val eventPrefs: Prefs,
@@ -32,7 +32,7 @@ private class PromotedContentRepoImpl(
    */
   private fun filterPermanentContent(promotedContent: PromotedContent)
       : DeferredEither<AppError, PromotedContent?> =
-      DeferredEither.defer {
+      DeferredEither<AppError, PromotedContent?> {
         pure(
           if (eventPrefs.getBoolean(PermanentContentKey(promotedContent.id), true).bind()) promotedContent
           else null
@@ -45,7 +45,7 @@ private class PromotedContentRepoImpl(
    */
   private fun filterPromotedContent(promotedContent: PromotedContent)
       : DeferredEither<AppError, PromotedContent?> =
-      DeferredEither.defer {
+      DeferredEither<AppError, PromotedContent?> {
         pure(
           if (eventPrefs.getBoolean(PromotedContentKey(promotedContent.id), true).bind()) promotedContent
           else null
@@ -55,38 +55,38 @@ private class PromotedContentRepoImpl(
   private fun <T> filterRemoteConfig(
     f: (String) -> DeferredEither<AppError, T>
   ): DeferredEither<AppError, T> =
-      withApiKey(remoteConfigRepo, f)
+      remoteConfigRepo.withApiKey(f)
 
   // A failed subscription check counts as no subscription.
   private fun <T> hasSubscription(f: (Boolean) -> DeferredEither<AppError, T>)
       : DeferredEither<AppError, T> =
-      DeferredEither.defer {
+      DeferredEither<AppError, T> {
         f(
-          hasAnySubscription(billingRepo).`catch` { DeferredEither.pure(false) }.bind()
+          billingRepo.hasAnySubscription().replaceError(UnexpectedError).catchWith { DeferredEither.right(false) }.bind()
         )
       }
 
   override fun getPromotedContent(): DeferredEither<AppError, PromotedContent?> =
-      DeferredEither.defer {
+      DeferredEither<AppError, PromotedContent?> {
         // If the notification setting can't be read, the request assumes notifications are enabled
         // instead of failing.
-        val isNotificationEnabled = settingsRepo.isNotificationEnabled().handleError { true }.bind()
+        val isNotificationEnabled = DeferredEither(settingsRepo.getNotificationsAllowed()).catchWith { DeferredEither.right(true) }.bind()
         // The API key is resolved first, then the subscription state; a key failure ends the call
         // before billing is queried.
         val content = filterRemoteConfig { apiKey ->
           hasSubscription { purchased ->
-            retrofit.getPromotedContent(apiKey, purchased, isNotificationEnabled)
+            retrofit.primaryChannel(apiKey, purchased, isNotificationEnabled)
           }
         }.bind()
         filterPromotedContent(content)
       }
 
   override fun getPermanentContent(): DeferredEither<AppError, PromotedContent?> =
-      DeferredEither.defer {
-        val isNotificationEnabled = settingsRepo.isNotificationEnabled().handleError { true }.bind()
+      DeferredEither<AppError, PromotedContent?> {
+        val isNotificationEnabled = DeferredEither(settingsRepo.getNotificationsAllowed()).catchWith { DeferredEither.right(true) }.bind()
         val content = filterRemoteConfig { apiKey ->
           hasSubscription { purchased ->
-            retrofit.getPermanentContent(apiKey, purchased, isNotificationEnabled)
+            retrofit.secondaryChannel(apiKey, purchased, isNotificationEnabled)
           }
         }.bind()
         filterPermanentContent(content)
@@ -96,17 +96,17 @@ private class PromotedContentRepoImpl(
    * Invalidation is per id; content returned later with a new id is shown again.
    */
   override fun invalidatePermanentContent(id: Int): DeferredEither<AppError, Unit> =
-      DeferredEither.defer {
+      DeferredEither<AppError, Unit> {
         eventPrefs.putBoolean(PermanentContentKey(id), false)
       }
 
   override fun invalidatePromotedContent(id: Int): DeferredEither<AppError, Unit> =
-      DeferredEither.defer {
+      DeferredEither<AppError, Unit> {
         eventPrefs.putBoolean(PromotedContentKey(id), false)
       }
 
   override fun setPopupThrottleTimestamp(): DeferredEither<AppError, Unit> =
-      DeferredEither.defer {
+      DeferredEither<AppError, Unit> {
         eventPrefs.putLong(PopupThrottleKey, System.currentTimeMillis())
       }
 
@@ -115,7 +115,7 @@ private class PromotedContentRepoImpl(
    * timestamp was ever set, so it never throttles.
    */
   override fun shouldThrottlePopup(): DeferredEither<AppError, Boolean> =
-      DeferredEither.defer {
+      DeferredEither<AppError, Boolean> {
         pure(
           eventPrefs.getLong(PopupThrottleKey, 0)
             .bind()
@@ -127,7 +127,7 @@ private class PromotedContentRepoImpl(
    * Stores the dismissal time, starting the 24-hour window that showOfferPopup checks.
    */
   override fun invalidateOfferPopup(offerTag: String): DeferredEither<AppError, Unit> =
-      DeferredEither.defer {
+      DeferredEither<AppError, Unit> {
         eventPrefs.putLong(OfferPopupKey(offerTag), System.currentTimeMillis())
       }
 
@@ -136,7 +136,7 @@ private class PromotedContentRepoImpl(
    * ago; exactly 24 hours still hides it.
    */
   override fun showOfferPopup(offerTag: String): DeferredEither<AppError, Boolean> =
-      DeferredEither.defer {
+      DeferredEither<AppError, Boolean> {
         pure(eventPrefs.getLong(OfferPopupKey(offerTag), 0).bind().let {
           it == 0L || System.currentTimeMillis() - it > 86_400_000
         }
@@ -148,7 +148,7 @@ private class PromotedContentRepoImpl(
    * Writing 0 restores the never-dismissed state, so showOfferPopup returns true right away.
    */
   override fun resetShowOfferPopup(offerTag: String): DeferredEither<AppError, Unit> =
-      DeferredEither.defer {
+      DeferredEither<AppError, Unit> {
         eventPrefs.putLong(OfferPopupKey(offerTag), 0)
       }
 }

@@ -1,15 +1,13 @@
 package com.rensazo.recolor.data.library;
 
-import unnamed.ApiServices;
-import unnamed.Intrinsics;
-import unnamed.PromotedContentDependencies;
-import com.rensazo.recolor.data.library.PromotedContentRepo;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.PromotedContentRepoContext;
 
 public abstract class PromotedContentRepoKt {
-    public static final PromotedContentRepo createPromotedContentRepo(PromotedContentDependencies dependencies) {
+    public static final PromotedContentRepo createPromotedContentRepo(PromotedContentRepoContext dependencies) {
         Intrinsics.checkNotNullParameter(dependencies, "<this>");
-        // The promoted content service is built from the shared API clients; the other arguments
-        // pass straight through.
-        return new PromotedContentRepoImpl(ApiServices.promotedContentService(dependencies.getApiClients()), dependencies.getCache(), dependencies.getDispatcher(), dependencies.getPrefs(), dependencies.getRemoteConfig());
+        // The promoted content service is built from the library API; the other arguments pass
+        // straight through.
+        return new PromotedContentRepoImpl((PromotedContentRetrofitService) dependencies.getApiContext().getLibraryApi().create(PromotedContentRetrofitService.class), dependencies.getRemoteConfigRepo(), dependencies.getBillingRepo(), dependencies.getEventPrefs(), dependencies.getSettingsRepo());
     }
 }

@@ -12,10 +12,12 @@ import com.rensazo.recolor.domain.model.SubmitPost
 import com.rensazo.recolor.domain.subscriptions.hasAnySubscription
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.deferredeither.catchWith
+import com.rensazo.recolor.domain.util.functional.deferredeither.replaceError
+import com.rensazo.recolor.domain.model.UnexpectedError
 import com.rensazo.recolor.domain.util.functional.deferredeither.flatMap
 import com.rensazo.recolor.domain.util.functional.deferredeither.fromEither
 import com.rensazo.recolor.domain.auth.AuthInteractor
-import com.rensazo.recolor.domain.gallery.ColoredPicturesRepo
+import unnamed.ColoredPicturesRepo
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 import unnamed.PostService
 import unnamed.ProgressDataRequest
@@ -33,13 +35,13 @@ internal class UserContentInteractorImpl(
     // call.
     val context = authInteractor.currentUser().fromEither().bind()
     // A failed subscription lookup counts as no subscription
-    val subscription = inAppBillingRepo.hasAnySubscription().catchWith {
+    val subscription = inAppBillingRepo.hasAnySubscription().replaceError(UnexpectedError).catchWith {
       DeferredEither.right(false)
     }.bind()
     val result = userContentService.createPost(context.token, context.userId, post, Subscription(subscription)).bind()
     // Runs only after createPost succeeds, so a picture is never marked published without a server
     // post id. Unlike the other steps, its result is not bound, so it cannot fail the effect.
-    coloredPicturesRepo.published(pictureId = post.pictureId, postId = result.postId, publishedTimestamp = publishedTimestamp)
+    coloredPicturesRepo.published(pictureId = post.pictureId.value, postId = result.postId, publishedTimestamp = publishedTimestamp)
     // The progress upload is optional: it is skipped when there is no progress file or the file is
     // missing. Its result is not bound either, so an upload failure does not change the returned
     // PublishResult.

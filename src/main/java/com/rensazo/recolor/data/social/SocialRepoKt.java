@@ -1,15 +1,14 @@
 package com.rensazo.recolor.data.social;
 
-import unnamed.ApiServices;
-import unnamed.Intrinsics;
-import unnamed.NetworkDependencies;
-import com.rensazo.recolor.data.social.SocialRepo;
+import com.rensazo.recolor.domain.social.SocialRepo;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.ApiRepoContext;
 
 public abstract class SocialRepoKt {
-    public static final SocialRepo createSocialRepo(NetworkDependencies dependencies) {
+    public static final SocialRepo createSocialRepo(ApiRepoContext dependencies) {
         Intrinsics.checkNotNullParameter(dependencies, "<this>");
-        // The social service comes from the shared API clients; the auth interactor and dispatcher
+        // The social service comes from the gallery API; the auth interactor and the event prefs
         // pass straight through.
-        return new SocialRepoImpl(ApiServices.socialService(dependencies.getApiClients()), dependencies.getAuthInteractor(), dependencies.getDispatcher());
+        return new SocialRepoImpl((SocialRetrofitService) dependencies.getApiContext().getGalleryApi().create(SocialRetrofitService.class), dependencies.getAuthInteractor(), dependencies.getEventPrefs());
     }
 }
