@@ -1,0 +1,38 @@
+package unnamed
+
+import com.rensazo.recolor.data.ApiContext
+import com.rensazo.recolor.data.prefs.Prefs
+import com.rensazo.recolor.domain.auth.AuthInteractor
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
+import com.rensazo.recolor.domain.settings.SettingsRepo
+import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
+
+/**
+ * What createPromotedContentRepo builds the content popups' repo from.
+ */
+class PromotedContentRepoContext(
+  val apiContext: ApiContext,
+  val remoteConfigRepo: RemoteConfigRepo,
+  val billingRepo: InAppBillingRepo,
+  val eventPrefs: Prefs,
+  val settingsRepo: SettingsRepo
+)
+
+/**
+ * What createUserContentInteractor builds the publishing of posts and comments from.
+ */
+class PublishingContext(
+  val apiContext: ApiContext,
+  val authInteractor: AuthInteractor,
+  val billingRepo: InAppBillingRepo,
+  val coloredPicturesRepo: ColoredPicturesRepo
+)
+
+/**
+ * What createUserManagementInteractor builds the moderation status checks from.
+ */
+class UserManagementContext(
+  val apiContext: ApiContext,
+  val authInteractor: AuthInteractor,
+  val eventPrefs: Prefs
+)
