@@ -3,81 +3,74 @@
 package com.rensazo.recolor.data.auth
 
 import com.google.android.gms.common.api.ApiException
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
 import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import com.google.firebase.auth.FirebaseUser
-import com.rensazo.recolor.data.data.json.JsonDeserializer
+import com.rensazo.recolor.data.users.UserRetrofitService
 import com.rensazo.recolor.data.util.firebase.asDeferred
+import com.rensazo.recolor.data.util.firebase.authStates
+import com.rensazo.recolor.domain.auth.AuthError
+import com.rensazo.recolor.domain.auth.AuthInteractor
+import com.rensazo.recolor.domain.auth.AuthTimeout
+import com.rensazo.recolor.domain.auth.InvalidCredentials
+import com.rensazo.recolor.domain.auth.UnexpectedAuthError
+import com.rensazo.recolor.domain.auth.UserCollision
 import com.rensazo.recolor.domain.auth.UserContext
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.DetailedUser
 import com.rensazo.recolor.domain.model.OutdatedDataError
+import com.rensazo.recolor.domain.model.UnauthorizedError
 import com.rensazo.recolor.domain.model.UnexpectedError
 import com.rensazo.recolor.domain.model.UserNotFoundError
+import com.rensazo.recolor.domain.util.coroutines.bg
+import com.rensazo.recolor.domain.util.coroutines.consumeEach
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.deferredeither.catchWith
 import com.rensazo.recolor.domain.util.functional.deferredeither.fromEither
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
 import com.rensazo.recolor.domain.util.functional.deferredeither.replaceError
-import com.rensazo.recolor.domain.util.functional.deferredeither.toDeferredEither
 import com.rensazo.recolor.domain.util.functional.deferredor.fromOr
 import com.rensazo.recolor.domain.util.functional.either.Either
-import unnamed.AuthError
-import unnamed.AuthInteractor
-import unnamed.AuthInteractorComposition
-import unnamed.InvalidCredentialsError
-import unnamed.Left
-import unnamed.NetworkError
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.domain.util.functional.either.Right
+import com.rensazo.recolor.domain.util.functional.either.mapLeft
+import unnamed.AuthContext
 import unnamed.OrBoth
-import unnamed.OrFailure
-import unnamed.PaymentsService
-import unnamed.Right
-import unnamed.UnknownAuthError
-import unnamed.UserCollisionError
-import unnamed.UserService
+import unnamed.OrLeft as OrFailure
 
 /**
  * Builds the auth interactor from the composition's shared dependencies, with one Moshi-backed
  * deserializer for DetailedUser.
  */
-fun AuthInteractorComposition.createAuthInteractor(): AuthInteractor {
-  val jsonDeserializer = JsonDeserializer(
-    builder = apiContext.moshi.adapter(DetailedUser::class.java),
-    failedDeserializing = UnexpectedError,
-    cancellation = Either()
-  )
-
-  // The same deserializer instance serves both network responses and the stored session, so both
-  // decode the same JSON shape.
+fun AuthContext.createAuthInteractor(): AuthInteractor {
+  // The gallery user of the account comes from the gallery API.
   return AuthInteractorImpl(
     auth = firebaseAuth,
-    analytics = firebaseAnalytics,
-    userRepository = apiContext.retrofit.create(UserService::class.java),
-    paymentsRepostiory = apiContext.retrofit.create(PaymentsService::class.java),
-    settingsPreferences = settingsPrefs,
-    networkRequestDeserializer = jsonDeserializer,
-    sessionDeserializer = jsonDeserializer
+    userRepository = apiContext.galleryApi.create(UserRetrofitService::class.java)
   )
 }
 
 /**
  * Firebase errors are checked first; any exception not matched, including other ApiException
- * codes, becomes UnknownAuthError.
+ * codes, becomes UnexpectedAuthError.
  */
 private fun Exception.toFailure(): AuthError =
   when (this) {
     is FirebaseAuthInvalidUserException, is FirebaseAuthInvalidCredentialsException ->
-      InvalidCredentialsError
+      InvalidCredentials
 
     is FirebaseAuthUserCollisionException ->
-      UserCollisionError
+      UserCollision
 
     // Play services status code 8 is reported as a network failure
     is ApiException ->
-      if (statusCode == 8) NetworkError
-      else UnknownAuthError
+      if (statusCode == 8) AuthTimeout
+      else UnexpectedAuthError
 
     else ->
-      UnknownAuthError
+      UnexpectedAuthError
   }
 
 // A missing user yields an empty result instead of a failure
@@ -87,7 +80,7 @@ private fun AppError.toDeferredEitherFailure() =
     UserNotFoundError -> Right(null)
     else -> Left(this)
   }.let {
-    fromEither(it)
+    it.fromEither()
   }
 
 // An unexpected error keeps the user but marks the data as outdated
@@ -98,27 +91,78 @@ private fun DetailedUser.toDeferredOrFailure(error: AppError) =
     UnexpectedError -> OrBoth(OutdatedDataError, this)
     else -> OrFailure(error)
   }.let {
-    fromOr(it)
+    it.fromOr()
   }
 
 /**
- * Fails with UnknownAuthError if fetching the ID token fails or the result carries no token.
+ * Fails with UnexpectedAuthError if fetching the ID token fails or the result carries no token.
  */
-private fun FirebaseUser.toUserContextDeferred() = DeferredEither.effect {
+private fun FirebaseUser.toUserContextDeferred() = DeferredEither<AuthError, UserContext> {
   // getIdToken(false) does not force a refresh, so a cached token may be returned.
-  val tokenResult = bindAgain(
+  val tokenResult = bind(
     getIdToken(false)
       .asDeferred()
-      .replaceError(UnknownAuthError)
+      .replaceError(UnexpectedAuthError)
   )
 
   // Token timestamps are in seconds
   pure(
     UserContext(
-      uid = uid,
-      token = tokenResult.token.toDeferredEither(UnknownAuthError).bind(),
-      milliIssuedAt = tokenResult.issuedAtTimestamp * 1000,
-      milliExpiresTokenMillis = tokenResult.expirationTimestamp * 1000
+      userId = uid,
+      token = (tokenResult.token?.let { Right(it) } ?: Left(UnexpectedAuthError)).fromEither().bind(),
+      tokenRefreshedMillis = tokenResult.issuedAtTimestamp * 1000,
+      tokenExpirationMillis = tokenResult.expirationTimestamp * 1000,
+      user = null
     )
   )
+}
+
+/**
+ * The Firebase account as the app's AuthInteractor. The user context (uid, ID token and the
+ * account's gallery user, null while it has none) is set on sign-in and again whenever Firebase
+ * reports another user; signed out it is UnauthorizedError.
+ */
+internal class AuthInteractorImpl(
+  private val auth: FirebaseAuth,
+  private val userRepository: UserRetrofitService
+) : AuthInteractor {
+  @Volatile
+  private var context: Either<AppError, UserContext> = Left(UnauthorizedError)
+
+  init {
+    auth.authStates().consumeEach(bg) { user ->
+      if (user == null) context = Left(UnauthorizedError)
+      else if ((context as? Right)?.value?.userId != user.uid) load(user)
+    }
+  }
+
+  override fun currentUser(): Either<AppError, UserContext> = context
+
+  override fun isSignedIn(): Boolean = context is Right
+
+  override fun signIn(email: String, password: String): DeferredEither<AuthError, UserContext> =
+    DeferredEither<AuthError, UserContext> {
+      val result = auth.signInWithEmailAndPassword(email, password).asDeferred().await()
+        .mapLeft { it.toFailure() }.fromEither().bind()
+      load(result.user!!)
+    }
+
+  override fun logout(): DeferredEither<AppError, Unit> {
+    auth.signOut()
+    context = Left(UnauthorizedError)
+    return DeferredEither.right(Unit)
+  }
+
+  // The token first, then the gallery user with it; a user the gallery doesn't know yet is null.
+  private fun load(user: FirebaseUser): DeferredEither<AuthError, UserContext> = DeferredEither<AuthError, UserContext> {
+    val token = user.toUserContextDeferred().bind()
+    val galleryUser = userRepository.user(token.token, token.userId)
+      .map<AppError, DetailedUser, DetailedUser?> { it }
+      .catchWith { it.toDeferredEitherFailure() }
+      .replaceError(UnexpectedAuthError)
+      .bind()
+    val loaded = token.copy(user = galleryUser)
+    this@AuthInteractorImpl.context = Right(loaded)
+    pure(loaded)
+  }
 }

@@ -86,7 +86,7 @@ interface AuthInteractor {
 
   fun isSignedIn(): Boolean
 
-  fun signIn(email: String, password: String): DeferredEither<AppError, UserContext>
+  fun signIn(email: String, password: String): DeferredEither<AuthError, UserContext>
 
   fun logout(): DeferredEither<AppError, Unit>
 }
