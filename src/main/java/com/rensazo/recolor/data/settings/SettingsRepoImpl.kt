@@ -9,13 +9,13 @@ import com.rensazo.recolor.domain.util.functional.deferredeither.replaceError
 class SettingsRepoImpl(settingsPrefs: Prefs) : SettingsRepo {
   private val prefs = settingsPrefs
 
-  override val alpha: DeferredEither<Boolean>
+  override val alpha: DeferredEither<Nothing, Boolean>
     get() = prefs.getBoolean(KeyAlpha, false)
 
-  override val notifications: DeferredEither<Boolean>
-    get() = prefs.getBoolean(KEY_NOTIFICATIONS, !isApi33OrLaterAlias)
+  override val notifications: DeferredEither<Nothing, Boolean>
+    get() = prefs.getBoolean(KEY_NOTIFICATIONS, !SettingsRepoKt.isApi33OrLaterAlias())
 
-  override val beta: DeferredEither<Boolean>
+  override val beta: DeferredEither<Nothing, Boolean>
     get() = prefs.getBoolean(KeyBeta, false)
 
   override fun setAlpha(alpha: Boolean) =
@@ -27,15 +27,15 @@ class SettingsRepoImpl(settingsPrefs: Prefs) : SettingsRepo {
   override fun setDelta(delta: Int) =
     prefs.putInt(KEY_DELTA, delta)
 
-  override val epsilon: DeferredEither<Int>
+  override val epsilon: DeferredEither<Nothing, Int>
     get() = prefs.getInt(KEY_EPSILON, 30)
 
   // Fails with Unit when the notifications setting cannot be read or is switched off.
-  override val isNotificationAllowed: DeferredEither<Boolean>
+  override val isNotificationAllowed: DeferredEither<Unit, Boolean>
     get() = DeferredEither {
       // Read errors become Unit, and ensure also fails with Unit when the stored flag is false, so
       // callers see one failure for both cases.
-      ensure(notifications.replaceError(Unit), Unit) { it }
+      notifications.replaceError(Unit).ensure(Unit) { it }
     }
 
   override fun setNotifications(allow: Boolean) =
@@ -44,6 +44,6 @@ class SettingsRepoImpl(settingsPrefs: Prefs) : SettingsRepo {
   override fun setEpsilon(epsilon: Int) =
     prefs.putInt(KEY_EPSILON, epsilon)
 
-  override val delta: DeferredEither<Int?>
+  override val delta: DeferredEither<Nothing, Int?>
     get() = prefs.getInt(KEY_DELTA, -1)
 }

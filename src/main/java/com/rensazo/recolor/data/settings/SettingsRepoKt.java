@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.rensazo.recolor.data.prefs.Prefs;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.rensazo.recolor.data.settings.SettingsRepo;
 
 public abstract class SettingsRepoKt {

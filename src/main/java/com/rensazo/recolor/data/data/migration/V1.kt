@@ -14,10 +14,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import java.io.File
-import unnamed.ImageFileName
+import com.rensazo.recolor.data.retention.UnlockRepo as UnlockRepository
+import unnamed.ColoredPicturesRepo as PictureRepository
+import unnamed.FilePath as ImageFileName
 import unnamed.MigrationContext
-import unnamed.PictureRepository
-import unnamed.UnlockRepository
 import unnamed.copyBoolean
 import unnamed.copyBooleanAs
 import unnamed.copyInt
@@ -35,7 +35,7 @@ internal suspend fun MigrationContext.migrateToV1() {
   val moshi = serialization.moshi
 
   migratePrefsToV1(
-    n = JsonSerializer(moshi.adapter(DetailedUser::class.java)),
+    n = JsonSerializer(moshi.adapter(DetailedUser::class.java))::serialize,
     preferences = defaultPreferences,
     preferences1 = namedPreferences("analytics"),
     preferences2 = namedPreferences("events"),
@@ -84,7 +84,7 @@ private fun isPngFile(it: File): Boolean {
 private fun loadPictureMetaData(
   file: File,
   publishedIds: SharedPreferences
-): List<ColoredPictureMetaData> {
+): List<ColoredPictureMetaData<ImageFileName>> {
   // A directory that cannot be listed yields no pictures instead of failing; files whose names
   // don't match the pattern are skipped.
   return (file.listFiles(::isPngFile) ?: emptyArray()).mapNotNull { pictureFile ->
@@ -97,18 +97,18 @@ private fun loadPictureMetaData(
     var thumbnail = name.webpThumbnail()
     // The webp thumbnail is preferred; the jpg name is used whenever no webp file exists, without
     // checking that the jpg exists.
-    if (!File(file, thumbnail.string).exists()) {
+    if (!File(file, thumbnail.value).exists()) {
       thumbnail = name.jpgThumbnail()
     }
 
     ColoredPictureMetaData(
       ColoredPictureData(
-        creationTimestamp = timestamp,
+        timestampMillis = timestamp,
         itemName = itemName,
-        isScanned = itemName.string.isScannerItemName(),
-        file = name.pngFile(),
-        thumbnail = thumbnail,
-        resumable = true
+        isScan = itemName.value.isScannerItemName(),
+        documentPath = name.pngFile(),
+        thumbnailPath = thumbnail,
+        isFinished = false
       ),
       publishedIds.getString(name, null)?.let(::PostId)
     )
@@ -122,9 +122,9 @@ private suspend fun migratePicturesToV1(pictureRepository: PictureRepository, fi
       CoroutineScope(Dispatchers.Default).async(Dispatchers.Default) {
         val (meta, postId) = metaData
         // A picture that fails to save is skipped, and so it is never marked published.
-        val picture = pictureRepository.savePicture(meta).await().rightOrNull() ?: return@async null
+        val picture = pictureRepository.put(meta).await().rightOrNull() ?: return@async null
         val publishId = postId ?: return@async null
-        pictureRepository.markPublished(picture.id, publishId, 0L).await()
+        pictureRepository.published(picture.id.value, publishId.value, 0L).await()
       }
     }
     .map { it.await() }

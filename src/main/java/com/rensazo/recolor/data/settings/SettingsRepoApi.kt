@@ -1,0 +1,42 @@
+package com.rensazo.recolor.data.settings
+
+import com.rensazo.recolor.data.prefs.Pref
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+
+/**
+ * The app's settings kept in the settings prefs (SettingsRepoImpl).
+ */
+interface SettingsRepo {
+  val alpha: DeferredEither<Nothing, Boolean>
+
+  val notifications: DeferredEither<Nothing, Boolean>
+
+  val beta: DeferredEither<Nothing, Boolean>
+
+  fun setAlpha(alpha: Boolean): DeferredEither<Nothing, Unit>
+
+  fun setBeta(beta: Boolean): DeferredEither<Nothing, Unit>
+
+  fun setDelta(delta: Int): DeferredEither<Nothing, Unit>
+
+  val epsilon: DeferredEither<Nothing, Int>
+
+  /**
+   * Fails with Unit while notifications are off.
+   */
+  val isNotificationAllowed: DeferredEither<Unit, Boolean>
+
+  fun setNotifications(allow: Boolean): DeferredEither<Nothing, Unit>
+
+  fun setEpsilon(epsilon: Int): DeferredEither<Nothing, Unit>
+
+  val delta: DeferredEither<Nothing, Int?>
+}
+
+// The keys of the settings; "notificationsEnabled" is where data/data/migration/V1 copies the old
+// "notifications" flag.
+internal val KeyAlpha = Pref<Boolean>("alpha")
+internal val KeyBeta = Pref<Boolean>("beta")
+internal val KEY_NOTIFICATIONS = Pref<Boolean>("notificationsEnabled")
+internal val KEY_DELTA = Pref<Int>("delta")
+internal val KEY_EPSILON = Pref<Int>("epsilon")
