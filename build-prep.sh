@@ -58,7 +58,9 @@ aapt dump resources $FW | sed -n 's#.*spec resource 0x0101[0-9a-f]* android:attr
 aapt package -f -x -M $T/fwext/AndroidManifest.xml -S $T/fwext/res -F $T/fwext.apk
 # the app's R also stands in its other packages, with the same ids
 P="$P com.rensazo.recolor.app com.rensazo.recolor.data unnamed"
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FW -I $T/fwext.apk -S src/main/res $S \
+# the assets the app ships (src/main/assets) go into the resource apk, where Robolectric's AssetManager reads them
+A=; [ ! -d src/main/assets ] || A="-A src/main/assets"
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FW -I $T/fwext.apk -S src/main/res $A $S \
   --extra-packages $(echo $P | tr ' ' '\n' | sort -u | paste -sd:) -J $T/generated-sources/r -F $T/resources.ap_ 2> >(grep -v '^ResourceType W' >&2)
 $J/bin/javac -nowarn -d $T/classes $(find $T/generated-sources/r -name R.java)
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' $PWD/src/main/AndroidManifest.xml $T/resources.ap_ \

@@ -86,8 +86,8 @@ class DomainRulesTest {
     assertEquals(Left(NotFoundError), kept.await())
 
     // a Reader supplies the context that the chain then depends on
-    val needsCredits = reading { credits: Int -> credits }.flatMap { credits ->
-      reading { _: Int ->
+    val needsCredits = reading<Int, Int> { this }.flatMap { credits ->
+      reading<Int, DeferredEither<AppError, Int>> {
         DeferredEither<AppError, Int> {
           if (credits < 2) DeferredEither.left(NotFoundError).bind<Int>()
           pure(credits - 2)

@@ -9,7 +9,7 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.UnexpectedError
 import com.rensazo.recolor.domain.util.functional.either.Left
 import com.rensazo.recolor.domain.util.functional.either.Right
-import com.rensazo.recolor.domain.util.functional.either.map
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import okio.Okio
 import java.lang.reflect.Type
@@ -41,9 +41,8 @@ internal class LocalEffectRepo(
         type
       )
 
-      // await() is called inside the block, so a failed read stays a Left and map only runs on a
-      // parsed result.
-      readJson<Map<String, List<Int>>>("assets/colornames.json", type2).await()
+      // A failed read stays a Left, and map only runs on a parsed result.
+      readJson<Map<String, List<Int>>>("assets/colornames.json", type2)
         .map { colorValues ->
           // Entries that do not hold exactly three components (r, g, b) are skipped.
           colorValues.entries.mapNotNull { (name, values) ->
@@ -51,7 +50,7 @@ internal class LocalEffectRepo(
               NamedColor(name, Color.rgb(rgb[0], rgb[1], rgb[2]))
             }
           }
-        }.fromEither()
+        }
     }
   }
 

@@ -1,86 +1,95 @@
 package com.rensazo.recolor.data.data
 
-import android.database.sqlite.SQLiteConstraintException
 import android.database.sqlite.SQLiteDatabase
+import androidx.core.content.edit
+import com.rensazo.recolor.data.ApiContext
+import com.rensazo.recolor.data.data.db.openDatabase
+import com.rensazo.recolor.data.data.migration.migrateToV1
+import com.rensazo.recolor.data.gallery.ColoredPictureFilesKt.createColoredPicturesRepo
+import com.rensazo.recolor.data.gallery.GalleryMetricsKt.createColoredPicturesMetricsRepo
+import com.rensazo.recolor.data.prefs.openPrefs
+import com.rensazo.recolor.data.retention.UnlockMetricsRepoKt.createUnlockMetricsRepo
+import com.rensazo.recolor.data.retention.UnlockRepoKt.createUnlockRepo
 import com.rensazo.recolor.domain.model.ColoredPictureId
 import com.rensazo.recolor.domain.model.EffectName
-import com.rensazo.recolor.domain.model.FilterName
 import com.rensazo.recolor.domain.model.LibraryItemName
 import com.rensazo.recolor.domain.model.LibraryPath
-import com.rensazo.recolor.domain.model.OutlineName
+import com.rensazo.recolor.domain.model.NotFoundError
 import com.rensazo.recolor.domain.model.PictureUnlockMethod
 import com.rensazo.recolor.domain.model.PostId
-import com.squareup.sqldelight.ColumnAdapter
-import com.squareup.sqldelight.EnumColumnAdapter
+import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.domain.util.functional.either.Right
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import unnamed.AndroidSqliteDriver
+import retrofit2.Retrofit
 import unnamed.AppDatabase
-import unnamed.ColoredPictureEntity
-import unnamed.Config3dEntity
+import unnamed.ColoredPicturesContext
 import unnamed.FilePath
-import unnamed.LibraryItemEntity
-import unnamed.LibraryItemResources
-import unnamed.PictureUnlockEntityAdapter
-import unnamed.PublishedPictureEntity
+import unnamed.MigrationContext
 import unnamed.RecolorPath
-import unnamed.ResourcePath
+import unnamed.UnlockRepoContext
+import unnamed.documentFile
+import unnamed.thumbnailFile
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
   private val app = RuntimeEnvironment.getApplication()
 
-  private fun <T : Any> text(decode: (String) -> T, encode: (T) -> String) = object : ColumnAdapter<T, String> {
-    override fun decode(databaseValue: String) = decode(databaseValue)
-    override fun encode(value: T) = encode(value)
+  private fun <T> Deferred<Either<*, T>>.value(): T = runBlocking { (await() as Right<T>).value }
+
+  private fun Deferred<Either<*, *>>.error(): Any? = runBlocking { (await() as? Left<*>)?.value }
+
+  /** The store answers unpaid: no subscription, nothing bought. */
+  private val unpaid = object : InAppBillingRepo {
+    override fun subscriptions(query: unnamed.BillingQuery) = DeferredEither.right(emptyList<com.rensazo.recolor.domain.subscriptions.GooglePlayPurchase>())
+    override fun inAppPurchases(query: unnamed.BillingQuery) = DeferredEither.right(emptyList<com.rensazo.recolor.domain.subscriptions.GooglePlayPurchase>())
+    override fun subscriptionProducts(query: unnamed.BillingQuery) = DeferredEither.right(emptyList<unnamed.SubscriptionProduct>())
   }
 
-  private val name = text(::LibraryItemName) { it.value }
-  private val file = text(::FilePath) { it.value }
-  private val resource = text(::ResourcePath) { it.value }
-  private val libraryPath = text<LibraryPath>({ LibraryPath.Recolor(RecolorPath(it)) }) { (it as LibraryPath.Recolor).path.value }
-  private val id = object : ColumnAdapter<ColoredPictureId, Long> {
-    override fun decode(databaseValue: Long) = ColoredPictureId(databaseValue)
-    override fun encode(value: ColoredPictureId) = value.value
-  }
+  private fun pictures(db: AppDatabase, dir: File) =
+    createColoredPicturesRepo(ColoredPicturesContext(dir, db), createColoredPicturesMetricsRepo(db))
 
-  private fun open(dbName: String): AppDatabase = AppDatabase(
-    AndroidSqliteDriver(AppDatabase.Schema, app, dbName),
-    ColoredPictureEntity.Adapter(id, name, file, file, text(::EffectName) { it.name },
-      text(::FilterName) { it.name }, text(::OutlineName) { it.name }),
-    Config3dEntity.Adapter(name),
-    LibraryItemEntity.Adapter(name, libraryPath),
-    LibraryItemResources.ColumnAdapters(name, libraryPath, resource, libraryPath, resource, resource, resource, resource, resource),
-    PictureUnlockEntityAdapter(name, EnumColumnAdapter<PictureUnlockMethod>()),
-    PublishedPictureEntity.Adapter(text(::PostId) { it.value }, id)
-  )
+  private fun unlocks(db: AppDatabase) = createUnlockRepo(UnlockRepoContext(db, unpaid), createUnlockMetricsRepo(db))
 
   @Test
-  fun colouredPictureIsSavedListedAndSoftDeleted() {
-    val pictures = open("pictures.db").coloredPictureEntityQueries
-    pictures.put(byteArrayOf(1, 2), LibraryItemName("rose"), isScan = true, timestampMillis = 5L,
-      isFinished = false, documentPath = FilePath("rose.png"), thumbnailPath = FilePath("rose_thumb.webp"),
-      category = null, appliedEffect = EffectName("Neon"), appliedFilter = null, appliedOutline = null)
-    val pictureId = ColoredPictureId(pictures.rowId().executeAsOne())
+  fun colouredPictureIsSavedListedAndSoftDeletedThroughItsRepo() {
+    val db = app.openDatabase("pictures.db")
+    val dir = File(app.filesDir, "pictures").apply { mkdirs() }
+    val repo = pictures(db, dir)
+    val metrics = createColoredPicturesMetricsRepo(db)
 
-    val saved = pictures.get(pictureId).executeAsOne()
-    assertEquals(listOf(true, false, false), listOf(saved.isScan, saved.isFinished, saved.isDeleted))
-    assertEquals(LibraryItemName("rose") to EffectName("Neon"), saved.itemName to saved.appliedEffect)
-    assertEquals(listOf(pictureId), pictures.getImportedPicturesPage(20, 0).executeAsList().map { it.id })
-    // scans are no coloured library items; an unfinished picture is not counted as finished
-    assertEquals(0L to 0L, pictures.coloredItemCount().executeAsOne() to pictures.finishedCount().executeAsOne())
+    val rose = repo.addPicture("rose", isScan = false, timestampMillis = 5L, category = "flowers").value()
+    assertEquals(FilePath("rose__5.png") to FilePath("rose__5_thumb.jpg"), rose.documentPath to rose.thumbnailPath)
+    rose.documentFile(dir).writeText("png")
+    rose.thumbnailFile(dir).writeText("jpg")
+    val scan = repo.addPicture("scan__7", isScan = true, timestampMillis = 7L, category = null).value()
+    assertEquals(setOf(rose.id, scan.id), repo.allPictures().next.value().map { it.id }.toSet())
+    assertEquals(listOf(scan.id), repo.importedPictures().next.value().map { it.id })
+    assertEquals(rose.id, repo.lastColoredPictureFor("rose").value()?.id)
+    // scans are no coloured library items; applying an effect finishes the picture
+    assertEquals(1 to 0, metrics.coloredItemCount().value() to metrics.finishedCount().value())
+    val finished = repo.update(rose.id.value, EffectName("Neon"), null, null).value()
+    assertEquals(true to EffectName("Neon"), finished.isFinished to finished.appliedEffect)
 
-    pictures.remove(pictureId)
-    assertNull(pictures.get(pictureId).executeAsOneOrNull())
-    assertTrue(pictures.getAllPicturesPage(20, 0).executeAsList().isEmpty())
-    // finishing a removed picture brings it back
-    pictures.update(null, FilterName("sepia"), null, pictureId)
-    assertEquals(true to FilterName("sepia"), pictures.get(pictureId).executeAsOne().let { it.isFinished to it.appliedFilter })
+    repo.remove(rose.id.value).value()
+    assertFalse(rose.documentFile(dir).exists() || rose.thumbnailFile(dir).exists())
+    assertEquals(NotFoundError, repo.get(rose.id.value).error())
+    assertNull(repo.lastColoredPictureFor("rose").value())
+    assertEquals(listOf(scan.id), repo.allPictures().next.value().map { it.id })
   }
 
   @Test
@@ -93,7 +102,7 @@ class AppDatabaseTest {
       close()
     }
 
-    val db = open("old.db")
+    val db = app.openDatabase("old.db")
     val published = db.publishedPictureEntityQueries.lastPublished(ColoredPictureId(7)).executeAsOne()
     assertEquals(PostId("post-1") to 0L, published.postId to published.publishedTimestamp)
     db.interstitialAdViewEntityQueries.insertDefault()
@@ -101,16 +110,53 @@ class AppDatabaseTest {
   }
 
   @Test
-  fun unlockIsRecordedOnceAndListsItsLibraryItem() {
-    val db = open("unlocks.db")
+  fun oldPicturesSettingsAndUnlocksMoveIntoTheDatabase() {
+    val db = app.openDatabase("migrated.db")
+    val dir = File(app.filesDir, "old").apply { mkdirs() }
+    File(dir, "rose__1500000000000.png").writeText("png")
+    File(dir, "rose__1500000000000_thumb.webp").writeText("webp")
+    File(dir, "scan__1600000000000.png").writeText("png")
+    File(dir, "not a picture.png").writeText("png")
+    val named = { name: String -> app.getSharedPreferences(name, 0) }
+    named("publishedIds").edit { putString("rose__1500000000000", "post-9") }
+    named("unlocked").edit { putBoolean("owl", true) }
+    named("retention").edit { putString("unlockedDailyPictures", "fox;;bee") }
+    val defaults = named("default").apply { edit { putString("firstSession", "2017"); putBoolean("notifications", false) } }
+    val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/").build()
+    val api = ApiContext(OkHttpClient(), retrofit, retrofit, retrofit, retrofit, retrofit, retrofit, retrofit,
+      Moshi.Builder().add(KotlinJsonAdapterFactory()).build(), "")
+
+    runBlocking {
+      MigrationContext(api, pictures(db, dir), unlocks(db), app.openPrefs("legacy", null), dir, File(dir, "scan"), defaults, named)
+        .migrateToV1()
+    }
+
+    val migrated = db.coloredPictureEntityQueries.getAllPicturesPage(20, 0).executeAsList().sortedBy { it.timestampMillis }
+    assertEquals(listOf("rose" to false, "scan" to true), migrated.map { it.itemName.value to it.isScan })
+    assertEquals(FilePath("rose__1500000000000_thumb.webp"), migrated[0].thumbnailPath)
+    assertEquals(PostId("post-9"), db.publishedPictureEntityQueries.lastPublished(migrated[0].id).executeAsOne().postId)
+    assertEquals(listOf(PictureUnlockMethod.AD, PictureUnlockMethod.AD_DAILY, PictureUnlockMethod.AD_DAILY),
+      listOf("owl", "fox", "bee").map { db.pictureUnlockEntityQueries.get(LibraryItemName(it)).executeAsOne() })
+    assertEquals("2017", named("events").getString("firstSession", null))
+    assertFalse(named("settings").getBoolean("notificationsEnabled", true))
+  }
+
+  @Test
+  fun unlockIsRecordedOnceAndCountedByItsMethod() {
+    val db = app.openDatabase("unlocks.db")
+    val repo = unlocks(db)
     db.libraryItemEntityQueries.insert(LibraryItemName("owl"), LibraryPath.Recolor(RecolorPath("owl.png")),
       isFree = false, is3d = true, isScan = false, publishDateMillis = 9L)
-    db.pictureUnlockEntityQueries.put(LibraryItemName("owl"), PictureUnlockMethod.AD)
 
-    val unlocked = db.pictureUnlockEntityQueries.picturesUnlockedWith(PictureUnlockMethod.AD).executeAsOne()
-    assertEquals(listOf(false, true, false, false), with(unlocked) { listOf(isFree, is3d, isScan, isDeleted) })
-    assertEquals(PictureUnlockMethod.AD, db.pictureUnlockEntityQueries.get(LibraryItemName("owl")).executeAsOne())
-    val again = runCatching { db.pictureUnlockEntityQueries.put(LibraryItemName("owl"), PictureUnlockMethod.SUBSCRIPTION) }
-    assertTrue(again.exceptionOrNull() is SQLiteConstraintException)
+    repo.unlock(LibraryItemName("owl"), PictureUnlockMethod.AD_DAILY).value()
+    // a second unlock of the same item is not recorded
+    repo.unlock(LibraryItemName("owl"), PictureUnlockMethod.SUBSCRIPTION).value()
+    assertEquals(PictureUnlockMethod.AD_DAILY, repo.get("owl").value())
+    // without a subscription an item nobody unlocked stays locked
+    assertNull(repo.get("fox").value())
+    val names = listOf(LibraryItemName("owl"), LibraryItemName("fox"))
+    assertEquals(1 to 0, repo.getUnlockedCount(names, PictureUnlockMethod.AD_DAILY).value() to
+      repo.getUnlockedCount(names, PictureUnlockMethod.AD).value())
+    assertEquals(listOf(LibraryItemName("owl")), createUnlockMetricsRepo(db).unlockedDailyLibraryItems().value())
   }
 }
