@@ -36,6 +36,8 @@ import com.rensazo.recolor.data.data.json.user.ModerationStatusJsonAdapter
 import com.rensazo.recolor.data.data.json.user.NewUserJsonAdapter
 import com.rensazo.recolor.data.data.json.user.UpdateUserJsonAdapter
 import com.rensazo.recolor.data.moderation.ReportReasonJsonAdapter
+import com.rensazo.recolor.data.data.nested.WrappedJsonAdapterFactory
+import com.rensazo.recolor.data.data.source.KeyedDataSourceJsonAdapterFactory
 import com.rensazo.recolor.data.prefs.Prefs
 import com.rensazo.recolor.data.prefs.putLong
 import com.rensazo.recolor.data.remoteconfig.Subscription
@@ -44,6 +46,7 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.Category
 import com.rensazo.recolor.domain.moderation.ReportReason
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.either.map
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -166,8 +169,9 @@ private fun Request.Builder.withCacheControl(isNetworkAvailable: Boolean): Reque
 
 /**
  * Moshi tries adapters in the order they were added. The explicit adapters therefore win over
- * DateAdapters and FallbackAdapters, and the reflective factory added last only handles types
- * nothing else claimed.
+ * DateAdapters and FallbackAdapters; the Wrapped and keyed-page factories read the API's
+ * {"data": ...} and {"next": ..., "data": ...} bodies, and the reflective factory added last only
+ * handles types nothing else claimed.
  */
 private fun createMoshi(): Moshi {
     val builder = Moshi.Builder()
@@ -178,6 +182,8 @@ private fun createMoshi(): Moshi {
 
     return builder.add(DateAdapters)
             .add(FallbackAdapters)
+            .add(WrappedJsonAdapterFactory)
+            .add(KeyedDataSourceJsonAdapterFactory)
             .add(ReflectiveJsonAdapterFactory())
             .build()
 }

@@ -1,7 +1,7 @@
 package com.rensazo.recolor.data.content
 
 import com.rensazo.recolor.domain.content.TrendingPeriod
-import com.rensazo.recolor.domain.data.keyed.KeyedData
+import com.rensazo.recolor.data.data.source.KeyedDataSourceJson
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.Comment
 import com.rensazo.recolor.domain.model.MinimalUser
@@ -28,7 +28,7 @@ interface ContentRetrofitService {
     @Header("Authorization") @Nullable token: String?,
     @Path("period") period: TrendingPeriod,
     @Query("next") @Nullable next: String?
-  ): DeferredEither<AppError, KeyedData<String, Post>>
+  ): DeferredEither<AppError, KeyedDataSourceJson<String, Post>>
 
   @GET("u/{userId}/p/{postId}")
   fun getPost(
@@ -46,11 +46,11 @@ interface ContentRetrofitService {
     @Path("userId") userId: String,
     @Path("postId") postId: String,
     @Query("next") @Nullable next: String?
-  ): DeferredEither<AppError, KeyedData<String, Comment>>
+  ): DeferredEither<AppError, KeyedDataSourceJson<String, Comment>>
 
   @GET("trending/users/by-day")
   fun trendingUsers(
     @Header("Authorization") @Nullable token: String?,
     @Query("next") @Nullable next: String?
-  ): DeferredEither<AppError, KeyedData<String, MinimalUser>>
+  ): DeferredEither<AppError, KeyedDataSourceJson<String, MinimalUser>>
 }

@@ -1,7 +1,7 @@
 package com.rensazo.recolor.data.library
 
 import com.rensazo.recolor.data.data.nested.Wrapped
-import com.rensazo.recolor.domain.data.keyed.KeyedData
+import com.rensazo.recolor.data.data.source.KeyedDataSourceJson
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.Category
 import com.rensazo.recolor.domain.model.LibraryItemData
@@ -41,7 +41,7 @@ interface LibraryRetrofitService {
     @Header("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean,
     @Path("name") name: String,
     @Query("page") @Nullable page: Int?
-  ): DeferredEither<AppError, KeyedData<Int, LibraryItemData<LibraryPath.Recolor>>>
+  ): DeferredEither<AppError, KeyedDataSourceJson<Int, LibraryItemData<LibraryPath.Recolor>>>
 
   /**
    * The full URL is passed in, so the base path is not applied; a null page omits the parameter.
@@ -53,7 +53,7 @@ interface LibraryRetrofitService {
     @Header("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean,
     @Url url: String,
     @Query("page") @Nullable page: Int?
-  ): DeferredEither<AppError, KeyedData<Int, LibraryItemData<LibraryPath.Recolor>>>
+  ): DeferredEither<AppError, KeyedDataSourceJson<Int, LibraryItemData<LibraryPath.Recolor>>>
 
   @GET("v2/image/{name}")
   fun imageResources(
@@ -70,7 +70,7 @@ interface LibraryRetrofitService {
     @Header("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean,
     @Path("name") name: String,
     @Query("page") @Nullable page: Int?
-  ): DeferredEither<AppError, KeyedData<Int, LibraryItemData<LibraryPath.Recolor>>>
+  ): DeferredEither<AppError, KeyedDataSourceJson<Int, LibraryItemData<LibraryPath.Recolor>>>
 
   /**
    * Several names are joined into a single path segment; the list comes from the "data" field.
@@ -103,5 +103,5 @@ interface LibraryRetrofitService {
     @Header("X-RECOLOR-MOBILE-NOTIFICATION") isNotificationEnabled: Boolean,
     @Path("query") query: String,
     @Query("page") @Nullable page: Int?
-  ): DeferredEither<AppError, KeyedData<Int, LibraryItemData<LibraryPath.Recolor>>>
+  ): DeferredEither<AppError, KeyedDataSourceJson<Int, LibraryItemData<LibraryPath.Recolor>>>
 }

@@ -4,7 +4,7 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.MinimalUser
 import com.rensazo.recolor.domain.moderation.ReportReason
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.data.keyed.KeyedData
+import com.rensazo.recolor.data.data.source.KeyedDataSourceJson
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.DELETE
@@ -34,7 +34,7 @@ interface ModerationRetrofitService {
     @Header("Authorization") token: String,
     @Path("user") userId: String,
     @Query("next") next: String?
-  ): DeferredEither<AppError, KeyedData<String, MinimalUser>>
+  ): DeferredEither<AppError, KeyedDataSourceJson<String, MinimalUser>>
 
   @POST("u/{user}/p/{post}/report")
   fun report(

@@ -4,7 +4,7 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.MinimalUser
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.data.keyed.KeyedData
+import com.rensazo.recolor.data.data.source.KeyedDataSourceJson
 import retrofit2.http.Header
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -21,7 +21,7 @@ interface SiloRetrofitService {
     @Header("Authorization") token: String?,
     @Path("silo") silo: String,
     @Query("next") next: String?
-  ): DeferredEither<AppError, KeyedData<String, Post>>
+  ): DeferredEither<AppError, KeyedDataSourceJson<String, Post>>
 
   /**
    * Trending posts come from the daily-star list for the given silo.
@@ -31,7 +31,7 @@ interface SiloRetrofitService {
     @Header("Authorization") token: String?,
     @Path("silo") silo: String,
     @Query("next") next: String?
-  ): DeferredEither<AppError, KeyedData<String, Post>>
+  ): DeferredEither<AppError, KeyedDataSourceJson<String, Post>>
 
   /**
    * Trending users for the silo come from the by-day list, paged by next.
@@ -41,5 +41,5 @@ interface SiloRetrofitService {
     @Header("Authorization") token: String?,
     @Path("silo") silo: String,
     @Query("next") next: String?
-  ): DeferredEither<AppError, KeyedData<String, MinimalUser>>
+  ): DeferredEither<AppError, KeyedDataSourceJson<String, MinimalUser>>
 }

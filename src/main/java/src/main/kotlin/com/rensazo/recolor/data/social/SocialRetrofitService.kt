@@ -4,7 +4,7 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.GalleryNotification
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.data.keyed.KeyedData
+import com.rensazo.recolor.data.data.source.KeyedDataSourceJson
 import retrofit2.http.Header
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -22,7 +22,7 @@ interface SocialRetrofitService {
     @Header("Authorization") token: String,
     @Path("user") userId: String,
     @Query("next") next: String?
-  ): DeferredEither<AppError, KeyedData<String, GalleryNotification>>
+  ): DeferredEither<AppError, KeyedDataSourceJson<String, GalleryNotification>>
 
   /**
    * Posts are returned one page at a time, like the other Keyed listings.
@@ -32,7 +32,7 @@ interface SocialRetrofitService {
     @Header("Authorization") token: String,
     @Path("user") userId: String,
     @Query("next") next: String?
-  ): DeferredEither<AppError, KeyedData<String, Post>>
+  ): DeferredEither<AppError, KeyedDataSourceJson<String, Post>>
 
   // Post
   @POST("u/{user}/follow")

@@ -5,7 +5,7 @@ import com.rensazo.recolor.domain.model.DetailedUser
 import com.rensazo.recolor.domain.model.MinimalUser
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.data.keyed.KeyedData
+import com.rensazo.recolor.data.data.source.KeyedDataSourceJson
 import retrofit2.http.Header
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -29,14 +29,14 @@ interface UserRetrofitService {
     @Header("Authorization") token: String?,
     @Path("query") query: String,
     @Query("next") next: String?
-  ): DeferredEither<AppError, KeyedData<String, MinimalUser>>
+  ): DeferredEither<AppError, KeyedDataSourceJson<String, MinimalUser>>
 
   @GET("u/{user}/p")
   fun userPosts(
     @Header("Authorization") token: String?,
     @Path("user") id: String,
     @Query("next") next: String?
-  ): DeferredEither<AppError, KeyedData<String, Post>>
+  ): DeferredEither<AppError, KeyedDataSourceJson<String, Post>>
 
   /**
    * The followers and following calls page with next, starting from null.
@@ -46,12 +46,12 @@ interface UserRetrofitService {
     @Header("Authorization") token: String?,
     @Path("user") id: String,
     @Query("next") next: String?
-  ): DeferredEither<AppError, KeyedData<String, MinimalUser>>
+  ): DeferredEither<AppError, KeyedDataSourceJson<String, MinimalUser>>
 
   @GET("u/{user}/following")
   fun userFollowing(
     @Header("Authorization") token: String?,
     @Path("user") id: String,
     @Query("next") next: String?
-  ): DeferredEither<AppError, KeyedData<String, MinimalUser>>
+  ): DeferredEither<AppError, KeyedDataSourceJson<String, MinimalUser>>
 }
