@@ -4,7 +4,7 @@ import com.rensazo.recolor.data.ApiContext
 import com.rensazo.recolor.data.prefs.Prefs
 import com.rensazo.recolor.domain.auth.AuthInteractor
 import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
-import com.rensazo.recolor.domain.settings.SettingsRepo
+import com.rensazo.recolor.data.settings.SettingsRepo
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 
 /**

@@ -15,7 +15,7 @@ import kotlinx.coroutines.async
 import com.rensazo.recolor.domain.banners.BannerRepo
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
-import com.rensazo.recolor.domain.settings.SettingsRepo
+import com.rensazo.recolor.data.settings.SettingsRepo
 
 internal class BannerRepoImpl(
     private val retrofit: BannerRetrofitService,
@@ -91,7 +91,7 @@ internal class BannerRepoImpl(
             }
             // Notifications count as enabled on failure, so the API is asked for the
             // notification-enabled banner set by default.
-            val notificationEnabled = when (val either = settingsRepo.getNotificationsAllowed().await()) {
+            val notificationEnabled = when (val either = settingsRepo.notifications.await()) {
                 is Either.Left -> true
                 is Either.Right -> either.value
             }

@@ -17,7 +17,7 @@ import unnamed.PermanentContentKey
 import unnamed.PopupThrottleKey
 import unnamed.PromotedContentKey
 import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
-import com.rensazo.recolor.domain.settings.SettingsRepo
+import com.rensazo.recolor.data.settings.SettingsRepo
 
 internal class PromotedContentRepoImpl(
   private val retrofit: PromotedContentRetrofitService,
@@ -70,7 +70,7 @@ internal class PromotedContentRepoImpl(
       DeferredEither<AppError, PromotedContent?> {
         // If the notification setting can't be read, the request assumes notifications are enabled
         // instead of failing.
-        val isNotificationEnabled = DeferredEither(settingsRepo.getNotificationsAllowed()).catchWith { DeferredEither.right(true) }.bind()
+        val isNotificationEnabled = settingsRepo.notifications.catchWith { DeferredEither.right(true) }.bind()
         // The API key is resolved first, then the subscription state; a key failure ends the call
         // before billing is queried.
         val content = filterRemoteConfig { apiKey ->
@@ -83,7 +83,7 @@ internal class PromotedContentRepoImpl(
 
   override fun getPermanentContent(): DeferredEither<AppError, PromotedContent?> =
       DeferredEither<AppError, PromotedContent?> {
-        val isNotificationEnabled = DeferredEither(settingsRepo.getNotificationsAllowed()).catchWith { DeferredEither.right(true) }.bind()
+        val isNotificationEnabled = settingsRepo.notifications.catchWith { DeferredEither.right(true) }.bind()
         val content = filterRemoteConfig { apiKey ->
           hasSubscription { purchased ->
             retrofit.secondaryChannel(apiKey, purchased, isNotificationEnabled)
