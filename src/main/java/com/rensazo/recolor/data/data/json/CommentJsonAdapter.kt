@@ -11,10 +11,10 @@ internal object CommentJsonAdapter {
    */
   @FromJson
   fun fromJson(json: CommentJson): Comment = Comment(
-    key = json.key,
-    authorKey = json.commentAuthorUID,
+    id = json.key,
+    authorId = json.commentAuthorUID,
     timestamp = json.commentTimestamp.toLong(),
-    name = json.commentAuthor,
+    authorDisplayName = json.commentAuthor,
     text = json.commentText
   )
 

@@ -3,7 +3,7 @@ package com.rensazo.recolor.data.data.json
 import com.rensazo.recolor.domain.model.Post
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
-import unnamed.Stubs
+import unnamed.unsupported
 
 /**
  * One-way mapping from PostJson to the domain Post.
@@ -11,19 +11,19 @@ import unnamed.Stubs
 object PostJsonAdapter {
     @FromJson
     fun fromJson(json: PostJson) = Post(
-        key = json.key,
-        entryAuthorUID = json.entryAuthorUID,
-        entryAuthorProfilePicture = json.entryAuthorProfilePicture,
-        entryAuthorDisplayName = json.entryAuthorDisplayName,
-        entryGalleryArtURL = json.entryGalleryArtURL,
-        entryGalleryTimestamp = json.entryGalleryTimestamp,
-        entryGalleryLikeCount = json.entryGalleryLikeCount,
-        commentCount = json.commentCount,
-        isLiked = json.liked,
-        entryLibraryItem = json.entryLibraryItem
+        id = json.key,
+        authorId = json.entryAuthorUID,
+        profilePictureUrl = json.entryAuthorProfilePicture,
+        displayName = json.entryAuthorDisplayName,
+        artUrl = json.entryGalleryArtURL,
+        timestamp = json.entryGalleryTimestamp,
+        likes = json.entryGalleryLikeCount,
+        comments = json.commentCount,
+        liked = json.liked,
+        libraryItemId = json.entryLibraryItem
     )
 
     // Serializing posts is not supported
     @ToJson
-    fun toJson(post: Post): PostJson = Stubs.notImplemented()
+    fun toJson(post: Post): PostJson = unsupported()
 }

@@ -3,7 +3,7 @@ package com.rensazo.recolor.data.data.json
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 
-import unnamed.Restrictions
+import com.rensazo.recolor.domain.restrictions.user.Restrictions
 import unnamed.unsupported
 
 /**

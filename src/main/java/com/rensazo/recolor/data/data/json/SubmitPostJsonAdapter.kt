@@ -13,7 +13,7 @@ internal object SubmitPostJsonAdapter {
 
   @ToJson
   fun toJson(post: SubmitPost): SubmitPostJson = SubmitPostJson(
-      libraryItem = post.itemName,
+      libraryItem = post.itemName.value,
       thumbUrl = post.thumbnailUrl
   )
 }

@@ -30,14 +30,8 @@ data class TimelineEntryJson(
     val entryTimestamp: Long
 )
 
-/**
- * entryType must equal one of these strings exactly, because matching is case-sensitive.
- */
-private const val MENTIONED = "kTimelineTypeMentioned"
-private const val COMMENTED = "kTimelineTypeComment"
-private const val LIKED = "kTimelineTypeLiked"
-private const val FOLLOWED = "kTimelineTypeFollowed"
-private const val WARNING = "kTimelineTypeWarning"
+// entryType must equal one of the wire values (MENTIONED, COMMENTED, LIKED, FOLLOWED, WARNING in
+// GalleryNotificationJsonKt) exactly, because matching is case-sensitive.
 
 private fun TimelineEntryJson.nullError(property: String): Nothing =
     throw JsonDataException("Property $property cannot be null for entryType $entryType")
@@ -76,7 +70,7 @@ object TimelineEntryJsonAdapter {
             COMMENTED -> Commented(
                 postId = entryTargetPostID ?: postIdNullError(),
                 postAuthorId = entryTargetPostAuthorUID ?: postAuthorIdNullError(),
-                replyMessage = entryMessage ?: messageNullError()
+                comment = entryMessage ?: messageNullError()
             )
             WARNING -> Warning(entryMessage ?: messageNullError())
             // A like carries the sender's UID, not the post ID, even though it concerns a post.
@@ -85,7 +79,7 @@ object TimelineEntryJsonAdapter {
             MENTIONED -> Mentioned(
                 postId = entryTargetPostID ?: postIdNullError(),
                 postAuthorId = entryTargetPostAuthorUID ?: postAuthorIdNullError(),
-                commentId = entryMessage ?: messageNullError()
+                mention = entryMessage ?: messageNullError()
             )
             else -> typeError()
         }

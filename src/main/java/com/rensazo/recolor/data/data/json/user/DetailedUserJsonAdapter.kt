@@ -4,7 +4,7 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 import com.rensazo.recolor.domain.model.DetailedUser
 import kotlin.math.max
-import unnamed.ProfileThemes
+import com.rensazo.recolor.data.profile.GlobalThemeRepo
 
 object DetailedUserJsonAdapter {
   @FromJson
@@ -19,7 +19,7 @@ object DetailedUserJsonAdapter {
       userFollowerCount,
       userFollowingCount,
       userPublishedCount,
-      userStyle ?: ProfileThemes.all().first(),
+      userStyle ?: GlobalThemeRepo.themes().first(),
       userCreatedAt
     )
   }

@@ -4,7 +4,7 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 import com.rensazo.recolor.domain.model.MinimalUser
 import kotlin.math.max
-import unnamed.Placeholders
+import unnamed.unsupported
 
 object MinimalUserJsonAdapter {
   /**
@@ -25,5 +25,5 @@ object MinimalUserJsonAdapter {
    * Returns a placeholder value instead of mapping the given user's fields.
    */
   @ToJson
-  fun toJson(user: MinimalUser): MinimalUserJson = Placeholders.value()
+  fun toJson(user: MinimalUser): MinimalUserJson = unsupported()
 }

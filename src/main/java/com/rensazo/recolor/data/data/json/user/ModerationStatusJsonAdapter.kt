@@ -5,7 +5,7 @@ import com.squareup.moshi.ToJson
 import com.rensazo.recolor.domain.model.ModerationOK
 import com.rensazo.recolor.domain.model.ModerationStatus
 
-import unnamed.Stubs
+import unnamed.unsupported
 
 /**
  * Turns the wire form into a domain status, mapping "no message" to ModerationOK.
@@ -16,5 +16,5 @@ object ModerationStatusJsonAdapter {
 
   // Serializing a moderation status is not supported.
   @ToJson
-  fun toJson(status: ModerationStatus): ModerationStatusJson = Stubs.notImplemented() as ModerationStatusJson
+  fun toJson(status: ModerationStatus): ModerationStatusJson = unsupported()
 }
