@@ -2,6 +2,11 @@ package unnamed
 
 import com.bluelinelabs.conductor.Controller
 import com.rensazo.recolor.app.activity.ActivityController
+import com.rensazo.recolor.app.activity.ActivityTag
+import com.rensazo.recolor.app.gallery.GalleryTag
+import com.rensazo.recolor.app.home.HomeTag
+import com.rensazo.recolor.app.myworks.MyWorksTag
+import com.rensazo.recolor.app.util.conductor.Tag
 import com.rensazo.recolor.app.gallery.GalleryController
 import com.rensazo.recolor.app.home.old.OldHomeController
 import com.rensazo.recolor.app.myworks.MyWorksController
@@ -20,3 +25,18 @@ fun BottomBarNav.controllerFor(): Controller = when (this) {
   MyWorks -> MyWorksController()
   Activity -> ActivityController()
 }
+
+/**
+ * The tag of each tab's root transaction.
+ */
+fun BottomBarNav.keyOf(): Tag = when (this) {
+  Home -> HomeTag
+  Gallery -> GalleryTag
+  MyWorks -> MyWorksTag
+  Activity -> ActivityTag
+}
+
+/**
+ * Tags of the four tab roots; the bottom bar keeps only these transactions when switching tabs.
+ */
+val rootTags: List<String> = listOf(HomeTag, GalleryTag, MyWorksTag, ActivityTag).map { it.tag }

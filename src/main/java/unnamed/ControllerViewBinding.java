@@ -2,40 +2,47 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
+import com.bluelinelabs.conductor.Controller;
 import com.rensazo.recolor.app.editor.EditorController;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
 /**
- * Caches a view binding for a controller. j replaces it on every call, l clears it unless the
- * controller is an EditorController, and getViewValue rebuilds it whenever it is null.
+ * Caches a view binding for a controller. postCreateView replaces it on every call, postDestroyView
+ * clears it unless the controller is an EditorController, and getViewValue rebuilds it whenever it is null.
  */
-public final class ControllerViewBinding implements ReadOnlyProperty {
-   private final Function1 viewBinder;
+public final class ControllerViewBinding<Binding extends ViewBinding> implements ReadOnlyProperty<Object, Binding> {
+   private final Function1<View, Binding> viewBinder;
    private Binding target;
 
-   public ControllerViewBinding(com.bluelinelabs.conductor.d controller, Function1 viewBinder) {
-      Intrinsics.g(controller, "controller");
-      Intrinsics.g(viewBinder, "viewBinder");
+   public ControllerViewBinding(Controller controller, Function1<View, Binding> viewBinder) {
+      Intrinsics.checkNotNullParameter(controller, "controller");
+      Intrinsics.checkNotNullParameter(viewBinder, "viewBinder");
       this.viewBinder = viewBinder;
       // The listener keeps target in step with the controller's view rather than waiting for first
       // access.
-      controller.q(new com.bluelinelabs.conductor.d.c() {
+      controller.addLifecycleListener(new Controller.LifecycleListener() {
          @Override
-         public void j(com.bluelinelabs.conductor.d controller, View view) {
-            Intrinsics.g(controller, "controller");
-            Intrinsics.g(view, "view");
-            Binding binding = (Binding) ControllerViewBinding.this.viewBinder.invoke(view);
+         public void postCreateView(Controller controller, View view) {
+            Intrinsics.checkNotNullParameter(controller, "controller");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Binding binding = ControllerViewBinding.this.viewBinder.invoke(view);
             ControllerViewBinding.this.target = binding;
          }
 
          @Override
-         public void l(com.bluelinelabs.conductor.d controller) {
-            Intrinsics.g(controller, "controller");
+         public void postDestroyView(Controller controller) {
+            Intrinsics.checkNotNullParameter(controller, "controller");
             // EditorController keeps its cached binding here; every other controller drops it.
             EditorController editorController = controller instanceof EditorController ? (EditorController) controller : null;
             if (editorController != null) {
-               Logger.INSTANCE.tag("Recolor").log("postDestroyView skip on EditorController");
+               Logger.INSTANCE.tag("Recolor").d("postDestroyView skip on EditorController");
             } else {
-               Logger.INSTANCE.tag("Recolor").log("postDestroyView nullify Controller");
+               Logger.INSTANCE.tag("Recolor").d("postDestroyView nullify Controller");
                ControllerViewBinding.this.target = null;
             }
 
@@ -44,16 +51,16 @@ public final class ControllerViewBinding implements ReadOnlyProperty {
    }
 
    // Binds the controller's view on first access and reuses the result afterwards.
-   public Binding getViewValue(com.bluelinelabs.conductor.d thisRef, KProperty property) {
-      Intrinsics.g(thisRef, "thisRef");
-      Intrinsics.g(property, "property");
+   public Binding getViewValue(Controller thisRef, KProperty<?> property) {
+      Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+      Intrinsics.checkNotNullParameter(property, "property");
       Binding binding = this.target;
       if (binding == null) {
-         Function1 binder = this.viewBinder;
-         // Rebinding uses whatever U() returns, so it goes through the Intrinsics.d check first.
-         View view = thisRef.U();
-         Intrinsics.d(view);
-         binding = (Binding) binder.invoke(view);
+         Function1<View, Binding> binder = this.viewBinder;
+         // Rebinding uses whatever getView() returns, so it goes through the Intrinsics.checkNotNull check first.
+         View view = thisRef.getView();
+         Intrinsics.checkNotNull(view);
+         binding = binder.invoke(view);
          this.target = binding;
       }
 
@@ -61,7 +68,7 @@ public final class ControllerViewBinding implements ReadOnlyProperty {
    }
 
    @Override
-   public Object getValue(Object thisRef, KProperty property) {
-      return this.getViewValue((com.bluelinelabs.conductor.d) thisRef, property);
+   public Binding getValue(Object thisRef, KProperty<?> property) {
+      return this.getViewValue((Controller) thisRef, property);
    }
 }

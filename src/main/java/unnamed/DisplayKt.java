@@ -9,6 +9,8 @@ import android.view.WindowMetrics;
 
 import com.rensazo.recolor.data.settings.SettingsRepoKt;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class DisplayKt {
     /**
      * At 480 dpi the factor is 480 / 160 = 3, so 10 dp gives 30 px.

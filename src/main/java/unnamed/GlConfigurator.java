@@ -7,6 +7,9 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GlConfigurator
 {
     public static final GlConfigurator INSTANCE;
@@ -28,7 +31,7 @@ public final class GlConfigurator
      * Rejects null; storing EGL_NO_CONTEXT makes the next created context become the shared one.
      */
     public final void setEglContext(final EGLContext eglContext) {
-        g10.g(eglContext, "<set-?>");
+        Intrinsics.checkNotNullParameter(eglContext, "<set-?>");
         GlConfigurator.eglContext = eglContext;
     }
     
@@ -37,7 +40,7 @@ public final class GlConfigurator
      * bits; only depth and stencil come from the caller.
      */
     public final void configureView(final GLSurfaceView glSurfaceView, final boolean flag, final int depthSize, final int stencilSize) {
-        g10.g(glSurfaceView, "view");
+        Intrinsics.checkNotNullParameter(glSurfaceView, "view");
         glSurfaceView.setEGLContextFactory(new ContextFactory());
         glSurfaceView.setEGLConfigChooser(new ConfigChooser(8, 8, 8, 8, depthSize, stencilSize));
     }
@@ -46,12 +49,17 @@ public final class GlConfigurator
         // Starting at EGL_NO_CONTEXT lets createContext detect the first context.
         INSTANCE = new GlConfigurator();
         final EGLContext egl_NO_CONTEXT = EGL10.EGL_NO_CONTEXT;
-        g10.f(egl_NO_CONTEXT, "EGL_NO_CONTEXT");
+        Intrinsics.checkNotNullExpressionValue(egl_NO_CONTEXT, "EGL_NO_CONTEXT");
         GlConfigurator.eglContext = egl_NO_CONTEXT;
     }
     
     private static final class ConfigChooser implements GLSurfaceView.EGLConfigChooser
     {
+        /**
+         * The least a config must offer: 4 bits per colour and OpenGL ES 2 rendering (12352 is
+         * EGL_RENDERABLE_TYPE, 4 EGL_OPENGL_ES2_BIT); the exact sizes are picked from the result.
+         */
+        private static final int[] CONFIG_ATTRIBUTES = { EGL10.EGL_RED_SIZE, 4, EGL10.EGL_GREEN_SIZE, 4, EGL10.EGL_BLUE_SIZE, 4, 12352, 4, EGL10.EGL_NONE };
         private final int redSize;
         private final int greenSize;
         private final int blueSize;
@@ -75,9 +83,9 @@ public final class GlConfigurator
          * null when none matches.
          */
         public final EGLConfig chooseMatchingConfig(final EGL10 egl10, final EGLDisplay eglDisplay, final EGLConfig[] array) {
-            g10.g(egl10, "egl");
-            g10.g(eglDisplay, "display");
-            g10.g(array, "configs");
+            Intrinsics.checkNotNullParameter(egl10, "egl");
+            Intrinsics.checkNotNullParameter(eglDisplay, "display");
+            Intrinsics.checkNotNullParameter(array, "configs");
 			for (final EGLConfig eglConfig : array) {
 				final int configAttribute = this.getConfigAttribute(egl10, eglDisplay, eglConfig, 12325, 0);
 				final int configAttribute2 = this.getConfigAttribute(egl10, eglDisplay, eglConfig, 12326, 0);
@@ -108,28 +116,27 @@ public final class GlConfigurator
         
         @Override
         public EGLConfig chooseConfig(final EGL10 egl10, final EGLDisplay eglDisplay) {
-            g10.g(egl10, "egl");
-            g10.g(eglDisplay, "display");
+            Intrinsics.checkNotNullParameter(egl10, "egl");
+            Intrinsics.checkNotNullParameter(eglDisplay, "display");
             final int[] array = { 0 };
             // Drain any pending EGL errors before the call
             while (egl10.eglGetError() != 12288) {}
-            egl10.eglChooseConfig(eglDisplay, BR.a(), null, 0, array);
+            egl10.eglChooseConfig(eglDisplay, CONFIG_ATTRIBUTES, null, 0, array);
             // Any code other than 12288 is only logged; selection carries on.
             Number value = egl10.eglGetError();
             if (value.intValue() == 12288) {
                 value = null;
             }
             if (value != null) {
-                final String b = GlErrorFormatter.b(egl10, value.intValue());
-                final Logger a = Logger.a;
-                a.a(String.valueOf(b));
+                final String b = GlErrorFormatter.INSTANCE.format(egl10, value.intValue());
+                Logger.INSTANCE.d(String.valueOf(b));
             }
             final int n = array[0];
             final EGLConfig[] array2 = new EGLConfig[n];
             // Clears errors left by the count query so the next check reports only the second
             // call.
             while (egl10.eglGetError() != 12288) {}
-            egl10.eglChooseConfig(eglDisplay, BR.a(), array2, n, array);
+            egl10.eglChooseConfig(eglDisplay, CONFIG_ATTRIBUTES, array2, n, array);
             final Number value2 = egl10.eglGetError();
             Number value3;
             if (value2.intValue() == 12288) {
@@ -139,11 +146,10 @@ public final class GlConfigurator
                 value3 = value2;
             }
             if (value3 != null) {
-                final String b2 = GlErrorFormatter.b(egl10, value3.intValue());
-                final Logger a2 = Logger.a;
-                a2.a(String.valueOf(b2));
+                final String b2 = GlErrorFormatter.INSTANCE.format(egl10, value3.intValue());
+                Logger.INSTANCE.d(String.valueOf(b2));
             }
-            return this.chooseMatchingConfig(egl10, eglDisplay, (EGLConfig[])K7.r0(array2));
+            return this.chooseMatchingConfig(egl10, eglDisplay, ArraysKt.requireNoNulls(array2));
         }
         
         public ConfigChooser(final int redSize, final int greenSize, final int blueSize, final int alphaSize, final int depthSize, final int stencilSize) {
@@ -163,28 +169,28 @@ public final class GlConfigurator
 
         @Override
         public EGLContext createContext(final EGL10 egl10, final EGLDisplay eglDisplay, final EGLConfig eglConfig) {
-            g10.g(egl10, "egl");
-            g10.g(eglDisplay, "display");
-            g10.g(eglConfig, "eglConfig");
-            Logger.a.a("creating context");
+            Intrinsics.checkNotNullParameter(egl10, "egl");
+            Intrinsics.checkNotNullParameter(eglDisplay, "display");
+            Intrinsics.checkNotNullParameter(eglConfig, "eglConfig");
+            Logger.INSTANCE.d("creating context");
             final GlConfigurator configurator = GlConfigurator.INSTANCE;
             // Passes the stored shared context, so every context after the first shares with it.
             final EGLContext eglCreateContext = egl10.eglCreateContext(eglDisplay, eglConfig, configurator.getEglContext(), new int[] { 12440, 2, 12344 });
             // The first context created becomes the shared one
-            if (g10.b(configurator.getEglContext(), EGL10.EGL_NO_CONTEXT)) {
-                g10.f(eglCreateContext, "ctx");
+            if (Intrinsics.areEqual(configurator.getEglContext(), EGL10.EGL_NO_CONTEXT)) {
+                Intrinsics.checkNotNullExpressionValue(eglCreateContext, "ctx");
                 configurator.setEglContext(eglCreateContext);
             }
-            g10.f(eglCreateContext, "egl.eglCreateContext(\n  \u2026aredContext = ctx\n      }");
+            Intrinsics.checkNotNullExpressionValue(eglCreateContext, "egl.eglCreateContext(\n  \u2026aredContext = ctx\n      }");
             return eglCreateContext;
         }
         
         @Override
         public void destroyContext(final EGL10 egl10, final EGLDisplay eglDisplay, final EGLContext eglContext) {
-            g10.g(egl10, "egl");
-            g10.g(eglDisplay, "display");
-            g10.g(eglContext, "context");
-            Logger.a.a("destroying egl context");
+            Intrinsics.checkNotNullParameter(egl10, "egl");
+            Intrinsics.checkNotNullParameter(eglDisplay, "display");
+            Intrinsics.checkNotNullParameter(eglContext, "context");
+            Logger.INSTANCE.d("destroying egl context");
             while (egl10.eglGetError() != 12288) {}
             egl10.eglDestroyContext(eglDisplay, eglContext);
             Number value = egl10.eglGetError();
@@ -192,9 +198,8 @@ public final class GlConfigurator
                 value = null;
             }
             if (value != null) {
-                final String b = GlErrorFormatter.b(egl10, value.intValue());
-                final Logger a = Logger.a;
-                a.a(String.valueOf(b));
+                final String b = GlErrorFormatter.INSTANCE.format(egl10, value.intValue());
+                Logger.INSTANCE.d(String.valueOf(b));
             }
         }
     }

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
@@ -18,11 +18,11 @@ public final class SearchBarBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final Button cancelButton;
+    public final ImageButton cancelButton;
     @NonNull
     public final EditText searchInput;
 
-    private SearchBarBinding(@NonNull LinearLayout rootView, @NonNull Button cancelButton, @NonNull EditText searchInput) {
+    private SearchBarBinding(@NonNull LinearLayout rootView, @NonNull ImageButton cancelButton, @NonNull EditText searchInput) {
         this.rootView = rootView;
         this.cancelButton = cancelButton;
         this.searchInput = searchInput;
@@ -57,7 +57,7 @@ public final class SearchBarBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.cancelButton;
-            Button cancelButton = ViewBindings.findChildViewById(rootView, id);
+            ImageButton cancelButton = ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }

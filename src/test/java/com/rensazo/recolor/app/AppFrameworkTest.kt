@@ -1,8 +1,14 @@
 package com.rensazo.recolor.app
 
 import android.os.Looper
-import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.ListUpdateCallback
+import android.view.ContextThemeWrapper
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.presentation.content
 import com.rensazo.recolor.app.util.arch.Presenter
@@ -13,7 +19,10 @@ import com.rensazo.recolor.app.util.media.Yuv420Format
 import com.rensazo.recolor.app.util.media.rgbaToYuv420
 import com.rensazo.recolor.app.util.media.yuv420ArrayFor
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.DiffComparator
-import com.rensazo.recolor.app.util.view.recyclerview.adapters.DiffUtilCallback
+import com.rensazo.recolor.app.util.view.dialogs.textInputDialog
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.BaseViewHolder
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.ComposableAdapter
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.RvBinder
 import com.rensazo.recolor.domain.data.DataSource
 import com.rensazo.recolor.domain.data.sourceOf
 import com.rensazo.recolor.domain.model.NotSupportedActionError
@@ -26,9 +35,13 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,24 +75,74 @@ class AppFrameworkTest {
 
   private data class Row(val id: Int, val title: String)
 
+  private class RowHolder(view: TextView) : BaseViewHolder<Row>(view) {
+    override fun bind(item: Row) { (containerView as TextView).text = item.title }
+  }
+
+  private class RowBinder : RvBinder<Row, Int, String, RowHolder>(String::class, object : DiffComparator<Row, Int, String> {
+    override fun getId(item: Row) = item.id
+    override fun getLongId(item: Row) = item.id.toLong()
+    override fun payload(old: Row, new: Row) = new.title
+  }) {
+    override fun createViewHolder(parent: ViewGroup) = RowHolder(TextView(parent.context))
+  }
+
   @Test
-  fun diffOfAChangedListGivesMovesInsertsRemovalsAndPayloads() {
-    val comparator = object : DiffComparator<Row, Int, String> {
-      override fun getId(item: Row) = item.id
-      override fun getLongId(item: Row) = item.id.toLong()
-      override fun payload(old: Row, new: Row) = new.title
-    }
-    val old = listOf(Row(1, "a"), Row(2, "b"), Row(3, "c"))
-    val new = listOf(Row(2, "b"), Row(1, "a2"), Row(4, "d"))
+  fun composableAdapterDiffsABindersChangedListAtItsOffsetAndBindsPayloads() {
+    val first = RowBinder()
+    val second = RowBinder()
+    val adapter = ComposableAdapter(first, second)
     val events = mutableListOf<String>()
-    DiffUtil.calculateDiff(DiffUtilCallback(comparator, old, new), true).dispatchUpdatesTo(object : ListUpdateCallback {
-      override fun onInserted(position: Int, count: Int) { events += "insert $position $count" }
-      override fun onRemoved(position: Int, count: Int) { events += "remove $position $count" }
-      override fun onMoved(fromPosition: Int, toPosition: Int) { events += "move $fromPosition $toPosition" }
-      override fun onChanged(position: Int, count: Int, payload: Any?) { events += "change $position $count $payload" }
+    adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+      override fun onChanged() { events += "all" }
+      override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { events += "insert $positionStart $itemCount" }
+      override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { events += "remove $positionStart $itemCount" }
+      override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) { events += "move $fromPosition $toPosition" }
+      override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { events += "change $positionStart $itemCount $payload" }
     })
-    // same id is the same item; a changed title is a change carrying the comparator's payload
+    idle()
+    second.submitDataImmediate(listOf(Row(10, "x")))
+    idle()
+    first.submitDataImmediate(listOf(Row(1, "a"), Row(2, "b"), Row(3, "c")))
+    idle()
+    // the second binder's row sits behind the first binder's range
+    assertEquals(listOf("insert 0 1", "insert 0 3"), events)
+    assertEquals(listOf(0, 0, 0, 1), (0..3).map(adapter::getItemViewType))
+
+    events.clear()
+    first.submitDataImmediate(listOf(Row(2, "b"), Row(1, "a2"), Row(4, "d")))
+    idle()
+    // same id is the same row; a changed title is a change carrying the comparator's payload
     assertEquals(setOf("remove 2 1", "insert 2 1", "move 0 1", "change 1 1 a2"), events.toSet())
+    assertEquals(listOf(2L, 1L, 4L, 10L), (0..3).map(adapter::getItemId))
+    assertEquals(listOf(0, 0, 0, 1), (0..3).map(adapter::getItemViewType))
+
+    val parent = FrameLayout(RuntimeEnvironment.getApplication())
+    val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(1))
+    adapter.onBindViewHolder(holder, 1, mutableListOf<Any>("a2"))
+    assertEquals("a2", (holder.itemView as TextView).text.toString())
+    adapter.onBindViewHolder(holder, 3)
+    assertEquals("x", (holder.itemView as TextView).text.toString())
+  }
+
+  @Test
+  fun textInputDialogShowsTheLengthErrorAndDisablesConfirm() {
+    val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+    val dialog = context.textInputDialog(minLength = 2, maxLength = 4).apply { show() }
+    idle()
+    val layout = dialog.findViewById<TextInputLayout>(R.id.textInputLayout)!!
+    val input = dialog.findViewById<EditText>(R.id.textInput)!!
+    val confirm = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+
+    input.setText("abcde")
+    assertEquals(context.getString(R.string.inputTooLong), layout.error)
+    assertFalse(confirm.isEnabled)
+    input.setText(" a ")
+    assertEquals(context.getString(R.string.inputTooShort), layout.error)
+    // length is measured on the trimmed text
+    input.setText("  abcd  ")
+    assertNull(layout.error)
+    assertTrue(confirm.isEnabled)
   }
 
   private class ListPresenter(source: DataSource<Nothing, String>) : Presenter<Unit, List<String>, Unit>() {

@@ -5,16 +5,15 @@ import android.view.View
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.RouterTransaction
 import com.rensazo.recolor.app.RecolorApplication
+import androidx.core.os.bundleOf
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler as TransitionHandler
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.databinding.BottomBarBinding
 import unnamed.BottomBarTarget
-import unnamed.ControllerKeyProvider
 import com.rensazo.recolor.R.layout as StringRes
-import unnamed.TransitionHandler
-import unnamed.UiJob
-import unnamed.ViewBindingDelegate
-import unnamed.bundleOf
+import kotlinx.coroutines.Job as UiJob
+import unnamed.ControllerViewBinding as ViewBindingDelegate
 import unnamed.controllerFor
 import unnamed.keyOf
 import unnamed.rootTags
@@ -22,8 +21,8 @@ import unnamed.rootTags
 class BottomBarController @JvmOverloads constructor(
     args: Bundle,
     private var pendingBackstack: List<RouterTransaction>? = null,
-) : ArchController(StringRes.bottomBar, args), BottomBarTarget {
-  private val keyProvider = ControllerKeyProvider.BottomBar
+) : ArchController<BottomBarNav, BottomBarState, BottomBarNav>(StringRes.bottomBar, args), BottomBarTarget {
+  private val keyProvider = BottomBarTag
 
   /**
    * Falls back to Home when the arguments carry no nav.
@@ -38,25 +37,25 @@ class BottomBarController @JvmOverloads constructor(
       list: List<RouterTransaction>? = null,
   ) : this(args = bundleOf(NAV to initialNav), pendingBackstack = list)
 
-  override fun tag(): String = keyProvider.tag()
+  override fun tag(): String = keyProvider.tag
 
   override fun controller(): Controller = this
 
   override fun createUi(view: View, uiJob: UiJob) = BottomBarUi(binding)
 
-  override fun goBack(animated: Boolean) {
+  override fun goBack(result: Boolean) {
     activity?.finish()
   }
 
-  override val backEnabled = true
+  override fun isBackPressEnabled() = true
 
-  override fun renderState(state: Any?) {
-    navigateTo(state as BottomBarNav)
+  override fun renderState(state: BottomBarNav) {
+    navigateTo(state)
   }
 
-  override fun presenterProvider(): Presenter {
+  override fun presenterProvider(): Presenter<BottomBarNav, BottomBarState, BottomBarNav> {
     val context = (applicationContext!! as RecolorApplication).bottomBarContext
-    return createBottomBarPresenter(context, nav)
+    return getBottomBarPresenter(nav).run(context)
   }
 
   override fun onViewBound(view: View) {
@@ -65,7 +64,7 @@ class BottomBarController @JvmOverloads constructor(
     // Applied once on first bind, then cleared so a later rebind keeps the router's own backstack.
     pendingBackstack?.also {
       // Restore the pending backstack by replacing the child router's backstack
-      navRouter.i0(false)
+      navRouter.setPopsLastView(false)
       navRouter.setBackstack(it, null)
       pendingBackstack = null
     }
@@ -73,7 +72,7 @@ class BottomBarController @JvmOverloads constructor(
 
   protected fun navigateTo(nav: BottomBarNav) {
     val router = navRouter
-    val toTag = nav.keyOf().tag()
+    val toTag = nav.keyOf().tag
     // Keep only the root transactions
     val newBackstack = router.backstack
         .filter { it.tag() in rootTags }

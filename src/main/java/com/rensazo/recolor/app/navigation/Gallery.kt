@@ -4,13 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * Singleton nav target; the private constructor keeps every use on one instance, so identity
- * comparison holds.
+ * Singleton nav target: one instance, so identity comparison holds.
  */
-class Gallery private constructor() : BottomBarNav() {
-  companion object {
+object Gallery : BottomBarNav() {
     @JvmField
-    val instance = Gallery()
+    val instance = this
     @JvmField
     val CREATOR: Parcelable.Creator<Gallery> = object : Parcelable.Creator<Gallery> {
       override fun createFromParcel(parcel: Parcel): Gallery {
@@ -24,7 +22,6 @@ class Gallery private constructor() : BottomBarNav() {
         return arrayOfNulls(size)
       }
     }
-  }
 
   override fun describeContents(): Int {
     return 0

@@ -4,13 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * Singleton nav target; the private constructor keeps every use on one instance, so identity
- * comparison holds.
+ * Singleton nav target: one instance, so identity comparison holds.
  */
-class Home private constructor() : BottomBarNav() {
-  companion object {
+object Home : BottomBarNav() {
     @JvmField
-    val instance = Home()
+    val instance = this
 
     @JvmField
     val CREATOR: Parcelable.Creator<Home> = object : Parcelable.Creator<Home> {
@@ -25,7 +23,6 @@ class Home private constructor() : BottomBarNav() {
         return arrayOfNulls(size)
       }
     }
-  }
 
   override fun describeContents(): Int {
     return 0

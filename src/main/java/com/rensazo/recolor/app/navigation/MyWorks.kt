@@ -4,13 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * Singleton nav target; the private constructor keeps every use on one instance, so identity
- * comparison holds.
+ * Singleton nav target: one instance, so identity comparison holds.
  */
-class MyWorks private constructor() : BottomBarNav() {
-  companion object {
+object MyWorks : BottomBarNav() {
     @JvmField
-    val instance = MyWorks()
+    val instance = this
 
     @JvmField
     val CREATOR: Parcelable.Creator<MyWorks> = object : Parcelable.Creator<MyWorks> {
@@ -25,7 +23,6 @@ class MyWorks private constructor() : BottomBarNav() {
         return arrayOfNulls(size)
       }
     }
-  }
 
   override fun describeContents(): Int {
     return 0

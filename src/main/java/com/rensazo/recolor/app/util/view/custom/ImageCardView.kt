@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.rensazo.recolor.R.attr as Attrs
 import com.rensazo.recolor.R.dimen as Dimens
 import unnamed.ImageCardBinding
-import unnamed.ThemeAttributes
+import com.rensazo.recolor.app.util.view.getAttribute
 
 class ImageCardView @JvmOverloads constructor(
   context: Context,
@@ -18,7 +18,7 @@ class ImageCardView @JvmOverloads constructor(
   /**
    * Released on detach; reading binding or image after that throws.
    */
-  private var _binding: ImageCardBinding? = ImageCardBinding.inflate(LayoutInflater.from(context), this)
+  private var _binding: ImageCardBinding? = ImageCardBinding.inflate(LayoutInflater.from(context), this, true)
   val binding get() = _binding!!
   val image get() = binding.image
 
@@ -26,7 +26,7 @@ class ImageCardView @JvmOverloads constructor(
     elevation = resources.getDimension(Dimens.imageCardElevation)
     radius = resources.getDimension(Dimens.imageCardRadius)
     // Uses the theme's selectable background as foreground so the ripple draws over the image.
-    foreground = ContextCompat.getDrawable(context, ThemeAttributes.resolve(this, android.R.attr.selectableItemBackground))
+    foreground = ContextCompat.getDrawable(context, getAttribute(android.R.attr.selectableItemBackground))
   }
 
   override fun onDetachedFromWindow() {

@@ -22,7 +22,7 @@ import unnamed.ButtonState
 import com.rensazo.recolor.R.color as Colors
 import unnamed.FormattedState
 import unnamed.PurchaseButtonBinding
-import unnamed.R
+import com.rensazo.recolor.R
 import com.rensazo.recolor.R.string as Strings
 import unnamed.TextState
 
@@ -31,7 +31,7 @@ class PurchaseButton @JvmOverloads constructor(
   attrs: AttributeSet? = null,
   defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
-  private val binding: PurchaseButtonBinding = PurchaseButtonBinding.inflate(LayoutInflater.from(context), this)
+  private val binding: PurchaseButtonBinding = PurchaseButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
   fun bindState(buttonState: ButtonState) {
     when (buttonState) {

@@ -20,19 +20,19 @@ import com.rensazo.recolor.R.dimen as Dimens
 import com.rensazo.recolor.R.drawable as Drawables
 import unnamed.SearchBarBinding
 import com.rensazo.recolor.R.styleable as Styleables
-import unnamed.clicks
-import unnamed.focusChanges
-import unnamed.hideKeyboard
+import com.rensazo.recolor.app.util.view.coroutines.clicks
+import reactivecircus.flowbinding.android.view.focusChanges
+import com.rensazo.recolor.app.util.view.hideKeyboard
 import unnamed.setKeyboardVisibilityListener
-import unnamed.setUpKeyboardActions
-import unnamed.textChanges
+import com.rensazo.recolor.app.util.view.hideKeyboardOnAction as setUpKeyboardActions
+import reactivecircus.flowbinding.android.widget.textChanges
 
 class RecolorSearchBar @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyleAttr: Int = 0
 ): ConstraintLayout(context, attrs, defStyleAttr) {
-  private val binding = SearchBarBinding.inflate(LayoutInflater.from(context), this)
+  private val binding = SearchBarBinding.inflate(LayoutInflater.from(context), this, true)
 
   private var searchHintText: String? = null
   private var searchChannel: Channel<Boolean>? = null

@@ -5,11 +5,10 @@ import android.content.res.Configuration
 import android.util.AttributeSet
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.rensazo.recolor.R.color as Colors
-import unnamed.refreshColors
 
 class RecolorSwipeRefreshLayout(context: Context, attributeSet: AttributeSet?) : SwipeRefreshLayout(context, attributeSet) {
   init {
-    setColorSchemeResources(*refreshColors())
+    setColorSchemeResources(*COLORS)
     // Masks out the night bits of uiMode; the custom progress background is applied only in night
     // mode, day mode keeps the default.
     val currentNightMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK

@@ -8,15 +8,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.use
 import androidx.core.view.isVisible
 import com.rensazo.recolor.R.dimen as Dimens
-import unnamed.R
+import com.rensazo.recolor.R
 import unnamed.SettingsOptionBinding
 import com.rensazo.recolor.R.styleable as Styleables
-import unnamed.resolveAttribute
+import com.rensazo.recolor.app.util.view.getAttribute as resolveAttribute
 
 class SettingsOption @JvmOverloads constructor(context: Context,
                        attrs: AttributeSet? = null,
                        defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
-  private val binding = SettingsOptionBinding.inflate(LayoutInflater.from(context), this)
+  private val binding = SettingsOptionBinding.inflate(LayoutInflater.from(context), this, true)
 
   var optionTitle: String = ""
     set(value) {

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.rensazo.recolor.R.integer as DimenRes
 import com.rensazo.recolor.R.dimen as Dimens
-import unnamed.GridSpacingItemDecoration
-import unnamed.IgnoreFirstSpanSizeLookup
+import com.rensazo.recolor.app.util.view.recyclerview.VerticalGridOffsetDecoration as GridSpacingItemDecoration
+import com.rensazo.recolor.app.util.view.recyclerview.IgnoreFirstSpanSizeLookup
 import com.rensazo.recolor.R.styleable as Styleables
 
 class VerticalImageGridRecyclerView @JvmOverloads constructor(

@@ -7,17 +7,17 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import unnamed.DialogTextInputBinding
-import unnamed.Either
+import com.rensazo.recolor.domain.util.functional.either.Either
 import unnamed.InputError
 import unnamed.InputTooLong
 import unnamed.InputTooShort
-import unnamed.Left
+import com.rensazo.recolor.domain.util.functional.either.Left
 import unnamed.LengthRange
-import unnamed.Right
-import unnamed.SimpleTextWatcher
+import com.rensazo.recolor.domain.util.functional.either.Right
+import com.rensazo.recolor.app.util.view.edittext.DefaultTextWatcher as SimpleTextWatcher
 import com.rensazo.recolor.R.string as StringIds
-import unnamed.hideKeyboardAndThen
-import unnamed.leftOrNull
+import com.rensazo.recolor.app.util.view.hideKeyboardAndDo as hideKeyboardAndThen
+import com.rensazo.recolor.domain.util.functional.either.maybeLeft as leftOrNull
 
 val errorMessageIds: Map<InputError, Int> =
         mapOf(

@@ -24,7 +24,7 @@ class ImageAdapter<T>(
   /**
    * Ids come from the caller's itemIdOf; they must be unique per item if stable ids are used.
    */
-  override fun getItemId(item: T): Long = itemIdOf(item)
+  override fun stableIdOf(item: T): Long = itemIdOf(item)
   
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder<T>
   {

@@ -12,16 +12,12 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
-import unnamed.BundleEntry
-import unnamed.BundleEntryFactory
+import kotlin.collections.Map.Entry as BundleEntry
 import com.rensazo.recolor.R.color as Colors
-import unnamed.Tag
-import unnamed.TagAwareDefaults
-import unnamed.TagEvent
-import unnamed.TagRemoved
-import unnamed.TagReset
-import unnamed.TagTyped
-import unnamed.subMap
+import com.rensazo.recolor.app.util.view.custom.tags.DismissTagSuggestions as TagReset
+import com.rensazo.recolor.app.util.view.custom.tags.TagInput as TagTyped
+import com.rensazo.recolor.domain.util.collections.map.subMap
+import java.util.AbstractMap
 import java.util.TreeMap
 import kotlin.math.abs
 
@@ -31,7 +27,7 @@ import kotlin.math.abs
 class TagAwareEditText @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet?,
-  defStyleAttr: Int = TagAwareDefaults.defStyle
+  defStyleAttr: Int = androidx.appcompat.R.attr.editTextStyle
 ) : AppCompatEditText(context, attrs, defStyleAttr) {
   // the channel through which we will be emitting all tag events
   private var sendChannel: SendChannel<TagEvent>? = null
@@ -67,7 +63,7 @@ class TagAwareEditText @JvmOverloads constructor(
   }
 
   private fun replaceMention(startPosition: Int, tag: Tag) {
-    pendingTag = BundleEntryFactory.create(startPosition, tag)
+    pendingTag = AbstractMap.SimpleImmutableEntry(startPosition, tag)
     // Replaces from the '@' up to the cursor, so "@ca" with label "cat" becomes "@cat " plus a
     // trailing space.
     text?.replace(startPosition, selectionEnd, "@${tag.label} ")

@@ -5,31 +5,39 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import com.rensazo.recolor.domain.util.collections.map.bimap.InvertibleTreeMap
+import com.rensazo.recolor.domain.util.collections.map.lastValue
 import com.rensazo.recolor.domain.util.coroutines.consumeEachSuspending
+import com.rensazo.recolor.domain.util.coroutines.bg as backgroundContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.withContext
 
-class ComposableAdapter private constructor(
-  private vararg val binders: RvBinder
+private typealias BinderViewHolder = BaseViewHolder<Any?>
+private typealias AnyBinder = RvBinder<Any?, *, *, BinderViewHolder>
+
+open class ComposableAdapter(
+  vararg allBinders: RvBinder<*, *, *, *>
 ) : RecyclerView.Adapter<BinderViewHolder>() {
   companion object {
-    fun create2(vararg binders: RvBinder): ComposableAdapter = ComposableAdapter(*binders)
+    fun create2(vararg binders: RvBinder<*, *, *, *>): ComposableAdapter = ComposableAdapter(*binders)
   }
 
+  @Suppress("UNCHECKED_CAST")
+  private val binders = allBinders as Array<out AnyBinder>
+
   // Keyed by the adapter position of the last item of each binder's range
-  private val binderMap = InvertibleTreeMap<Int, RvBinder>()
-  private val dataMap: MutableMap<RvBinder, List<Any>> = binders
+  private val binderMap = InvertibleTreeMap<Int, AnyBinder>()
+  private val dataMap: MutableMap<AnyBinder, List<Any?>> = binders
     .associateWithTo(mutableMapOf()) {
-      it.getInitialData()
+      it.initialData
     }
 
   /**
    * The actor handles one change at a time, so a diff is always computed against the data that the
    * previous change already committed.
    */
-  private val diffActor = CoroutineScope(Dispatchers.Default).actor<BinderChange>(backgroundContext) {
+  private val diffActor = CoroutineScope(Dispatchers.Default).actor<BinderChange<Any?>>(backgroundContext) {
     for ((binder, items, forced) in this) {
       // A binder with no items has no key. It is placed one past the last key of the nearest
       // non-empty binder before it, or at 0.
@@ -55,7 +63,7 @@ class ComposableAdapter private constructor(
       } else {
         // The diff runs off the main thread. The actor is the only place that writes dataMap after
         // init.
-        val diffResult = DiffUtil.calculateDiff(ListDiffCallback(binder.comparator, dataMap.getValue(binder), items))
+        val diffResult = DiffUtil.calculateDiff(DiffUtilCallback(binder.comparator, dataMap.getValue(binder), items))
         withContext(Dispatchers.Main) {
           reindexBinder(binder, items.size)
           dataMap[binder] = items
@@ -77,7 +85,7 @@ class ComposableAdapter private constructor(
 
     binders
       .forEach { binder ->
-        binder.dataFlow()
+        binder.dataFlow
           .consumeEachSuspending(backgroundContext) { (items, forced) ->
             diffActor.send(BinderChange(binder, items, forced))
           }
@@ -100,7 +108,7 @@ class ComposableAdapter private constructor(
   }
 
   // Resizes the binder's range to [size] items and shifts the ranges behind it
-  private fun reindexBinder(binder: RvBinder, size: Int) {
+  private fun reindexBinder(binder: AnyBinder, size: Int) {
     val key = binderMap.getKeyOrNull(binder) ?: binders.takeWhile { it != binder }.mapNotNull { binderMap.getKeyOrNull(it) }.lastOrNull().let { lastKey ->
       if (lastKey != null) {
         lastKey + 1
@@ -143,15 +151,15 @@ class ComposableAdapter private constructor(
     }
   }
 
-  private val decorationSource: DecorationSource = DecorationSource { position ->
+  private val decorationSource: (Int) -> ItemDecorationInfo = { position ->
     val entry = binderMap.ceilingEntry(position)!!
     val key = entry.key
     val value = entry.value
-    val decorations = value.getDecorations()
+    val decorations = value.decorations
     // Local index: with key 6 and 4 items, position 3 maps to 0.
     val pos = position - (key - dataMap.getValue(value).size) - 1
     val count = dataMap.getValue(value).size
-    DecorationInfo(decorations, pos, count)
+    ItemDecorationInfo(decorations, pos, count)
   }
 
   override fun getItemCount(): Int {
@@ -159,12 +167,12 @@ class ComposableAdapter private constructor(
   }
 
   override fun getItemViewType(position: Int): Int {
-    return binders.indexOf(binderMap.getOrDefault(position) { binderMap.lastValue() })
+    return binders.indexOf(binderMap.ceilingEntry(position)?.value ?: binderMap.lastValue())
   }
 
   private fun toLocalPosition(position: Int, key: Int) = position - (binderMap.lowerKey(key) ?: -1) - 1
 
-  private fun findBinderForPosition(position: Int): Pair<Int, RvBinder> {
+  private fun findBinderForPosition(position: Int): Pair<Int, AnyBinder> {
     // Positions past the last key fall back to the last binder.
     val entry = (binderMap.ceilingEntry(position) ?: binderMap.lastEntry())
     val key = entry.key
@@ -173,8 +181,8 @@ class ComposableAdapter private constructor(
   }
 
   override fun getItemId(position: Int): Long {
-    val (localPosition, binder: RvBinder) = findBinderForPosition(position)
-    return binder.comparator.itemId(dataMap.getValue(binder)[localPosition])
+    val (localPosition, binder: AnyBinder) = findBinderForPosition(position)
+    return binder.comparator.getLongId(dataMap.getValue(binder)[localPosition])
   }
 
   override fun onBindViewHolder(holder: BinderViewHolder, position: Int, payloads: List<Any>) {
@@ -197,5 +205,18 @@ class ComposableAdapter private constructor(
     super.onViewDetachedFromWindow(holder)
   }
 
-  fun getDecorationSource(): DecorationSource = decorationSource
+  fun getDecorationSource(): (Int) -> ItemDecorationInfo = decorationSource
+
+  val itemDecoration: RecyclerView.ItemDecoration = ComposableItemDecoration(decorationSource)
 }
+
+/**
+ * Each call adds another decoration, so binding twice on the same list stacks decorations.
+ */
+fun RecyclerView.setComposableAdapter(adapter: ComposableAdapter) {
+  this.adapter = adapter
+  addItemDecoration(adapter.itemDecoration)
+}
+
+fun RecyclerView.setBinders(vararg binders: RvBinder<*, *, *, *>) =
+  setComposableAdapter(ComposableAdapter.create2(*binders))

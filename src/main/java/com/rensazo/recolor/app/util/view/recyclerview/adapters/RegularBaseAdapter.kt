@@ -9,6 +9,6 @@ abstract class RegularBaseAdapter<T, VH: BaseViewHolder<T>>(items: List<T>): Bas
     if (items == list) return
     items = list
     notifyDataSetChanged()
-    updateChannel?.offer(Unit)
+    updates.tryEmit(Unit)
   }
 }

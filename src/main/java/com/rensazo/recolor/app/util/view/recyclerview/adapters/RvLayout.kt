@@ -2,7 +2,7 @@ package com.rensazo.recolor.app.util.view.recyclerview.adapters
 
 import android.view.ViewGroup
 
-import unnamed.v8
+import androidx.viewbinding.ViewBinding as v8
 
 /**
  * A binder that shows exactly one fixed row, backed by a single Unit item, for a layout that needs
@@ -13,12 +13,12 @@ class RvLayout(
   limit: Long = Long.MAX_VALUE - 1,
   private val viewBinding: v8,
   private val onInflate: (v8) -> Unit = {}
-) : RvBinder<Unit, Unit, Unit, ViewBindingHolder>(Unit::class, { limit }) {
+) : RvBinder<Unit, Unit, Unit, RvLayout.ViewBindingHolder>(Unit::class, UnitDiffComparator(limit)) {
   class ViewBindingHolder(val viewBinding: v8) : BindingViewHolder<Unit>(viewBinding)
 
   private val items = listOf(Unit)
 
-  override fun getItems() = items
+  override val initialData get() = items
 
   override fun createViewHolder(parent: ViewGroup): ViewBindingHolder {
     // Every call wraps the same binding instance, so this binder should create only one holder.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import kotlin.reflect.KClass
 
-open class XmlRvBinder<Item, Id, Payload, VH : BaseViewHolder<in Item>>(
+open class XmlRvBinder<Item, Id, Payload : Any, VH : BaseViewHolder<in Item>>(
     payloadClass: KClass<Payload>,
     comparator: DiffComparator<in Item, Id, out Payload>,
     private val viewHolder: (View) -> VH,
