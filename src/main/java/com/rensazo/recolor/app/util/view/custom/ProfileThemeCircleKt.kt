@@ -9,8 +9,8 @@ import android.graphics.Paint
 import android.graphics.Shader
 import android.widget.ImageView
 
-import com.rensazo.recolor.app.util.view.getGradientEndColor
-import com.rensazo.recolor.app.util.view.getGradientStartColor
+import com.rensazo.recolor.app.util.view.gradientEndColor
+import com.rensazo.recolor.app.util.view.gradientStartColor
 import com.rensazo.recolor.domain.model.ProfileTheme
 
 /**
@@ -40,8 +40,8 @@ fun ImageView.applyTheme(theme: ProfileTheme)
                                           0f,
                                           0f,
                                           pxF,
-                                          theme.getGradientStartColor(),
-                                          theme.getGradientEndColor(),
+                                          theme.gradientStartColor,
+                                          theme.gradientEndColor,
                                           Shader.TileMode.CLAMP)
             canvas.drawRect(0f, 0f, pxF, pxF, paint)
 

@@ -21,7 +21,7 @@ class ImageViewHolder<T>(
     // Badges are set on every bind because recycled holders keep the previous item's visibility.
     metaOf(item).run {
       containerView.findViewById<ImageView>(R.id.premiumBadge).visibility =if (isLocked) View.VISIBLE else View.GONE
-      containerView.findViewById<TextView>(R.id.newBadge).visibility =     if (isNew)    View.VISIBLE else View.GONE
+      containerView.findViewById<TextView>(R.id.newBadge).visibility =     if (status == ImageStatus.NEW) View.VISIBLE else View.GONE
     }
   }
 }

@@ -24,7 +24,7 @@ internal class ImgPreloadModelProvider<T>(
   /**
    * Uses the same options as bind, so preloaded images match the cache entries bind will look up.
    */
-  override fun getPreloadRequestBuilder(item: T): RequestBuilder<*> =
+  override fun getPreloadRequestBuilder(item: T & Any): RequestBuilder<*> =
     Glide.with(view)
       .loadImage(item, view.findViewById(R.id.imageProgressBar), metaOf)
 }
