@@ -55,6 +55,9 @@ private class ColoredPicturesRepoImpl(
     // two separate rows.
     val id = UUID.randomUUID()
 
+    // The insert and the read of its row id are one transaction, so a put on another thread can't
+    // come between them.
+    pictures.transactionWithResult {
     pictures.put(
         uuid = id.asBytes(),
         itemName = picture.itemName,
@@ -72,6 +75,7 @@ private class ColoredPicturesRepoImpl(
     // The returned id comes from the last inserted row id rather than the random UUID, which is
     // only stored as the uuid column value, so callers get the database row id.
     picture.copy(id = ColoredPictureId(pictures.rowId().executeAsOne()))
+    }
   }
 
   override fun update(id: Long, thumbnailPath: RelativePath) =

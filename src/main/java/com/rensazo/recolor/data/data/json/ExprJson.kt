@@ -1,13 +1,13 @@
 package com.rensazo.recolor.data.data.json
 
 import com.squareup.moshi.JsonClass
-import unnamed.ExprKeys
+import com.rensazo.recolor.domain.notifications.conditions.And
 
 /**
  * All fields default to null, so any subset may be present in the JSON.
  */
 @JsonClass(generateAdapter = true)
-internal data class ExprJson(
+data class ExprJson(
   val filterType: String? = null,
   val op: String? = null,
   val value: Any? = null,
@@ -18,7 +18,7 @@ internal data class ExprJson(
      * Built lazily so naryOperationMap is read on first use, not at class load.
      */
     val TRUE_EXPRESSION: ExprJson by lazy {
-      ExprJson(op = naryOperationMap.getKey(ExprKeys.TRUE), values = listOf())
+      ExprJson(op = naryOperationMap().getKey(And), values = listOf())
     }
   }
 }

@@ -3,7 +3,7 @@ package com.rensazo.recolor.data.data.json
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.ToJson
-import unnamed.EitherBase
+import com.rensazo.recolor.domain.notifications.conditions.Expr as EitherBase
 
 internal object ExprJsonAdapter {
   /**
@@ -11,7 +11,7 @@ internal object ExprJsonAdapter {
    * the whole node.
    */
   @FromJson
-  fun fromJson(json: ExprJson): EitherBase = toExpr(json) ?: throw JsonDataException("Invalid condition $json")
+  fun fromJson(json: ExprJson): EitherBase = json.toExpr() ?: throw JsonDataException("Invalid condition $json")
 
   /**
    * Encoding delegates to the expression's own toJson, so round-trips depend on it matching

@@ -84,10 +84,10 @@ internal class ExprJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ExprJson>() {
       } else {
         // The synthetic defaults constructor takes the mask plus a marker; set bits tell it which
         // parameters use their defaults.
-        val localConstructor: Constructor<ExprJson> = this.constructorRef ?:
+        val localConstructor: Constructor<ExprJson> = this@ExprJsonJsonAdapter.constructorRef ?:
             ExprJson::class.java.getDeclaredConstructor(String::class.java, String::class.java,
             Any::class.java, List::class.java, Int::class.javaPrimitiveType,
-            Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            Util.DEFAULT_CONSTRUCTOR_MARKER).also { this@ExprJsonJsonAdapter.constructorRef = it }
         // The trailing null fills the DEFAULT_CONSTRUCTOR_MARKER slot.
         localConstructor.newInstance(
             filterType,

@@ -3,39 +3,39 @@
 package com.rensazo.recolor.data.data.json
 
 import com.squareup.moshi.JsonDataException
-import unnamed.AdsViewedTodayParameter
-import unnamed.AndOperation
-import unnamed.AppVersionCodec
-import unnamed.AppVersionParameter
-import unnamed.BinaryOperation
-import unnamed.BooleanParameter
-import unnamed.ColoredPicturesParameter
-import unnamed.ColoredPicturesTodayParameter
-import unnamed.CoinBalanceParameter
-import unnamed.CompositeExpression
-import unnamed.CountryParameter
-import unnamed.DeviceManufacturerModelParameter
-import unnamed.EitherBase
-import unnamed.EqOperation
-import unnamed.FirstSessionParameter
-import unnamed.GtOperation
-import unnamed.GteOperation
-import unnamed.LastSessionParameter
-import unnamed.LeafExpression
-import unnamed.LtOperation
-import unnamed.LteOperation
-import unnamed.NaryOperation
-import unnamed.NumericParameter
-import unnamed.OrOperation
-import unnamed.OsVersionParameter
-import unnamed.Parameter
-import unnamed.PlatformParameter
-import unnamed.ProfilePictureUriProvider
-import unnamed.RegisteredParameter
-import unnamed.SessionTimeCodec
-import unnamed.StringParameter
-import unnamed.SubscriptionParameter
-import unnamed.biMapOf
+import com.rensazo.recolor.domain.notifications.conditions.AdsViewedTodayCount as AdsViewedTodayParameter
+import com.rensazo.recolor.domain.notifications.conditions.And as AndOperation
+import com.rensazo.recolor.domain.notifications.conditions.AppVersion as AppVersionParameter
+import com.rensazo.recolor.domain.notifications.conditions.BinaryOperation
+import com.rensazo.recolor.domain.notifications.conditions.BooleanParameter
+import com.rensazo.recolor.domain.notifications.conditions.ColoredPicturesCount as ColoredPicturesParameter
+import com.rensazo.recolor.domain.notifications.conditions.ColoredPicturesTodayCount as ColoredPicturesTodayParameter
+import com.rensazo.recolor.domain.notifications.conditions.CreditsBalance as CoinBalanceParameter
+import com.rensazo.recolor.domain.notifications.conditions.NaryApply as CompositeExpression
+import com.rensazo.recolor.domain.notifications.conditions.Country as CountryParameter
+import com.rensazo.recolor.domain.notifications.conditions.DeviceModel as DeviceManufacturerModelParameter
+import com.rensazo.recolor.domain.notifications.conditions.Expr as EitherBase
+import com.rensazo.recolor.domain.notifications.conditions.Eq as EqOperation
+import com.rensazo.recolor.domain.notifications.conditions.FirstSession as FirstSessionParameter
+import com.rensazo.recolor.domain.notifications.conditions.Gt as GtOperation
+import com.rensazo.recolor.domain.notifications.conditions.Gte as GteOperation
+import com.rensazo.recolor.domain.notifications.conditions.LastSession as LastSessionParameter
+import com.rensazo.recolor.domain.notifications.conditions.BinaryApply as LeafExpression
+import com.rensazo.recolor.domain.notifications.conditions.Lt as LtOperation
+import com.rensazo.recolor.domain.notifications.conditions.Lte as LteOperation
+import com.rensazo.recolor.domain.notifications.conditions.NaryOperation
+import com.rensazo.recolor.domain.notifications.conditions.LongParameter as NumericParameter
+import com.rensazo.recolor.domain.notifications.conditions.Or as OrOperation
+import com.rensazo.recolor.domain.notifications.conditions.OsVersion as OsVersionParameter
+import com.rensazo.recolor.domain.notifications.conditions.Parameter
+import com.rensazo.recolor.domain.notifications.conditions.Platform as PlatformParameter
+import com.rensazo.recolor.domain.util.collections.map.bimap.BiMap as ProfilePictureUriProvider
+import com.rensazo.recolor.domain.notifications.conditions.IsRegistered as RegisteredParameter
+import com.rensazo.recolor.domain.notifications.conditions.StringParameter
+import com.rensazo.recolor.domain.notifications.conditions.IsSubscribed as SubscriptionParameter
+import com.rensazo.recolor.domain.remoteconfig.versionCodeToName
+import com.rensazo.recolor.domain.remoteconfig.versionNameToCode
+import com.rensazo.recolor.domain.util.collections.map.bimap.biMapOf
 
 /**
  * Bidirectional mapping from JSON filter names to parameters, so the same table serves parsing
@@ -74,7 +74,7 @@ private val NARY_OPERATIONS by lazy {
  * Comparison operations usable in a leaf expression, keyed by their JSON "op" name.
  */
 private val BINARY_OPERATIONS by lazy {
-  biMapOf<String, BinaryOperation<*, *>>(
+  biMapOf<String, BinaryOperation>(
       "eq" to EqOperation,
       "gt" to GtOperation,
       "gte" to GteOperation,
@@ -103,10 +103,10 @@ fun EitherBase.toJson(): ExprJson =
         // Session times and app versions are converted back to their JSON form
         val serializedValue = when (parameter) {
           // A value that is not a Long is dropped to null rather than encoded.
-          FirstSessionParameter, LastSessionParameter -> (value as? Long)?.let { SessionTimeCodec.encode(it) }
+          FirstSessionParameter, LastSessionParameter -> (value as? Long)?.let { TimeSecondsAdapter.toJson(it) }
           // App versions are encoded from an Int, so a Long outside Int range is truncated by
           // toInt.
-          AppVersionParameter -> (value as? Long)?.let { AppVersionCodec.encode(it.toInt()) }
+          AppVersionParameter -> (value as? Long)?.let { versionCodeToName(it.toInt()) }
           else -> value
         }
 
@@ -130,7 +130,7 @@ fun EitherBase.toJson(): ExprJson =
  * Public entry for building a leaf directly; a null operation yields null.
  */
 fun createExpr(
-    binaryOperation: BinaryOperation<*, *>?,
+    binaryOperation: BinaryOperation?,
     parameter: Parameter<*>,
     value: Any?
 ): EitherBase? =
@@ -165,7 +165,7 @@ private fun tryParseLeaf(json: ExprJson): EitherBase? {
 }
 
 private fun createLeaf(
-    op: BinaryOperation<*, *>?,
+    op: BinaryOperation?,
     parameter: Parameter<*>,
     jsonValue: Any?
 ): EitherBase? {
@@ -175,16 +175,16 @@ private fun createLeaf(
       val paramValue: Long? = when (parameter) {
         // The cast to Number throws ClassCastException when the session time arrives as a string
         // or other non-number.
-        FirstSessionParameter, LastSessionParameter -> SessionTimeCodec.decode((jsonValue as Number).toLong())
+        FirstSessionParameter, LastSessionParameter -> TimeSecondsAdapter.fromJson((jsonValue as Number).toLong())
         // App versions must arrive as strings; any other type yields null and no leaf.
-        AppVersionParameter -> (jsonValue as? String)?.let { AppVersionCodec.decode(it) }
+        AppVersionParameter -> (jsonValue as? String)?.let { versionNameToCode(it) }
         else -> (jsonValue as Number).toLong()
       }?.toLong()
 
       return if (op == null || paramValue == null) {
         null
       } else {
-        LeafExpression<NumericParameter>(
+        LeafExpression<Long>(
             op,
             parameter,
             paramValue,

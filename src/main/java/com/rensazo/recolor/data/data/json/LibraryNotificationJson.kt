@@ -17,5 +17,5 @@ class LibraryNotificationJson(
     @Json(name = "publishEndDate") @TimeSecondsUtc val publishEndDateMillis: Long? = null,
     @Json(name = "repeatingPeriod") @TimeSeconds val repeatingPeriodMillis: Long? = null,
     val target: NotificationTarget = NotificationTarget.HOME,
-    val conditions: ExprJson = ExprJson.defaultExpression()
+    val conditions: ExprJson = ExprJson.TRUE_EXPRESSION
 )

@@ -4,6 +4,10 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.DailyLimitExceededError
 import com.rensazo.recolor.domain.model.ProfileTheme
 import com.rensazo.recolor.domain.model.UnexpectedError
+import com.rensazo.recolor.domain.notifications.conditions.And
+import com.rensazo.recolor.domain.notifications.conditions.BinaryApply
+import com.rensazo.recolor.domain.notifications.conditions.Expr
+import com.rensazo.recolor.domain.notifications.conditions.NaryApply
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import org.junit.Assert.assertEquals
@@ -35,5 +39,19 @@ class JsonAdaptersTest {
     assertEquals(UnexpectedError, adapter.fromJson("""{"error":"Daily limit exceeded"}"""))
     assertTrue(failure { adapter.fromJson("""{"code":1}""") } is JsonDataException)
     assertTrue(failure { adapter.toJson(UnexpectedError) }?.cause is UnsupportedOperationException)
+  }
+
+  @Test
+  fun notificationConditionsReadIntoExpressionsAndWriteBack() {
+    val adapter = Moshi.Builder().add(ExprJsonAdapter).build().adapter(Expr::class.java)
+    val json = """{"op":"and","values":[{"filterType":"appVersion","op":"gte","value":"5.7"},""" +
+      """{"filterType":"firstSession","op":"lt","value":1700000000},{"filterType":"registered","op":"eq","value":"true"}]}"""
+    val condition = adapter.fromJson(json) as NaryApply
+    assertEquals(And, condition.operation)
+    // app versions become version codes, session times milliseconds, "true" a boolean
+    assertEquals(listOf<Any>(5070099L, 1_700_000_000_000L, true), condition.subExpressions.map { (it as BinaryApply<*>).value })
+    assertEquals(json.replace("\"5.7\"", "\"5.7.0\"").replace("\"true\"", "true"), adapter.toJson(condition))
+
+    assertTrue(failure { adapter.fromJson("""{"filterType":"unknown","op":"eq","value":1}""") } is JsonDataException)
   }
 }
