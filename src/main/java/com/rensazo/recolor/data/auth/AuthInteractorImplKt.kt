@@ -130,7 +130,9 @@ internal class AuthInteractorImpl(
   private var context: Either<AppError, UserContext> = Left(UnauthorizedError)
 
   init {
-    auth.authStates().consumeEach(bg) { user ->
+    // Reads the account as it is now, so a late event of an older state changes nothing.
+    auth.authStates().consumeEach(bg) {
+      val user = auth.currentUser
       if (user == null) context = Left(UnauthorizedError)
       else if ((context as? Right)?.value?.userId != user.uid) load(user)
     }
