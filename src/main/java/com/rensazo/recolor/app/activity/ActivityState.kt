@@ -20,10 +20,9 @@ data class ActivityState(
    * Built once on first access without locking, so reads must stay on one thread; holding
    * immutable fields, it never goes stale.
    */
-  override val states: Array<Lce<AppError, Any>?> by lazy(LazyThreadSafetyMode.NONE) {
-    // The entries slot is null unless entries are loaded, so consumers must accept a missing
-    // state.
-    arrayOf(timeGift, adGift, tokens, news, entries.entries)
+  override val states: Array<out Lce<AppError, *>> by lazy(LazyThreadSafetyMode.NONE) {
+    // The entries slot is left out unless entries are loaded (signed in).
+    listOfNotNull(timeGift, adGift, tokens, news, entries.entries).toTypedArray()
   }
 }
 

@@ -120,7 +120,7 @@ class TimelineEntryBinder(vararg decorations: BaseItemDecoration) :
   }
 
   object Comparator : DiffComparator<TimelineEntry, String, Unit> {
-    override fun getId(item: TimelineEntry) = item.id
+    override fun getId(item: TimelineEntry) = item.key
     /**
      * Long id comes from the string id's hash, so colliding ids share a stable id.
      */

@@ -1,38 +1,38 @@
 package com.rensazo.recolor.app.activity.notification
 
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.domain.auth.isSignedIn
 import kotlinx.coroutines.channels.consumeEach
 import com.rensazo.recolor.domain.auth.AuthInteractor
-import unnamed.LoadMore
+import com.rensazo.recolor.app.activity.LoadMore
 import unnamed.Navigation
-import unnamed.PresenterActor
-import unnamed.PresenterScope
-import unnamed.Refresh
-import unnamed.SocialRepository
+import com.rensazo.recolor.app.util.arch.relay.Input
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
+import com.rensazo.recolor.app.activity.Refresh
+import com.rensazo.recolor.domain.social.SocialRepo
 
 class GalleryNotificationPresenter(
-  socialRepo: SocialRepository,
+  socialRepo: SocialRepo,
   private val authInteractor: AuthInteractor
-) : Presenter<GalleryNotificationState, Navigation>() {
+) : Presenter<Any, GalleryNotificationState, Navigation>() {
   // Whether the entries must be reloaded the next time the screen is presented
-  private var pendingRefresh = !authInteractor.isSignedIn
+  private var pendingRefresh = !authInteractor.isSignedIn()
 
   override var state: GalleryNotificationState = GalleryNotificationState()
 
-  private val entriesState = socialRepo.profileNotifications().state { copy(entries = it) }
+  private val entriesState = socialRepo.activity(true).state { copy(entries = it) }
 
-  override suspend fun emitEntriesState(scope: PresenterScope<GalleryNotificationState, Navigation>) {
-    scope.refresh(entriesState)
+  override suspend fun doAttach(rz: Input<GalleryNotificationState, Navigation>) {
+    rz.run { entriesState.refresh() }
   }
 
-  override suspend fun PresenterActor<GalleryNotificationState, Navigation>.present() {
+  override suspend fun start(w: IntentInput<Any, GalleryNotificationState, Navigation>) = with(w) {
     // A sign-in since the last presentation makes the loaded entries stale.
-    if (authInteractor.isSignedIn && !state.isUserSignedIn) {
+    if (authInteractor.isSignedIn() && !state.isUserSignedIn) {
       pendingRefresh = true
     }
 
-    modifyState { it.copy(isUserSignedIn = authInteractor.isSignedIn) }
+    state = state.copy(isUserSignedIn = authInteractor.isSignedIn())
+    render(state)
 
     // The flag is read and cleared before refreshing, so one pending reload runs only once.
     val source = if (pendingRefresh) entriesState else null
@@ -40,7 +40,7 @@ class GalleryNotificationPresenter(
     pendingRefresh = false
 
     if (source != null) {
-      refresh(source)
+      source.refresh()
     }
 
     consumeEach { s ->
@@ -50,8 +50,8 @@ class GalleryNotificationPresenter(
           pendingRefresh = s is Navigation.SignIn
           navigate(s)
         }
-        Refresh -> refresh(entriesState)
-        LoadMore -> loadMore(entriesState)
+        Refresh -> entriesState.refresh()
+        LoadMore -> entriesState.loadMore()
       }
     }
   }
