@@ -1,0 +1,85 @@
+package com.rensazo.recolor.app.activity
+
+import android.os.Looper
+import com.rensazo.recolor.app.activity.notification.GalleryNotificationPresenter
+import com.rensazo.recolor.app.activity.notification.GalleryNotificationState
+import com.rensazo.recolor.app.util.arch.relay.PresentationRelay
+import com.rensazo.recolor.domain.auth.AuthInteractor
+import com.rensazo.recolor.domain.data.DataSource
+import com.rensazo.recolor.domain.data.keyed.KeyedData
+import com.rensazo.recolor.domain.data.keyed.KeyedDataSource
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.model.Followed
+import com.rensazo.recolor.domain.model.GalleryNotification
+import com.rensazo.recolor.domain.model.Post
+import com.rensazo.recolor.domain.model.UnauthorizedError
+import com.rensazo.recolor.domain.social.SocialRepo
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.domain.util.functional.either.Right
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.Navigation
+
+/** The notifications timeline of the Activity tab: entries load only for a signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+class GalleryNotificationPresenterTest {
+  private class Page(override val data: List<GalleryNotification>) : KeyedData<String, GalleryNotification> {
+    override val next: String? = null
+    override fun <R> map(f: (GalleryNotification) -> R): KeyedData<String, R> = TODO()
+    override fun filter(f: (GalleryNotification) -> Boolean) = Page(data.filter(f))
+  }
+
+  private class Auth(var signedIn: Boolean) : AuthInteractor {
+    override fun currentUser() = if (signedIn) TODO() else Left(UnauthorizedError)
+    override fun isSignedIn() = signedIn
+    override fun signIn(email: String, password: String) = TODO()
+    override fun logout() = TODO()
+  }
+
+  private val entries = listOf(
+    GalleryNotification("a", 2L, "Ann", "https://x/a.png", Followed("u")),
+    GalleryNotification("b", 1L, "Bob", "https://x/b.png", Followed("u"))
+  )
+
+  private val repo = object : SocialRepo {
+    override fun feed(): DataSource<AppError, Post> = TODO()
+    override fun activity(markAsRead: Boolean): DataSource<AppError, GalleryNotification> =
+      KeyedDataSource<String, AppError, GalleryNotification>(Dispatchers.Unconfined) {
+        CompletableDeferred(Right(Page(entries)))
+      }
+    override fun markAsDisplayed(untilMillis: Long) = TODO()
+  }
+
+  private fun <T> poll(channel: Channel<T>, until: (T) -> Boolean): T {
+    repeat(200) {
+      shadowOf(Looper.getMainLooper()).idle()
+      channel.tryReceive().getOrNull()?.let { if (until(it)) return it }
+      Thread.sleep(10)
+    }
+    throw AssertionError("no matching value")
+  }
+
+  @Test
+  fun signedInUserSeesTimelineAndSignedOutUserIsSentToSignIn() {
+    val intents = Channel<Any>(Channel.UNLIMITED)
+    val relay = PresentationRelay<Any, GalleryNotificationState, Navigation>(intents)
+    GlobalScope.launch(Dispatchers.Main) { GalleryNotificationPresenter(repo, Auth(true)).attach(relay) }
+    assertTrue(poll(relay.state) { true }.isUserSignedIn)
+
+    val outIntents = Channel<Any>(Channel.UNLIMITED)
+    val outRelay = PresentationRelay<Any, GalleryNotificationState, Navigation>(outIntents)
+    GlobalScope.launch(Dispatchers.Main) { GalleryNotificationPresenter(repo, Auth(false)).attach(outRelay) }
+    assertEquals(false, poll(outRelay.state) { true }.isUserSignedIn)
+    outIntents.trySend(Navigation.SignIn)
+    assertEquals(Navigation.SignIn, poll(outRelay.navigation) { true })
+  }
+}
