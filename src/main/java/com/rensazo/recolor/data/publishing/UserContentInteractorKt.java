@@ -1,14 +1,14 @@
 package com.rensazo.recolor.data.publishing;
 
-import unnamed.ApiServices;
-import unnamed.Intrinsics;
-import unnamed.UserContentDependencies;
-import com.rensazo.recolor.data.publishing.UserContentInteractor;
+import com.rensazo.recolor.domain.publishing.UserContentInteractor;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.PostService;
+import unnamed.PublishingContext;
 
 public abstract class UserContentInteractorKt {
-    public static final UserContentInteractor createUserContentInteractor(UserContentDependencies dependencies) {
+    public static final UserContentInteractor createUserContentInteractor(PublishingContext dependencies) {
         Intrinsics.checkNotNullParameter(dependencies, "<this>");
-        // The user content and content upload services share one set of API clients.
-        return new UserContentInteractorImpl(ApiServices.userContentService(dependencies.getApiClients()), ApiServices.contentUploadService(dependencies.getApiClients()), dependencies.getAuthInteractor(), dependencies.getDispatcher(), dependencies.getLogger());
+        // The user content and progress upload services share the gallery API.
+        return new UserContentInteractorImpl((PostService) dependencies.getApiContext().getGalleryApi().create(PostService.class), (ProgressUploadRetrofitService) dependencies.getApiContext().getGalleryApi().create(ProgressUploadRetrofitService.class), dependencies.getAuthInteractor(), dependencies.getBillingRepo(), dependencies.getColoredPicturesRepo());
     }
 }
