@@ -2,20 +2,20 @@ package com.rensazo.recolor.data.data.json
 
 import com.squareup.moshi.JsonAdapter
 import com.rensazo.recolor.domain.util.functional.hk.ApplicativeError
-import unnamed.Deserializer
-import unnamed.Kind
-import unnamed.Serializer
+import com.rensazo.recolor.domain.util.data.Deserializer
+import com.rensazo.recolor.domain.util.data.Serializer
+import com.rensazo.recolor.domain.util.functional.hk.Hk as Kind
 
 class JsonDeserializer<F, E, T>(
   private val adapter: JsonAdapter<T>,
   private val error: E,
-  AF: ApplicativeError
-) : Serializer by JsonSerializer(adapter), Deserializer, ApplicativeError by AF {
+  AF: ApplicativeError<F, E>
+) : Serializer<Any, String> by JsonSerializer(adapter), Deserializer<F, String, T?>, ApplicativeError<F, E> by AF {
   /**
    * Any parse failure, including a type-specific JsonDataException, is logged and then becomes the
    * supplied error value.
    */
-  override fun decode(value: String): Kind<F, T?> {
+  override fun deserialize(value: String): Kind<F, T?> {
     val result = try {
       adapter.fromJson(value)
     } catch (e: Exception) {
@@ -23,6 +23,6 @@ class JsonDeserializer<F, E, T>(
       null
     }
     // A null result from a literal JSON null is treated the same as a failure.
-    return result.fromNullable(error)
+    return fromNullable(result, error)
   }
 }

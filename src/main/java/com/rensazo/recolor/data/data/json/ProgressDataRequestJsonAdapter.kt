@@ -3,15 +3,13 @@ package com.rensazo.recolor.data.data.json
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 import unnamed.ProgressDataRequest
-import unnamed.ProgressDataRequestFactory
 
 object ProgressDataRequestJsonAdapter {
   /**
-   * The parsed json fields are not passed on; the result comes only from
-   * ProgressDataRequestFactory.create().
+   * Copies uid, pid and progressData straight across, as toJson does.
    */
   @FromJson
-  fun fromJson(json: ProgressDataRequestJson): ProgressDataRequest = ProgressDataRequestFactory.create()
+  fun fromJson(json: ProgressDataRequestJson): ProgressDataRequest = ProgressDataRequest(json.uid, json.pid, json.progressData)
 
   /**
    * Copies uid, pid and progressData straight across, in constructor order.
