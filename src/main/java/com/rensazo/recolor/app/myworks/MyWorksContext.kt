@@ -28,7 +28,7 @@ class MyWorksContext(
         val coloredPicturesRepo: ColoredPicturesRepo,
         val userRepo: UserRepo,
         val settingsRepo: SettingsRepo,
-        val authInteractor: AuthInteractor<*>,
+        val authInteractor: AuthInteractor,
         val moderationRepo: ModerationRepo,
         val userLibraryRepo: UserLibraryRepo,
         val libraryRepo: LibraryRepo,
