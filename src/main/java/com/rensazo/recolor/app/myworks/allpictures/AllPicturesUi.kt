@@ -2,7 +2,16 @@ package com.rensazo.recolor.app.myworks.allpictures
 
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
-import com.rensazo.recolor.app.home.categories.coloredPictureBinder
+import com.rensazo.recolor.app.home.categories.LibraryImageConstraint
+import com.rensazo.recolor.app.presentation.LoadingError
+import com.rensazo.recolor.app.presentation.RefreshError
+import com.rensazo.recolor.app.presentation.Temporary
+import com.rensazo.recolor.app.presentation.content
+import com.rensazo.recolor.app.presentation.lceError
+import com.rensazo.recolor.app.presentation.LceError
+import com.rensazo.recolor.app.util.view.images.ImageAdapter
+import com.rensazo.recolor.app.util.view.images.ImageMeta
+import com.rensazo.recolor.domain.model.ColoredPicturePublishMeta
 import com.rensazo.recolor.app.presentation.Lce
 import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.view.coroutines.endlessScroll
@@ -10,23 +19,18 @@ import com.rensazo.recolor.domain.model.AppError
 import kotlinx.coroutines.flow.map
 import timber.log.Timber
 import unnamed.AllPicturesBinding
-import unnamed.Failure
-import unnamed.IntentColoredPicture
-import unnamed.LoadNextPage
-import unnamed.Phase
 import unnamed.R
-import unnamed.Refresh
-import unnamed.RefreshError
-import unnamed.RetryError
 import unnamed.bindImages
-import unnamed.content
 import unnamed.isLoading
 import unnamed.messageRes
-import unnamed.phase
 import unnamed.refreshes
 
-class AllPicturesUi(override val binding: AllPicturesBinding) : ArchUi<Lce>() {
-  private val imageBinder = coloredPictureBinder()
+class AllPicturesUi(override val binding: AllPicturesBinding) : ArchUi<AllPicturesIntent, Lce<AppError, List<ColoredPicturePublishMeta>>>() {
+  private val imageBinder = ImageAdapter<ColoredPicturePublishMeta>(
+    constraint = LibraryImageConstraint.WIDTH,
+    itemIdOf = { it.picture.id },
+    metaOf = { ImageMeta(it.picture.thumbnailPath.value, useCache = false) }
+  )
   private var snackbar: Snackbar? = null
 
   init {
@@ -34,34 +38,34 @@ class AllPicturesUi(override val binding: AllPicturesBinding) : ArchUi<Lce>() {
 
     binding.recycler.apply {
       bindImages(imageBinder)
-      endlessScroll().map { LoadNextPage }.intent()
+      endlessScroll().map { LoadMore }.route()
     }
-    imageBinder.actions.map { IntentColoredPicture(it.data.id) }.intent()
-    binding.swipeRefresh.refreshes().map { Refresh }.intent()
+    imageBinder.eventFlow.map { ShowOptions(it.picture) }.route()
+    binding.swipeRefresh.refreshes().map { Refresh }.route()
   }
 
-  override fun render(state: Lce) {
+  override fun render(state: Lce<AppError, List<ColoredPicturePublishMeta>>) {
     with(binding) {
       swipeRefresh.isRefreshing = state.isLoading()
 
       state.content()?.let { content ->
-        val data = content.data
+        val data = content.content
         val emptyVisibility = if (data.isEmpty()) View.VISIBLE else View.GONE
         // The visibility is written only when it changes, so each render does not set it again.
         if (emptyView.root.visibility != emptyVisibility) emptyView.root.visibility = emptyVisibility
-        imageBinder.submitDataImmediate(data)
+        imageBinder.forceUpdate(data)
       }
 
-      val failures = state.components().filterIsInstance<Failure>()
-        .fold(null as Pair<AppError, MutableSet<Phase>>?) { acc, failure ->
+      val failures = state.states.filterIsInstance<Temporary<AppError, *>>()
+        .fold(null as Pair<AppError, MutableSet<LceError>>?) { acc, failure ->
           val error = failure.error ?: return@fold acc
           when (acc) {
-            null -> error to mutableSetOf(failure.phase())
+            null -> error to mutableSetOf(failure.lceError)
             else -> {
               // maxOf needs AppError to be Comparable; the greater error is kept as the one shown,
               // so an order where a later constant wins means it is taken as more severe.
               val e = maxOf(error, acc.first)
-              acc.second.add(failure.phase())
+              acc.second.add(failure.lceError)
               e to acc.second
             }
           }
@@ -76,13 +80,13 @@ class AllPicturesUi(override val binding: AllPicturesBinding) : ArchUi<Lce>() {
           .also { it.show() }
           .also { Timber.w(message) }
           .setAction(R.string.small_n) {
-            // RetryError is checked first, so when both phases failed the action loads the next
+            // LoadingError (a failed next page) is checked first, so when both phases failed the action loads the next
             // page rather than refreshing.
             when {
-              phases.contains(RetryError) -> LoadNextPage
+              phases.contains(LoadingError) -> LoadMore
               phases.contains(RefreshError) -> Refresh
               else -> null
-            }?.let { intent -> intents?.trySend(intent)?.isSuccess }
+            }?.let { intent -> openChannel?.trySend(intent)?.isSuccess }
           }
       }
 

@@ -1,0 +1,25 @@
+package com.rensazo.recolor.app.myworks
+
+import android.os.Bundle
+import android.os.Parcel
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MyWorksLocationTest {
+  /** The controller keeps its tab location in its args; after a parcel round trip it must be the same singleton. */
+  @Test
+  fun locationsSurviveTheControllerBundle() {
+    for (location in listOf<MyWorksLocation>(AllPictures, Imported, Published)) {
+      val parcel = Parcel.obtain()
+      parcel.writeBundle(Bundle().apply { putParcelable("LOCATION", location) })
+      parcel.setDataPosition(0)
+      val read = parcel.readBundle(MyWorksLocation::class.java.classLoader)!!
+      @Suppress("DEPRECATION")
+      assertSame(location, read.getParcelable<MyWorksLocation>("LOCATION"))
+      parcel.recycle()
+    }
+  }
+}
