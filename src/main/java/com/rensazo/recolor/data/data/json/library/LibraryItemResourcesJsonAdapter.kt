@@ -5,7 +5,8 @@ import com.squareup.moshi.ToJson
 import com.rensazo.recolor.domain.model.LibraryItemResourcesData
 import com.rensazo.recolor.domain.model.LibraryPath
 import unnamed.LibraryPathResolver
-import unnamed.Stubs
+import unnamed.ResourcePath
+import unnamed.unsupported
 
 /**
  * Converts the parsed JSON into domain resource data with resolved library paths.
@@ -18,21 +19,21 @@ object LibraryItemResourcesJsonAdapter {
     // idx and art are required and are wrapped as LibraryPath.Recolor; the optional paths stay
     // null when absent.
     return LibraryItemResourcesData(
-      idx = LibraryPath.Recolor(LibraryPathResolver.resolve(baseResources.idx)),
-      idx2 = baseResources.idx2?.let(LibraryPathResolver::resolve),
-      art = LibraryPath.Recolor(LibraryPathResolver.resolve(baseResources.art)),
-      tobj = baseResources.tobj?.let(LibraryPathResolver::resolve),
-      normalMap = baseResources.normalMap?.let(LibraryPathResolver::resolve),
-      controlMap = baseResources.controlMap?.let(LibraryPathResolver::resolve),
-      envMap = baseResources.envMap?.let(LibraryPathResolver::resolve),
-      skyBackground = baseResources.skyBackground?.let(LibraryPathResolver::resolve),
-      artFacing = false,
+      indexPath = LibraryPath.Recolor(LibraryPathResolver.resolve(baseResources.idx)),
+      index2Path = baseResources.idx2?.let(::ResourcePath),
+      artPath = LibraryPath.Recolor(LibraryPathResolver.resolve(baseResources.art)),
+      tobjPath = baseResources.tobj?.let(::ResourcePath),
+      normalMapPath = baseResources.normalMap?.let(::ResourcePath),
+      controlMapPath = baseResources.controlMap?.let(::ResourcePath),
+      envMapPath = baseResources.envMap?.let(::ResourcePath),
+      skyBackgroundPath = baseResources.skyBackground?.let(::ResourcePath),
+      isScan = false,
       config3d = json.config?.let(Config3dJsonAdapter::fromJson)
     )
   }
 
   @ToJson
   fun toJson(resources: LibraryItemResourcesData<LibraryPath.Recolor>): LibraryItemResourcesJson {
-    return Stubs.unimplemented()
+    return unsupported()
   }
 }
