@@ -7,21 +7,20 @@ import com.rensazo.recolor.domain.model.LibraryItemName
 import com.rensazo.recolor.domain.model.LibraryPath
 import com.rensazo.recolor.domain.model.PublishingInfo
 import unnamed.ResourcePaths
+import unnamed.unsupported
 
 object LibraryItemJsonAdapter {
   @FromJson
   fun fromJson(json: LibraryItemJson): LibraryItemData<LibraryPath.Recolor> {
-    // Only the thumb path is used to derive resources; the second path argument and last argument
-    // are always null.
+    // Only the thumb path is used to derive resources.
     return LibraryItemData(
         LibraryItemName(json.name),
-        LibraryPath.Recolor(ResourcePaths.fromThumb(json.resources.thumb), null),
+        LibraryPath.Recolor(ResourcePaths.fromThumb(json.resources.thumb)),
         json.publishDateMillis,
         json.free,
         json.is3d,
         false,
-        PublishingInfo(json.new, json.isNewlyPublished),
-        null
+        PublishingInfo(json.new, json.isNewlyPublished)
     )
   }
 
@@ -30,6 +29,6 @@ object LibraryItemJsonAdapter {
    */
   @ToJson
   fun toJson(libraryItem: LibraryItemData<LibraryPath.Recolor>): LibraryItemJson {
-    TODO()
+    unsupported()
   }
 }
