@@ -1,7 +1,7 @@
 package com.rensazo.recolor.app.gallery
 
 import android.content.res.ColorStateList
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

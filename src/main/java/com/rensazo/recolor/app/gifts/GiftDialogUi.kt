@@ -1,9 +1,9 @@
 package com.rensazo.recolor.app.gifts
 
 import android.os.CountDownTimer
-import android.support.constraint.ConstraintLayout
-import android.support.constraint.Group
-import android.support.v7.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.cardview.widget.CardView
 import android.view.View
 import android.widget.Button
 import android.widget.ImageButton

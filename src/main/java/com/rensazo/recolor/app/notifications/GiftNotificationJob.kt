@@ -2,8 +2,8 @@ package com.rensazo.recolor.app.notifications
 
 import android.app.PendingIntent
 import android.content.Intent
-import android.support.v4.app.NotificationManagerCompat
-import android.support.v4.content.ContextCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import com.evernote.android.job.Job
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.RecolorApplication

@@ -1,8 +1,8 @@
 package com.rensazo.recolor.app.ads.watch
 
-import android.support.constraint.ConstraintLayout
-import android.support.constraint.Group
-import android.support.v7.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.cardview.widget.CardView
 import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE

@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.scanner.import_
 
-import android.support.annotation.DrawableRes
+import androidx.annotation.DrawableRes
 
 /**
  * One preset image: the drawable shown as a thumbnail and the asset it loads.

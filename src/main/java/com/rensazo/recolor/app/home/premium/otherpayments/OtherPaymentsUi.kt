@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.home.premium.otherpayments
 
-import android.support.design.widget.Snackbar
+import com.google.android.material.snackbar.Snackbar
 import android.view.View
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.presentation.Temporary

@@ -1,7 +1,7 @@
 package com.rensazo.recolor.app.myworks.settings.profiletheme
 
 import android.content.Context
-import android.support.v7.app.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import com.rensazo.recolor.R
 import com.rensazo.recolor.domain.model.ProfileTheme
 import kotlinx.android.synthetic.main.profile_theme_dialog.*

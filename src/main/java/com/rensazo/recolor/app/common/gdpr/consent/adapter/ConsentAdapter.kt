@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.common.gdpr.consent.adapter
 
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
