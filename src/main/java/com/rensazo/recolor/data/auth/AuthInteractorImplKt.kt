@@ -35,7 +35,7 @@ import com.rensazo.recolor.domain.util.functional.deferredor.fromOr
 import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.Left
 import com.rensazo.recolor.domain.util.functional.either.Right
-import com.rensazo.recolor.domain.util.functional.either.mapLeft
+import com.rensazo.recolor.domain.util.functional.trans.mapLeft
 import unnamed.AuthContext
 import unnamed.OrBoth
 import unnamed.OrLeft as OrFailure
@@ -144,8 +144,7 @@ internal class AuthInteractorImpl(
 
   override fun signIn(email: String, password: String): DeferredEither<AuthError, UserContext> =
     DeferredEither<AuthError, UserContext> {
-      val result = auth.signInWithEmailAndPassword(email, password).asDeferred().await()
-        .mapLeft { it.toFailure() }.fromEither().bind()
+      val result = bind(DeferredEither(auth.signInWithEmailAndPassword(email, password).asDeferred().mapLeft { it.toFailure() }))
       load(result.user!!)
     }
 

@@ -82,7 +82,7 @@ internal class BannerRepoImpl(
             hasUsedTrial: Boolean
         ) -> DeferredEither<AppError, List<Banner>>
     ): DeferredEither<AppError, List<Banner>> {
-        return DeferredEither {
+        return DeferredEither(CoroutineScope(Dispatchers.Default).async(Dispatchers.Unconfined) {
             // Each lookup is awaited in turn, so the three calls run one after another, not in
             // parallel.
             val hasSubscription = when (val either = billingRepo.hasAnySubscription().await()) {
@@ -103,7 +103,7 @@ internal class BannerRepoImpl(
                 is Either.Right -> either.value
             }
 
-            f(hasSubscription, notificationEnabled, hasUsedTrial)
-        }
+            f(hasSubscription, notificationEnabled, hasUsedTrial).await()
+        })
     }
 }

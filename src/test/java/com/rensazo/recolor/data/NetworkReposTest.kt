@@ -1,0 +1,178 @@
+package com.rensazo.recolor.data
+
+import backend.LocalBackend
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.auth.FirebaseAuth
+import com.rensazo.recolor.data.auth.createAuthInteractor
+import com.rensazo.recolor.data.content.ContentRepoKt.createContentRepo
+import com.rensazo.recolor.data.data.db.openDatabase
+import com.rensazo.recolor.data.gallery.ColoredPictureFilesKt.createColoredPicturesRepo
+import com.rensazo.recolor.data.gallery.GalleryMetricsKt.createColoredPicturesMetricsRepo
+import com.rensazo.recolor.data.library.LibraryRetrofitService
+import com.rensazo.recolor.data.prefs.openPrefs
+import com.rensazo.recolor.data.profile.GlobalThemeRepo
+import com.rensazo.recolor.data.profile.ProfileInteractorKt.createProfileInteractor
+import com.rensazo.recolor.data.publishing.UserContentInteractorKt.createUserContentInteractor
+import com.rensazo.recolor.data.settings.SettingsRepoKt.createSettingsRepo
+import com.rensazo.recolor.data.social.SocialInteractorKt.createSocialInteractor
+import com.rensazo.recolor.data.social.SocialRepoKt.createSocialRepo
+import com.rensazo.recolor.domain.auth.AuthInteractor
+import com.rensazo.recolor.domain.model.ColoredPictureId
+import com.rensazo.recolor.domain.model.LibraryItemName
+import com.rensazo.recolor.domain.model.NotFoundError
+import com.rensazo.recolor.domain.model.PublishComment
+import com.rensazo.recolor.domain.model.SubmitPost
+import com.rensazo.recolor.domain.model.UnauthorizedError
+import com.rensazo.recolor.domain.model.UnexpectedError
+import com.rensazo.recolor.domain.model.UpdateUser
+import com.rensazo.recolor.domain.model.UserNotFoundError
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfig
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
+import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.domain.util.functional.either.Right
+import java.io.File
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.ApiRepoContext
+import unnamed.AppContext
+import unnamed.BillingQuery
+import unnamed.ColoredPicturesContext
+import unnamed.PublishingContext
+import unnamed.SubscriptionProduct
+import unnamed.createPurchaseInteractor
+import unnamed.createUserRepo
+
+/**
+ * The API-backed repos and interactors as RecolorApplication builds them, against the local back
+ * end (stubs/backend) that the test starts and points the app's base URLs at.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NetworkReposTest {
+  private val app = RuntimeEnvironment.getApplication()
+  private lateinit var backend: LocalBackend
+  private lateinit var api: ApiContext
+
+  /** The store answers unpaid: no subscription, nothing bought. */
+  private val unpaid = object : InAppBillingRepo {
+    override fun subscriptions(query: BillingQuery) = DeferredEither.right(emptyList<com.rensazo.recolor.domain.subscriptions.GooglePlayPurchase>())
+    override fun inAppPurchases(query: BillingQuery) = DeferredEither.right(emptyList<com.rensazo.recolor.domain.subscriptions.GooglePlayPurchase>())
+    override fun subscriptionProducts(query: BillingQuery) = DeferredEither.right(emptyList<SubscriptionProduct>())
+  }
+
+  /** Firebase Remote Config with the library API key set. */
+  private val remoteConfig = object : RemoteConfigRepo {
+    private val config = RemoteConfig(0, 0, 0, 0, 0, 0, 0, 0, "test-key")
+    override fun config() = config
+    override fun fetchConfig(force: Boolean) = DeferredEither.right(config)
+  }
+
+  @Before
+  fun startBackend() {
+    backend = LocalBackend.start(File("stubs/backend/data"))
+    System.setProperty("recolor.backend.url", backend.url())
+    // As app/AppContextConfig builds it: the code's URLs, sent to the local back end.
+    val appContext = AppContext(
+      "com.rensazo.recolor", "Recolor", 105072299, "recolor.db",
+      backendUrl("https://gateway.example/library/mobile/"), backendUrl("https://api.example"),
+      backendUrl("https://gateway.example/image/mobile/"), backendUrl("https://notifications.example"),
+      backendUrl("https://notifications.example/v1/android/"), backendUrl("https://web.example"), false,
+      "https://company.example/privacy-policy", backendUrl("https://gateway.example/gallery/v1/mobile/"),
+      "hello@web.example", app.cacheDir, 1024L * 1024, { true }, "https://cdn.example/u/%s/profile", "dailies"
+    )
+    api = appContext.createApiContext("5.7.22", app.openPrefs("events", null))
+  }
+
+  @After
+  fun stopBackend() {
+    backend.stop()
+    System.clearProperty("recolor.backend.url")
+  }
+
+  /** Waits for the answer; Play services tasks (Firebase) report on the main looper, run here. */
+  private fun <T> Deferred<T>.get(): T {
+    val until = System.currentTimeMillis() + 20_000
+    while (!isCompleted && System.currentTimeMillis() < until) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(5)
+    }
+    return runBlocking { withTimeout(1_000) { await() } }
+  }
+
+  private fun <T> Deferred<Either<*, T>>.value(): T = get().let { (it as? Right)?.value ?: throw AssertionError("$it") }
+
+  /** A new account signed in on its own Firebase Auth, registered with the gallery under name. */
+  private fun account(name: String): ApiRepoContext {
+    val firebase = FirebaseAuth().also { it.createUserWithEmailAndPassword("$name@example.com", "secret") }
+    val auth: AuthInteractor = unnamed.AuthContext(firebase, FirebaseAnalytics.getInstance(app), app.openPrefs("settings-$name", null), api)
+      .createAuthInteractor()
+    val context = ApiRepoContext(api, auth, unpaid, remoteConfig, app.openPrefs("events-$name", null),
+      createSettingsRepo(app.openPrefs("settings-$name", null)))
+    auth.signIn("$name@example.com", "secret").value()
+    createProfileInteractor(context).save(UpdateUser(name, null, null, GlobalThemeRepo.themes()[0])).value()
+    return context
+  }
+
+  @Test
+  fun libraryListsCategoriesAndACategorysPictures() {
+    val library = api.libraryApi.create(LibraryRetrofitService::class.java)
+    val categories = library.categories("test-key", false, true).value()
+    assertEquals(listOf("animals", "flowers"), categories.map { it.name })
+
+    val animals = library.nonCategoryContent("test-key", false, true, "animals", null).value()
+    assertEquals(listOf("cat", "owl"), animals.data.map { it.itemName.value })
+  }
+
+  @Test
+  fun aFollowerLikesAndCommentsAndSeesThePostInTheFeed() {
+    val ann = account("ann")
+    val bob = account("bob")
+    val annId = (ann.authInteractor.currentUser() as Right).value.userId
+    val pictures = createColoredPicturesRepo(ColoredPicturesContext(app.filesDir, app.openDatabase("ann.db")),
+      createColoredPicturesMetricsRepo(app.openDatabase("ann.db")))
+    val posted = createUserContentInteractor(PublishingContext(api, ann.authInteractor, unpaid, pictures))
+      .publishPost(SubmitPost(LibraryItemName("cat"), ColoredPictureId(1), "https://cdn.example/cat.jpg"), 1L).value()
+
+    val bobActs = createSocialInteractor(bob)
+    bobActs.follow(true, createUserRepo(bob).user(annId).value()).value()
+    val feed = createSocialRepo(bob).feed().next.value()
+    assertEquals(listOf(posted.postId), feed.map { it.id })
+
+    bobActs.like(true, feed[0]).value()
+    createUserContentInteractor(PublishingContext(api, bob.authInteractor, unpaid, pictures))
+      .publishComment(annId, posted.postId, PublishComment("Lovely cat", emptySet())).value()
+
+    val content = createContentRepo(ann)
+    assertEquals(1, content.getPost(annId, posted.postId).value().likes)
+    assertEquals(listOf("Lovely cat"), content.comments(annId, posted.postId).next.value().map { it.text })
+  }
+
+  @Test
+  fun errorStatusesBecomeTheAppsErrors() {
+    val ann = account("cleo")
+    assertEquals(Left(NotFoundError), createContentRepo(ann).getPost("cleo", "missing").get())
+    assertEquals(Left(UserNotFoundError), createUserRepo(ann).user("nobody").get())
+    // signed out, the token is missing before any request
+    ann.authInteractor.logout().get()
+    assertEquals(Left(UnauthorizedError), createSocialRepo(ann).feed().next.get())
+  }
+
+  @Test
+  fun aPurchaseCheckAnswersUnpaid() {
+    val receipt = createPurchaseInteractor(api).receipt("gaid", "signature", "{\"productId\":\"premium\"}").get()
+    assertEquals(Left(UnexpectedError), receipt)
+  }
+}
