@@ -5,9 +5,11 @@ import com.squareup.moshi.ToJson
 import unnamed.ProgressDataRequest
 
 object ProgressDataRequestJsonAdapter {
+  /**
+   * Copies uid, pid and progressData straight across, as toJson does.
+   */
   @FromJson
-  fun fromJson(json: ProgressDataRequestJson): ProgressDataRequest =
-    ProgressDataRequest(json.uid, json.pid, json.progressData)
+  fun fromJson(json: ProgressDataRequestJson): ProgressDataRequest = ProgressDataRequest(json.uid, json.pid, json.progressData)
 
   /**
    * Copies uid, pid and progressData straight across, in constructor order.
