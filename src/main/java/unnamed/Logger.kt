@@ -13,9 +13,13 @@ object Logger {
 
   fun forTag(tag: String): Tagged = Tagged(tag)
 
+  fun withTag(tag: String): Tagged = Tagged(tag)
+
   class Tagged(private val tag: String) {
     infix fun d(message: String) = Timber.tag(tag).d(message)
 
     fun warn(message: String) = Timber.tag(tag).w(message)
+
+    fun error(message: String) = Timber.tag(tag).e(message)
   }
 }

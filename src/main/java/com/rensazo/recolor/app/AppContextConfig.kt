@@ -3,7 +3,7 @@ package com.rensazo.recolor.app
 import com.rensazo.recolor.data.backendUrl
 import unnamed.AppContext
 import unnamed.createRemoteConfigRepo
-import unnamed.isNetworkAvailable
+import com.rensazo.recolor.app.util.system.isNetworkAvailable
 
 fun RecolorApplication.createAppConfig(): AppContext {
   val appName = getString(R.string.appName)

@@ -2,10 +2,10 @@ package com.rensazo.recolor.app
 
 import android.app.Activity
 import com.rensazo.recolor.app.finalize.currentVersionCode
-import com.rensazo.recolor.app.util.view.dialogs.messageDialog
+import com.rensazo.recolor.app.util.view.dialogs.paywallDialog as messageDialog
 import com.rensazo.recolor.app.util.view.dialogs.yesNoDialog
 import unnamed.RemoteConfigRepo
-import unnamed.createStoreIntent
+import com.rensazo.recolor.app.util.intents.playStoreIntent as createStoreIntent
 
 // True when the installed version code is 0 or at least the remote minimum, i.e. no update is forced.
 fun isForceUpdateRequired(remoteConfigRepo: RemoteConfigRepo): Boolean {
@@ -22,11 +22,11 @@ fun Activity.showForceUpdateDialog() = yesNoDialog(
   R.string.forceUpdateMessage,
   R.string.forceUpdateTitle,
   cancelable = false,
-  yesCall = {
+  onYes = {
     startActivity(createStoreIntent())
     finishAndRemoveTask()
   },
-  noCall = { finishAndRemoveTask() }
+  onNo = { finishAndRemoveTask() }
 ).show()
 
 fun Activity.showPaywallDialogWithMessage(
@@ -41,7 +41,7 @@ fun Activity.showPaywallDialogWithMessage(
     title,
     positive,
     negative,
-    noCall = {
+    onNo = {
       finishAffinity()
     }
   ).show()

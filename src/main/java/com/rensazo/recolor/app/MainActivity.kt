@@ -23,11 +23,11 @@ import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import unnamed.EdgeToEdge
-import unnamed.Either
-import unnamed.Left
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.Left
 import unnamed.Logger
 import kotlinx.coroutines.Dispatchers
-import unnamed.Right
+import com.rensazo.recolor.domain.util.functional.either.Right
 import unnamed.hasPermission
 
 abstract class MainActivity: BaseActivity() {

@@ -1,8 +1,8 @@
 package com.rensazo.recolor.data.effects;
 
-import unnamed.EffectRepo;
+import com.rensazo.recolor.data.effects.EffectRepo;
 import unnamed.EffectRepoDependencies;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LocalEffectRepoKt {
     /**
@@ -11,6 +11,6 @@ public abstract class LocalEffectRepoKt {
      */
     public static final EffectRepo createLocalEffectRepo(EffectRepoDependencies dependencies) {
         Intrinsics.checkNotNullParameter(dependencies, "<this>");
-        return new LocalEffectRepo(dependencies.getAssets(), dependencies.getMoshi(), dependencies.getPackageName(), dependencies.getResources());
+        return new LocalEffectRepo(dependencies.getAssets(), dependencies.getResources(), dependencies.getPackageName(), dependencies.getMoshi());
     }
 }
