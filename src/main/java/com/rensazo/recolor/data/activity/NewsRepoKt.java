@@ -1,12 +1,11 @@
 package com.rensazo.recolor.data.activity;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import unnamed.ApiRepoContext;
 import unnamed.AppContext;
-import unnamed.AppContextExtensions;
-import unnamed.DataDependencies;
-import unnamed.Intrinsics;
 import com.rensazo.recolor.data.activity.NewsRepo;
 import unnamed.NewsSource;
-import unnamed.StringsKt;
 
 public abstract class NewsRepoKt {
     /**
@@ -18,11 +17,11 @@ public abstract class NewsRepoKt {
         return StringsKt.isBlank(receiver.title()) && StringsKt.isBlank(receiver.url());
     }
 
-    public static final NewsRepo createNewsRepo(DataDependencies receiver, AppContext appCtx) {
+    public static final NewsRepo createNewsRepo(ApiRepoContext receiver, AppContext appCtx) {
         Intrinsics.checkNotNullParameter(receiver, "<this>");
         Intrinsics.checkNotNullParameter(appCtx, "appCtx");
-        // The news repo is built from the app context's storage and locale plus the shared HTTP
-        // client and dispatcher from the data dependencies.
-        return new WebNewsRepo(AppContextExtensions.storage(appCtx), AppContextExtensions.locale(appCtx), receiver.network().httpClient(), receiver.dispatcher());
+        // The news repo is built from the app context's news and blog pages plus the shared HTTP
+        // client and the event prefs of the API repos' context.
+        return new WebNewsRepo(appCtx.getWebContentBaseUrl() + "/recolor-news", appCtx.getWebContentBaseUrl() + "/blog", receiver.getApiContext().getHttpClient(), receiver.getEventPrefs());
     }
 }

@@ -7,10 +7,10 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.NoInternetConnectionError
 import com.rensazo.recolor.domain.model.UnexpectedError
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.deferredeither.mapError
 import java.io.EOFException
 import java.io.IOException
 import okhttp3.OkHttpClient
-import unnamed.ContentRepo
 import unnamed.ContentStatus
 import unnamed.LastBlogCheckKey
 import unnamed.LastNewsCheckKey
@@ -26,7 +26,7 @@ class WebNewsRepo(
   private val blogUrl: String,
   private val client: OkHttpClient,
   private val eventPrefs: Prefs
-) : ContentRepo {
+) : NewsRepo {
   var newsStatus = ContentStatus("", "")
   var blogStatus = ContentStatus("", "")
   override fun isNewsContentUpdated(markAsRead: Boolean): DeferredEither<AppError, String?> {
@@ -71,7 +71,7 @@ class WebNewsRepo(
           } else null
         } else null
 
-      updated
+      pure(updated)
     }
   }
 
@@ -108,7 +108,7 @@ class WebNewsRepo(
           } else null
         } else null
 
-      updated
+      pure(updated)
     }
   }
 

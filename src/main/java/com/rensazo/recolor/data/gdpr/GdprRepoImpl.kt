@@ -5,9 +5,11 @@ import com.rensazo.recolor.data.prefs.putBoolean
 import com.rensazo.recolor.domain.model.UnexpectedError
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import unnamed.EventPrefKey
-import unnamed.GdprRepo
-import unnamed.InAppBillingRepo
-import unnamed.SubscriptionSkus
+import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
+import com.rensazo.recolor.domain.util.functional.deferredeither.bimap
+import com.rensazo.recolor.domain.util.functional.deferredeither.catchWith
+import com.rensazo.recolor.domain.util.functional.hk.ap
+import unnamed.BillingQuery
 
 class GdprRepoImpl(
   private val inAppBillingRepo: InAppBillingRepo,
@@ -15,7 +17,7 @@ class GdprRepoImpl(
 ) : GdprRepo {
   // A user counts as being in the US when any of the subscription prices is in USD.
   private fun isUserInUs(): DeferredEither<UnexpectedError, Boolean> {
-    val subscriptions = inAppBillingRepo.getSubscriptions(SubscriptionSkus.all)
+    val subscriptions = inAppBillingRepo.subscriptionProducts(BillingQuery.Default)
 
     return subscriptions.bimap(
       { UnexpectedError },
@@ -32,13 +34,13 @@ class GdprRepoImpl(
     // If the price lookup fails, the user is treated as not in the US, so a billing error never
     // fails hasConsent.
     val inUs = isUserInUs()
-      .catch { DeferredEither.pure<UnexpectedError, Boolean>(false) }
+      .catchWith { DeferredEither.right(false) }
     // Stored consent defaults to false when the preference has never been written, so only a US
     // user (or an explicit true) gets consent.
     val storedConsent = eventPrefs.getBoolean(EventPrefKey.CONSENT, false)
 
     // Consent holds if either the user is in the US or consent was stored as true.
-    val lifted = G.lift { userInUs: Boolean ->
+    val lifted = G.pure { userInUs: Boolean ->
       { consent: Boolean ->
         consent or userInUs
       }

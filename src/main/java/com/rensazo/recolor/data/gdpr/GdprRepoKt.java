@@ -1,15 +1,15 @@
 package com.rensazo.recolor.data.gdpr;
 
 import com.rensazo.recolor.data.gdpr.GdprRepo;
-import unnamed.Intrinsics;
-import unnamed.UserDependencies;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.ProfileSettingsContext;
 
 public abstract class GdprRepoKt {
     /**
-     * Wires the GDPR repo to its prefs and client, both taken from the user dependencies.
+     * Wires the GDPR repo to its prefs and client, both taken from the profile settings context.
      */
-    public static final GdprRepo createGdprRepo(UserDependencies dependencies) {
+    public static final GdprRepo createGdprRepo(ProfileSettingsContext dependencies) {
         Intrinsics.checkNotNullParameter(dependencies, "<this>");
-        return new GdprRepoImpl(dependencies.getGdprPrefs(), dependencies.getGdprClient());
+        return new GdprRepoImpl(dependencies.getBillingRepo(), dependencies.getEventPrefs());
     }
 }

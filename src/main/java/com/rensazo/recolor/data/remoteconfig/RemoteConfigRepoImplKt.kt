@@ -3,7 +3,17 @@
 package com.rensazo.recolor.data.remoteconfig
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.rensazo.recolor.data.util.firebase.asDeferred
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.model.UnexpectedError
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfig
 import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
+import com.rensazo.recolor.domain.remoteconfig.RewardedAdCount
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
+import com.rensazo.recolor.domain.util.functional.deferredeither.replaceError
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import com.rensazo.recolor.domain.remoteconfig.versionCodeSuffix
 import com.rensazo.recolor.domain.util.functional.reader.Reader
 import com.rensazo.recolor.domain.util.functional.reader.reading
@@ -51,4 +61,40 @@ fun getRemoteConfigRepo(): Reader<RemoteConfigDefaults, RemoteConfigRepo> {
 
     RemoteConfigRepoImpl(remoteConfig, this)
   }
+}
+
+/**
+ * The remote values over the defaults given at construction (the keys above); a forced fetch
+ * skips the one-day cache.
+ */
+internal class RemoteConfigRepoImpl(
+  private val firebase: FirebaseRemoteConfig,
+  defaults: RemoteConfigDefaults
+) : RemoteConfigRepo {
+  init {
+    firebase.setDefaults(mapOf<String, Any>(*defaults.getKeyValuePairs(),
+        MINIMUM_VERSION_CODE_SUFFIX_KEY to MINIMUM_VERSION_CODE_SUFFIX))
+  }
+
+  private val rewardedAdCountAdapter = Moshi.Builder().build()
+      .adapter<List<RewardedAdCount>>(Types.newParameterizedType(List::class.java, RewardedAdCount::class.java))
+
+  override fun config(): RemoteConfig = with(firebase) {
+    RemoteConfig(getLong(AD_PAYOUT_KEY), getLong(SHARE_PAYOUT_KEY), getLong(SHARE_LIMIT_KEY).toInt(),
+        getLong(PICTURE_PRICE_KEY), getLong(PALETTES_PRICE_KEY), getLong(EFFECTS_PRICE_KEY),
+        getLong(MINIMUM_VERSION_CODE_SUFFIX_KEY).toInt(), getLong(STARTING_BALANCE_KEY),
+        getString(API_KEY_KEY).ifEmpty { null },
+        // blank or malformed JSON: no rewarded ads listed
+        try { getString("enabledRewardedAdCount").ifBlank { null }?.let(rewardedAdCountAdapter::fromJson) } catch (e: Exception) { null } ?: emptyList(),
+        getLong("daysWithoutAds").toInt(), getLong("androidInterstitialIntervalMinute").toInt(),
+        getLong("androidDailyInterstitialLimit").toInt())
+  }
+
+  override fun fetchConfig(force: Boolean): DeferredEither<AppError, RemoteConfig> =
+    firebase.fetch(if (force) 0L else CACHE_EXPIRATION_SECONDS).asDeferred()
+        .replaceError(UnexpectedError)
+        .map {
+          firebase.activateFetched()
+          config()
+        }
 }

@@ -3,29 +3,29 @@ package com.rensazo.recolor.data.retention
 import com.rensazo.recolor.data.data.db.asOne
 import com.rensazo.recolor.data.prefs.Prefs
 import com.rensazo.recolor.data.prefs.putBoolean
-import com.rensazo.recolor.domain.util.functional.deferredeither.effect
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.deferredeither.map
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.CoroutineContext
 import unnamed.ActiveDaysCountKey
-import unnamed.AdViewsDb
+import unnamed.AdViewEntityQueries as AdViewsDb
 import unnamed.ConversionEventSentKey
 import unnamed.FirstLaunchTimeKey
-import unnamed.InterstitialAdViewsDb
+import unnamed.InterstitialAdViewEntityQueries as InterstitialAdViewsDb
 import unnamed.LastLaunchTimeKey
-import unnamed.RemoteConfig
 import unnamed.RetentionEventSentKey
 import com.rensazo.recolor.data.retention.RetentionMetricsRepo
 import unnamed.SessionsLaunchCountKey
-import unnamed.SharesDb
+import unnamed.ShareEntityQueries as SharesDb
 
 internal class RetentionMetricsRepoImpl(
     private val adViewsDb: AdViewsDb,
     private val interstitialAdViewDb: InterstitialAdViewsDb,
     private val sharesDb: SharesDb,
-    private val remoteConfig: RemoteConfig,
+    private val remoteConfig: RemoteConfigRepo,
     private val eventPrefs: Prefs
 ) : RetentionMetricsRepo, CoroutineScope {
   /**
@@ -51,9 +51,9 @@ internal class RetentionMetricsRepoImpl(
    */
   override fun sessionsLaunchCount() = eventPrefs.getInt(SessionsLaunchCountKey, 0)
 
-  override fun pictureShared() = effect { sharesDb.insert() }
+  override fun pictureShared() = DeferredEither.asyncWithError(error = { it }) { sharesDb.insert() }
 
-  override fun adViewed() = effect { adViewsDb.insert() }
+  override fun adViewed() = DeferredEither.asyncWithError(error = { it }) { adViewsDb.insert() }
 
   /**
    * 0L means no first launch time has been stored, so callers cannot tell it apart from the epoch.
@@ -67,7 +67,7 @@ internal class RetentionMetricsRepoImpl(
 
   override fun retentionEventSent() = eventPrefs.getBoolean(RetentionEventSentKey, false)
 
-  override fun interstitialAdViewed() = effect { interstitialAdViewDb.insert() }
+  override fun interstitialAdViewed() = DeferredEither.asyncWithError(error = { it }) { interstitialAdViewDb.insertDefault() }
 
   override fun conversionEventSent() = eventPrefs.getBoolean(ConversionEventSentKey, false)
 
@@ -83,5 +83,5 @@ internal class RetentionMetricsRepoImpl(
 
   // Interstitials stay allowed until the remote per-24h limit is reached.
   override fun shouldShowInterstitial() = interstitialAdViewCountPast24H()
-      .map { count -> count < remoteConfig.config.maxInterstitialsPer24h }
+      .map { count -> count < remoteConfig.config().maxInterstitialsPer24h }
 }

@@ -4,36 +4,36 @@ import com.rensazo.recolor.data.prefs.Prefs
 import com.rensazo.recolor.domain.model.Category
 import com.rensazo.recolor.domain.subscriptions.hasAnySubscription
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.util.functional.deferredeither.catch
-import unnamed.AppOpenEvent
+import com.rensazo.recolor.domain.util.functional.deferredeither.catchWith
+import com.rensazo.recolor.domain.analytics.AppOpened
+import com.rensazo.recolor.domain.analytics.Event
+import com.rensazo.recolor.domain.analytics.EventLogger
 import unnamed.AppStartPrefKey
-import unnamed.Callback
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 import unnamed.LastFreeOperationPrefKey
 import unnamed.LastSessionPrefKey
-import unnamed.Logger
 import unnamed.NumberOfAppOpensPrefKey
-import unnamed.RemoteConfig
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
 import com.rensazo.recolor.data.retention.RetentionRepo
 
 /**
- * Stores retention data in eventPrefs and decides ad visibility from it; Callback calls are
+ * Stores retention data in eventPrefs and decides ad visibility from it; metrics calls are
  * forwarded to metrics.
  */
 internal class RetentionRepoImpl(private val eventPrefs: Prefs,
-                                 private val logger: Logger,
+                                 private val logger: EventLogger<Event>,
                                  private val inAppBillingRepo: InAppBillingRepo,
-                                 private val remoteConfig: RemoteConfig,
-                                 private val metrics: Callback) : RetentionRepo,
-  Callback by metrics {
+                                 private val remoteConfig: RemoteConfigRepo,
+                                 private val metrics: RetentionMetricsRepo) : RetentionRepo,
+  RetentionMetricsRepo by metrics {
 
-  override fun logSession() = DeferredEither {
+  override fun logFirstSession(): DeferredEither<Nothing, Unit> = DeferredEither {
     val time = System.currentTimeMillis()
 
     val hasFirstSession = eventPrefs.contains(AppStartPrefKey).bind()
 
     // If the count cannot be read, 0 is used, so the logged open number becomes 1.
-    val sessionNumber = catchError(sessionCount()) { 0 }.bind()
+    val sessionNumber = sessionsLaunchCount().catchWith { DeferredEither.right(0) }.bind()
 
     // Written in the background; the result is not awaited
     eventPrefs.edit {
@@ -44,55 +44,55 @@ internal class RetentionRepoImpl(private val eventPrefs: Prefs,
     }
 
     // The logged open number is one more than the value just stored.
-    logger.sendLog(AppOpenEvent(sessionNumber + 1))
-    Unit.ok()
+    logger.log(AppOpened(sessionNumber + 1))
+    pure(Unit)
   }
 
   override fun rewardedAdCountExceptDailies(category: String): DeferredEither<Nothing, Int> {
     // Dailies always get 0, whatever remote config lists for them.
     val count = if (!category.equals(Category.DAILIES.name, ignoreCase = true)) {
-      val levels = remoteConfig.current().rewardedAdCounts
+      val levels = remoteConfig.config().rewardedAdCounts
       levels.firstOrNull { it.category.equals(category, ignoreCase = true) }?.count
     } else null
 
-    return DeferredEither.just(count ?: 0)
+    return DeferredEither.right(count ?: 0)
   }
 
   override fun rewardedAdCount(category: String): DeferredEither<Nothing, Int> {
-    val levels = remoteConfig.current().rewardedAdCounts
+    val levels = remoteConfig.config().rewardedAdCounts
     val count = levels.firstOrNull { it.category.equals(category, ignoreCase = true) }?.count
 
-    return DeferredEither.just(count ?: 0)
+    return DeferredEither.right(count ?: 0)
   }
 
-  override fun isAdFreeActive() = DeferredEither {
+  override fun isAdFreeActive(): DeferredEither<Nothing, Boolean> = DeferredEither {
     val currentTime = System.currentTimeMillis()
-    val lastOpen = lastOpenTime().bind()
-    val start = remoteConfig.current().adFreeDays
+    val lastOpen = lastLaunchTime().bind()
+    val start = remoteConfig.config().adFreeDays
 
     // With no recorded open (0), ad-free stays active. For example, with adFreeDays = 3 it ends
     // 259,200,000 ms after the last open.
     val isDeactivated = lastOpen > 0 && currentTime >= lastOpen + (start * 24L * 60 * 60 * 1000)
 
-    (!isDeactivated).ok()
+    pure(!isDeactivated)
   }
 
-  override fun shouldRunInterstitial() = DeferredEither {
+  override fun shouldRunInterstitial(): DeferredEither<Any, Boolean> = DeferredEither {
     val isDeactivated = !isAdFreeActive().bind()
-    val isActivated = interstitialsActivated().bind()
+    val isActivated = shouldShowInterstitial().bind()
     // A billing failure counts as no subscription, so ads can still show.
-    val hasActiveSubscription = hasAnySubscription(inAppBillingRepo).catch { DeferredEither.just(false) }.bind()
+    val hasActiveSubscription = inAppBillingRepo.hasAnySubscription().catchWith { DeferredEither.right(false) }.bind()
     val lastFreeOperation = eventPrefs.getLong(LastFreeOperationPrefKey, 0L).bind()
     // A value of 0 means no free operation yet. With a 5-minute interval, the bonus lasts 300,000
     // ms.
     val isBonusTime = lastFreeOperation != 0L &&
-      (System.currentTimeMillis() - lastFreeOperation) <= (remoteConfig.current().interstitialIntervalMinutes * 60 * 1000L)
+      (System.currentTimeMillis() - lastFreeOperation) <= (remoteConfig.config().interstitialIntervalMinutes * 60 * 1000L)
 
     // Ads show only when all four conditions agree.
     val shouldDisplayAds =
       !hasActiveSubscription && isDeactivated && isActivated && !isBonusTime
 
 
-    shouldDisplayAds.ok()
+    pure(shouldDisplayAds)
   }
 }

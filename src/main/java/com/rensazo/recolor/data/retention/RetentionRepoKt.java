@@ -3,18 +3,18 @@ package com.rensazo.recolor.data.retention;
 import com.rensazo.recolor.data.prefs.Prefs;
 
 import unnamed.AppDatabase;
-import unnamed.Callback;
-import unnamed.InAppBillingRepo;
-import unnamed.Intrinsics;
-import unnamed.Logger;
-import unnamed.RemoteConfig;
+import com.rensazo.recolor.domain.analytics.Event;
+import com.rensazo.recolor.domain.analytics.EventLogger;
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo;
+import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo;
+import kotlin.jvm.internal.Intrinsics;
 import com.rensazo.recolor.data.retention.RetentionRepo;
 
 public abstract class RetentionRepoKt {
     /**
      * Receives the database and checks it for null, but passes no table from it to the repo.
      */
-    public static final RetentionRepo createRetentionRepo(AppDatabase database, Prefs prefs, RemoteConfig remoteConfig, Logger logger, InAppBillingRepo inAppBillingRepo, Callback callback) {
+    public static final RetentionRepo createRetentionRepo(AppDatabase database, Prefs prefs, RemoteConfigRepo remoteConfig, EventLogger<Event> logger, InAppBillingRepo inAppBillingRepo, RetentionMetricsRepo callback) {
         Intrinsics.checkNotNullParameter(database, "database");
         Intrinsics.checkNotNullParameter(prefs, "eventPrefs");
         Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");

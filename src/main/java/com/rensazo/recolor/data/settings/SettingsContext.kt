@@ -11,7 +11,7 @@ import com.rensazo.recolor.domain.upload.Uploader
  * not passed to SettingsRepoImpl.
  */
 data class SettingsContext(
-  val authInteractor: AuthInteractor<*>,
+  val authInteractor: AuthInteractor,
   val profileInteractor: ProfileInteractor,
   val inAppBillingRepo: InAppBillingRepo,
   val uploader: Uploader,

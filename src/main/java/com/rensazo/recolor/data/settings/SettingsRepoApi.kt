@@ -1,6 +1,8 @@
 package com.rensazo.recolor.data.settings
 
 import com.rensazo.recolor.data.prefs.Pref
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.model.ProfileTheme
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 
 /**
@@ -40,3 +42,19 @@ internal val KeyBeta = Pref<Boolean>("beta")
 internal val KEY_NOTIFICATIONS = Pref<Boolean>("notificationsEnabled")
 internal val KEY_DELTA = Pref<Int>("delta")
 internal val KEY_EPSILON = Pref<Int>("epsilon")
+
+/**
+ * The signed-in user's profile changes, with the settings (UserProfileRepoImpl).
+ */
+interface UserProfileRepo : SettingsRepo {
+  /**
+   * Uploads the picture and sets it as the avatar; gives the picture's URL.
+   */
+  fun changeProfilePicture(picture: ByteArray): DeferredEither<AppError, String>
+
+  fun changeDisplayName(displayName: String): DeferredEither<AppError, Unit>
+
+  fun changeDescription(description: String): DeferredEither<AppError, Unit>
+
+  fun changeTheme(theme: ProfileTheme): DeferredEither<AppError, Unit>
+}

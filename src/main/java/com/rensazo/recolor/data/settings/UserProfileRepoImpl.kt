@@ -6,10 +6,13 @@ import com.rensazo.recolor.domain.auth.combineUserWithSemigroup
 import com.rensazo.recolor.domain.model.ProfileTheme
 import com.rensazo.recolor.domain.model.toProfilePictureUpdate
 import com.rensazo.recolor.domain.model.toUpdate
-import com.rensazo.recolor.domain.profile.PictureUploader
+import com.rensazo.recolor.domain.upload.Uploader as PictureUploader
 import com.rensazo.recolor.domain.profile.ProfileInteractor
 import com.rensazo.recolor.data.settings.SettingsRepo
 import com.rensazo.recolor.data.settings.UserProfileRepo
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.deferredeither.flatMap
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
 import com.rensazo.recolor.domain.util.functional.deferredeither.pureRight
 
 /**
@@ -21,22 +24,22 @@ internal class UserProfileRepoImpl(
   private val uploader: PictureUploader,
 
   settingsPrefs: Prefs
-) : UserProfileRepo, SettingsRepo by settingsPrefs.createSettingsRepo() {
+) : UserProfileRepo, SettingsRepo by SettingsRepoKt.createSettingsRepo(settingsPrefs) {
   /**
    * Every change starts from the freshly fetched current user, so each update carries the other
    * fields as they are now.
    */
-  private fun fetchCurrentUser() = pureRight(authInteractor.combineUserWithSemigroup())
+  private fun fetchCurrentUser() = authInteractor.combineUserWithSemigroup().pureRight()
 
   // The profile update is started but not awaited; the uploaded picture URL is returned.
   override fun changeProfilePicture(picture: ByteArray) =
-    uploader.uploadPicture(picture).flatMap { pictureUrl ->
+    DeferredEither(uploader.uploadProfilePicture(picture)).flatMap { pictureUrl ->
       fetchCurrentUser().map {
         // Only the avatar is replaced on the current user; the other fields go into the picture
         // update unchanged.
-        it.copy(avatar = pictureUrl)
+        it.copy(profilePictureUrl = pictureUrl)
           .toProfilePictureUpdate()
-          .let { update -> profileInteractor.update(update) }
+          .let { update -> profileInteractor.save(update) }
 
         // The map yields the URL, not the update result, so a failing profile update never reaches
         // the caller.
@@ -49,16 +52,16 @@ internal class UserProfileRepoImpl(
    */
   override fun changeDisplayName(displayName: String) =
     fetchCurrentUser().flatMap { user ->
-      profileInteractor.update(user.copy(displayName = displayName).toUpdate())
+      DeferredEither(profileInteractor.save(user.copy(displayName = displayName).toUpdate()))
     }
 
   override fun changeDescription(description: String) =
     fetchCurrentUser().flatMap { user ->
-      profileInteractor.update(user.copy(description = description).toUpdate())
+      DeferredEither(profileInteractor.save(user.copy(description = description).toUpdate()))
     }
 
   override fun changeTheme(theme: ProfileTheme) =
     fetchCurrentUser().flatMap { user ->
-      profileInteractor.update(user.copy(theme = theme).toUpdate())
+      DeferredEither(profileInteractor.save(user.copy(theme = theme).toUpdate()))
     }
 }

@@ -1,13 +1,13 @@
 package com.rensazo.recolor.data.settings;
 
-import unnamed.Intrinsics;
-import unnamed.UserDependencies;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.ProfileSettingsContext;
 import com.rensazo.recolor.data.settings.UserProfileRepo;
 
 public abstract class UserProfileRepoKt {
-    public static final UserProfileRepo createUserProfileRepo(UserDependencies dependencies) {
-        // All four inputs come from the user dependencies.
+    public static final UserProfileRepo createUserProfileRepo(ProfileSettingsContext dependencies) {
+        // All four inputs come from the profile settings context.
         Intrinsics.checkNotNullParameter(dependencies, "<this>");
-        return new UserProfileRepoImpl(dependencies.getUserPrefs(), dependencies.getUserApi(), dependencies.getUserCache(), dependencies.getUserStorage());
+        return new UserProfileRepoImpl(dependencies.getAuthInteractor(), dependencies.getProfileInteractor(), dependencies.getUploader(), dependencies.getSettingsPrefs());
     }
 }

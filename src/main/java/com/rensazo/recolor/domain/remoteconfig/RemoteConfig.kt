@@ -12,5 +12,11 @@ data class RemoteConfig(
   val effectsPrice:          Long,
   val minimumVersionCodeSuffix: Int,
   val startingBalance: Long,
-  val apiKey: String?
+  val apiKey: String?,
+  // What the retention repos read (ad-free days after the last open, rewarded ads per category,
+  // interstitials: minutes between two and how many a day)
+  val rewardedAdCounts: List<RewardedAdCount> = emptyList(),
+  val adFreeDays: Int = 0,
+  val interstitialIntervalMinutes: Int = 0,
+  val maxInterstitialsPer24h: Int = 0
 )

@@ -18,4 +18,9 @@ interface RemoteConfigRepo {
    * Fetches and activates the values; force skips the cache.
    */
   fun fetchConfig(force: Boolean): DeferredEither<AppError, RemoteConfig>
+
+  /**
+   * Fetches (cached values are fine) and activates the values (RecolorApplication at start).
+   */
+  fun fetch(): DeferredEither<AppError, RemoteConfig> = fetchConfig(false)
 }
