@@ -69,7 +69,7 @@ import com.rensazo.recolor.domain.util.coroutines.invoke as launchGlobally
 import com.rensazo.recolor.domain.util.functional.deferredeither.map
 import kotlinx.coroutines.runBlocking
 import com.rensazo.recolor.app.activity.ActivityContext
-import unnamed.AdsInteractor
+import com.rensazo.recolor.domain.ads.Advertiser as AdsInteractor
 import com.rensazo.recolor.data.analytics.AnalyticsLogger
 import com.rensazo.recolor.data.ApiContext
 import unnamed.ApiRepoContext
@@ -158,8 +158,18 @@ import unnamed.createSettingsPrefs
 import unnamed.createUploader
 import unnamed.createUserRepo
 import unnamed.createUserRestrictionsRepo
-import unnamed.defaultStorage
-import unnamed.gallerySections
+import com.rensazo.recolor.data.upload.storagePathResolver as defaultStorage
+import com.rensazo.recolor.app.gallery.silos as gallerySections
+import com.rensazo.recolor.app.notifications.GiftNotificationSchedulerImpl
+import com.rensazo.recolor.data.analytics.tenjin
+import com.rensazo.recolor.data.library.PersistentUserLibraryRepo
+import com.rensazo.recolor.data.preferences.prefs
+import com.rensazo.recolor.data.retention.GiftRepoContext
+import com.rensazo.recolor.data.retention.getGiftRepo
+import com.rensazo.recolor.data.retention.getTokenRepo
+import com.rensazo.recolor.domain.library.UserLibraryRepo
+import com.rensazo.recolor.domain.retention.GiftRepo
+import com.rensazo.recolor.domain.retention.TokenRepo
 import java.io.File
 
 class RecolorApplication : Application() {
@@ -295,6 +305,9 @@ class RecolorApplication : Application() {
     private lateinit var gdprRepo: GdprRepo
     private lateinit var retentionRepo: RetentionRepo
     private lateinit var retentionMetricsRepo: RetentionMetricsRepo
+    private lateinit var giftRepo: GiftRepo
+    private lateinit var tokenRepo: TokenRepo
+    private lateinit var userLibraryRepo: UserLibraryRepo
 
     private fun initApplovinSDK() {
         val initializationConfiguration = AppLovinSdkInitializationConfiguration
@@ -312,88 +325,68 @@ class RecolorApplication : Application() {
      * and initRepos. A context created earlier would hit an uninitialized lateinit.
      */
     private fun initContexts() {
-        editorContext = EditorContext(
-            libraryRepo,
-            drawingRepo,
-            coloredPicturesRepo,
-            unlockRepo,
-            remoteConfigRepo,
-            logger,
-            settingsRepo
-        )
-        bottomBarContext = BottomBarContext(newsRepo, socialRepo, authInteractor)
+        editorContext = EditorContext(libraryRepo, drawingRepo, userLibraryRepo, logger)
+        bottomBarContext = BottomBarContext(newsRepo, socialRepo)
         homeContext = HomeContext(
             bannerRepo,
             libraryRepo,
+            giftRepo,
+            tokenRepo,
+            unlockRepo,
             coloredPicturesRepo,
             billingClient,
-            promotedContentRepo,
+            prefs(),
             logger,
             gdprRepo,
-            retentionRepo,
-            userProfileRepo,
-            userManagementInteractor,
-            eventPrefs,
-            authInteractor,
-            subscriptionInteractor,
-            remoteConfigRepo,
-            appContext
+            prefs(),
+            "5.7.22"
         )
-        activityContext = ActivityContext(socialRepo, newsRepo, authInteractor, appContext)
+        activityContext = ActivityContext(socialRepo, newsRepo, giftRepo, tokenRepo)
         galleryContext = GalleryContext(
-            gallerySections(),
+            gallerySections,
+            giftRepo,
+            tokenRepo,
             contentRepo,
             userRepo,
-            libraryRepo,
             authInteractor,
-            remoteConfigRepo,
             siloRepo,
             socialRepo,
             socialInteractor,
-            userManagementInteractor,
             moderationInteractor,
             userContentInteractor,
-            eventPrefs,
             logger
         )
         myWorksContext = MyWorksContext(
+            giftRepo,
+            tokenRepo,
             coloredPicturesRepo,
             userRepo,
-            reviewRepo,
-            libraryRepo,
-            userProfileRepo,
+            settingsRepo,
             authInteractor,
             moderationRepo,
+            userLibraryRepo,
+            libraryRepo,
+            profileInteractor,
             moderationInteractor,
             socialInteractor,
-            userManagementInteractor,
             userContentInteractor,
             userRestrictionsRepo,
-            retentionRepo,
-            remoteConfigRepo,
             uploader,
             billingClient,
-            driveSyncScheduler,
-            eventPrefs,
-            logger,
-            settingsRepo,
-            contentRepo
+            logger
         )
         val effectsRepo = createEffectsRepo(createEffectsContext(apiContext, assets, resources, packageName))
         finalizeContext = FinalizeContext(
-            libraryRepo,
             effectsRepo,
+            unlockRepo,
             authInteractor,
             userContentInteractor,
             userRestrictionsRepo,
-            coloredPicturesRepo,
-            retentionRepo,
-            billingClient,
             uploader,
-            eventPrefs,
             logger,
             File(filesDir, "share"),
-            "recolor"
+            "recolor",
+            prefs()
         )
         libraryNotificationContext = createLibraryNotificationContext(
             apiContext,
@@ -410,7 +403,7 @@ class RecolorApplication : Application() {
         // The scheduler is built from libraryNotificationContext, so it must come after that
         // assignment.
         libraryNotificationScheduler = createLibraryNotificationScheduler(libraryNotificationContext)
-        consentContext = ConsentContext(gdprRepo)
+        consentContext = ConsentContext(gdprRepo, prefs(), tenjin())
         ratingContext = RatingContext(eventPrefs, logger)
         notifyMeDialogContext = NotifyMeDialogContext(settingsRepo, billingClient, userRestrictionsRepo)
         themeDialogContext = ThemeDialogContext(settingsRepo)
@@ -521,7 +514,7 @@ class RecolorApplication : Application() {
             billingClient,
             retentionMetricsRepo
         )
-        uploader = createUploader(UploaderContext("gs://storage-bucket.example", defaultStorage(), authInteractor))
+        uploader = createUploader(UploaderContext("gs://storage-bucket.example", defaultStorage, authInteractor))
         userManagementInteractor = createUserManagementInteractor(
             UserManagementContext(apiContext, authInteractor, eventPrefs)
         )
@@ -544,6 +537,10 @@ class RecolorApplication : Application() {
         featureRepo = createFeatureRepo(this)
         unlockRepo = createUnlockRepo(UnlockRepoContext(database, billingClient), unlockMetricsRepo)
         drawingRepo = createDrawingRepo(binaryRepo)
+        val giftRepoContext = GiftRepoContext(prefs(), prefs(), GiftNotificationSchedulerImpl, remoteConfigRepo)
+        giftRepo = getGiftRepo().run(giftRepoContext)
+        tokenRepo = getTokenRepo().run(giftRepoContext)
+        userLibraryRepo = PersistentUserLibraryRepo(prefs(), prefs(), prefs())
         promotedContentRepo = createPromotedContentRepo(
             PromotedContentRepoContext(apiContext, remoteConfigRepo, billingClient, eventPrefs, settingsRepo)
         )
@@ -618,18 +615,14 @@ class RecolorApplication : Application() {
     fun createRetentionContext(advertiserInteractor: AdsInteractor, interstitialAds: AdsInteractor): RetentionContext =
         RetentionContext(
             advertiserInteractor,
-            interstitialAds,
+            giftRepo,
+            tokenRepo,
             unlockRepo,
+            remoteConfigRepo,
             logger,
             billingClient,
             billingClient,
-            remoteConfigRepo,
-            featureRepo,
-            coloredPicturesRepo,
-            retentionRepo,
-            eventPrefs,
-            promotedContentRepo,
-            apiContext
+            featureRepo
         )
 
     /**

@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.activity
 
-import com.rensazo.recolor.domain.activity.NewsRepo
+import com.rensazo.recolor.data.activity.NewsRepo
 import com.rensazo.recolor.domain.retention.GiftRepo
 import com.rensazo.recolor.domain.retention.TokenRepo
 import com.rensazo.recolor.domain.social.SocialRepo

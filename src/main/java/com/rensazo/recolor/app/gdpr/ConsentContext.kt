@@ -1,7 +1,7 @@
 package com.rensazo.recolor.app.gdpr
 
 import com.rensazo.recolor.data.preferences.GdprPrefs
-import com.rensazo.recolor.domain.gdpr.GdprRepo
+import com.rensazo.recolor.data.gdpr.GdprRepo
 import com.tenjin.android.TenjinSDK
 
 /**

@@ -6,7 +6,7 @@ import com.rensazo.recolor.domain.analytics.Event
 import com.rensazo.recolor.domain.analytics.EventLogger
 import com.rensazo.recolor.domain.banners.BannerRepo
 import com.rensazo.recolor.domain.gallery.ColoredPicturesRepo
-import com.rensazo.recolor.domain.gdpr.GdprRepo
+import com.rensazo.recolor.data.gdpr.GdprRepo
 import com.rensazo.recolor.domain.library.LibraryRepo
 import com.rensazo.recolor.domain.retention.GiftRepo
 import com.rensazo.recolor.domain.retention.TokenRepo

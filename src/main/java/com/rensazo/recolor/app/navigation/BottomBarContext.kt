@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.navigation
 
-import com.rensazo.recolor.domain.activity.NewsRepo
+import com.rensazo.recolor.data.activity.NewsRepo
 import com.rensazo.recolor.domain.social.SocialRepo
 
 /**

@@ -2,7 +2,7 @@ package com.rensazo.recolor.app.navigation
 
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.app.util.arch.relay.IntentInput
-import com.rensazo.recolor.domain.activity.NewsRepo
+import com.rensazo.recolor.data.activity.NewsRepo
 import com.rensazo.recolor.domain.social.SocialRepo
 import com.rensazo.recolor.domain.util.functional.reader.Reader
 import com.rensazo.recolor.domain.util.functional.reader.reading
