@@ -3,11 +3,11 @@ package com.rensazo.recolor.app.gallery
 import android.os.Parcelable
 
 /**
- * Every subtype is Parcelable and exposes width, height, count and index.
+ * Every subtype is Parcelable and exposes its name, description, background and image resources.
  */
-internal sealed class FixedSilo : Parcelable {
-    abstract val width: Int
-    abstract val height: Int
-    abstract val count: Int
-    abstract val index: Int
+sealed class FixedSilo : Parcelable {
+    abstract val name: Int
+    abstract val description: Int
+    abstract val background: Int
+    abstract val image: Int
 }

@@ -24,7 +24,7 @@ class GalleryContext(
   val tokenRepo: TokenRepo,
   val contentRepo: ContentRepo,
   val userRepo: UserRepo,
-  val authInteractor: AuthInteractor<*>,
+  val authInteractor: AuthInteractor,
   val siloRepo: SiloRepo,
   val socialRepo: SocialRepo,
   val socialInteractor: SocialInteractor,

@@ -34,7 +34,7 @@ data class GallerySilo(override val name: Int,
           parcel.readInt(),
           parcel.readInt(),
           parcel.readInt(),
-          parcel.readString())
+          parcel.readString()!!)
     }
 
     override fun newArray(size: Int): Array<GallerySilo?> {

@@ -16,6 +16,6 @@ data class GalleryCategoryState(
     /**
      * Load, content and error status come from items alone.
      */
-    override val states: Array<Lce<AppError, out Any>>
+    override val states: Array<out Lce<AppError, *>>
         get() = items.states
 }

@@ -2,18 +2,17 @@ package com.rensazo.recolor.app.gallery.highlights
 
 import com.rensazo.recolor.app.util.arch.Presenter
 import kotlinx.coroutines.channels.consumeEach
-import unnamed.Action
-import unnamed.ActionChannel
-import unnamed.Navigation
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
 
-class HighlightsPresenter : Presenter<Unit, Nothing, Action, Nothing>() {
+class HighlightsPresenter : Presenter<HighlightsIntent, Unit, HighlightsNav>() {
   override var state = Unit
 
-  override suspend fun present(actions: ActionChannel) {
+  override suspend fun start(actions: IntentInput<HighlightsIntent, Unit, HighlightsNav>) {
     // Navigation actions are passed straight back to the view
     actions.consumeEach {
       when (it) {
-        is Navigation -> actions.navigate(it)
+        is HighlightsNav -> actions.navigate(it)
+        else -> Unit
       }
     }
   }

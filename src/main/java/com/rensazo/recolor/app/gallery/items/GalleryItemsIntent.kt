@@ -3,5 +3,5 @@ package com.rensazo.recolor.app.gallery.items
 /**
  * Root of every gallery item action, typed by the item kind it acts on.
  */
-internal sealed class GalleryItemsIntent<T> {
+sealed class GalleryItemsIntent<T> {
 }

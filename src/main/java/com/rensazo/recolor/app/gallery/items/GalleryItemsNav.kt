@@ -3,5 +3,5 @@ package com.rensazo.recolor.app.gallery.items
 /**
  * Intents that leave the current screen, so they also pass through the intent stream.
  */
-internal sealed class GalleryItemsNav<T> : GalleryItemsIntent<T>() {
+sealed class GalleryItemsNav<T> : GalleryItemsIntent<T>() {
 }

@@ -7,7 +7,7 @@ import com.rensazo.recolor.domain.model.AppError
 /**
  * The item is the one in focus and may be null; items holds the list's load state.
  */
-internal data class GalleryPostItemsState<T>(
+data class GalleryPostItemsState<T>(
   val item: T?,
   val items: Lce<AppError, List<T>>,
   val isUserSignedIn: Boolean = false

@@ -1,65 +1,58 @@
 package com.rensazo.recolor.app.gallery.items
 
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.domain.auth.combineUserWithSemigroup
 import com.rensazo.recolor.domain.model.User
 import com.rensazo.recolor.domain.util.coroutines.launch
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 
 import kotlinx.coroutines.channels.consumeEach
 
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import com.rensazo.recolor.domain.auth.AuthInteractor
-import unnamed.BothResult
-import unnamed.CommandChannel
-import unnamed.DataSource
-import unnamed.EventLogger
-import unnamed.FollowProfileEvent
-import unnamed.FollowUser
-import unnamed.GalleryUserItemsState
-import unnamed.LceContent
-import unnamed.LceError
-import unnamed.LceLoading
-import unnamed.LeftResult
-import unnamed.LoadMore
-import unnamed.LoginRequired
-import unnamed.MapUser
-import unnamed.OpenProfile
-import unnamed.OpenUser
-import unnamed.PresenterScope
-import unnamed.Reload
-import unnamed.RightResult
-import unnamed.SocialInteractor
+import com.rensazo.recolor.domain.data.DataSource
+import com.rensazo.recolor.domain.analytics.Event
+import com.rensazo.recolor.domain.analytics.EventLogger
+import com.rensazo.recolor.domain.analytics.UserFollowed
+import com.rensazo.recolor.app.presentation.Content
+import com.rensazo.recolor.app.presentation.Refreshing
+import com.rensazo.recolor.app.presentation.Loading
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.app.util.arch.relay.Input
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
+import com.rensazo.recolor.domain.util.functional.either.Right
+import com.rensazo.recolor.domain.social.SocialInteractor
 
 class GalleryUserItemsPresenter(
-  items: DataSource,
+  items: DataSource<AppError, User>,
   private val socialInteractor: SocialInteractor,
   private val authInteractor: AuthInteractor,
-  private val logger: EventLogger
-) : Presenter() {
+  private val logger: EventLogger<Event>
+) : Presenter<GalleryItemsIntent<out User>, GalleryPostItemsState<User>, GalleryItemsNav<User>>() {
 
-  override var state: GalleryUserItemsState = GalleryUserItemsState(null, LceLoading())
+  override var state: GalleryPostItemsState<User> = GalleryPostItemsState(null, Loading())
 
-  private val itemsState = items.state { copy(loadMoreLce = it) }
+  private val itemsState = items.state { copy(items = it) }
 
-  private fun updateFollowing(rz: PresenterScope, user: User, follow: Boolean) {
+  private fun updateFollowing(rz: Input<GalleryPostItemsState<User>, GalleryItemsNav<User>>, user: User, follow: Boolean) {
     // A LeftResult means there is no usable user, so the action asks for login and no follow
     // request is sent.
-    when (combineUserWithSemigroup(authInteractor)) {
-      is LeftResult -> rz.emit(LoginRequired)
-      is RightResult, is BothResult -> DeferredEither {
-        bind(socialInteractor.setFollowing(follow, user))
+    @Suppress("UNCHECKED_CAST")
+    when (authInteractor.currentUser()) {
+      is Left -> rz.navigate(SignIn as GalleryItemsNav<User>)
+      is Right -> DeferredEither {
+        bind(DeferredEither(socialInteractor.follow(follow, user)))
         // Only a follow is logged, not an unfollow.
-        logger.takeIf { follow }?.log(FollowProfileEvent(user.id))
-        launch(AppDispatchers.main()) {
+        logger.takeIf { follow }?.log(UserFollowed(user.id))
+        Dispatchers.Main.launch {
           val oldInternalLceData = itemsState.state
 
           // Every Lce variant is rebuilt so the follow change also reaches the cached lastContent;
           // a later load error or reload then still shows the updated user.
           val interceptedNewState = when (oldInternalLceData) {
-            is LceContent -> LceContent(oldInternalLceData.data.withFollowingReplaced(user, follow))
-            is LceError -> LceError(oldInternalLceData.lastContent?.let { LceContent(it.data.withFollowingReplaced(user, follow)) }, oldInternalLceData.error)
-            is LceLoading -> LceLoading(oldInternalLceData.lastContent?.let { LceContent(it.data.withFollowingReplaced(user, follow)) }, oldInternalLceData.progress)
+            is Content -> Content(oldInternalLceData.content.withFollowingReplaced(user, follow))
+            is Refreshing -> Refreshing(oldInternalLceData.previous?.let { Content(it.content.withFollowingReplaced(user, follow)) }, oldInternalLceData.error)
+            is Loading -> Loading(oldInternalLceData.previous?.let { Content(it.content.withFollowingReplaced(user, follow)) }, oldInternalLceData.error)
           }
 
           // The view gets the transformed state, while the data source below keeps the
@@ -70,9 +63,9 @@ class GalleryUserItemsPresenter(
 
           // Rendering comes before the store update, and both run on the main dispatcher so they
           // never interleave with other UI updates.
-          itemsState.updateState(interceptedNewState)
+          itemsState.state = interceptedNewState
         }
-        just(Unit)
+        pure(Unit)
       }
     }
   }
@@ -94,18 +87,19 @@ class GalleryUserItemsPresenter(
     return result
   }
 
-  override suspend fun initialize(rz: PresenterScope) {
-    rz.load(itemsState)
+  override suspend fun doAttach(rz: Input<GalleryPostItemsState<User>, GalleryItemsNav<User>>) {
+    rz.run { itemsState.refresh() }
   }
 
-  override suspend fun present(q: CommandChannel) {
+  @Suppress("UNCHECKED_CAST")
+  override suspend fun start(q: IntentInput<GalleryItemsIntent<out User>, GalleryPostItemsState<User>, GalleryItemsNav<User>>) = with(q) {
     q.consumeEach { command ->
       when (command) {
-        is OpenProfile -> q.emit(command)
-        is MapUser -> q.emit(OpenUser(command.user))
-        is FollowUser -> updateFollowing(q, command.user, command.follow)
-        Reload -> q.load(itemsState)
-        LoadMore -> q.loadMore(itemsState)
+        is GalleryItemsNav -> q.navigate(command as GalleryItemsNav<User>)
+        is ViewItem -> q.navigate(ViewItemNav(command.item as User))
+        is Follow -> updateFollowing(q, command.user, command.follow)
+        Refresh -> itemsState.refresh()
+        LoadMore -> itemsState.loadMore()
         else -> Unit
       }
     }

@@ -7,10 +7,10 @@ import com.rensazo.recolor.R.drawable as Drawables
 import com.rensazo.recolor.R.string as Strings
 
 object FollowingSilo : FixedSilo() {
-  override val width: Int get() = Colors.following
-  override val height: Int get() = Strings.followingTitle
-  override val cardResId: Int get() = Drawables.followingCard
-  override val nameResId: Int get() = Strings.followingName
+  override val background: Int get() = Colors.following
+  override val name: Int get() = Strings.followingTitle
+  override val image: Int get() = Drawables.followingCard
+  override val description: Int get() = Strings.followingName
 
   override fun describeContents(): Int = 0
 

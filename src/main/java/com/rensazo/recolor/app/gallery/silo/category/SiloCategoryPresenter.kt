@@ -27,8 +27,8 @@ fun getSiloRecentPresenter(silo: Silo): Reader<GalleryContext, Presenter<Gallery
 
 fun getSiloMostLikedPresenter(silo: Silo): Reader<GalleryContext, Presenter<GalleryItemsIntent<Post>, GalleryPostItemsState<Post>, GalleryItemsNav<Post>>> =
   reading {
-    // Same wiring as the recent presenter; only the SiloOption differs, here TRENDING.
-    GalleryPostItemsPresenter(socialInteractor, authInteractor, logger, siloRepo.posts(silo, SiloOption.TRENDING), emptyList(), null)
+    // Same wiring as the recent presenter; only the SiloOption differs, here MOST_LIKED.
+    GalleryPostItemsPresenter(socialInteractor, authInteractor, logger, siloRepo.posts(silo, SiloOption.MOST_LIKED), emptyList(), null)
   }
 
 /**

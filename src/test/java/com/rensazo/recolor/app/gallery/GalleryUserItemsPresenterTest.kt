@@ -1,0 +1,140 @@
+package com.rensazo.recolor.app.gallery
+
+import android.os.Looper
+import backend.LocalBackend
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.auth.FirebaseAuth
+import com.rensazo.recolor.app.gallery.items.Follow
+import com.rensazo.recolor.app.gallery.items.GalleryItemsIntent
+import com.rensazo.recolor.app.gallery.items.GalleryItemsNav
+import com.rensazo.recolor.app.gallery.items.GalleryPostItemsState
+import com.rensazo.recolor.app.gallery.items.GalleryUserItemsPresenter
+import com.rensazo.recolor.app.gallery.items.SignIn
+import com.rensazo.recolor.app.presentation.Content
+import com.rensazo.recolor.app.util.arch.relay.PresentationRelay
+import com.rensazo.recolor.data.auth.createAuthInteractor
+import com.rensazo.recolor.data.backendUrl
+import com.rensazo.recolor.data.content.ContentRepoKt.createContentRepo
+import com.rensazo.recolor.data.createApiContext
+import com.rensazo.recolor.data.prefs.openPrefs
+import com.rensazo.recolor.data.profile.GlobalThemeRepo
+import com.rensazo.recolor.data.profile.ProfileInteractorKt.createProfileInteractor
+import com.rensazo.recolor.data.settings.SettingsRepoKt.createSettingsRepo
+import com.rensazo.recolor.data.social.SocialInteractorKt.createSocialInteractor
+import com.rensazo.recolor.domain.analytics.Event
+import com.rensazo.recolor.domain.analytics.EventLogger
+import com.rensazo.recolor.domain.analytics.UserFollowed
+import com.rensazo.recolor.domain.auth.AuthInteractor
+import com.rensazo.recolor.domain.model.UpdateUser
+import com.rensazo.recolor.domain.model.User
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfig
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
+import com.rensazo.recolor.domain.subscriptions.GooglePlayPurchase
+import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.Right
+import java.io.File
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.ApiRepoContext
+import unnamed.AppContext
+import unnamed.BillingQuery
+import unnamed.SubscriptionProduct
+
+/** Top users lists (highlights, silos): following a user from the list, against the local back end. */
+@RunWith(RobolectricTestRunner::class)
+class GalleryUserItemsPresenterTest {
+  private val app = RuntimeEnvironment.getApplication()
+  private val backend = LocalBackend.start(File("stubs/backend/data")).also { System.setProperty("recolor.backend.url", it.url()) }
+  private val api = AppContext(
+    "com.rensazo.recolor", "Recolor", 105072299, "recolor.db",
+    backendUrl("https://gateway.example/library/mobile/"), backendUrl("https://api.example"),
+    backendUrl("https://gateway.example/image/mobile/"), backendUrl("https://notifications.example"),
+    backendUrl("https://notifications.example/v1/android/"), backendUrl("https://web.example"), false,
+    "https://company.example/privacy-policy", backendUrl("https://gateway.example/gallery/v1/mobile/"),
+    "hello@web.example", app.cacheDir, 1024L * 1024, { true }, "https://cdn.example/u/%s/profile", "dailies"
+  ).createApiContext("5.7.22", app.openPrefs("events", null))
+  private val unpaid = object : InAppBillingRepo {
+    override fun subscriptions(query: BillingQuery) = DeferredEither.right(emptyList<GooglePlayPurchase>())
+    override fun inAppPurchases(query: BillingQuery) = DeferredEither.right(emptyList<GooglePlayPurchase>())
+    override fun subscriptionProducts(query: BillingQuery) = DeferredEither.right(emptyList<SubscriptionProduct>())
+  }
+  private val remoteConfig = object : RemoteConfigRepo {
+    private val config = RemoteConfig(0, 0, 0, 0, 0, 0, 0, 0, "test-key")
+    override fun config() = config
+    override fun fetchConfig(force: Boolean) = DeferredEither.right(config)
+  }
+
+  @After
+  fun stopBackend() {
+    backend.stop()
+    System.clearProperty("recolor.backend.url")
+  }
+
+  private fun <T> Deferred<T>.get(): T {
+    repeat(2_000) { if (!isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+    return runBlocking { withTimeout(1_000) { await() } }
+  }
+
+  private fun <T> Deferred<Either<*, T>>.value(): T = get().let { (it as? Right)?.value ?: throw AssertionError("$it") }
+
+  private fun <T> poll(channel: Channel<T>, until: (T) -> Boolean): T {
+    repeat(500) {
+      shadowOf(Looper.getMainLooper()).idle()
+      channel.tryReceive().getOrNull()?.let { if (until(it)) return it }
+      Thread.sleep(10)
+    }
+    throw AssertionError("no matching value")
+  }
+
+  private fun account(name: String): ApiRepoContext {
+    val firebase = FirebaseAuth().also { it.createUserWithEmailAndPassword("$name@example.com", "secret") }
+    val auth: AuthInteractor = unnamed.AuthContext(firebase, FirebaseAnalytics.getInstance(app), app.openPrefs("settings-$name", null), api)
+      .createAuthInteractor()
+    val context = ApiRepoContext(api, auth, unpaid, remoteConfig, app.openPrefs("events-$name", null),
+      createSettingsRepo(app.openPrefs("settings-$name", null)))
+    auth.signIn("$name@example.com", "secret").value()
+    createProfileInteractor(context).save(UpdateUser(name, null, null, GlobalThemeRepo.themes()[0])).value()
+    return context
+  }
+
+  private fun GalleryPostItemsState<User>.user(name: String) = (items as? Content)?.content?.firstOrNull { it.displayName == name }
+
+  @Test
+  fun followingFromTheListIsSentAndShownAndSignedOutUsersAreSentToSignIn() {
+    account("ann")
+    val bob = account("bob")
+    val logged = mutableListOf<Event>()
+    val logger = object : EventLogger<Event> { override fun log(event: Event) { logged += event } }
+    val intents = Channel<GalleryItemsIntent<out User>>(Channel.UNLIMITED)
+    val relay = PresentationRelay<GalleryItemsIntent<out User>, GalleryPostItemsState<User>, GalleryItemsNav<User>>(intents)
+    val presenter = GalleryUserItemsPresenter(createContentRepo(bob).trendingUsers(), createSocialInteractor(bob), bob.authInteractor, logger)
+    GlobalScope.launch(Dispatchers.Main) { presenter.attach(relay) }
+
+    val ann = poll(relay.state) { it.user("ann") != null }.user("ann")!!
+    assertEquals(false, ann.following)
+    intents.trySend(Follow(ann, true))
+    poll(relay.state) { it.user("ann")?.following == true }
+    assertEquals(listOf<Event>(UserFollowed(ann.id)), logged)
+    // the back end has the follow: a fresh list shows it
+    assertTrue(createContentRepo(bob).trendingUsers().next.value().first { it.id == ann.id }.following)
+
+    bob.authInteractor.logout().get()
+    intents.trySend(Follow(ann, false))
+    assertEquals(SignIn, poll(relay.navigation) { true })
+  }
+}
