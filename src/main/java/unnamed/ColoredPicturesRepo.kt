@@ -48,6 +48,9 @@ interface ColoredPicturesRepo {
   fun touch(id: Long): DeferredEither<AppError, ColoredPictureData<RelativePath>>
 
   fun resolvePaths(picture: ColoredPictureData<RelativePath>): ColoredPictureData<ResolvedPath>
+
+  /** How many pictures (library items) have been coloured (the review repos ask it). */
+  fun coloredPicturesCount(): DeferredEither<AppError, Int>
 }
 
 /**

@@ -6,14 +6,14 @@ import com.google.android.play.core.review.ReviewInfo
 import com.rensazo.recolor.data.prefs.Prefs
 import com.rensazo.recolor.data.prefs.putInt
 import com.rensazo.recolor.data.prefs.putLong
+import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import java.lang.ref.WeakReference
 import unnamed.AsyncResult
 import unnamed.ColoredPicturesRepo
 import unnamed.PopupImagesPref
 import unnamed.PopupTimePref
-import unnamed.ReviewFlowManager
-import unnamed.ReviewRepo
+import com.google.android.play.core.review.ReviewManager as ReviewFlowManager
 import unnamed.ReviewStatusPref
 import unnamed.ReviewedTimePref
 import unnamed.Success
@@ -61,7 +61,7 @@ private class ReviewRepoImpl(
     flow?.addOnCompleteListener {
       // Runs whether or not the flow succeeded, so any finished flow counts as a review for the
       // thirty-day wait below.
-      DeferredEither.start(prefs.putLong(ReviewedTimePref.lastUserReviewedTime, System.currentTimeMillis()))
+      prefs.putLong(ReviewedTimePref.lastUserReviewedTime, System.currentTimeMillis()).start()
       DeferredEither {
         val imagesColored = coloredPicturesRepo.coloredPicturesCount().bind()
         prefs.putInt(PopupImagesPref.numberOfImagesAtLastPopup, imagesColored)
@@ -72,7 +72,7 @@ private class ReviewRepoImpl(
     return deferred
   }
 
-  override fun shouldShowReviewPopup(isNewlySubscriber: Boolean): DeferredEither<Boolean> {
+  override fun shouldShowReviewPopup(isNewlySubscriber: Boolean): DeferredEither<AppError, Boolean> {
     return DeferredEither {
       val imagesColored = coloredPicturesRepo.coloredPicturesCount().bind()
       // -1 means no review time has been stored yet.

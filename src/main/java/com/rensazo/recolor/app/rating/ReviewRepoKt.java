@@ -2,9 +2,9 @@ package com.rensazo.recolor.app.rating;
 
 import com.rensazo.recolor.data.prefs.Prefs;
 
-import unnamed.AppReviewManager;
+import com.google.android.play.core.review.ReviewManager;
 import unnamed.ColoredPicturesRepo;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.rensazo.recolor.app.rating.ReviewRepo;
 
 public abstract class ReviewRepoKt {
@@ -12,10 +12,10 @@ public abstract class ReviewRepoKt {
      * Factory returning the review repo implementation; all three collaborators are required
      * non-null.
      */
-    public static final ReviewRepo createReviewRepo(AppReviewManager reviewManager, ColoredPicturesRepo coloredPicturesRepo, Prefs prefs) {
-        Intrinsics.g(reviewManager, "reviewManager");
-        Intrinsics.g(coloredPicturesRepo, "coloredPicturesRepo");
-        Intrinsics.g(prefs, "prefs");
+    public static final ReviewRepo createReviewRepo(ReviewManager reviewManager, ColoredPicturesRepo coloredPicturesRepo, Prefs prefs) {
+        Intrinsics.checkNotNullParameter(reviewManager, "reviewManager");
+        Intrinsics.checkNotNullParameter(coloredPicturesRepo, "coloredPicturesRepo");
+        Intrinsics.checkNotNullParameter(prefs, "prefs");
         return new ReviewRepoImpl(reviewManager, coloredPicturesRepo, prefs);
     }
 }

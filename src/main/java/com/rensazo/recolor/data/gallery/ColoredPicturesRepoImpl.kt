@@ -219,4 +219,6 @@ private class ColoredPicturesRepoImpl(
           appliedFilter = picture.appliedFilter,
           appliedOutline = picture.appliedOutline
       )
+
+  override fun coloredPicturesCount() = coloredItemCount()
 }

@@ -3,7 +3,7 @@ package com.rensazo.recolor.data.data.json
 import unnamed.Deserializer
 import unnamed.Evaluator
 import unnamed.Serializer
-import unnamed.SettingsRepo
+import com.rensazo.recolor.data.settings.SettingsRepo
 
 /**
  * This holds the evaluator, the expression (de)serializers and the settings repo together in one

@@ -1,0 +1,76 @@
+package com.rensazo.recolor.app.rating
+
+import com.google.android.play.core.review.testing.FakeReviewManager
+import com.rensazo.recolor.data.data.db.openDatabase
+import com.rensazo.recolor.data.gallery.ColoredPictureFilesKt.createColoredPicturesRepo
+import com.rensazo.recolor.data.gallery.GalleryMetricsKt.createColoredPicturesMetricsRepo
+import com.rensazo.recolor.data.prefs.openPrefs
+import com.rensazo.recolor.data.prefs.putInt
+import com.rensazo.recolor.data.prefs.putLong
+import com.rensazo.recolor.domain.util.functional.either.Right
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.ColoredPicturesContext
+import unnamed.PopupImagesPref
+import unnamed.PopupTimePref
+import unnamed.ReviewedTimePref
+import java.io.File
+
+/** When the app asks for a Play review: the rule of ReviewRepoImpl over the pictures coloured and the event prefs. */
+@RunWith(RobolectricTestRunner::class)
+class ReviewRepoTest {
+  private val app = RuntimeEnvironment.getApplication()
+  private val db = app.openDatabase("review.db")
+  private val pictures = createColoredPicturesRepo(
+    ColoredPicturesContext(File(app.filesDir, "pictures").apply { mkdirs() }, db),
+    createColoredPicturesMetricsRepo(db)
+  )
+  private val prefs = app.openPrefs("events", null)
+  private val repo = ReviewRepoKt.createReviewRepo(FakeReviewManager(app), pictures, prefs)
+  private val day = 24 * 60 * 60 * 1000L
+
+  private fun colour(vararg items: String) = runBlocking {
+    items.forEach { pictures.addPicture(it, isScan = false, timestampMillis = 1L, category = null).await() }
+  }
+
+  private fun asks(isNewlySubscriber: Boolean = false) =
+    runBlocking { (repo.shouldShowReviewPopup(isNewlySubscriber).await() as Right).value }
+
+  @Test
+  fun beforeAnyReviewItAsksOnceMoreThanTwoPicturesAreColouredOrANewSubscriberHasOne() = runBlocking {
+    prefs.putLong(PopupTimePref.lastPopupTime, System.currentTimeMillis()).await()
+    assertEquals(false, asks())
+    colour("rose")
+    assertEquals(false, asks())
+    assertEquals(true, asks(isNewlySubscriber = true))
+    colour("tulip", "rose")
+    assertEquals("the same item coloured twice counts once", false, asks())
+    colour("daisy")
+    assertEquals(true, asks())
+  }
+
+  @Test
+  fun beforeAnyReviewFourDaysAfterTheLastPopupItAsksAgain() = runBlocking {
+    prefs.putLong(PopupTimePref.lastPopupTime, System.currentTimeMillis() - 3 * day).await()
+    assertEquals(false, asks())
+    prefs.putLong(PopupTimePref.lastPopupTime, System.currentTimeMillis() - 5 * day).await()
+    assertEquals(true, asks())
+  }
+
+  @Test
+  fun afterAReviewItWaitsThirtyDaysAndANewPicture() = runBlocking {
+    colour("rose", "tulip", "daisy")
+    prefs.putInt(PopupImagesPref.numberOfImagesAtLastPopup, 3).await()
+    prefs.putLong(ReviewedTimePref.lastUserReviewedTime, System.currentTimeMillis() - 10 * day).await()
+    colour("lily")
+    assertEquals(false, asks(isNewlySubscriber = true))
+    prefs.putLong(ReviewedTimePref.lastUserReviewedTime, System.currentTimeMillis() - 31 * day).await()
+    assertEquals(true, asks())
+    prefs.putInt(PopupImagesPref.numberOfImagesAtLastPopup, 4).await()
+    assertEquals(false, asks())
+  }
+}
