@@ -104,5 +104,7 @@ class LibraryNotificationJob : Job() {
     }
   }
 
-  companion object
+  companion object {
+    const val TAG = "libraryNotificationJob"
+  }
 }

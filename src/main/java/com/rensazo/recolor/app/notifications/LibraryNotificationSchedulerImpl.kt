@@ -4,7 +4,7 @@ import com.evernote.android.job.JobManager
 import com.evernote.android.job.JobRequest
 import com.rensazo.recolor.data.retention.LibraryNotificationScheduler
 import com.rensazo.recolor.domain.model.LibraryNotification
-import com.rensazo.recolor.domain.notifications.Expr
+import com.rensazo.recolor.domain.notifications.conditions.Expr
 import com.rensazo.recolor.domain.util.data.Deserializer
 import com.rensazo.recolor.domain.util.data.Serializer
 import com.rensazo.recolor.domain.util.functional.either.EitherK
@@ -13,7 +13,7 @@ import com.rensazo.recolor.domain.util.functional.hk.Hk
 
 internal class LibraryNotificationSchedulerImpl(
   private val exprSerializer: Serializer<in Expr, String>,
-  private val exprDeserializer: Deserializer<Hk<EitherK, Unit>, in String, out Expr>
+  private val exprDeserializer: Deserializer<Hk<EitherK, Unit>, String, Expr>
 ) : LibraryNotificationScheduler {
   /**
    * Syncs pending jobs with the given list: unlisted jobs are cancelled and missing ones created.
@@ -45,14 +45,14 @@ internal class LibraryNotificationSchedulerImpl(
    */
   private fun createJob(notification: LibraryNotification) {
     val now = System.currentTimeMillis()
-    val scheduleTime = notification.nextScheduleTimeMillis(now)
+    val scheduleTime = notification.nextTriggerTimeMillis(now)
     if (scheduleTime != null) {
       val diff = scheduleTime - now
       if (diff > 0) {
         // Update-current is off, so jobs for different notifications coexist under one tag.
         JobRequest.Builder(LibraryNotificationJob.TAG)
             .setExact(diff)
-            .setExtras(notification.toPersistableBundle(exprSerializer))
+            .setExtras(notification.toExtras(exprSerializer))
             .setUpdateCurrent(false)
             .build()
             .schedule()

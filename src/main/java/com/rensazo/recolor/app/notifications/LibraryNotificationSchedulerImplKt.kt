@@ -4,11 +4,12 @@ import com.evernote.android.job.util.support.PersistableBundleCompat
 import com.rensazo.recolor.data.data.json.LibraryNotificationContext
 import com.rensazo.recolor.domain.model.LibraryNotification
 import com.rensazo.recolor.domain.model.NotificationTarget
-import unnamed.Either
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.binding
 import unnamed.ExprDeserializer
 import unnamed.ExprSerializer
-import unnamed.LibraryNotificationScheduler
-import unnamed.extrasOf
+import com.rensazo.recolor.data.retention.LibraryNotificationScheduler
+import com.rensazo.recolor.app.util.bundles.persistableBundleOf as extrasOf
 
 fun LibraryNotificationContext.toScheduler(): LibraryNotificationScheduler =
   LibraryNotificationSchedulerImpl(exprSerializer, exprDeserializer)
@@ -37,13 +38,13 @@ private fun computeNextTriggerMillis(notification: LibraryNotification, nowMilli
     }
   }
 
-fun PersistableBundleCompat.toLibraryNotification(exprDeserializer: ExprDeserializer) =
-  Either {
+fun PersistableBundleCompat.toLibraryNotification(exprDeserializer: ExprDeserializer): Either<Unit, LibraryNotification> =
+  Either.binding {
     val id = getLong("id", 0)
     val name = getString("name", "")
     val text = getString("text", "")
     // A condition that fails to deserialize fails the whole conversion.
-    val condition = exprDeserializer(getString("condition", "")).bind()
+    val condition = exprDeserializer.deserialize(getString("condition", "")).bind()
     val startMillis = getLong("publishStartDateMillis", 0)
     val endDateMillis = getLong("publishEndDateMillis", -1)
     // Zero or negative means no end date, matching the -1 default when the key is absent.
@@ -63,7 +64,7 @@ fun PersistableBundleCompat.toLibraryNotification(exprDeserializer: ExprDeserial
       endDateMillisMaybe,
       periodMillisMaybe,
       NotificationTarget(notificationTarget)
-    ).just()
+    ).pure
   }
 
 fun LibraryNotification.toExtras(exprSerializer: ExprSerializer) =
@@ -71,7 +72,7 @@ fun LibraryNotification.toExtras(exprSerializer: ExprSerializer) =
     "id" to id,
     "name" to name,
     "text" to text,
-    "condition" to exprSerializer(condition),
+    "condition" to exprSerializer.serialize(condition),
     "publishStartDateMillis" to publishStartDateMillis,
     "publishEndDateMillis" to publishEndDateMillis,
     "repeatingPeriodMillis" to repeatingPeriodMillis,
