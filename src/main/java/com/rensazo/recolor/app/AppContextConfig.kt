@@ -11,7 +11,7 @@ fun RecolorApplication.createAppConfig(): AppContext {
   val isDebugMode = "release".equals("Staging", ignoreCase = true)
   // An empty remote privacy URL becomes null, so the default address is used instead.
   val privacyPolicyUrl = createRemoteConfigRepo()
-    .getConfig().getPrivacyPolicyUrl().ifEmpty { null } ?: "https://company.example/privacy-policy"
+    .config().privacyPolicyUrl.ifEmpty { null } ?: "https://company.example/privacy-policy"
   val cacheDirectory = cacheDir
   val isNetworkAvailableCall = this::isNetworkAvailable
   return AppContext(

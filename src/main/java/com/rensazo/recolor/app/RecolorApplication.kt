@@ -19,9 +19,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.rensazo.recolor.app.drive.DriveSyncJobSchedulerImpl
 import com.rensazo.recolor.app.drive.createDrive
 import com.rensazo.recolor.app.drive.createDriveRepo
-import com.rensazo.recolor.app.notifications.createLibraryNotificationScheduler
+import com.rensazo.recolor.app.notifications.toScheduler
 import com.rensazo.recolor.app.rating.FallbackReviewRepoImpl
-import com.rensazo.recolor.app.rating.createReviewRepo
+import com.rensazo.recolor.app.rating.ReviewRepoKt.createReviewRepo
 import com.rensazo.recolor.data.activity.NewsRepoKt.createNewsRepo
 import com.rensazo.recolor.data.analytics.createLogger
 import com.rensazo.recolor.data.auth.createAuthInteractor
@@ -402,7 +402,7 @@ class RecolorApplication : Application() {
         promotedContentContext = PromotedContentContext(promotedContentRepo, billingClient)
         // The scheduler is built from libraryNotificationContext, so it must come after that
         // assignment.
-        libraryNotificationScheduler = createLibraryNotificationScheduler(libraryNotificationContext)
+        libraryNotificationScheduler = libraryNotificationContext.toScheduler()
         consentContext = ConsentContext(gdprRepo, prefs(), tenjin())
         ratingContext = RatingContext(eventPrefs, logger)
         notifyMeDialogContext = NotifyMeDialogContext(settingsRepo, billingClient, userRestrictionsRepo)

@@ -6,7 +6,7 @@ import com.rensazo.recolor.domain.analytics.Event
 import com.rensazo.recolor.domain.analytics.EventLogger
 import com.rensazo.recolor.domain.auth.AuthInteractor
 import com.rensazo.recolor.domain.publishing.UserContentInteractor
-import com.rensazo.recolor.domain.restrictions.UserRestrictionsRepo
+import com.rensazo.recolor.domain.restrictions.user.UserRestrictionsRepo
 import com.rensazo.recolor.domain.retention.UnlockRepo
 import com.rensazo.recolor.domain.upload.Uploader
 import java.io.File

@@ -18,5 +18,6 @@ data class RemoteConfig(
   val rewardedAdCounts: List<RewardedAdCount> = emptyList(),
   val adFreeDays: Int = 0,
   val interstitialIntervalMinutes: Int = 0,
-  val maxInterstitialsPer24h: Int = 0
+  val maxInterstitialsPer24h: Int = 0,
+  val privacyPolicyUrl: String = ""
 )
