@@ -3,7 +3,8 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
+import androidx.cardview.widget.CardView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -14,15 +15,24 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class NewFeaturesDialogBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final FrameLayout rootView;
+    @NonNull
+    public final FrameLayout layout;
+    @NonNull
+    public final CardView cardView;
+    @NonNull
+    public final OverlayContentBinding overlayContent;
 
-    private NewFeaturesDialogBinding(@NonNull LinearLayout rootView) {
+    private NewFeaturesDialogBinding(@NonNull FrameLayout rootView, @NonNull CardView cardView, @NonNull OverlayContentBinding overlayContent) {
         this.rootView = rootView;
+        this.layout = rootView;
+        this.cardView = cardView;
+        this.overlayContent = overlayContent;
     }
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public FrameLayout getRoot() {
         return this.rootView;
     }
 
@@ -48,6 +58,15 @@ public final class NewFeaturesDialogBinding implements ViewBinding {
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
-        return new NewFeaturesDialogBinding((LinearLayout) rootView);
+        int id = R.id.cardView;
+        CardView cardView = ViewBindings.findChildViewById(rootView, id);
+        if (cardView != null) {
+            id = R.id.overlayContent;
+            View overlayContent = ViewBindings.findChildViewById(rootView, id);
+            if (overlayContent != null) {
+                return new NewFeaturesDialogBinding((FrameLayout) rootView, cardView, OverlayContentBinding.bind(overlayContent));
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

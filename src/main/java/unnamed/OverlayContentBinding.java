@@ -3,6 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,9 +16,15 @@ import androidx.viewbinding.ViewBindings;
 public final class OverlayContentBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
+    @NonNull
+    public final Button dialogCancel;
+    @NonNull
+    public final Button newFeaturesButton;
 
-    private OverlayContentBinding(@NonNull LinearLayout rootView) {
+    private OverlayContentBinding(@NonNull LinearLayout rootView, @NonNull Button dialogCancel, @NonNull Button newFeaturesButton) {
         this.rootView = rootView;
+        this.dialogCancel = dialogCancel;
+        this.newFeaturesButton = newFeaturesButton;
     }
 
     @Override
@@ -48,6 +55,15 @@ public final class OverlayContentBinding implements ViewBinding {
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
-        return new OverlayContentBinding((LinearLayout) rootView);
+        int id = R.id.dialogCancel;
+        Button dialogCancel = ViewBindings.findChildViewById(rootView, id);
+        if (dialogCancel != null) {
+            id = R.id.newFeaturesButton;
+            Button newFeaturesButton = ViewBindings.findChildViewById(rootView, id);
+            if (newFeaturesButton != null) {
+                return new OverlayContentBinding((LinearLayout) rootView, dialogCancel, newFeaturesButton);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -1,7 +1,7 @@
 package com.rensazo.recolor.app.home.category
 
 import com.rensazo.recolor.app.presentation.Lce
-import com.rensazo.recolor.app.util.arch.BaseMvpView
+import com.rensazo.recolor.app.util.arch.ArchUi as BaseMvpView
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.LibraryItem
 

@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.home.newfeatures
 
-import com.rensazo.recolor.app.util.arch.BaseMvpView
+import com.rensazo.recolor.app.util.arch.ArchUi as BaseMvpView
 
 /**
  * The view renders no state, so Unit is used; only intents flow out.

@@ -2,12 +2,12 @@ package com.rensazo.recolor.app.home.newfeatures
 
 import com.rensazo.recolor.app.util.arch.ArchUi
 import kotlinx.coroutines.flow.map
-import unnamed.Dismiss
+import com.rensazo.recolor.app.home.newfeatures.GoBack as Dismiss
 import unnamed.NewFeaturesDialogBinding
-import unnamed.OpenNews
-import unnamed.clicks
+import com.rensazo.recolor.app.home.newfeatures.SeeNewFeatures as OpenNews
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 
-class NewFeaturesDialogUi(override val binding: NewFeaturesDialogBinding) : ArchUi() {
+class NewFeaturesDialogUi(override val binding: NewFeaturesDialogBinding) : ArchUi<NewFeaturesDialogIntent, Unit>() {
   init {
     with(this.binding) {
       layout.apply {
@@ -16,7 +16,7 @@ class NewFeaturesDialogUi(override val binding: NewFeaturesDialogBinding) : Arch
         // Tapping the background outside the card dismisses the dialog.
         clicks()
           .map { Dismiss }
-          .bindEvents()
+          .route()
       }
 
       // Swallows clicks so they don't reach the dismissing background
@@ -26,13 +26,13 @@ class NewFeaturesDialogUi(override val binding: NewFeaturesDialogBinding) : Arch
         dialogCancel
           .clicks()
           .map { Dismiss }
-          .bindEvents()
+          .route()
 
         // Only emits OpenNews; whether news opens is decided by the controller's flag.
         newFeaturesButton
           .clicks()
           .map { OpenNews }
-          .bindEvents()
+          .route()
       }
     }
   }
