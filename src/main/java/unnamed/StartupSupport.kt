@@ -11,8 +11,11 @@ import androidx.core.view.WindowInsetsCompat
 
 // What MainActivity and SplashMainActivity call at start-up.
 
-fun hasPermission(context: Context, permission: String) =
-  ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+fun Context.hasPermission(permission: String) =
+  ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
+
+@JvmName("hasPermissionOf")
+fun hasPermission(context: Context, permission: String) = context.hasPermission(permission)
 
 object SplashScreenInstaller {
   fun install(activity: Activity) = SplashScreen.installSplashScreen(activity)

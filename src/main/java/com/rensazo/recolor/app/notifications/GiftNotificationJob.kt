@@ -50,7 +50,7 @@ class GiftNotificationJob: Job() {
         GIFT_CHANNEL_NAME,
         name,
         message,
-        pendingIntent = pIntent,
+        intent = pIntent,
         autoCancel = true,
         color = bgColor
       )

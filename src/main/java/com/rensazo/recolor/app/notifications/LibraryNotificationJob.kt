@@ -17,9 +17,8 @@ import com.rensazo.recolor.app.SplashMainActivity
 import com.rensazo.recolor.data.settings.isApi26OrLater
 import com.rensazo.recolor.data.settings.isApi33OrLater
 import com.rensazo.recolor.domain.model.LibraryNotification
-import com.rensazo.recolor.domain.notifications.evaluate
+import com.rensazo.recolor.domain.notifications.conditions.eval
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.util.functional.deferredeither.fromEither
 import com.rensazo.recolor.domain.util.functional.deferredeither.map
 import unnamed.hasPermission
 
@@ -31,13 +30,13 @@ class LibraryNotificationJob : Job() {
     val cxt = slText.libraryNotificationContext
 
     DeferredEither {
-      cxt.settingsRepo.loadSettings().bind()
+      cxt.settingsRepo.isNotificationAllowed.bind()
 
-      val notification = fromEither(params.extras.toLibraryNotification(cxt.exprDeserializer)).bindDeferred()
+      val notification = params.extras.toLibraryNotification(cxt.exprDeserializer).fromEither().bind()
       // Fails with Unit unless the condition holds, so nothing gets fired
-      cxt.evaluator.evaluate(notification.condition)
+      eval(notification.condition, cxt.evaluator)
         .ensure(Unit) { it }
-        .mapConst(notification)
+        .replace(notification)
     }.map { fireNotification(it) }
 
     // The result of the DeferredEither is not inspected, so a failed load, a bad payload or an

@@ -1,0 +1,7 @@
+package com.rensazo.recolor.app.notifications
+
+import android.app.NotificationManager
+import android.content.Context
+
+val Context.notificationManager: NotificationManager
+  get() = getSystemService(NotificationManager::class.java)
