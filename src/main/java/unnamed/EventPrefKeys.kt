@@ -29,3 +29,6 @@ object PopupThrottleKey : Pref<Long>("popupThrottleTimestamp")
 
 /** When (millis) the popup of this offer was dismissed; 0 to show it again. */
 class OfferPopupKey(offerTag: String) : Pref<Long>("offerPopup_$offerTag")
+
+/** Whether the library's tutorial was done. */
+object TutorialDoneKey : Pref<Boolean>("tutorialDone")

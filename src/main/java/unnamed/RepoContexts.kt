@@ -2,6 +2,8 @@ package unnamed
 
 import com.rensazo.recolor.data.ApiContext
 import com.rensazo.recolor.data.prefs.Prefs
+import com.rensazo.recolor.data.retention.UnlockRepo
+import java.io.File
 import com.rensazo.recolor.domain.auth.AuthInteractor
 import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
 import com.rensazo.recolor.data.settings.SettingsRepo
@@ -35,4 +37,19 @@ class UserManagementContext(
   val apiContext: ApiContext,
   val authInteractor: AuthInteractor,
   val eventPrefs: Prefs
+)
+
+/**
+ * What createLibraryRepo builds the library repo from; scanDir holds the scanned pictures.
+ */
+class LibraryRepoContext(
+  val unlockRepo: UnlockRepo,
+  val settingsRepo: SettingsRepo,
+  val coloredPicturesRepo: ColoredPicturesRepo,
+  val remoteConfigRepo: RemoteConfigRepo,
+  val apiContext: ApiContext,
+  val database: AppDatabase,
+  val eventPrefs: Prefs,
+  val billingRepo: InAppBillingRepo,
+  val scanDir: File
 )

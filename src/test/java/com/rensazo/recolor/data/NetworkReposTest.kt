@@ -8,7 +8,11 @@ import com.rensazo.recolor.data.content.ContentRepoKt.createContentRepo
 import com.rensazo.recolor.data.data.db.openDatabase
 import com.rensazo.recolor.data.gallery.ColoredPictureFilesKt.createColoredPicturesRepo
 import com.rensazo.recolor.data.gallery.GalleryMetricsKt.createColoredPicturesMetricsRepo
-import com.rensazo.recolor.data.library.LibraryRetrofitService
+import com.rensazo.recolor.data.library.LibraryMetricsKt.createLibraryMetricsRepo
+import com.rensazo.recolor.data.library.createLibraryRepo
+import com.rensazo.recolor.data.retention.UnlockMetricsRepoKt.createUnlockMetricsRepo
+import com.rensazo.recolor.data.retention.UnlockRepoKt.createUnlockRepo
+import com.rensazo.recolor.domain.util.functional.or.Second
 import com.rensazo.recolor.data.prefs.openPrefs
 import com.rensazo.recolor.data.profile.GlobalThemeRepo
 import com.rensazo.recolor.data.profile.ProfileInteractorKt.createProfileInteractor
@@ -51,6 +55,8 @@ import unnamed.ApiRepoContext
 import unnamed.AppContext
 import unnamed.BillingQuery
 import unnamed.ColoredPicturesContext
+import unnamed.LibraryRepoContext
+import unnamed.UnlockRepoContext
 import unnamed.PublishingContext
 import unnamed.SubscriptionProduct
 import unnamed.createPurchaseInteractor
@@ -128,12 +134,17 @@ class NetworkReposTest {
 
   @Test
   fun libraryListsCategoriesAndACategorysPictures() {
-    val library = api.libraryApi.create(LibraryRetrofitService::class.java)
-    val categories = library.categories("test-key", false, true).value()
+    val db = app.openDatabase("library.db")
+    val library = createLibraryRepo(LibraryRepoContext(
+      createUnlockRepo(UnlockRepoContext(db, unpaid), createUnlockMetricsRepo(db)), createSettingsRepo(app.openPrefs("settings", null)),
+      createColoredPicturesRepo(ColoredPicturesContext(app.filesDir, db), createColoredPicturesMetricsRepo(db)), remoteConfig, api, db,
+      app.openPrefs("events", null), unpaid, File(app.filesDir, "scan")), createLibraryMetricsRepo(db))
+    val categories = (library.categories().get() as Second).value
     assertEquals(listOf("animals", "flowers"), categories.map { it.name })
 
-    val animals = library.nonCategoryContent("test-key", false, true, "animals", null).value()
-    assertEquals(listOf("cat", "owl"), animals.data.map { it.itemName.value })
+    val animals = library.category(categories[0].name, categories[0].url!!).next.value()
+    assertEquals(listOf("cat", "owl"), animals.map { it.name })
+    assertEquals(listOf(true, false), animals.map { it.unlocked })
   }
 
   @Test

@@ -22,7 +22,7 @@ internal class AllWithMetaErrorFallback(
   override fun invoke(it: AppError): DeferredEither<AppError, List<LibraryItemData<LibraryPath.Recolor>>> =
     with(repo) { withSubscriptionStatus { isSubscribed ->
       fetchRemoteConfigFor { apiKey ->
-        libraryService.fetchLibrary(apiKey, isSubscribed, isNotificationEnabled, names.asCommaSeparatedString())
+        libraryService.getImages(apiKey, isSubscribed, isNotificationEnabled, names.asCommaSeparatedString())
       }
     } }
 }

@@ -14,5 +14,5 @@ internal class CategoriesForApiKey(
         private val isNotificationEnabled: Boolean
     ) : (String) -> DeferredEither<AppError, List<Category>> {
     override fun invoke(apiKey: String): DeferredEither<AppError, List<Category>> =
-        repo.libraryService.getCategories(apiKey, hasSubscription, isNotificationEnabled)
+        repo.libraryService.categories(apiKey, hasSubscription, isNotificationEnabled)
 }

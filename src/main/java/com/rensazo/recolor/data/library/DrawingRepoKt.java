@@ -1,8 +1,8 @@
 package com.rensazo.recolor.data.library;
 
-import unnamed.BinaryRepo;
-import com.rensazo.recolor.data.library.DrawingRepo;
-import unnamed.Intrinsics;
+import com.rensazo.recolor.domain.library.BinaryRepo;
+import com.rensazo.recolor.domain.library.DrawingRepo;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DrawingRepoKt {
     /**

@@ -17,5 +17,5 @@ internal class FetchLibraryForApiKey(
   private val names: List<LibraryItemName>
 ) : Function1<String, DeferredEither<AppError, List<LibraryItemData<LibraryPath.Recolor>>>> {
   override fun invoke(apiKey: String): DeferredEither<AppError, List<LibraryItemData<LibraryPath.Recolor>>> =
-    repo.libraryService.fetchItems(apiKey, hasSubscription, isNotificationEnabled, names.asCommaSeparatedString())
+    repo.libraryService.getImages(apiKey, hasSubscription, isNotificationEnabled, names.asCommaSeparatedString())
 }

@@ -1,7 +1,7 @@
 package com.rensazo.recolor.data.library;
 
 import unnamed.AppDatabase;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LibraryMetricsRepo;
 
 public abstract class LibraryMetricsKt {
@@ -10,6 +10,6 @@ public abstract class LibraryMetricsKt {
      */
     public static final LibraryMetricsRepo createLibraryMetricsRepo(AppDatabase database) {
         Intrinsics.checkNotNullParameter(database, "<this>");
-        return new LibraryMetricsRepoImpl(database.getLibraryDb());
+        return new LibraryMetricsRepoImpl(database.getLibraryItemEntityQueries());
     }
 }

@@ -1,8 +1,9 @@
 package com.rensazo.recolor.data.library
 
-import com.rensazo.recolor.data.data.db.LibraryDb
+import unnamed.LibraryItemEntityQueries as LibraryDb
 import com.rensazo.recolor.data.data.db.asOne
-import com.rensazo.recolor.domain.repository.LibraryMetricsRepo
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
+import unnamed.LibraryMetricsRepo
 
 class LibraryMetricsRepoImpl(
         private val libraryDb: LibraryDb): LibraryMetricsRepo {
@@ -12,7 +13,7 @@ class LibraryMetricsRepoImpl(
    */
   override fun scanCount() =
           libraryDb
-                  .scanCount()
+                  .countScans()
                   .asOne()
                   .map { it.toInt() }
 }

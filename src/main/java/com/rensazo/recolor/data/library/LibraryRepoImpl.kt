@@ -1,10 +1,46 @@
 package com.rensazo.recolor.data.library
 
+import com.rensazo.recolor.data.data.source.KeyedDataSourceJson
+import com.rensazo.recolor.data.data.source.ApiContextKeyedDataSource
+import com.rensazo.recolor.data.prefs.Prefs
+import com.rensazo.recolor.data.prefs.putBoolean
+import com.rensazo.recolor.data.retention.UnlockRepo
+import com.rensazo.recolor.data.settings.SettingsRepo
+import com.rensazo.recolor.domain.data.DataSource
+import com.rensazo.recolor.domain.library.LibraryRepo
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.model.Category
+import com.rensazo.recolor.domain.model.DetailedLibraryItem
+import com.rensazo.recolor.domain.model.LibraryItem
+import com.rensazo.recolor.domain.model.LibraryItemData
 import com.rensazo.recolor.domain.model.LibraryItemName
+import com.rensazo.recolor.domain.model.LibraryPath
+import com.rensazo.recolor.domain.model.Recommendations
+import com.rensazo.recolor.domain.model.Trending
+import com.rensazo.recolor.domain.model.map
+import com.rensazo.recolor.domain.remoteconfig.ApiKey
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
+import com.rensazo.recolor.domain.remoteconfig.withApiKey
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.deferredeither.catchWith
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
+import com.rensazo.recolor.domain.util.functional.either.map
+import com.rensazo.recolor.domain.util.functional.either.toEither
+import com.rensazo.recolor.domain.util.functional.either.toOr
+import com.rensazo.recolor.domain.util.functional.deferredeither.replaceError
+import com.rensazo.recolor.domain.model.UnexpectedError
+import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
+import com.rensazo.recolor.domain.subscriptions.hasAnySubscription
+import com.rensazo.recolor.domain.util.functional.or.Or
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import unnamed.DelegatingMonadError
 import unnamed.LibraryMetricsRepo
-import unnamed.LibraryRepo
-import unnamed.LibraryRepoDeps
-import unnamed.libraryPreferences
+import unnamed.LibraryRepoContext
+import unnamed.ResourcePath
+import unnamed.TutorialDoneKey
 
 /**
  * Produces the form used when item names travel as one string, for example names a and b give
@@ -27,19 +63,103 @@ private fun List<LibraryItemName>.joinCommaSeparatedOrEmpty(): String {
  * The argument order here must match the constructor order, since several dependencies share the
  * database and context sources.
  */
-fun LibraryRepoDeps.createLibraryRepo(metrics: LibraryMetricsRepo): LibraryRepo =
+fun createLibraryRepo(deps: LibraryRepoContext, metrics: LibraryMetricsRepo): LibraryRepo =
   LibraryRepoImpl(
-    database().libraryDao(),
-    database().unlockDao(),
-    database().coloredPictureDao(),
-    context().libraryPreferences(),
-    libraryApi(),
-    fileStorage(),
-    subscriptionRepo(),
-    remoteConfigRepo(),
-    rewardedAdsRepo(),
-    unlockRepo(),
-    coloredPictureRepo(),
-    dispatchers(),
-    metrics
+    deps.settingsRepo,
+    deps.eventPrefs,
+    deps.apiContext.libraryApi.create(LibraryRetrofitService::class.java),
+    deps.billingRepo,
+    deps.remoteConfigRepo,
+    deps.unlockRepo
   )
+
+/**
+ * The library as the library API lists it, an item unlocked when it is free or the unlock repo
+ * knows how it was unlocked (bought, rewarded, subscription); every request sends the API key of
+ * the remote config, the subscription status and the notification setting (read as enabled when it
+ * can't be).
+ */
+class LibraryRepoImpl(
+  val settingsRepo: SettingsRepo,
+  private val eventPrefs: Prefs,
+  val libraryService: LibraryRetrofitService,
+  private val billingRepo: InAppBillingRepo,
+  val remoteConfigRepo: RemoteConfigRepo,
+  private val unlockRepo: UnlockRepo
+) : LibraryRepo {
+  fun <T> fetchRemoteConfigFor(f: (ApiKey) -> DeferredEither<AppError, T>): DeferredEither<AppError, T> =
+    remoteConfigRepo.withApiKey(f)
+
+  // A failed subscription check counts as no subscription.
+  fun <T> withSubscriptionStatus(f: (Boolean) -> DeferredEither<AppError, T>): DeferredEither<AppError, T> =
+    DeferredEither<AppError, T> {
+      f(billingRepo.hasAnySubscription().replaceError(UnexpectedError).catchWith { DeferredEither.right(false) }.bind())
+    }
+
+  private fun isNotificationEnabled() = settingsRepo.notifications.catchWith { DeferredEither.right(true) }
+
+  private fun toItems(data: List<LibraryItemData<LibraryPath.Recolor>>) = DeferredEither<AppError, List<LibraryItem>> {
+    pure(data.map {
+      LibraryItem(it.itemName.value, it.thumbnailPath.path.value, it.publishDateMillis, it.isFree,
+        it.isFree || unlockRepo.get(it.itemName.value).bind() != null, it.is3d)
+    })
+  }
+
+  private fun pages(url: String?, name: String): DataSource<AppError, LibraryItem> = ApiContextKeyedDataSource<Int?, AppError, LibraryItem> { pageKey ->
+    DeferredEither<AppError, KeyedDataSourceJson<Int?, LibraryItem>> {
+      val page = pageCategory(DelegatingMonadError(this), url, pageKey, name).bind()
+      toItems(page.data).map { KeyedDataSourceJson(page.next, it) }
+    }
+  }
+
+  override fun update(data: List<LibraryItem>): DeferredEither<AppError, List<LibraryItem>> = DeferredEither<AppError, List<LibraryItem>> {
+    pure(data.map { it.copy(unlocked = it.free || unlockRepo.get(it.name).bind() != null) })
+  }
+
+  override fun get(name: String): DeferredEither<AppError, DetailedLibraryItem> = DeferredEither<AppError, DetailedLibraryItem> {
+    val item = get(listOf(name)).bind().first()
+    val resources = withSubscriptionStatus(ResourcesLookup(this@LibraryRepoImpl, name)).bind()
+    pure(DetailedLibraryItem(name, item.free, item.unlocked, resources = resources.map { ResourcePath(it.path.value) },
+      config = resources.config3d))
+  }
+
+  override fun get(names: List<String>): DeferredEither<AppError, List<LibraryItem>> = DeferredEither<AppError, List<LibraryItem>> {
+    val isNotificationEnabled = isNotificationEnabled().bind()
+    toItems(withSubscriptionStatus(FetchLibraryForSubscription(this@LibraryRepoImpl, isNotificationEnabled,
+      names.map(::LibraryItemName))).bind())
+  }
+
+  override fun dailies() = pages(null, Category.DAILIES.name)
+
+  override fun trending() = pages(null, Trending.name)
+
+  override fun recommended() = pages(null, Recommendations.name)
+
+  override fun search(query: String): DataSource<AppError, LibraryItem> = ApiContextKeyedDataSource<Int?, AppError, LibraryItem> { pageKey ->
+    DeferredEither<AppError, KeyedDataSourceJson<Int?, LibraryItem>> {
+      val page = searchPage(DelegatingMonadError(this), query, pageKey).bind()
+      toItems(page.data).map { KeyedDataSourceJson(page.next, it) }
+    }
+  }
+
+  override fun category(name: String, action: String) = pages(action, name)
+
+  override fun categories(): Deferred<Or<AppError, List<Category>>> = DeferredEither<AppError, List<Category>> {
+    withSubscriptionStatus(CategoriesForNotification(this@LibraryRepoImpl, isNotificationEnabled().bind()))
+  }.let { categories -> CoroutineScope(Dispatchers.IO).async { categories.await().toOr() } }
+
+  override fun isTutorialDone() = eventPrefs.getBoolean(TutorialDoneKey, false)
+
+  override fun setTutorialDone() = DeferredEither<AppError, Unit> { eventPrefs.putBoolean(TutorialDoneKey, true) }
+
+  override fun tutorialPictures() = DeferredEither<AppError, List<LibraryItem>> {
+    val isNotificationEnabled = isNotificationEnabled().bind()
+    toItems(withSubscriptionStatus { tutorialPicturesForSetting(it, isNotificationEnabled) }.bind())
+  }
+}
+
+/**
+ * The library reports itself empty when it lists no category.
+ */
+fun LibraryRepo.isEmpty(): DeferredEither<AppError, Boolean> =
+  DeferredEither(CoroutineScope(Dispatchers.IO).async { categories().await().toEither().map { it.isEmpty() } })

@@ -5,7 +5,7 @@ import com.rensazo.recolor.domain.model.LibraryItemData
 import com.rensazo.recolor.domain.model.LibraryPath
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import unnamed.EffectScope
-import unnamed.Page
+import com.rensazo.recolor.data.data.source.KeyedDataSourceJson as Page
 
 /**
  * Notification status is read before subscription status and bound in the given scope.
@@ -18,6 +18,6 @@ internal suspend fun LibraryRepoImpl.pageCategory(
 ): DeferredEither<AppError, Page<Int, LibraryItemData<LibraryPath.Recolor>>> {
   // Any settings error is caught with IgnoreAppErrorForPage rather than failing the page load.
   val isNotificationEnabled: Boolean =
-      scope.bind(scope.catchError(settingsRepo.isNotificationEnabled(), IgnoreAppErrorForPage))
+      scope.bind(scope.catchError(settingsRepo.notifications, IgnoreAppErrorForPage))
   return withSubscriptionStatus(PageForNotification(url, this, isNotificationEnabled, pageKey, name))
 }

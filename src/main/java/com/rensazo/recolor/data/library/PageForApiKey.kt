@@ -4,7 +4,7 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.LibraryItemData
 import com.rensazo.recolor.domain.model.LibraryPath
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import unnamed.Page
+import com.rensazo.recolor.data.data.source.KeyedDataSourceJson as Page
 
 /**
  * Binds all page request parameters, leaving only the API key to be supplied by
@@ -25,8 +25,8 @@ internal class PageForApiKey(
     override fun invoke(apiKey: String): DeferredEither<AppError, Page<Int, LibraryItemData<LibraryPath.Recolor>>> {
         // Fetch by url when one is given, otherwise by category name
         return url?.let {
-            repo.libraryService.fetchPageByUrl(apiKey, hasSubscription, isNotificationEnabled, it, pageKey)
-        } ?: repo.libraryService.fetchPage(
+            repo.libraryService.categoryContent(apiKey, hasSubscription, isNotificationEnabled, it, pageKey)
+        } ?: repo.libraryService.nonCategoryContent(
             apiKey,
             hasSubscription,
             isNotificationEnabled,

@@ -4,7 +4,7 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.LibraryItemData
 import com.rensazo.recolor.domain.model.LibraryPath
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import unnamed.Page
+import com.rensazo.recolor.data.data.source.KeyedDataSourceJson as Page
 
 /**
  * Takes the subscription status and then resolves the API key through the remote config before

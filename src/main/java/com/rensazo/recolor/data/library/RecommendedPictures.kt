@@ -5,7 +5,7 @@ import com.rensazo.recolor.domain.model.LibraryItemData
 import com.rensazo.recolor.domain.model.LibraryPath
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import unnamed.DelegatingMonadError
-import unnamed.Z60
+import com.rensazo.recolor.data.data.source.KeyedDataSourceJson as Z60
 
 /**
  * The notification setting is read once, before subscription status and remote config, so the
@@ -17,7 +17,7 @@ suspend fun DelegatingMonadError.recommendedPictures(
     pageKey: Int?
 ): DeferredEither<AppError, Z60<Int, LibraryItemData<LibraryPath.Recolor>>> {
     // Any error while reading the setting counts as "enabled"
-    val isNotificationEnabled = impl.settingsRepo.notificationEnabled()
+    val isNotificationEnabled = impl.settingsRepo.notifications
         .catchError { true }
         .again()
 

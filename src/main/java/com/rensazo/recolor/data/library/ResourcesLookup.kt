@@ -4,25 +4,26 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.LibraryItemResourcesData
 import com.rensazo.recolor.domain.model.LibraryPath
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.deferredeither.catchWith
 
 /**
  * Function object mapping the subscription flag to a resources request for one fixed name.
  */
-private class ResourcesLookup(
+internal class ResourcesLookup(
     private val impl: LibraryRepoImpl,
     private val name: String
-) : (Boolean) -> DeferredEither<AppError, LibraryItemResourcesData<LibraryPath>> {
-    override fun invoke(hasSubscription: Boolean): DeferredEither<AppError, LibraryItemResourcesData<LibraryPath>> {
+) : (Boolean) -> DeferredEither<AppError, LibraryItemResourcesData<LibraryPath.Recolor>> {
+    override fun invoke(hasSubscription: Boolean): DeferredEither<AppError, LibraryItemResourcesData<LibraryPath.Recolor>> {
         return impl.fetchRemoteConfigFor { apiKey ->
-            DeferredEither.defer {
-                // Read inside defer, so the setting is fetched each time the deferred runs rather
+            DeferredEither<AppError, LibraryItemResourcesData<LibraryPath.Recolor>> {
+                // Read inside the block, so the setting is fetched each time the deferred runs rather
                 // than when invoke is called; a read error counts as enabled.
                 val isNotificationEnabled = impl.settingsRepo
-                    .notificationEnabled()
-                    .catchError { true }
-                    .again()
+                    .notifications
+                    .catchWith { DeferredEither.right(true) }
+                    .bind()
                 impl.libraryService
-                    .resources(apiKey, hasSubscription, isNotificationEnabled, name)
+                    .imageResources(apiKey, hasSubscription, isNotificationEnabled, name)
             }
         }
     }

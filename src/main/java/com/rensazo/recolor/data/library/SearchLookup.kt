@@ -4,13 +4,13 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.LibraryItemData
 import com.rensazo.recolor.domain.model.LibraryPath
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import unnamed.Z60
+import com.rensazo.recolor.data.data.source.KeyedDataSourceJson as Z60
 
 /**
  * The notification setting is fixed at construction, while the subscription flag comes with each
  * invoke; a null pageKey is passed on as is.
  */
-private class SearchLookup constructor(
+internal class SearchLookup constructor(
     private val impl: LibraryRepoImpl,
     private val isNotificationEnabled: Boolean,
     private val query: String,
@@ -19,7 +19,7 @@ private class SearchLookup constructor(
     override fun invoke(hasSubscription: Boolean): DeferredEither<AppError, Z60<Int, LibraryItemData<LibraryPath.Recolor>>> {
         return impl.fetchRemoteConfigFor { apiKey ->
             impl.libraryService
-                .search(apiKey, hasSubscription, isNotificationEnabled, query, pageKey)
+                .searchLibrary(apiKey, hasSubscription, isNotificationEnabled, query, pageKey)
         }
     }
 }

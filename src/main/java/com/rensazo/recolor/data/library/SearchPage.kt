@@ -3,8 +3,8 @@ package com.rensazo.recolor.data.library
 import unnamed.DelegatingMonadError
 
 /**
- * Reads the subscription status first, then runs the search with it; a failed status read falls
- * back to searchErrorFallback.
+ * Reads the notification setting first, then runs the search with it under the subscription
+ * status; a failed setting read falls back to SearchRecoverable (enabled).
  */
 internal suspend fun LibraryRepoImpl.searchPage(
     bj: DelegatingMonadError,
@@ -12,12 +12,12 @@ internal suspend fun LibraryRepoImpl.searchPage(
     pageKey: Int?
 ) = with(bj) {
     settingsRepo
-        .hasSubscription()
-        .catchError(searchErrorFallback)
+        .notifications
+        .catchError(SearchRecoverable)
         .bindAgain()
-        .let { hasSubscription ->
-            withSubscriptionStatus {
-                searchWithStatus(hasSubscription, query, pageKey)
-            }
+        .let { isNotificationEnabled ->
+            withSubscriptionStatus(
+                SearchLookup(this@searchPage, isNotificationEnabled, query, pageKey)
+            )
         }
 }

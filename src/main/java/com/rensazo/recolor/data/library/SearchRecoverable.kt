@@ -5,7 +5,7 @@ import com.rensazo.recolor.domain.model.AppError
 /**
  * Every AppError counts as recoverable; the error value is never inspected.
  */
-private object SearchRecoverable : (AppError) -> Boolean {
+internal object SearchRecoverable : (AppError) -> Boolean {
     override fun invoke(it: AppError): Boolean {
         return true
     }

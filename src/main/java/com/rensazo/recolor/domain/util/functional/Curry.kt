@@ -26,3 +26,7 @@ fun <A, B, C, D, E, G, H, I, J> ((A, B, C, D, E, G, H, I) -> J).curry():
 fun <A, B, C, D, E, G, H, I, J, K> ((A, B, C, D, E, G, H, I, J) -> K).curry():
     (A) -> (B) -> (C) -> (D) -> (E) -> (G) -> (H) -> (I) -> (J) -> K =
   { a -> { b -> { c -> { d -> { e -> { g -> { h -> { i -> { j -> this(a, b, c, d, e, g, h, i, j) } } } } } } } } }
+
+fun <A, B, C, D, E, G, H, I, J, L, K> ((A, B, C, D, E, G, H, I, J, L) -> K).curry():
+    (A) -> (B) -> (C) -> (D) -> (E) -> (G) -> (H) -> (I) -> (J) -> (L) -> K =
+  { a -> { b -> { c -> { d -> { e -> { g -> { h -> { i -> { j -> { l -> this(a, b, c, d, e, g, h, i, j, l) } } } } } } } } } }

@@ -105,3 +105,22 @@ fun <F, A, B, C, D, E, G, H, I, J, K> Applicative<F>.map(
   f: (A, B, C, D, E, G, H, I, J) -> K
 ): Hk<F, K> =
   pure(f.curry()).ap(fa).ap(fb).ap(fc).ap(fd).ap(fe).ap(fg).ap(fh).ap(fi).ap(fj)
+
+/**
+ * Ten-argument form, same pattern.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <F, A, B, C, D, E, G, H, I, J, L, K> Applicative<F>.map(
+  fa: Hk<F, A>,
+  fb: Hk<F, B>,
+  fc: Hk<F, C>,
+  fd: Hk<F, D>,
+  fe: Hk<F, E>,
+  fg: Hk<F, G>,
+  fh: Hk<F, H>,
+  fi: Hk<F, I>,
+  fj: Hk<F, J>,
+  fl: Hk<F, L>,
+  f: (A, B, C, D, E, G, H, I, J, L) -> K
+): Hk<F, K> =
+  pure(f.curry()).ap(fa).ap(fb).ap(fc).ap(fd).ap(fe).ap(fg).ap(fh).ap(fi).ap(fj).ap(fl)
