@@ -64,3 +64,6 @@ val LastBlogCheckKey = Pref<Long>("lastBlogCheckMillis")
 
 /** The newest content of this page the user has seen. */
 class LastSeenContentKey(url: String) : Pref<String>("lastSeenContent_$url")
+
+/** Whether the library's tutorial was done. */
+object TutorialDoneKey : Pref<Boolean>("tutorialDone")
