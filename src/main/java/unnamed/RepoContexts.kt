@@ -1,5 +1,7 @@
 package unnamed
 
+import com.rensazo.recolor.data.retention.RetentionRepo
+
 import com.rensazo.recolor.data.ApiContext
 import com.rensazo.recolor.data.prefs.Prefs
 import com.rensazo.recolor.data.retention.UnlockRepo
@@ -45,6 +47,7 @@ class UserManagementContext(
 class LibraryRepoContext(
   val unlockRepo: UnlockRepo,
   val settingsRepo: SettingsRepo,
+  val retentionRepo: RetentionRepo,
   val coloredPicturesRepo: ColoredPicturesRepo,
   val remoteConfigRepo: RemoteConfigRepo,
   val apiContext: ApiContext,

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
@@ -18,7 +18,7 @@ fun Context.hasPermission(permission: String) =
 fun hasPermission(context: Context, permission: String) = context.hasPermission(permission)
 
 object SplashScreenInstaller {
-  fun install(activity: Activity) = SplashScreen.installSplashScreen(activity)
+  fun install(activity: Activity) = activity.installSplashScreen()
 }
 
 /** Pads the view by the system bars' insets on the sides asked for, as they change. */

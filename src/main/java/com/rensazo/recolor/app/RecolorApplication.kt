@@ -28,7 +28,7 @@ import com.rensazo.recolor.data.auth.createAuthInteractor
 import com.rensazo.recolor.data.banners.createBannerRepo
 import com.rensazo.recolor.data.content.ContentRepoKt.createContentRepo
 import com.rensazo.recolor.data.createApiContext
-import com.rensazo.recolor.data.data.db.createDatabase
+import com.rensazo.recolor.data.data.db.openDatabase
 import com.rensazo.recolor.data.data.db.createSyncDb
 import com.rensazo.recolor.data.data.json.LibraryNotificationContext
 import com.rensazo.recolor.data.data.json.createLibraryNotificationContext
@@ -96,21 +96,22 @@ import com.rensazo.recolor.app.editor.EditorContext
 import com.rensazo.recolor.domain.premium.FeatureRepo
 import unnamed.FinalizeContext
 import com.rensazo.recolor.app.gallery.GalleryContext
-import com.rensazo.recolor.domain.gdpr.GdprRepo
+import com.rensazo.recolor.data.gdpr.GdprRepo
 import com.rensazo.recolor.app.home.HomeContext
 import unnamed.LibraryMetricsRepo
 import unnamed.LibraryNotificationConfig
 import com.rensazo.recolor.data.retention.LibraryNotificationScheduler
 import com.rensazo.recolor.domain.notifications.LibraryNotificationsRepo
 import com.rensazo.recolor.domain.library.LibraryRepo
-import com.rensazo.recolor.data.library.LibraryRepoContext
+import unnamed.LibraryRepoContext
+import com.rensazo.recolor.data.library.isEmpty
 import unnamed.LoggerContext
 import unnamed.Logs
 import unnamed.MigrationContext
 import com.rensazo.recolor.domain.moderation.ModerationInteractor
 import com.rensazo.recolor.domain.moderation.ModerationRepo
 import com.rensazo.recolor.app.myworks.MyWorksContext
-import com.rensazo.recolor.domain.activity.NewsRepo
+import com.rensazo.recolor.data.activity.NewsRepo
 import unnamed.NightModeKey
 import com.rensazo.recolor.app.notifications.NotificationJobCreator
 import unnamed.NotifyMeDialogContext
@@ -422,19 +423,19 @@ class RecolorApplication : Application() {
 
         appContext = createAppConfig()
         // The version string here is the same literal checked for Crashlytics in onCreate.
-        apiContext = createApiContext(appContext, "5.7.22", eventPrefs)
+        apiContext = appContext.createApiContext("5.7.22", eventPrefs)
 
         val syncDb = createSyncDb(this, appContext.databaseName, createSettingsPrefs(this, SyncPrefsError))
         database = syncDb.database
         dbSync = createDbSync(syncDb)
-        database = createDatabase(this, appContext.databaseName)
+        database = openDatabase(appContext.databaseName)
 
         // Applies the stored night mode setting.
         settingsPrefs.getInt(NightModeKey, -1).map { AppCompatDelegate.setDefaultNightMode(it) }
 
         val auth = FirebaseAuth.getInstance()
         val analytics = FirebaseAnalytics.getInstance(this)
-        authInteractor = createAuthInteractor(AuthContext(auth, analytics, settingsPrefs, apiContext))
+        authInteractor = AuthContext(auth, analytics, settingsPrefs, apiContext).createAuthInteractor()
         remoteConfigRepo = createRemoteConfigRepo()
         // Fetching starts as soon as the repo exists, so later repos built with remoteConfigRepo
         // can receive values as early as possible.
@@ -480,7 +481,7 @@ class RecolorApplication : Application() {
         contentRepo = createContentRepo(apiRepoContext)
         siloRepo = createSiloRepo(apiRepoContext)
         socialRepo = createSocialRepo(apiRepoContext)
-        bannerRepo = createBannerRepo(apiRepoContext)
+        bannerRepo = apiRepoContext.createBannerRepo()
         socialInteractor = createSocialInteractor(apiRepoContext)
         profileInteractor = createProfileInteractor(apiRepoContext)
         moderationInteractor = createModerationInteractor(apiRepoContext)

@@ -14,6 +14,10 @@ import com.rensazo.recolor.data.retention.UnlockMetricsRepoKt.createUnlockMetric
 import com.rensazo.recolor.data.retention.UnlockRepoKt.createUnlockRepo
 import com.rensazo.recolor.domain.util.functional.or.Second
 import com.rensazo.recolor.data.prefs.openPrefs
+import com.rensazo.recolor.data.retention.RetentionMetricsRepoKt.createRetentionMetricsRepo
+import com.rensazo.recolor.data.retention.RetentionRepoKt.createRetentionRepo
+import com.rensazo.recolor.domain.analytics.Event
+import com.rensazo.recolor.domain.analytics.EventLogger
 import com.rensazo.recolor.data.profile.GlobalThemeRepo
 import com.rensazo.recolor.data.profile.ProfileInteractorKt.createProfileInteractor
 import com.rensazo.recolor.data.publishing.UserContentInteractorKt.createUserContentInteractor
@@ -135,10 +139,13 @@ class NetworkReposTest {
   @Test
   fun libraryListsCategoriesAndACategorysPictures() {
     val db = app.openDatabase("library.db")
+    val events = app.openPrefs("events", null)
+    val retention = createRetentionRepo(db, events, remoteConfig, object : EventLogger<Event> { override fun log(event: Event) {} },
+      unpaid, createRetentionMetricsRepo(db, remoteConfig, events))
     val library = createLibraryRepo(LibraryRepoContext(
-      createUnlockRepo(UnlockRepoContext(db, unpaid), createUnlockMetricsRepo(db)), createSettingsRepo(app.openPrefs("settings", null)),
+      createUnlockRepo(UnlockRepoContext(db, unpaid), createUnlockMetricsRepo(db)), createSettingsRepo(app.openPrefs("settings", null)), retention,
       createColoredPicturesRepo(ColoredPicturesContext(app.filesDir, db), createColoredPicturesMetricsRepo(db)), remoteConfig, api, db,
-      app.openPrefs("events", null), unpaid, File(app.filesDir, "scan")), createLibraryMetricsRepo(db))
+      events, unpaid, File(app.filesDir, "scan")), createLibraryMetricsRepo(db))
     val categories = (library.categories().get() as Second).value
     assertEquals(listOf("animals", "flowers"), categories.map { it.name })
 

@@ -7,7 +7,7 @@ import com.rensazo.recolor.domain.analytics.EventLogger
 import com.rensazo.recolor.domain.auth.AuthInteractor
 import com.rensazo.recolor.domain.publishing.UserContentInteractor
 import com.rensazo.recolor.domain.restrictions.user.UserRestrictionsRepo
-import com.rensazo.recolor.domain.retention.UnlockRepo
+import com.rensazo.recolor.data.retention.UnlockRepo
 import com.rensazo.recolor.domain.upload.Uploader
 import java.io.File
 
@@ -17,7 +17,7 @@ import java.io.File
 data class FinalizeContext(
     val effectRepo: EffectRepo,
     val unlockRepo: UnlockRepo,
-    val authInteractor: AuthInteractor<*>,
+    val authInteractor: AuthInteractor,
     val userContentInteractor: UserContentInteractor,
     val userRestrictionsRepo: UserRestrictionsRepo,
     val uploader: Uploader,

@@ -5,12 +5,12 @@ import com.rensazo.recolor.data.preferences.GdprPrefs
 import com.rensazo.recolor.domain.analytics.Event
 import com.rensazo.recolor.domain.analytics.EventLogger
 import com.rensazo.recolor.domain.banners.BannerRepo
-import com.rensazo.recolor.domain.gallery.ColoredPicturesRepo
+import unnamed.ColoredPicturesRepo
 import com.rensazo.recolor.data.gdpr.GdprRepo
 import com.rensazo.recolor.domain.library.LibraryRepo
 import com.rensazo.recolor.domain.retention.GiftRepo
 import com.rensazo.recolor.domain.retention.TokenRepo
-import com.rensazo.recolor.domain.retention.UnlockRepo
+import com.rensazo.recolor.data.retention.UnlockRepo
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 
 /**

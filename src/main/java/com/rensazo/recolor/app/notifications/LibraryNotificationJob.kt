@@ -18,6 +18,8 @@ import com.rensazo.recolor.data.settings.isApi26OrLater
 import com.rensazo.recolor.data.settings.isApi33OrLater
 import com.rensazo.recolor.domain.model.LibraryNotification
 import com.rensazo.recolor.domain.notifications.conditions.eval
+import com.rensazo.recolor.domain.util.functional.hk.Hk
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEitherK
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.deferredeither.map
 import unnamed.hasPermission
@@ -34,7 +36,7 @@ class LibraryNotificationJob : Job() {
 
       val notification = params.extras.toLibraryNotification(cxt.exprDeserializer).fromEither().bind()
       // Fails with Unit unless the condition holds, so nothing gets fired
-      eval(notification.condition, cxt.evaluator)
+      eval<Hk<DeferredEitherK, Unit>>(notification.condition, cxt.evaluator)
         .ensure(Unit) { it }
         .replace(notification)
     }.map { fireNotification(it) }

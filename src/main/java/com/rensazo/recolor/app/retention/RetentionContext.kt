@@ -8,7 +8,7 @@ import com.rensazo.recolor.domain.premium.FeatureRepo
 import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
 import com.rensazo.recolor.domain.retention.GiftRepo
 import com.rensazo.recolor.domain.retention.TokenRepo
-import com.rensazo.recolor.domain.retention.UnlockRepo
+import com.rensazo.recolor.data.retention.UnlockRepo
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 
 /**

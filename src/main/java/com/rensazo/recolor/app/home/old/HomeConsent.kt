@@ -1,7 +1,7 @@
 package com.rensazo.recolor.app.home.old
 
 import com.rensazo.recolor.app.home.HomeContext
-import com.rensazo.recolor.domain.gdpr.GdprRepo
+import com.rensazo.recolor.data.gdpr.GdprRepo
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 
@@ -11,4 +11,4 @@ import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
  */
 fun HomeContext.consentRepository(): GdprRepo = gdprRepo
 
-fun GdprRepo.hasUserConsent(): DeferredEither<AppError, Boolean> = DeferredEither(hasSimpleConsent())
+fun GdprRepo.hasUserConsent(): DeferredEither<AppError, Boolean> = hasConsent()
