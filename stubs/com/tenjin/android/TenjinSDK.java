@@ -1,5 +1,5 @@
 // Stand-in for Tenjin's TenjinSDK (com.tenjin:android-sdk is not served here): opt-in and connect
-// are recorded in memory; nothing is sent.
+// and the events logged are recorded in memory; nothing is sent.
 package com.tenjin.android;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ public class TenjinSDK {
     private final String apiKey;
     private volatile boolean optedIn;
     private volatile boolean connected;
+    private final java.util.List<String> events = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
 
     private TenjinSDK(String apiKey) {
         this.apiKey = apiKey;
@@ -28,5 +29,14 @@ public class TenjinSDK {
 
     public void connect() {
         connected = true;
+    }
+
+    public void eventWithName(String name) {
+        events.add(name);
+    }
+
+    /** For tests: the event names logged so far, oldest first. */
+    public java.util.List<String> getLoggedEvents() {
+        return new java.util.ArrayList<>(events);
     }
 }

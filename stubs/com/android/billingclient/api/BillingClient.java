@@ -76,6 +76,9 @@ public class BillingClient {
         listener.onBillingSetupFinished(ok());
     }
 
+    public void endConnection() {
+    }
+
     public BillingResult isFeatureSupported(String feature) {
         return ok();
     }

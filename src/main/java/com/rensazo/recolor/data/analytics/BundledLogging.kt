@@ -165,6 +165,8 @@ fun Event.toBundledEvent(properties: AnalyticsProperties): BundledEvent? = when 
         properties.tutorial("selected", "image_name" to imageName, "image_position" to imagePosition)
     is TutorialSkipped ->
         properties.tutorial("skipped")
+    // Events of later screens (ColoringDone) have no analytics event here.
+    else -> null
   }
 
 private fun AnalyticsProperties.bundle(key: String, vararg data: Pair<String, Any>) =

@@ -9,9 +9,9 @@ import com.rensazo.recolor.domain.auth.SignInMethod
 fun AnalyticsProperties.asProperties(): Array<Pair<String, Any?>> = arrayOf(
   "credits_left" to creditsLeft,
   "advertising_id" to advertisingId,
-  "facebook_connected" to (signInMethod == SignInMethod.Facebook),
-  "connected_by_google" to (signInMethod == SignInMethod.Google),
-  "email_connected" to (signInMethod == SignInMethod.Email),
+  "facebook_connected" to (signInMethod == SignInMethod.FACEBOOK),
+  "connected_by_google" to (signInMethod == SignInMethod.GOOGLE),
+  "email_connected" to (signInMethod == SignInMethod.EMAIL),
   "push_enabled" to notificationsEnabled,
   "total_open_shop" to subscriptionDialogOpenedTimes,
   "total_pics_finished" to picturesFinished,

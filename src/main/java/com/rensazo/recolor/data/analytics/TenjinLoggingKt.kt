@@ -27,7 +27,7 @@ fun Event.toTenjinEvents(properties: AnalyticsProperties): List<String> = when(t
         SubscriptionPeriod.Year -> "subscribe360"
         SubscriptionPeriod.Unknown -> "incompleteData"
       },
-      "trial".takeIf { period.isTrial() }
+      "trial".takeIf { period.isTrial }
     )
   }
   is ColoringStarted -> {

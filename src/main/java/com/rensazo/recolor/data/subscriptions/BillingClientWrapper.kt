@@ -8,6 +8,11 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.deferredeither.fromEither
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
+import com.rensazo.recolor.data.analytics.AnalyticsLogger as Logger
+import com.rensazo.recolor.domain.purchases.PurchaseInteractor
+import com.rensazo.recolor.domain.subscriptions.GooglePlayPurchase
+import com.rensazo.recolor.domain.subscriptions.ProductType
 import com.rensazo.recolor.domain.util.functional.either.Either
 import kotlinx.coroutines.CompletableDeferred
 
@@ -80,12 +85,12 @@ internal class BillingClientWrapper constructor(
           contains = provideProductTypes()::getValue
         )
       } else {
-        createBillingClient(
+        createBillingClientImpl(
           context = context,
           logger = logger,
           purchaseInteractor = purchaseInteractor,
           isUserSignedIn = currentUser()::get,
-          contains = provideProductTypes2()::getValue
+          contains = provideProductTypes()::getValue
         )
       }
     }
@@ -95,22 +100,22 @@ internal class BillingClientWrapper constructor(
    * The probe builds its own client with a no-op purchase listener, used only to ask about the
    * feature. If the connection fails, neither productDetailsSupported nor delegate is ever set.
    */
-  private fun isProductDetailsSupported(): DeferredEither<Error, Boolean> = DeferredEither.backgroundEither {
+  private fun isProductDetailsSupported(): DeferredEither<Error, Boolean> = DeferredEither {
     buildBillingClient().run {
-      bind(this@BillingClientWrapper.startConnection(this)) {
+      this@BillingClientWrapper.startConnection(this).bind().let {
         val productDetailsResult = isFeatureSupported("fff").responseCode
 
         // Stored here as a side effect so callers can read it without waiting on the
         // DeferredEither; the same value is also returned.
         productDetailsSupported = productDetailsResult == BillingClient.BillingResponseCode.OK
 
-        productDetailsResult == BillingClient.BillingResponseCode.OK
+        pure(productDetailsResult == BillingClient.BillingResponseCode.OK)
       }
     }
   }
 
   override fun subscriptions(): DeferredEither<Error, ProductDetailsList?> {
-    return delegate?.subscriptions() ?: fromEither(Either.Left(Error.NotConfigured))
+    return delegate?.subscriptions() ?: Either.Left(Error.NotConfigured).fromEither()
   }
 
   override fun products(type: ProductType): DeferredEither<Error, ProductDetailsList?> {
@@ -120,7 +125,7 @@ internal class BillingClientWrapper constructor(
   }
 
   override fun purchaseHistory(type: ProductType): DeferredEither<Error, PurchaseHistoryRecords?> {
-    return delegate?.purchaseHistory(type) ?: DeferredEither.right(emptyList<PurchaseHistoryRecord>())
+    return delegate?.purchaseHistory(type) ?: DeferredEither.right(emptyList<GooglePlayPurchase>())
   }
 
   override fun cancel() {
@@ -139,10 +144,10 @@ internal class BillingClientWrapper constructor(
     listener: PurchaseListener?
   ): DeferredEither<Error, Unit> {
     return delegate?.launchPurchaseFlow(activity, type, sku, offerToken, listener) ?:
-      fromEither(Either.Left(Error.NotConfigured))
+      Either.Left(Error.NotConfigured).fromEither()
   }
 
   override fun connect(): DeferredEither<Error, Unit> {
-    return delegate?.connect() ?: fromEither(Either.Left(Error.NotConfigured))
+    return delegate?.connect() ?: Either.Left(Error.NotConfigured).fromEither()
   }
 }

@@ -4,9 +4,9 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import kotlinx.coroutines.CompletableDeferred
-import unnamed.Either
-import unnamed.Left
-import unnamed.Right
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.domain.util.functional.either.Right
 
 /**
  * Adapts the callback to a deferred, which is completed once per query.

@@ -5,9 +5,9 @@ import com.android.billingclient.api.PurchaseHistoryRecord
 import com.android.billingclient.api.PurchaseHistoryResponseListener
 import com.rensazo.recolor.domain.subscriptions.GooglePlayPurchase
 import kotlinx.coroutines.CompletableDeferred
-import unnamed.Either
-import unnamed.Left
-import unnamed.Right
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.domain.util.functional.either.Right
 
 /**
  * Converts history records to domain purchases before completing the deferred.

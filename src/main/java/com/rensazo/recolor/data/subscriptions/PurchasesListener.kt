@@ -4,9 +4,9 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import kotlinx.coroutines.CompletableDeferred
-import unnamed.Either
-import unnamed.Left
-import unnamed.Right
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.domain.util.functional.either.Right
 
 /**
  * Completes the deferred with the raw Purchase list, without mapping it to domain purchases.

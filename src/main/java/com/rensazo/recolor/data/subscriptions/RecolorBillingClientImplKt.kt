@@ -13,28 +13,27 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.rensazo.recolor.domain.subscriptions.GooglePlayPurchase
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import kotlinx.coroutines.CompletableDeferred
-import unnamed.Either
-import unnamed.InApp
-import unnamed.Left
-import unnamed.Logger
-import unnamed.ProductType
-import unnamed.PurchaseInteractor
-import unnamed.RecolorBillingClient
-import unnamed.ServiceDisconnected
-import unnamed.Subscription
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.subscriptions.InApp
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.data.analytics.AnalyticsLogger as Logger
+import com.rensazo.recolor.domain.subscriptions.ProductType
+import com.rensazo.recolor.domain.purchases.PurchaseInteractor
+import com.rensazo.recolor.data.subscriptions.Error.ServiceDisconnected
+import com.rensazo.recolor.domain.subscriptions.Subscription
 
 fun createBillingClientImpl(
   context: Context,
   logger: Logger,
   purchaseInteractor: PurchaseInteractor,
-  periodBySku: (String) -> String,
-  skusByType: (ProductType) -> List<String>
-): RecolorBillingClient = RecolorBillingClientImpl(
+  isUserSignedIn: () -> Boolean,
+  contains: (ProductType) -> List<String>
+): BillingClientDelegate = RecolorBillingClientImpl(
   context,
   logger,
   purchaseInteractor,
-  periodBySku,
-  skusByType
+  isUserSignedIn,
+  contains
 )
 
 fun connectBillingClient(billingClient: BillingClient) = billingClient.startConnection()

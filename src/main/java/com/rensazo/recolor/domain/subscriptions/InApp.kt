@@ -1,0 +1,3 @@
+package com.rensazo.recolor.domain.subscriptions
+
+object InApp: ProductType()

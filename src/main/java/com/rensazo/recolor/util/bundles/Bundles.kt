@@ -1,0 +1,19 @@
+package com.rensazo.recolor.util.bundles
+
+import android.os.Bundle
+
+/**
+ * A Bundle of the pairs, in order; a null value is kept as a null entry. With asText, booleans go
+ * in as their text, as analytics takes only text and numbers.
+ */
+fun bundleOf(pairs: Array<out Pair<String, Any?>>, asText: Boolean = false): Bundle = Bundle().apply {
+  for ((key, value) in pairs) {
+    when (value) {
+      is Int -> putInt(key, value)
+      is Long -> putLong(key, value)
+      is Double -> putDouble(key, value)
+      is Boolean -> if (asText) putString(key, value.toString()) else putBoolean(key, value)
+      else -> putString(key, value?.toString())
+    }
+  }
+}
