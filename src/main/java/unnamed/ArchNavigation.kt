@@ -15,8 +15,16 @@ import com.rensazo.recolor.app.util.conductor.replaceTopController
  * A Conductor controller whose view is inflated from [layoutId]; [onViewBound] runs on each new view.
  */
 abstract class LayoutController(@LayoutRes private val layoutId: Int, args: Bundle? = null) : Controller(args) {
+  /** The new view while onViewBound runs, before Conductor sets it as the controller's view. */
+  var viewBeingBound: View? = null
+    private set
+
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View =
-    inflater.inflate(layoutId, container, false).also(::onViewBound)
+    inflater.inflate(layoutId, container, false).also {
+      viewBeingBound = it
+      onViewBound(it)
+      viewBeingBound = null
+    }
 
   protected open fun onViewBound(view: View) {}
 }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.AppBarLayout;
 import com.rensazo.recolor.app.util.view.custom.RecolorSearchBar;
 
 /**
@@ -18,14 +19,28 @@ public final class GalleryBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
+    public final AppBarLayout appBar;
+    @NonNull
     public final Toolbar toolbar;
     @NonNull
-    public final RecolorSearchBar filter;
+    public final RecolorSearchBar searchBar;
+    @NonNull
+    public final GalleryContentBinding galleryContentView;
+    @NonNull
+    public final PeopleSearchResultsBinding peopleSearchResultsView;
+    @NonNull
+    public final EmptyResultViewBinding emptySearchResultView;
 
-    private GalleryBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull RecolorSearchBar filter) {
+    private GalleryBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar, @NonNull Toolbar toolbar,
+            @NonNull RecolorSearchBar searchBar, @NonNull GalleryContentBinding galleryContentView,
+            @NonNull PeopleSearchResultsBinding peopleSearchResultsView, @NonNull EmptyResultViewBinding emptySearchResultView) {
         this.rootView = rootView;
+        this.appBar = appBar;
         this.toolbar = toolbar;
-        this.filter = filter;
+        this.searchBar = searchBar;
+        this.galleryContentView = galleryContentView;
+        this.peopleSearchResultsView = peopleSearchResultsView;
+        this.emptySearchResultView = emptySearchResultView;
     }
 
     @Override
@@ -56,17 +71,39 @@ public final class GalleryBinding implements ViewBinding {
         // id holds the view id that was looked up last, for the error message
         int id;
         missingId: {
+            id = R.id.appBar;
+            AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
+            if (appBar == null) {
+                break missingId;
+            }
             id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
-            id = R.id.filter;
-            RecolorSearchBar filter = ViewBindings.findChildViewById(rootView, id);
-            if (filter == null) {
+            id = R.id.searchBar;
+            RecolorSearchBar searchBar = ViewBindings.findChildViewById(rootView, id);
+            if (searchBar == null) {
                 break missingId;
             }
-            return new GalleryBinding((LinearLayout) rootView, toolbar, filter);
+            id = R.id.galleryContentView;
+            View galleryContentView = ViewBindings.findChildViewById(rootView, id);
+            if (galleryContentView == null) {
+                break missingId;
+            }
+            id = R.id.peopleSearchResultsView;
+            View peopleSearchResultsView = ViewBindings.findChildViewById(rootView, id);
+            if (peopleSearchResultsView == null) {
+                break missingId;
+            }
+            id = R.id.emptySearchResultView;
+            View emptySearchResultView = ViewBindings.findChildViewById(rootView, id);
+            if (emptySearchResultView == null) {
+                break missingId;
+            }
+            return new GalleryBinding((LinearLayout) rootView, appBar, toolbar, searchBar,
+                    GalleryContentBinding.bind(galleryContentView), PeopleSearchResultsBinding.bind(peopleSearchResultsView),
+                    EmptyResultViewBinding.bind(emptySearchResultView));
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

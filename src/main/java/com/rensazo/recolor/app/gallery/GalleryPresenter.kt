@@ -2,7 +2,6 @@ package com.rensazo.recolor.app.gallery
 
 import com.rensazo.recolor.app.presentation.DataSourceState
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.domain.auth.combineUserWithSemigroup
 import com.rensazo.recolor.domain.content.TrendingPeriod
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.model.User
@@ -11,45 +10,37 @@ import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consumeEach
 import com.rensazo.recolor.domain.auth.AuthInteractor
-import unnamed.Both
-import unnamed.ClearEvent
-import unnamed.Command
-import unnamed.ContentRepository
-import unnamed.Failed
-import unnamed.Failure
-import unnamed.FollowEvent
-import unnamed.FollowProfileEvent
-import unnamed.HighlightsEvent
-import unnamed.Loaded
-import unnamed.Logger
-import unnamed.NoAction
-import unnamed.Noop
-import unnamed.PostEvent
-import unnamed.PostState
-import unnamed.ResetHighlightsEvent
-import unnamed.SearchEvent
-import unnamed.ShowCurrentEvent
-import unnamed.ShowSilo
-import unnamed.Sink
-import unnamed.SocialInteractor
-import unnamed.Success
-import unnamed.Updating
-import unnamed.UserRepository
-import unnamed.ViewChannel
-import unnamed.valueOrNull
+import com.rensazo.recolor.app.presentation.Content
+import com.rensazo.recolor.app.presentation.Loading
+import com.rensazo.recolor.app.presentation.Refreshing
+import com.rensazo.recolor.app.presentation.content
+import com.rensazo.recolor.app.util.arch.relay.Input
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
+import com.rensazo.recolor.domain.analytics.Event
+import com.rensazo.recolor.domain.analytics.EventLogger
+import com.rensazo.recolor.domain.analytics.UserFollowed
+import com.rensazo.recolor.domain.content.ContentRepo
+import com.rensazo.recolor.domain.data.ReusableDataSource
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.social.SocialInteractor
+import com.rensazo.recolor.domain.users.UserRepo
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.domain.util.functional.either.Right
+
+private typealias Sink = Input<GalleryState, GalleryNav>
 
 internal class GalleryPresenter(silos: List<FixedSilo>,
-                                contentRepo: ContentRepository,
-                                private val userRepository: UserRepository,
+                                contentRepo: ContentRepo,
+                                private val userRepository: UserRepo,
                                 private val authInteractor: AuthInteractor,
                                 private val socialInteractor: SocialInteractor,
-                                private val logger: Logger) : Presenter() {
+                                private val logger: EventLogger<Event>) : Presenter<GalleryIntent, GalleryState, GalleryNav>() {
   override var state: GalleryState = GalleryState(silos)
-  private var currentSource: DataSourceState? = null
+  private var currentSource: DataSourceState<AppError, User, GalleryState>? = null
   private val highlights =
-      createDataSourceState(contentRepo.trending(TrendingPeriod.DAY)) { copy(highlights = it) }
+      contentRepo.trendingPosts(TrendingPeriod.DAY).state { copy(highlights = it) }
 
-  private fun replaceSource(source: DataSourceState?) {
+  private fun replaceSource(source: DataSourceState<AppError, User, GalleryState>?) {
     // Cancelling the old source before storing the new one stops a superseded search from still
     // delivering results; passing null only cancels.
     currentSource?.cancel()
@@ -61,70 +52,64 @@ internal class GalleryPresenter(silos: List<FixedSilo>,
    * its transform go along.
    */
   private fun emitPostState(view: Sink, post: Post)=
-      view.emit(highlights.state.valueOrNull()?.value?.let { PostState(post, it, highlights.source.transform) } ?: PostState(post))
+      view.navigate(highlights.state.content()?.content?.let { ViewItemNav(post, it, highlights.source as? ReusableDataSource<AppError, Post>) } ?: ViewItemNav(post))
 
   private fun emitSilo(view: Sink, silo: FixedSilo) {
     val command = when (silo) {
-      is GallerySilo -> ShowSilo(silo)
-      // Following needs a signed-in user, so an auth failure shows nothing, while a partial result
-      // (Both) still counts as signed in.
-      FollowingSilo -> when (combineUserWithSemigroup(authInteractor)) {
-        is Failure -> NoAction
-        is Success -> ShowSilo(FollowingSilo)
-        is Both -> ShowSilo(FollowingSilo)
+      is GallerySilo -> ViewSilo(silo)
+      // Following needs a signed-in user, so an auth failure shows nothing.
+      FollowingSilo -> when (authInteractor.currentUser()) {
+        is Left -> null
+        is Right -> ViewSilo(FollowingSilo)
       }
     }
 
-    view.emit(command)
+    command?.let(view::navigate)
   }
 
   private fun clearResult(view: Sink) {
     replaceSource(null)
-    modifyState {
-      val stateZ = it.copy(search = null)
-      view.setState(stateZ)
+    // An unchanged state is not rendered again: the UI asks to clear whenever it renders no results.
+    stateActor.trySend {
+      val stateZ = it.copy(searchResults = null)
+      if (stateZ != it) view.render(stateZ)
       stateZ
     }
   }
 
   private fun follow(view: Sink, user: User, follow: Boolean) {
-    // With Both, the right side is taken as the current user; with Failure, NoAction is emitted
-    // and nothing is changed.
-    val currentUser = when (val result = combineUserWithSemigroup(authInteractor)) {
-      is Failure -> {
-        view.emit(NoAction)
-        return
-      }
-      is Success -> result.value
-      is Both -> result.right
+    // Without a signed-in user nothing is changed.
+    val currentUser = when (val result = authInteractor.currentUser()) {
+      is Left -> return
+      is Right -> result.value
     }
     DeferredEither {
       // Following yourself is skipped and succeeds without touching the social interactor.
-      if (user.id == currentUser.id) return@DeferredEither Unit.right()
+      if (user.id == currentUser.userId) return@DeferredEither pure(Unit)
 
       // If setting the follow fails, bind stops here, so nothing is logged and the list stays
       // unchanged.
-      socialInteractor.setFollowing(follow, user).bind()
+      bind(DeferredEither(socialInteractor.follow(follow, user)))
 
-      logger.log(FollowProfileEvent(user.id))
+      logger.log(UserFollowed(user.id))
 
       // Only the current source is patched; the highlights list is not.
       currentSource?.let { source ->
-        launch(Dispatchers.Main) {
+        Dispatchers.Main.launch {
           // Each state keeps its status and extra data, with the user replaced only in the value
           // it already holds.
           val newState = source.state.run {
             when (this) {
-              is Loaded -> Loaded(value.replacing(user, user.withFollowing(follow)))
-              is Updating -> Updating(value?.let { vv ->
-                vv.value
+              is Content -> Content(content.replacing(user, user.withFollowing(follow)))
+              is Loading -> Loading(previous?.let { vv ->
+                vv.content
                     .replacing(user, user.withFollowing(follow))
-                    .let { mapped -> Loaded(mapped) }
-              }, loadingValue)
-              is Failed -> Failed(value?.let { vv ->
-                vv.value
+                    .let { mapped -> Content(mapped) }
+              }, error)
+              is Refreshing -> Refreshing(previous?.let { vv ->
+                vv.content
                     .replacing(user, user.withFollowing(follow))
-                    .let { mapped -> Loaded(mapped) }
+                    .let { mapped -> Content(mapped) }
               }, error)
             }
           }
@@ -133,44 +118,42 @@ internal class GalleryPresenter(silos: List<FixedSilo>,
 
           // The view gets the transformed state and the source keeps the untransformed one, so a
           // later transform starts from raw data.
-          view.setState(stateMapped)
-          source.setState(newState)
+          view.render(stateMapped)
+          source.state = newState
         }
       }
-      Unit.right()
+      pure(Unit)
     }
   }
 
   private fun search(view: Sink, text: String) {
     // Each search makes a new source; replaceSource cancels the one before.
-    val source = createDataSourceState(userRepository.search(text)) { copy(search = it) }
+    val source = userRepository.search(text).state { copy(searchResults = it) }
 
-    view.showSource(source)
+    view.run { source.refresh() }
     replaceSource(source)
   }
 
-  override suspend fun showHighlights(view: Sink) = view.showSource(highlights)
+  override suspend fun doAttach(view: Sink) = view.run { highlights.refresh() }
 
-  override suspend fun present(view: ViewChannel) {
+  override suspend fun start(view: IntentInput<GalleryIntent, GalleryState, GalleryNav>) = with(view) {
     view.consumeEach {
       when (it) {
-        is ShowSilo -> emitSilo(view, it.silo)
-        is Command -> view.emit(it)
-        is PostEvent -> emitPostState(view, it.post)
-        // Unlike HighlightsEvent, this updates the existing highlights source rather than showing
-        // it again.
-        ResetHighlightsEvent -> view.updateSource(highlights)
-        ShowCurrentEvent -> currentSource?.also { view.updateSource(it) }
-        HighlightsEvent -> view.showSource(highlights)
-        is SearchEvent -> {
-          search(view, it.text)
-          view.emit(Noop)
+        is ViewSilo -> emitSilo(view, it.silo)
+        is GalleryNav -> view.navigate(it)
+        is ViewItem -> emitPostState(view, it.item)
+        // Reloads the highlights from their first page.
+        Refresh -> highlights.refresh()
+        LoadMoreResults -> currentSource?.also { it.loadMore() }
+        LoadMore -> highlights.loadMore()
+        is Search -> {
+          search(view, it.query)
         }
-        is ClearEvent -> {
+        ClearResults -> {
           clearResult(view)
-          view.emit(Noop)
         }
-        is FollowEvent -> follow(view, it.user, it.follow)
+        is Follow -> follow(view, it.user, it.follow)
+        UpdateGiftTime -> Unit
       }
     }
   }
@@ -188,4 +171,11 @@ private fun List<User>.replacing(old: User, new: User): List<User> {
     result.add(this[i])
   }
   return result
+}
+
+/**
+ * The gallery root's presenter over the tab's context: its silos, the day's trending posts and user search.
+ */
+fun galleryPresenter(context: GalleryContext): Presenter<GalleryIntent, GalleryState, GalleryNav> = with(context) {
+  GalleryPresenter(silos, contentRepo, userRepo, authInteractor, socialInteractor, logger)
 }

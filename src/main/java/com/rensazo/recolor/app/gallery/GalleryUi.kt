@@ -14,40 +14,43 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.map
 import timber.log.Timber
-import unnamed.ClearResults
-import unnamed.ErrorAction
-import unnamed.ErrorRetryAction
-import unnamed.GalleryAction
+import com.rensazo.recolor.app.gallery.ClearResults
+import com.rensazo.recolor.app.presentation.LceError as ErrorAction
+import com.rensazo.recolor.app.presentation.lceError
+import com.rensazo.recolor.app.gallery.GalleryIntent
+import com.rensazo.recolor.app.gallery.GalleryIntent as GalleryAction
 import unnamed.GalleryBinding
-import unnamed.LceFailure
-import unnamed.LoadNextPage
-import unnamed.LoadNextPeoplePage
-import unnamed.NoAction
-import unnamed.OtherAction
-import unnamed.PostSelected
-import unnamed.RefreshRequested
-import unnamed.RetryAction
-import unnamed.SearchQuery
-import unnamed.SiloAction
+import com.rensazo.recolor.app.presentation.Temporary as LceFailure
+import com.rensazo.recolor.app.gallery.LoadMore as LoadNextPage
+import com.rensazo.recolor.app.gallery.LoadMoreResults as LoadNextPeoplePage
+import com.rensazo.recolor.app.gallery.ClearResults as NoAction
+import com.rensazo.recolor.app.presentation.RefreshError as OtherAction
+import com.rensazo.recolor.app.gallery.ViewItem as PostSelected
+import com.rensazo.recolor.app.gallery.Refresh as RefreshRequested
+import com.rensazo.recolor.app.presentation.LoadingError as RetryAction
+import com.rensazo.recolor.app.gallery.Search as SearchQuery
+import com.rensazo.recolor.app.gallery.ViewSilo as SiloAction
 import unnamed.SiloItemBinding
 import unnamed.StaticItem
 import com.rensazo.recolor.R.string as Strings
-import unnamed.UserFollowToggled
+import com.rensazo.recolor.app.gallery.Follow as UserFollowToggled
 import unnamed.UserItemBinding
-import unnamed.UserOpened
+import com.rensazo.recolor.app.gallery.ViewUser as UserOpened
 import unnamed.applyStandardInsets
 import unnamed.attach
 import unnamed.createSiloBinder
 import unnamed.createUserBinder
-import unnamed.isRefreshing
+import com.rensazo.recolor.app.presentation.isRefreshing
 import unnamed.refreshes
-import unnamed.resourceErrorMessage
+import unnamed.messageRes as resourceErrorMessage
 import unnamed.showCancelFor
-import unnamed.valueOrNull
+import com.rensazo.recolor.app.presentation.content as valueOrNull
+import kotlinx.coroutines.flow.Flow
+import unnamed.IntentStore
 
 class GalleryUi(
   override val binding: GalleryBinding
-) : ArchUi<GalleryBinding>() {
+) : ArchUi<GalleryIntent, GalleryState>() {
 
   private val siloBinder = createSiloBinder(binding)
   private val userBinder = createUserBinder(binding)
@@ -55,13 +58,18 @@ class GalleryUi(
   private val stableIds = stableIdGenerator()
   private var snackbar: Snackbar? = null
 
+  // Intents go to the presenter through the open intent channel; null while none is open.
+  val store get() = openChannel?.let(::IntentStore)
+
+  private fun collectActions(actions: Flow<GalleryIntent>) = actions.route()
+
   init {
     initContent()
     initSearch()
   }
 
   // The search bar handles back first; if it does not, the search is reset. Back is always consumed.
-  override fun onBackPressed(): Boolean = binding
+  fun onBackPressed(): Boolean = binding
     .takeUnless { it.searchBar.handleBackPress() }
     ?.let {
       store?.dispatch(NoAction)
@@ -69,7 +77,7 @@ class GalleryUi(
     }
     ?: true
 
-  override fun onStateChanged(state: Any?) {
+  fun onStateChanged(state: Any?) {
     render(state as GalleryState)
   }
 
@@ -98,7 +106,7 @@ class GalleryUi(
   }
 
   private fun initSearch() = with(binding) {
-    searchBar.searchEvents()
+    searchBar.searchEvents
       .consumeOnEach(Dispatchers.Main) { searchVisible ->
         store?.takeUnless { searchVisible }?.dispatch(NoAction)
         galleryContentView.swipeRefresh.crossFade(!searchVisible)
@@ -107,12 +115,12 @@ class GalleryUi(
 
     searchBar.attachKeyboardListener()
 
-    searchBar.textChanges()
+    searchBar.textChanges
       .debounce(1_000L)
       .consumeOnEach(Dispatchers.Main) { query ->
         store?.dispatch(
           if (query.isNotBlank()) {
-            SearchQuery(query)
+            SearchQuery(query.toString())
           } else {
             // A blank query hides the empty-results view. Otherwise a stale "no results" would
             // stay over the gallery after clearing the search.
@@ -137,21 +145,21 @@ class GalleryUi(
     collectActions(userBinder.itemClicks.map { UserFollowToggled(it, !it.following) })
   }
 
-  fun render(state: GalleryState) {
+  override fun render(state: GalleryState) {
     with(binding) {
       galleryContentView.swipeRefresh.isRefreshing = state.isRefreshing
 
       siloBinder.submitDataImmediate(state.silos)
       // Posts update only when content is present, so a loading or failed state keeps the last
       // grid. Posts without a library item id are never shown.
-      state.posts.valueOrNull()?.let { posts ->
-        imageBinder.submitDataImmediate(posts.value.filter { it.libraryItemId != null })
+      state.highlights.valueOrNull()?.let { posts ->
+        imageBinder.submitDataImmediate(posts.content.filter { it.libraryItemId != null })
       }
 
-      val people = state.people
+      val people = state.searchResults
       if (people != null) {
         people.valueOrNull()?.let { content ->
-          val results = content.value
+          val results = content.content
           val emptyView = emptySearchResultView.root
           if (results.isEmpty()) {
             if (emptyView.visibility != View.VISIBLE) {
@@ -174,20 +182,20 @@ class GalleryUi(
 
       // All failures are merged into the highest-ranked error plus one retry action per failed part.
       state.states
-        .filterIsInstance<LceFailure<*, AppError>>()
+        .filterIsInstance<LceFailure<AppError, *>>()
         .mapNotNull { f -> f.error?.let { it to f } }
-        .fold<Pair<AppError, LceFailure<*, AppError>>, Pair<AppError, MutableSet<ErrorAction>>?>(null) { old, pair ->
+        .fold<Pair<AppError, LceFailure<AppError, *>>, Pair<AppError, MutableSet<ErrorAction>>?>(null) { old, pair ->
           val (error, f) = pair
           // The first failure seeds the set. Later ones add their retry action to the same set, so
           // equal retry actions collapse to one.
           if (old == null) {
-            error to mutableSetOf<ErrorAction>(ErrorRetryAction(f))
+            error to mutableSetOf<ErrorAction>(f.lceError)
           } else {
             val (oldError, oldActions) = old
             // maxOf keeps the higher of the two errors under AppError's ordering, so the message
             // shows the most severe failure no matter the order of states.
             val maxError = maxOf(error, oldError)
-            oldActions.add(ErrorRetryAction(f))
+            oldActions.add(f.lceError)
             maxError to oldActions
           }
         }
@@ -216,8 +224,8 @@ class GalleryUi(
       // null error add nothing.
       val actions: List<GalleryAction> = if (set.contains(RetryAction)) {
         listOfNotNull(
-          (state.posts as? LceFailure<*, *>)?.error?.let { LoadNextPage },
-          (state.people as? LceFailure<*, *>)?.error?.let { LoadNextPeoplePage }
+          (state.highlights as? LceFailure<*, *>)?.error?.let { LoadNextPage },
+          (state.searchResults as? LceFailure<*, *>)?.error?.let { LoadNextPeoplePage }
         )
       } else {
         // Without RetryAction, an OtherAction entry falls back to a full refresh. Any other set

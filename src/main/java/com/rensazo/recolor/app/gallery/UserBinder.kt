@@ -10,26 +10,26 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.map
-import unnamed.BinderDecoration
-import unnamed.BindingViewHolder
-import unnamed.ImageRequestOptions
-import unnamed.ItemDiffer
-import unnamed.R
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.BaseItemDecoration as BinderDecoration
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.BindingViewHolder
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.DiffComparator as ItemDiffer
+import com.rensazo.recolor.R
 import unnamed.UserItemBinding
-import unnamed.clicks
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 import unnamed.getGlideRequestManager
-import unnamed.mainScope
-import unnamed.toKString
+import kotlinx.coroutines.Dispatchers
+import com.rensazo.recolor.domain.util.format.shortenNumber as toKString
 
 class UserBinder(
   vararg decorations: BinderDecoration
-) : RvBinder<User, UserBinder.UserPayload, UserBinder.UserViewHolder>(
+) : RvBinder<User, String, UserBinder.UserPayload, UserBinder.UserViewHolder>(
   UserBinder.UserPayload::class,
   UserBinder.UserDiffCallback,
   *decorations
 ) {
   /**
-   * No replay is configured, so clicks emitted while nothing collects getActions() are dropped.
+   * No replay is configured, so clicks emitted while nothing collects itemClicks are dropped.
    */
   private var events = MutableSharedFlow<User>()
 
@@ -45,12 +45,12 @@ class UserBinder(
     holder.applyPayload(item, payload)
   }
 
-  // Every click on the follow button publishes the bound user to the actions flow.
-  protected fun UserViewHolder.bindActions(item: User) {
-    binding.followButton.clicks().map { item }.emitTo(mainScope(), events)
+  // Every click on the follow button publishes the bound user to itemClicks.
+  override fun UserViewHolder.bindActions(item: User) {
+    binding.followButton.clicks().map { item }.emitTo(Dispatchers.Main, events)
   }
 
-  fun getActions(): Flow<User> = events.asSharedFlow()
+  val itemClicks: Flow<User> get() = events.asSharedFlow()
 
   /**
    * Only the flagged fields are redrawn, so an unchanged picture is not requested again.
@@ -122,14 +122,14 @@ class UserBinder(
     fun isPictureChanged() = pictureChanged
   }
 
-  object UserDiffCallback : ItemDiffer<User, UserPayload> {
+  object UserDiffCallback : ItemDiffer<User, String, UserPayload> {
     override fun getId(item: User) = getStringId(item)
 
-    override fun getItemId(item: User) = getLongId(item)
+    fun getItemId(item: User) = getLongId(item)
 
-    override fun getChangePayload(old: User, new: User) = diffPayload(old, new)
+    override fun payload(old: User, new: User) = diffPayload(old, new)
 
-    override fun areContentsTheSame(old: User, new: User) = compareContents(old, new)
+    override fun areEquivalent(old: User, new: User) = compareContents(old, new)
 
     /**
      * This must check the same four fields that diffPayload flags, so every reported change has a
@@ -143,7 +143,7 @@ class UserBinder(
 
     fun getStringId(item: User) = item.id
 
-    fun getLongId(item: User) = item.longId
+    override fun getLongId(item: User) = item.longId
 
     /**
      * Arguments are positional and must follow UserPayload's order (likes, following, name,

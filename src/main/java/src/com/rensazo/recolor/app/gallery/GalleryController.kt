@@ -1,6 +1,7 @@
 package com.rensazo.recolor.app.gallery
 
 import android.view.View
+import com.bluelinelabs.conductor.Controller
 import androidx.appcompat.widget.Toolbar
 import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.gallery.highlights.HighlightsController
@@ -16,32 +17,35 @@ import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.domain.util.functional.deferredeither.map
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.AdProvider
-import unnamed.BackNavigation
+import com.rensazo.recolor.app.ads.AdProvider
+import unnamed.BottomBarTarget
 import unnamed.GalleryBinding
-import unnamed.GalleryNavigation
-import unnamed.HighlightsNavigation
+import com.rensazo.recolor.app.gallery.GalleryNav as GalleryNavigation
+import com.rensazo.recolor.app.gallery.ViewItemNav as HighlightsNavigation
 import com.rensazo.recolor.R.layout as Layouts
 import unnamed.ModeratorHost
-import unnamed.ProfileNavigation
+import com.rensazo.recolor.app.gallery.ViewUser as ProfileNavigation
 import unnamed.ScreenName
-import unnamed.SearchToggled
-import unnamed.SiloNavigation
-import unnamed.TransitionHandler
-import unnamed.UiJob
+import com.rensazo.recolor.app.gallery.ViewSilo as SiloNavigation
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler as TransitionHandler
+import kotlinx.coroutines.Job as UiJob
 import unnamed.defaultSilo
 import unnamed.navigateTo
 import unnamed.viewBinding
 
-class GalleryController : ArchController<GalleryNavigation, ArchUi>(Layouts.gallery), ModeratorHost {
+class GalleryController : ArchController<GalleryIntent, GalleryState, GalleryNavigation>(Layouts.gallery), ModeratorHost, BottomBarTarget {
   private val titleSource: ScreenName = ScreenName.GALLERY
 
   private val binding: GalleryBinding by viewBinding(GalleryBinding::bind)
 
   override fun findToolbar(view: View): Toolbar = binding.toolbar
 
-  override fun presenterProvider(): Presenter {
-    return galleryPresenter((applicationContext!! as RecolorApplication).appComponent)
+  override fun tag(): String = GalleryTag.tag
+
+  override fun controller(): Controller = this
+
+  override fun presenterProvider(): Presenter<GalleryIntent, GalleryState, GalleryNavigation> {
+    return galleryPresenter((applicationContext!! as RecolorApplication).galleryContext)
   }
 
   private fun showSilo(silo: FixedSilo) {
@@ -59,17 +63,13 @@ class GalleryController : ArchController<GalleryNavigation, ArchUi>(Layouts.gall
     when {
       nav is SiloNavigation -> showSilo(nav.silo)
       nav is HighlightsNavigation -> navigateTo(
-        HighlightsController(nav.highlight, nav.position, nav.source),
+        HighlightsController(initialPost = nav.item),
         transition = TransitionHandler(false)
       )
       nav is ProfileNavigation -> navigateTo(
         ProfileController(nav.user.id),
         transition = TransitionHandler(false)
       )
-      nav == BackNavigation -> goBack()
-      // The back callback is active only while the search filter is expanded, so back collapses
-      // the search first.
-      nav == SearchToggled -> backCallback.isEnabled = binding.filter.isExpanded()
     }
   }
 
@@ -77,7 +77,7 @@ class GalleryController : ArchController<GalleryNavigation, ArchUi>(Layouts.gall
     return GalleryUi(binding)
   }
 
-  override fun getTitle(): String = titleSource.title
+  fun getTitle(): String = titleSource.title
 
   override fun onAttach(view: View) {
     super.onAttach(view)
@@ -90,22 +90,22 @@ class GalleryController : ArchController<GalleryNavigation, ArchUi>(Layouts.gall
     launch(Dispatchers.Main) { checkModeratorMessage() }
   }
 
-  override fun onDestroyView() {
+  override fun onDestroyView(view: View) {
     // Pending posts on the view's handler are dropped before the view goes, so none run against a
     // destroyed view.
-    view?.handler?.removeCallbacksAndMessages(null)
-    super.onDestroyView()
+    view.handler?.removeCallbacksAndMessages(null)
+    super.onDestroyView(view)
   }
 
   override fun goBack(animated: Boolean) {
     // Back handling is delegated to the UI and does nothing while no UI exists; the animated flag
     // is not used.
-    ui?.onBackPressed()
+    (ui as? GalleryUi)?.onBackPressed()
   }
 
   override fun onViewBound(view: View) {
     super.onViewBound(view)
     // A blank filter is cleared when the view binds so no empty search stays active.
-    binding.filter.takeIf { it.text.isBlank() }?.clearSearch()
+    binding.searchBar.takeIf { it.text.isBlank() }?.clearSearch()
   }
 }

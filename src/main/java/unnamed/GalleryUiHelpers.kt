@@ -1,0 +1,105 @@
+package unnamed
+
+import android.content.res.ColorStateList
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import com.bluelinelabs.conductor.Controller
+import com.bumptech.glide.Glide
+import com.rensazo.recolor.R
+import com.rensazo.recolor.app.gallery.FixedSilo
+import com.rensazo.recolor.app.gallery.UserBinder
+import com.rensazo.recolor.app.util.view.custom.RecolorSearchBar
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.BaseViewHolder
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.DiffComparator
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.RvBinder
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.RvLayout
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.XmlRvBinder
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.setBinders
+import kotlin.properties.ReadOnlyProperty
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.android.synthetic.main.gallery_silo_item.view.siloImage
+import kotlinx.android.synthetic.main.gallery_silo_item.view.siloTitle
+
+/**
+ * Sends a UI's intents to its presenter.
+ */
+class IntentStore<I : Any>(private val channel: SendChannel<I>) {
+  fun dispatch(intent: I) = channel.trySend(intent)
+}
+
+/**
+ * One fixed row showing [binding], with the stable id [id].
+ */
+fun StaticItem(id: Long, binding: ViewBinding) = RvLayout(0, id, binding)
+
+/**
+ * Shows the items of [binder] in this list.
+ */
+fun RecyclerView.attach(binder: RvBinder<*, *, *, *>) = setBinders(binder)
+
+/**
+ * Pads the view by the system bars' top inset, over its own padding.
+ */
+fun View.applyStandardInsets(top: Boolean = false) {
+  val paddingTop = paddingTop
+  ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
+    if (top) view.updatePadding(top = paddingTop + insets.getInsets(WindowInsetsCompat.Type.systemBars()).top)
+    insets
+  }
+}
+
+/**
+ * Runs [action] with the bar's cancel button shown, so the search stays open behind what the action opens.
+ */
+fun RecolorSearchBar.showCancelFor(action: () -> Unit) {
+  cancelButton.visibility = View.VISIBLE
+  action()
+}
+
+/**
+ * The gallery's silo cards: the silo's image on its background colour, its title below.
+ */
+fun createSiloBinder(binding: GalleryBinding) =
+  XmlRvBinder(Unit::class, SiloIds, ::SiloViewHolder, R.layout.gallery_silo_item)
+
+private object SiloIds : DiffComparator<FixedSilo, Int, Unit> {
+  override fun getId(item: FixedSilo) = item.name
+  override fun getLongId(item: FixedSilo) = item.name.toLong()
+}
+
+class SiloViewHolder(view: View) : BaseViewHolder<FixedSilo>(view) {
+  override fun bind(item: FixedSilo) {
+    Glide.with(itemView).load(item.image).into(containerView.siloImage)
+    containerView.siloTitle.text = containerView.resources.getString(item.name)
+    containerView.siloImage.backgroundTintList =
+      ColorStateList.valueOf(ContextCompat.getColor(containerView.context, item.background))
+  }
+}
+
+/**
+ * The gallery's user search results.
+ */
+fun createUserBinder(binding: GalleryBinding) = UserBinder()
+
+/**
+ * The binding of a controller's view, bound again for each new view (also while the view is being bound).
+ */
+fun <B : ViewBinding> LayoutController.viewBinding(bind: (View) -> B) = object : ReadOnlyProperty<LayoutController, B> {
+  private var bound: Pair<View, B>? = null
+
+  override fun getValue(thisRef: LayoutController, property: kotlin.reflect.KProperty<*>): B {
+    val view = thisRef.view ?: thisRef.viewBeingBound!!
+    return bound?.takeIf { it.first === view }?.second ?: bind(view).also { bound = view to it }
+  }
+}
+
+/**
+ * Pushes [controller] on the router above the bottom bar (the host router), else on this controller's router.
+ */
+fun Controller.navigateTo(controller: Controller, transition: com.bluelinelabs.conductor.ControllerChangeHandler? = null) =
+  (findRouterProvider()?.hostRouter ?: router).pushTo(controller, transition)
