@@ -6,7 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.rensazo.recolor.data.data.db.openDatabase
 import com.rensazo.recolor.data.gallery.GalleryMetricsKt.createColoredPicturesMetricsRepo
 import com.rensazo.recolor.data.prefs.openPrefs
-import com.rensazo.recolor.data.retention.RetentionMetricsRepo
+import com.rensazo.recolor.data.retention.RetentionMetricsRepoKt.createRetentionMetricsRepo
 import com.rensazo.recolor.data.retention.UnlockMetricsRepoKt.createUnlockMetricsRepo
 import com.rensazo.recolor.data.settings.SettingsRepoKt.createSettingsRepo
 import com.rensazo.recolor.domain.analytics.ColoringStarted
@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.LibraryMetricsRepo
 import unnamed.LoggerContext
+import unnamed.createRemoteConfigRepo
+import kotlinx.coroutines.runBlocking
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsLoggerTest {
@@ -35,11 +37,7 @@ class AnalyticsLoggerTest {
     override fun logout() = DeferredEither.right(Unit)
   }
 
-  /** Three sessions, one share, no scans (their repos come with the retention and library parts). */
-  private val retention = object : RetentionMetricsRepo {
-    override fun shareCount() = DeferredEither.right(1)
-    override fun sessionsLaunchCount() = DeferredEither.right(3)
-  }
+  /** No scans. */
   private val library = object : LibraryMetricsRepo {
     override fun scanCount() = DeferredEither.right(0)
   }
@@ -54,6 +52,9 @@ class AnalyticsLoggerTest {
     FacebookSdk.sdkInitialize(app)
     AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY)
     val db = app.openDatabase("analytics.db")
+    // No session logged yet, one picture shared.
+    val retention = createRetentionMetricsRepo(db, createRemoteConfigRepo(), app.openPrefs("events", null))
+    runBlocking { retention.pictureShared().await() }
     val logger = createLogger(
       LoggerContext(signedOut, createSettingsRepo(app.openPrefs("settings", null)), retention,
         createColoredPicturesMetricsRepo(db), createUnlockMetricsRepo(db), library),
@@ -70,7 +71,7 @@ class AnalyticsLoggerTest {
     }
     val data = event!!.second
     assertEquals(listOf("choose_picture", "rose"), listOf(data.getString("action"), data.getString("picture_id")))
-    assertEquals(3 to 1, data.getInt("total_sessions") to data.getInt("total_pics_shared"))
+    assertEquals(0 to 1, data.getInt("total_sessions") to data.getInt("total_pics_shared"))
     assertEquals(listOf("false", null), listOf(data.getString("facebook_connected"), data.getString("gallery_id")))
   }
 }
