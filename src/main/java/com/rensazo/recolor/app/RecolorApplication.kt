@@ -37,7 +37,7 @@ import com.rensazo.recolor.data.drive.DriveInteractor
 import com.rensazo.recolor.data.drive.DriveRepo
 import com.rensazo.recolor.data.drive.createDbSync
 import com.rensazo.recolor.data.drive.createDriveInteractor
-import com.rensazo.recolor.data.effects.LocalEffectRepoKt.createLocalEffectRepo as createEffectsRepo
+import com.rensazo.recolor.data.effects.createEffectsRepo
 import com.rensazo.recolor.data.gallery.GalleryMetricsKt.createColoredPicturesMetricsRepo
 import com.rensazo.recolor.data.gallery.ColoredPictureFilesKt.createColoredPicturesRepo
 import com.rensazo.recolor.data.gdpr.GdprRepoKt.createGdprRepo

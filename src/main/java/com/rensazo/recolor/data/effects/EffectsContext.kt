@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi
  * Bundles the Android handles and Moshi instance that effect loading needs, so they travel
  * together through a Reader.
  */
-internal data class EffectsContext(
+data class EffectsContext(
         internal val assets: AssetManager,
         internal val resources: Resources,
         internal val packageName: String,

@@ -1,8 +1,8 @@
 package com.rensazo.recolor.data.effects;
 
-import com.rensazo.recolor.data.effects.EffectRepo;
+import unnamed.EffectRepo;
 import unnamed.EffectRepoDependencies;
-import kotlin.jvm.internal.Intrinsics;
+import unnamed.Intrinsics;
 
 public abstract class LocalEffectRepoKt {
     /**
@@ -11,6 +11,6 @@ public abstract class LocalEffectRepoKt {
      */
     public static final EffectRepo createLocalEffectRepo(EffectRepoDependencies dependencies) {
         Intrinsics.checkNotNullParameter(dependencies, "<this>");
-        return new LocalEffectRepo(dependencies.getAssets(), dependencies.getResources(), dependencies.getPackageName(), dependencies.getMoshi());
+        return new LocalEffectRepo(dependencies.getAssets(), dependencies.getMoshi(), dependencies.getPackageName(), dependencies.getResources());
     }
 }

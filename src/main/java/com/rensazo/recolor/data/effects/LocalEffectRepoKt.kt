@@ -4,6 +4,7 @@ package com.rensazo.recolor.data.effects
 
 import com.rensazo.recolor.domain.util.functional.reader.Reader
 import com.rensazo.recolor.domain.util.functional.reader.reading
+import com.rensazo.recolor.domain.util.functional.reader.by
 
 /**
  * This is a getter, so each access builds a new Reader, and each run of that Reader creates a new
@@ -17,3 +18,6 @@ internal val effectRepo: Reader<EffectsContext, EffectRepo>
                 packageName,
                 moshi)
     }
+
+/** The effects repo RecolorApplication builds. */
+fun createEffectsRepo(context: EffectsContext): EffectRepo = effectRepo by context
