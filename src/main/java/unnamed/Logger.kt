@@ -9,6 +9,8 @@ import timber.log.Timber
 object Logger {
   fun d(message: String) = Timber.d(message)
 
+  fun log(message: String) = Timber.i(message)
+
   infix fun tag(tag: String): Tagged = Tagged(tag)
 
   fun forTag(tag: String): Tagged = Tagged(tag)

@@ -3,28 +3,29 @@
 package com.rensazo.recolor.app.drive
 
 import android.content.Context
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
 import java.io.File
 import unnamed.AppContext
-import unnamed.Cl0
 import unnamed.DriveContext
-import unnamed.gj0
-import unnamed.oU
+import unnamed.DriveCredential
 
 /**
- * Builds the Drive client named after the app; the database path is resolved lazily through this
+ * Builds the Drive client named after the app; the database path is resolved lazily through the
  * Context's getDatabasePath.
  */
-fun Context.driveContext(
-  credential: oU,
+fun createDrive(
+  context: Context,
+  credential: DriveCredential,
   appContext: AppContext,
   picturesDir: File,
   scanDir: File
 ): DriveContext =
     DriveContext(
         Drive.Builder(
-            Cl0(),
-            gj0.a,
+            NetHttpTransport(),
+            GsonFactory.getDefaultInstance(),
             credential
         )
             .setApplicationName(appContext.appName)
@@ -32,5 +33,5 @@ fun Context.driveContext(
         appContext.databaseName,
         picturesDir,
         scanDir,
-        ::getDatabasePath
+        context::getDatabasePath
     )

@@ -7,11 +7,10 @@ import com.rensazo.recolor.data.drive.DriveRepo
 import unnamed.DriveContext
 import unnamed.DriveId
 import unnamed.FileName
-import unnamed.Sc
 
 // Drive folder name for each kind of synced content.
 private val folders =
-    Sc.a(
+    mapOf(
       DriveId.Folder.Database to FileName("databases"),
       DriveId.Folder.Picture to FileName("pictures"),
       DriveId.Folder.Scan to FileName("imported")
@@ -21,8 +20,8 @@ private val folders =
  * The argument order must match the DriveRepoImpl constructor, which differs from DriveContext's
  * field order.
  */
-fun DriveContext.toDriveRepo(): DriveRepo =
-  DriveRepoImpl(databaseName, drive, scanDir, databasePath, picturesDir)
+fun createDriveRepo(context: DriveContext): DriveRepo =
+  context.run { DriveRepoImpl(databaseName, drive, scanDir, databasePath, picturesDir) }
 
 internal fun createNamedFile(fileName: FileName): File =
   File().setName(fileName())

@@ -8,9 +8,12 @@ import com.rensazo.recolor.data.prefs.putLong
 import com.rensazo.recolor.domain.subscriptions.hasAnySubscription
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
+import com.rensazo.recolor.domain.util.functional.deferredeither.catchWith
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
+import java.util.concurrent.TimeUnit
+import unnamed.DriveSyncScheduler
 import unnamed.LastSyncTimeKey
 import unnamed.SyncEnabledKey
-import unnamed.SyncJobScheduler
 import unnamed.SyncPrefKey
 
 /**
@@ -24,7 +27,7 @@ class DriveSyncJobSchedulerImpl(
   private val billingRepo: InAppBillingRepo,
   private val syncIntervalMinutes: Int,
   private val syncFlexMinutes: Int
-) : SyncJobScheduler {
+) : DriveSyncScheduler {
   /**
    * Held in memory only, so a new instance reports no scheduled job until it schedules one.
    */
@@ -46,7 +49,7 @@ class DriveSyncJobSchedulerImpl(
    * Disabling stores the flag first and cancels jobs only if that write succeeded; enabling
    * schedules nothing by itself.
    */
-  override fun toggleSync(value: Boolean): DeferredEither<Throwable, Unit> =
+  override fun setEnabled(value: Boolean): DeferredEither<Throwable, Unit> =
     when {
       value -> setSyncEnabled(true)
       else -> setSyncEnabled(false).map {
@@ -58,33 +61,33 @@ class DriveSyncJobSchedulerImpl(
    * Yields null rather than false when no subscription is found, so callers must treat null as
    * disabled.
    */
-  override fun isSyncEnabled(): DeferredEither<Throwable, Boolean> =
-    DeferredEither.eager {
+  override fun isSyncEnabled(): DeferredEither<Any, Boolean?> =
+    DeferredEither {
       when {
         // A failed subscription lookup counts as having no subscription.
-        hasAnySubscription(billingRepo).catch { DeferredEither.just(false) }.binding() ->
+        billingRepo.hasAnySubscription().catchWith { DeferredEither.right(false) }.bind() ->
           settingsPrefs.getBoolean(SyncEnabledKey, false)
         else -> pure(null)
       }
     }
 
   private fun cancelAllSyncJobs() {
-    JobManager.instance().e(SYNC_JOB_TAG)
+    JobManager.instance().cancelAllForTag(SYNC_JOB_TAG)
   }
 
   override fun isSyncJobScheduled(): Boolean {
     // The job counts as scheduled only after scheduleSyncJob has stored an id in this instance; -1
     // means none was scheduled here.
     val isIsJobActive = jobId != -1 &&
-      !(JobManager.instance().getJob(jobId)?.h()
-        ?: (JobManager.instance().k(SYNC_JOB_TAG).size == 0))
+      !(JobManager.instance().getJob(jobId)?.isFinished
+        ?: (JobManager.instance().getAllJobRequestsForTag(SYNC_JOB_TAG).size == 0))
     return isIsJobActive
   }
 
   override fun scheduleSyncJob() {
     jobId = JobRequest.Builder(SYNC_JOB_TAG)
-      .B()
-      .v()
-      .I()
+      .setExecutionWindow(TimeUnit.MINUTES.toMillis(syncIntervalMinutes.toLong()), TimeUnit.MINUTES.toMillis(syncFlexMinutes.toLong()))
+      .build()
+      .schedule()
   }
 }

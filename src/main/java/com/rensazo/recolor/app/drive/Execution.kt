@@ -5,13 +5,13 @@ import com.google.api.client.googleapis.json.GoogleJsonResponseException
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import unnamed.ApiError
-import unnamed.ApiRequest
-import unnamed.Either
-import unnamed.Left
-import unnamed.Logger
+import com.google.api.client.googleapis.services.AbstractGoogleClientRequest as ApiRequest
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.Left
+import timber.log.Timber as Logger
 import unnamed.NotFoundError
 import unnamed.RateLimitError
-import unnamed.Right
+import com.rensazo.recolor.domain.util.functional.either.Right
 import unnamed.UnknownError
 import unnamed.UserRecoverableError
 
@@ -72,11 +72,11 @@ fun Exception.toApiError(): ApiError =
 
 
 private fun Exception.isNotFoundError(): Boolean =
-  this is GoogleJsonResponseException && b() == 404
+  this is GoogleJsonResponseException && statusCode == 404
 
 private fun Exception.isRateLimitError(): Boolean =
   this is GoogleJsonResponseException &&
-      b() in arrayOf(403, 429) &&
+      statusCode in arrayOf(403, 429) &&
       (details
         ?.message
         ?.contains("Rate Limit Exceeded", true) ?: false ||

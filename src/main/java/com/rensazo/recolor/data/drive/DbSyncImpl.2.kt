@@ -4,6 +4,10 @@ import com.rensazo.recolor.data.data.db.asList
 import com.rensazo.recolor.data.prefs.Prefs
 import com.rensazo.recolor.data.prefs.putString
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.deferredeither.fix
+import com.rensazo.recolor.domain.util.functional.deferredeither.flatMap
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
+import com.rensazo.recolor.domain.util.functional.hk.map
 import com.rensazo.recolor.util.debug.warnOnError
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +18,7 @@ import unnamed.Failure
 import unnamed.LocalMd5Key
 import unnamed.Md5
 import unnamed.RemoteMd5Key
-import unnamed.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 import unnamed.SyncChanges
 import unnamed.SyncQueries
 import unnamed.libraryChange
@@ -32,17 +36,17 @@ internal class DbSyncImpl(
 ) : DbSync {
   override fun changes(): DeferredEither<Failure, SyncChanges> =
     DeferredEither<Failure>().map(
-      asList(syncQueries.folders(::libraryChange)),
-      asList(syncQueries.items(::libraryChange)),
-      asList(syncQueries.pending(::pictureChange)),
-      asList(syncQueries.remote(::pictureChange))
+      syncQueries.queryLocalLibraryChanges(::libraryChange).asList(),
+      syncQueries.queryRemoteLibraryChanges(::libraryChange).asList(),
+      syncQueries.queryLocalPictureChanges(::pictureChange).asList(),
+      syncQueries.queryRemotePictureChanges(::pictureChange).asList()
     ) { folders, items, pending, remote ->
       val folderChanges = normalizeLibraryChanges(folders)
       val itemChanges = normalizeLibraryChanges(items)
-      // Deleted and kept picture changes are split once here so each list feeds exactly one field
-      // of SyncChanges.
-      val (pendingDeleted, pendingKept) = pending.partition { it.isDeleted }
-      val (remoteDeleted, remoteKept) = remote.partition { it.isDeleted }
+      // Pictures already on the other side (updates) and new ones are split once here so each list
+      // feeds exactly one field of SyncChanges.
+      val (pendingUpdated, pendingAdded) = pending.partition { it.existsInTarget }
+      val (remoteUpdated, remoteAdded) = remote.partition { it.existsInTarget }
 
       // Folder and item changes appear twice: non-pending ones as the first pair, deleted ones as
       // the second, so a change that is both lands in both lists.
@@ -51,38 +55,38 @@ internal class DbSyncImpl(
         itemChanges.filterNot { it.isPending },
         folderChanges.filter { it.isDeleted },
         itemChanges.filter { it.isDeleted },
-        pendingDeleted,
-        remoteDeleted,
-        pendingKept,
-        remoteKept
+        pendingUpdated,
+        remoteUpdated,
+        pendingAdded,
+        remoteAdded
       )
-    }.warnOnError("DbSync::changes")
+    }.fix.warnOnError("DbSync::changes")
 
   override fun SyncChanges.syncDb(): DeferredEither<Failure, Unit> =
-    DeferredEither.deferEither(Dispatchers.IO, DbErrorMapper) {
-      // All removals, inserts, updates, renames and moves run in one transaction, so a failure
-      // leaves neither the pending marks cleared nor anything marked synced.
+    DeferredEither.asyncWithError(Dispatchers.IO, DbErrorMapper) {
+      // All picture, scan and unlock changes run in one transaction, so a failure leaves neither
+      // database half synced.
       syncQueries.transaction {
-        syncQueries.removeFolders(removedFolders.map { it.id })
-        syncQueries.removeItems(deletedItems.map { it.id })
-        syncQueries.insertFolders(addedFolders.map { it.id })
-        syncQueries.insertItems(updatedItems.map { it.id })
-        val pendingFolderNames = pendingFolders.map { it.name }
-        syncQueries.updateFolders(pendingFolderNames)
-        syncQueries.updateFolderEntries(pendingFolderNames)
-        val pendingItemNames = pendingItems.map { it.name }
-        syncQueries.updateItems(pendingItemNames)
-        syncQueries.updateItemEntries(pendingItemNames)
-        val renamedItemNames = renamedItems.map { it.name }
-        syncQueries.renameItems(renamedItemNames)
-        syncQueries.renameItemEntries(renamedItemNames)
-        val movedItemNames = movedItems.map { it.name }
-        syncQueries.moveItems(movedItemNames)
-        syncQueries.moveItemEntries(movedItemNames)
-        // Pending state is cleared and rows marked synced only after every change above is
-        // applied; running these first would drop the pending entries the updates read.
-        syncQueries.clearPending()
-        syncQueries.markSynced()
+        syncQueries.updateRemotePictures(localItemsUpdated.map { it.id })
+        syncQueries.updateLocalPictures(remoteItemsUpdated.map { it.id })
+        syncQueries.insertNewRemotePictures(localPicturesAdded.map { it.id })
+        syncQueries.insertNewLocalPictures(remotePicturesAdded.map { it.id })
+        val localAddedNames = localItemsAdded.map { it.name }
+        syncQueries.insertNewRemoteLibraryItems(localAddedNames)
+        syncQueries.insertNewRemoteLibraryResources(localAddedNames)
+        val remoteAddedNames = remoteItemsAdded.map { it.name }
+        syncQueries.insertNewLocalLibraryItems(remoteAddedNames)
+        syncQueries.insertNewLocalLibraryResources(remoteAddedNames)
+        // Deletions follow the inserts, so an item both new and deleted lands deleted.
+        val localDeletedNames = localItemsDeleted.map { it.name }
+        syncQueries.deleteRemoteLibraryItems(localDeletedNames)
+        syncQueries.deleteRemoteLibraryResources(localDeletedNames)
+        val remoteDeletedNames = remoteItemsDeleted.map { it.name }
+        syncQueries.deleteLocalLibraryItems(remoteDeletedNames)
+        syncQueries.deleteLocalLibraryResources(remoteDeletedNames)
+        // Unlocks go both ways, the newer one winning.
+        syncQueries.updateLocalUnlocks()
+        syncQueries.updateRemoteUnlocks()
       }
     }.warnOnError("DbSync::syncDb(changes=$this)")
 
@@ -99,8 +103,8 @@ internal class DbSyncImpl(
 
   // Prepares the database file, then attaches it to the local connection as 'remoteDb'
   override fun attach(db: DbHandle): DeferredEither<Failure, Unit> =
-    ensureDbVersionDeferred(getDbFile(db.path.value)).flatMap { file ->
-      DeferredEither.deferEither(Dispatchers.IO, DbErrorMapper) {
+    ensureDbVersion(getDbFile(db.path.value)).flatMap { file ->
+      DeferredEither.asyncWithError(Dispatchers.IO, DbErrorMapper) {
         // The file's schema is forced to the current version before attaching, so queries against
         // 'remoteDb' see the expected tables.
         forceCreateOrMigrate(getDriver(db.path.value))
@@ -113,12 +117,12 @@ internal class DbSyncImpl(
     }.warnOnError("DbSync::attach(db=$db)")
 
   override fun detach(): DeferredEither<Failure, Unit> =
-    DeferredEither.deferEither(Dispatchers.IO, DbErrorMapper) {
+    DeferredEither.asyncWithError(Dispatchers.IO, DbErrorMapper) {
       localDriver.execute(null, "DETACH DATABASE 'remoteDb'", 0)
     }.warnOnError("DbSync::detach")
 
   override fun createEmptyDb(file: DbHandle): DeferredEither<Failure, Unit> =
-    DeferredEither.deferEither(Dispatchers.IO, DbErrorMapper) {
+    DeferredEither.asyncWithError(Dispatchers.IO, DbErrorMapper) {
       forceCreateOrMigrate(getDriver(file.path.value))
     }.warnOnError("DbSync::createEmptyDb(file=$file)")
 }

@@ -1,6 +1,6 @@
 package com.rensazo.recolor.data.drive
 
-import unnamed.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 import com.rensazo.recolor.data.data.db.createDatabase
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import kotlinx.coroutines.CoroutineScope
@@ -12,13 +12,14 @@ import java.io.FileInputStream
 import java.nio.ByteBuffer
 import unnamed.AppDatabase
 import unnamed.DbSync
-import unnamed.DbSyncDependencies
+import unnamed.DbSyncContext
 import unnamed.DbTooNewError
-import unnamed.Left
-import unnamed.Right
+import unnamed.LibraryChange
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.domain.util.functional.either.Right
 import unnamed.UnexpectedError
 
-private fun ensureDbVersion(file: File) =
+internal fun ensureDbVersion(file: File) =
   DeferredEither(
     CoroutineScope(Dispatchers.IO).async(Dispatchers.IO, CoroutineStart.DEFAULT) {
       try {
@@ -45,11 +46,11 @@ private fun ensureDbVersion(file: File) =
     }
   )
 
-private fun forceCreateOrMigrate(driver: SqlDriver) {
+internal fun forceCreateOrMigrate(driver: SqlDriver) {
   driver.use {
     // The empty transaction and trivial query force the driver to open, creating or migrating the
     // schema before the driver is closed.
-    createDatabase(driver).transaction { }
+    driver.createDatabase().transaction { }
 
     driver.execute(null, "SELECT 1", 0)
   }
@@ -57,4 +58,8 @@ private fun forceCreateOrMigrate(driver: SqlDriver) {
 
 private fun <T> List<T>.asList(): List<T> = this
 
-fun DbSyncDependencies.toDbSync(): DbSync = DbSyncImpl(localRoot, paths.db, tempRoot, changes, updatedAt)
+fun createDbSync(context: DbSyncContext): DbSync =
+  context.run { DbSyncImpl(driver, database.syncQueries, settingsPrefs, sourceDbFile, targetDriver) }
+
+// The library query joins each item with its resources row; an item stands once in the changes.
+internal fun normalizeLibraryChanges(changes: List<LibraryChange>) = changes.distinctBy { it.name }

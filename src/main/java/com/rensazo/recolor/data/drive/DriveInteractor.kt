@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import java.io.File
 import unnamed.DbSync
 import unnamed.DriveFile
-import unnamed.InAppBillingRepo
+import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 import unnamed.LibraryItemFiles
 import unnamed.Logger
 import unnamed.PictureFiles
@@ -18,12 +18,12 @@ import unnamed.computeMd5
  * Delegates every DriveRepo and DbSync member to the given instances and adds only the billing
  * repository.
  */
-fun DriveRepo.createDriveInteractor(dbSync: DbSync, inAppBillingRepo: InAppBillingRepo): DriveInteractor =
-  object : DriveInteractor, DriveRepo by this, DbSync by dbSync {
+fun createDriveInteractor(repo: DriveRepo, dbSync: DbSync, inAppBillingRepo: InAppBillingRepo): DriveInteractor =
+  object : DriveInteractor, DriveRepo by repo, DbSync by dbSync {
     override val billingRepo: InAppBillingRepo = inAppBillingRepo
   }
 
-private fun flattenChanges(itemChanges: List<LibraryItemFiles>, pictureChanges: List<PictureFiles>): List<DriveFile> {
+internal fun flattenChanges(itemChanges: List<LibraryItemFiles>, pictureChanges: List<PictureFiles>): List<DriveFile> {
   val result = mutableListOf<DriveFile>()
 
   // Each library item contributes three files and each picture two, in the order they are
@@ -41,7 +41,7 @@ private fun flattenChanges(itemChanges: List<LibraryItemFiles>, pictureChanges: 
   return result
 }
 
-private fun logSyncStats(changes: SyncChanges) {
+internal fun logSyncStats(changes: SyncChanges) {
   Logger.log("Drive sync just started ...")
   Logger.log("# of local Library items added ${changes.localItemsAdded.size}")
   Logger.log("# of local Pictures added ${changes.localPicturesAdded.size}")
@@ -57,7 +57,7 @@ private fun logSyncStats(changes: SyncChanges) {
  * The MD5 is computed on an unconfined dispatcher; a failure becomes UnexpectedError and logs a
  * warning tagged with the file.
  */
-private fun safeMd5(file: File) =
+internal fun safeMd5(file: File) =
   DeferredEither.async(Dispatchers.Unconfined, UnexpectedError) {
     computeMd5(file)
   }.warnOnError("DriveInteractor::safeMd5(file=$file)")

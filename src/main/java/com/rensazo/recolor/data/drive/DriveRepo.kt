@@ -6,10 +6,13 @@ import com.rensazo.recolor.domain.util.functional.deferredeither.replace
 import com.rensazo.recolor.domain.util.functional.deferredeither.sequence
 import com.rensazo.recolor.util.debug.warnOnError
 import java.io.File
-import unnamed.DriveError
+import kotlinx.coroutines.Dispatchers
+import unnamed.ApiError as DriveError
 import unnamed.DriveFile
 import unnamed.DriveFileId
+import unnamed.NotFoundError
 import unnamed.RemoteFileInfo
+import unnamed.UnknownError
 import unnamed.md5
 
 interface DriveRepo {
@@ -17,7 +20,7 @@ interface DriveRepo {
   val localRoot: DriveFile
 
   fun download2(fileId: String, to: DriveFile): DeferredEither<DriveError, Unit>
-  fun createFile(parentId: String, name: String): DeferredEither<DriveError, Unit>
+  fun deleteFile(fileId: String, name: String): DeferredEither<DriveError, Unit>
   fun upload(from: DriveFile, to: DriveFile = from): DeferredEither<DriveError, Unit>
   fun fetchRemoteInfos(files: List<DriveFile>): DeferredEither<DriveError, Map<DriveFile, RemoteFileInfo>>
   fun localFile(file: DriveFile): File
@@ -29,12 +32,12 @@ interface DriveRepo {
       .warnOnError("DriveRepo::downloadIfNeeded(info=$this, from=$from to=$to)")
 
   /**
-   * A file absent from the fetched map becomes NOT_FOUND instead of a null value.
+   * A file absent from the fetched map becomes NotFoundError instead of a null value.
    */
   fun DriveFile.remoteInfo(): DeferredEither<DriveError, RemoteFileInfo> =
     fetchRemoteInfos(listOf(this))
       .flatMap { infos ->
-        infos[this]?.let { DeferredEither.right(it) } ?: DeferredEither.left(DriveError.NOT_FOUND)
+        infos[this]?.let { DeferredEither.right(it) } ?: DeferredEither.left(NotFoundError)
       }
       .warnOnError("DriveRepo::remoteInfo(file=${key.name} type=$type)")
 
@@ -67,7 +70,7 @@ interface DriveRepo {
    * counts as success.
    */
   fun deleteLocal(files: List<DriveFile>): DeferredEither<DriveError, Unit> =
-    DeferredEither.effect {
+    DeferredEither.async(Dispatchers.IO, UnknownError) {
       for (f in files) {
         try {
           localFile(f).delete()
@@ -82,7 +85,7 @@ interface DriveRepo {
       .flatMap { infos ->
         infos.entries
           .map { (file, info) -> file to DriveFileId(info.id) }
-          .map { (file, id) -> createFile(id.value, file.key.name) }
+          .map { (file, id) -> deleteFile(id.value, file.key.name) }
           .sequence()
           .replace(Unit)
       }

@@ -74,21 +74,23 @@ fun SqlDriver.createDatabase(): AppDatabase =
 fun Context.openDatabase(name: String): AppDatabase =
     sqlDriver(name).createDatabase()
 
+fun createDatabase(context: Context, name: String): AppDatabase = context.openDatabase(name)
+
 /**
  * The database and the driver in the returned context share one driver instance, so writes through
  * either are seen by both.
  */
-fun Context.dbSyncContext(dbName: String, settingsPrefs: Prefs): DbSyncContext {
+fun createSyncDb(context: Context, dbName: String, settingsPrefs: Prefs): DbSyncContext {
     val driver =
-        sqlDriver(dbName)
+        context.sqlDriver(dbName)
 
     return DbSyncContext(
         database = driver.createDatabase(),
         driver = driver,
         settingsPrefs = settingsPrefs,
-        sourceDbFile = { getDatabasePath(it) },
+        sourceDbFile = { context.getDatabasePath(it) },
         targetDriver = { otherDb ->
-            sqlDriver(otherDb)
+            context.sqlDriver(otherDb)
         }
     )
 }

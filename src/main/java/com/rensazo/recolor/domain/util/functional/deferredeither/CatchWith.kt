@@ -28,3 +28,16 @@ inline fun <LL, RR> DeferredEitherKind<LL, RR>.catchCaseWith(
   crossinline f: (LL) -> DeferredEitherKind<LL, RR>
 ): DeferredEither<LL, RR> =
   catchWith { e -> if (e in cases) f(e) else DeferredEither.left(e) }
+
+/**
+ * f runs once this one has completed, on either side; the result stays this one's.
+ */
+inline fun <LL, RR> DeferredEitherKind<LL, RR>.finally(
+  crossinline f: () -> DeferredEitherKind<LL, *>
+): DeferredEither<LL, RR> {
+  return DeferredEither(CoroutineScope(Dispatchers.Default).async(Dispatchers.IO) {
+    val result = this@finally.fix.await()
+    f().fix.await()
+    result
+  })
+}

@@ -4,6 +4,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
 import kotlin.coroutines.CoroutineContext
 import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.hk.Hk
@@ -42,6 +43,10 @@ class DeferredEither<out A, out B>(value: Deferred<Either<A, B>>) :
       f: suspend () -> B
     ): DeferredEither<A, B> =
       CoroutineScope(context).exceptional(context, error, start, f)
+
+    /** Runs f on the IO dispatcher; f gives the Either itself. */
+    fun <A, B> defer(f: suspend CoroutineScope.() -> Either<A, B>): DeferredEither<A, B> =
+      DeferredEither(CoroutineScope(Dispatchers.IO).async(block = f))
 
     fun <A, B> asyncWithError(
       context: CoroutineContext = Dispatchers.Default,
