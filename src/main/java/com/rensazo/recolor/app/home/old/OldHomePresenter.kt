@@ -1,165 +1,108 @@
 package com.rensazo.recolor.app.home.old
 
+import com.rensazo.recolor.app.home.HomeContext
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.data.settings.isApi33OrLaterAlias
-import com.rensazo.recolor.data.subscriptions.RecolorBillingClient
-import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.app.util.arch.relay.Input
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
+import com.rensazo.recolor.domain.analytics.BannerClicked
+import com.rensazo.recolor.domain.analytics.Event
+import com.rensazo.recolor.domain.analytics.EventLogger
+import com.rensazo.recolor.domain.banners.BannerRepo
+import com.rensazo.recolor.domain.library.LibraryRepo
+import com.rensazo.recolor.domain.model.Banner
 import com.rensazo.recolor.domain.model.Category
-import com.rensazo.recolor.domain.subscriptions.hasAnySubscription
-import com.rensazo.recolor.domain.subscriptions.isPurchased
-import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.util.functional.deferredeither.catch
-import com.rensazo.recolor.domain.util.functional.deferredeither.map
-import kotlinx.coroutines.channels.consumeEach
-import unnamed.BannerClickedEvent
-import unnamed.BannerClickedLogEvent
-import unnamed.BannerRepo
-import unnamed.EffectScope
-import unnamed.HomeNavigationInteractor
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
-import unnamed.LibraryRepo
-import unnamed.Logger
-import unnamed.OldHomeEffect
-import unnamed.OldHomeEvent
-import unnamed.OpenBanner
-import unnamed.OpenCategory
-import unnamed.PresentScope
-import unnamed.RefreshHome
-import unnamed.RequestNotificationPermission
-import unnamed.Settings
-import unnamed.currentOffer
-import unnamed.offerInfo
+import com.rensazo.recolor.domain.subscriptions.hasAnySubscription
+import com.rensazo.recolor.domain.util.functional.either.Right
+import com.rensazo.recolor.domain.util.functional.either.or
+import kotlinx.coroutines.channels.consumeEach
 
-private class OldHomePresenter(
+private typealias Sink = Input<OldHomeState, OldHomeNav>
+
+internal class OldHomePresenter(
   bannerRepo: BannerRepo,
   private val libraryRepo: LibraryRepo,
   private val inAppBillingRepo: InAppBillingRepo,
-  private val logger: Logger,
-  private val settings: Settings,
-  private val homeNavigationInteractor: HomeNavigationInteractor,
-  defaultLandingCategory: Category?
-) : Presenter<OldHomeEvent, OldHomeEffect, OldHomeState>() {
+  private val logger: EventLogger<Event>,
+  private val defaultLandingCategory: Category?
+) : Presenter<OldHomeIntent, OldHomeState, OldHomeNav>() {
 
   private var landingHandled = false
 
   override var state = OldHomeState()
 
-  private val userTargetedLandingCategoryState =
-    DeferredEither.instance<AppError, Category> {
-      // An injected default category skips the subscription-based lookup entirely.
-      just(defaultLandingCategory ?: loadUserTargetedLandingCategory().bindValue())
-    }
+  private val bannersState = state(bannerRepo::getCarouselBanners) { copy(banners = it) }
 
-  private val bannersState = state(bannerRepo::getCarouselBanners) { copy(bannerProgress = it) }
+  private val categoriesState = orState(libraryRepo::categories, null) { copy(categories = it) }
 
-  private val categoriesState = state(libraryRepo::categories) { copy(categoryProgress = it) }
+  override suspend fun doAttach(view: Sink) {
+    // Categories are awaited first so the landing category is emitted before the banners refresh.
+    refreshCategories(view)
 
-  private val states = arrayOf(bannersState, categoriesState)
-
-  override suspend fun EffectScope<OldHomeEffect>.initialize() {
-    // Categories are awaited first so the landing category is emitted before the parallel refresh
-    // of banners and categories starts.
-    refreshCategories().await()
-
-    states.forEach { refreshDeferred(it) }
+    view.run { bannersState.refresh() }
   }
 
-  override suspend fun PresentScope<OldHomeEvent, OldHomeEffect, OldHomeState>.present() {
-    homeNavigationInteractor.pendingNavigation()
-      .map { navigation ->
-        navigation?.let { emit(it) } ?: if (isApi33OrLaterAlias()) {
-          emit(RequestNotificationPermission)
-        } else {
-          refreshDeferred(bannersState)
-        }
-      }
-      .catch {
-        // If reading pending navigation fails, banners are still refreshed and the error is
-        // swallowed.
-        refreshDeferred(bannersState)
-
-        DeferredEither.right(Unit)
-      }
-
-    // Loads the flags shown on the home screen and pushes them into the state
-    DeferredEither.instance {
-      val areNotificationsEnabled = settings.areNotificationsEnabled()
-        .catch { DeferredEither.right(false) }
-        .bind()
-      val hasAnySubscription = inAppBillingRepo.hasAnySubscription().bind()
-      val isActiveOfferOn = inAppBillingRepo.isPurchased(currentOffer().product.sku)
-        .recover { false }
-        .bind()
-      // Casts the repo to RecolorBillingClient because hasUsedTrial is not part of
-      // InAppBillingRepo; any other implementation passed in fails here with ClassCastException.
-      val hasUsedTrial = (inAppBillingRepo as RecolorBillingClient<*>).hasUsedTrial().bind()
-      modifyState {
-        val newState = it.copy(
-          areNotificationsEnabled = areNotificationsEnabled,
-          hasAnySubscription = hasAnySubscription,
-          hasUsedTrial = hasUsedTrial,
-          isActiveOfferOn = isActiveOfferOn,
-          offer = offerInfo(currentOffer())
-        )
-        // The new state is rendered inside modifyState so the view sees exactly the stored state.
-        render(newState)
-        newState
-      }
-
-      just(Unit)
+  override suspend fun start(view: IntentInput<OldHomeIntent, OldHomeState, OldHomeNav>) {
+    // Loads the subscription flag shown on the home screen (subscribers get no free-trial stripe)
+    // and pushes it into the state.
+    val hasAnySubscription = inAppBillingRepo.hasAnySubscription().await().or(false)
+    stateActor.trySend {
+      val newState = it.copy(hideFreeTrialStripe = hasAnySubscription)
+      // The new state is rendered inside the update so the view sees exactly the stored state.
+      view.render(newState)
+      newState
     }
 
-    consumeEach { event ->
-      when (event) {
-        is BannerClickedEvent -> clickBanner(event)
-        is OldHomeEffect -> emit(event)
-        RefreshHome -> refreshAll()
+    view.consumeEach { intent ->
+      when (intent) {
+        is ViewBanner -> clickBanner(view, intent.banner)
+        is OldHomeNav -> view.navigate(intent)
+        Refresh -> refreshAll(view)
+        RequestFreeTrial -> view.navigate(ShowSubscriptionDialog)
+        is BannerFocused, is Search, LoadMoreResults, UpdateGiftTime -> Unit
       }
     }
   }
 
-  private fun EffectScope<OldHomeEffect>.clickBanner(event: BannerClickedEvent) =
-    event.run {
-      logger.log(BannerClickedLogEvent(banner.title))
-      // The banner opens only once the subscription check succeeds; on failure no OpenBanner is
-      // emitted.
-      inAppBillingRepo.hasAnySubscription()
-        .map { emit(OpenBanner(banner, it)) }
-    }
-
-  private fun EffectScope<OldHomeEffect>.refreshAll() {
-    refreshCategories()
-
-    states.forEach { refreshDeferred(it) }
+  private suspend fun clickBanner(view: Sink, banner: Banner) {
+    logger.log(BannerClicked(banner.title))
+    // The banner opens only once the subscription check succeeds; on failure no ViewBannerNav is
+    // emitted.
+    (inAppBillingRepo.hasAnySubscription().await() as? Right)?.let { view.navigate(ViewBannerNav(banner, it.value)) }
   }
 
-  private fun EffectScope<OldHomeEffect>.refreshCategories() =
-    DeferredEither.instance<AppError, Unit> {
-      val categories = refreshAndGet(categoriesState)
-        .catch { DeferredEither.right(emptyList()) }
-        .bind()
-      // A failed targeting lookup falls back to POPULAR so a landing category is always emitted.
-      val userTarget = userTargetedLandingCategoryState.recover { Category.POPULAR }.bind()
-      // landingHandled makes the targeted category open at most once; later refreshes, or a target
-      // absent from the loaded list, fall through to a freshly computed category.
-      if (!landingHandled && categories.contains(userTarget)) {
-        landingHandled = true
-        emit(OpenCategory(userTarget))
-      } else {
-        emit(OpenCategory(loadUserTargetedLandingCategory().bindValue()))
-      }
+  private suspend fun refreshAll(view: Sink) {
+    refreshCategories(view)
 
-      just(Unit)
+    view.run { bannersState.refresh() }
+  }
+
+  private suspend fun refreshCategories(view: Sink) {
+    val categories = view.run { categoriesState.refreshDeferred() }.await().or(emptyList())
+    // An injected default category skips the subscription-based lookup.
+    val userTarget = defaultLandingCategory ?: loadUserTargetedLandingCategory()
+    // landingHandled makes the targeted category open at most once; later refreshes, or a target
+    // absent from the loaded list, fall through to a freshly computed category.
+    if (!landingHandled && categories.contains(userTarget)) {
+      landingHandled = true
+      view.navigate(ShowCategoryTab(userTarget))
+    } else {
+      view.navigate(ShowCategoryTab(loadUserTargetedLandingCategory()))
     }
+  }
 
-  private fun loadUserTargetedLandingCategory() =
-    DeferredEither.instance<AppError, Category> {
-      just(
-        if (inAppBillingRepo.hasAnySubscription().catch { DeferredEither.right(false) }.bindValue()) {
-          Category.DAILIES
-        } else {
-          Category.POPULAR
-        }
-      )
+  // A failed subscription lookup counts as no subscription, so a landing category is always found.
+  private suspend fun loadUserTargetedLandingCategory() =
+    if (inAppBillingRepo.hasAnySubscription().await().or(false)) {
+      Category.DAILIES
+    } else {
+      Category.POPULAR
     }
 }
+
+/**
+ * The home root's presenter over the tab's context: banners, the library's categories and the landing category
+ * ([category] when given). The navigation messages of the landing flow are not part of this generation.
+ */
+fun oldHomePresenter(homeBag: HomeContext, category: Category?, showNavigationMessages: Boolean): Presenter<OldHomeIntent, OldHomeState, OldHomeNav> =
+  with(homeBag) { OldHomePresenter(bannerRepo, libraryRepo, inAppBillingRepo, logger, category) }

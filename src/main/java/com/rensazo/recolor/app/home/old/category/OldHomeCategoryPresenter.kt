@@ -1,123 +1,134 @@
 package com.rensazo.recolor.app.home.old.category
 
-import com.rensazo.recolor.app.presentation.DataSourceState
-import com.rensazo.recolor.app.syntax.toColorPictureAction
 import com.rensazo.recolor.app.util.arch.Presenter
+import com.rensazo.recolor.app.util.arch.relay.Input
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
+import com.rensazo.recolor.data.prefs.Pref
 import com.rensazo.recolor.data.prefs.Prefs
 import com.rensazo.recolor.data.prefs.putInt
-import com.rensazo.recolor.domain.library.updateMeta
+import com.rensazo.recolor.domain.data.DataSource
+import com.rensazo.recolor.domain.library.LibraryRepo
+import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.Category
-import com.rensazo.recolor.domain.model.LibraryItemMetaData
-import com.rensazo.recolor.domain.util.coroutines.consumeOnEach
-import com.rensazo.recolor.domain.util.functional.deferredeither.map
+import com.rensazo.recolor.domain.model.LibraryItem
+import com.rensazo.recolor.domain.util.functional.either.or
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import unnamed.PrefKeys.DATA_VALID_UNTIL_KEY as CountDownEndKey
+
+private typealias Sink = Input<OldHomeCategoryState, OldHomeCategoryNav>
 
 private class OldHomeCategoryPresenter(
-  items: ItemsSource,
+  items: DataSource<AppError, LibraryItem>,
   libraryRepo: LibraryRepo,
   val category: Category,
   private val eventPrefs: Prefs,
   private val countDownEnabled: Boolean,
+  private val offersEnabled: Boolean,
   val scope: CoroutineScope
-) : Presenter<OldHomeCategoryState, PresentAction, OldHomeCategoryAction>() {
+) : Presenter<OldHomeCategoryIntent, OldHomeCategoryState, OldHomeCategoryNav>() {
   override var state = OldHomeCategoryState()
 
   /**
-   * Each data delivery resets the category pref and updates library metadata for this category.
+   * Each update resets the category pref and updates the items' unlock state in the library.
    */
-  private val itemsState: DataSourceState =
-    items.createDataSource(
-      onData = { data ->
-        saveCategoryPref()
-        libraryRepo.updateMeta(data, category, true)
-      },
-      stateBinder = { copy(states = it) }
-    )
+  private val itemsState =
+    items.state(update = { data ->
+      saveCategoryPref()
+      libraryRepo.update(data)
+    }) { copy(items = it) }
 
   private fun saveCategoryPref() {
     // Only one of the two keys is reset to 0, chosen by the remote flag; the other key keeps its
     // value.
-    if (RemoteConfigReal.instance.remoteOffers.isEnabled) {
+    if (offersEnabled) {
       eventPrefs.putInt(CategoryNameKey(category.name), 0)
     } else {
       eventPrefs.putInt(CategoryCountKey(category.name), 0)
     }
   }
 
-  private fun StateScope.colorPicture(data: LibraryItemMetaData<*, *>) {
-    action(
-      data.toColorPictureAction(
-        ::OpenPictureAction,
-        ::OpenPremium,
-        ::OpenNamedPictureAction,
-        ::OpenColoredPictureAction
-      )
-    )
+  private fun Sink.showCountDown(item: CountDownItem) = stateActor.trySend {
+    it.copy(countDownItem = item).also(::render)
   }
 
-  // Shows the stored countdown; once a future end time is reached the items are attached again.
-  private fun StateScope.countDownUpdate() =
-    eventPrefs.getLong(CountDownEndKey, 0L)
-      .map { lastDownload ->
-        when {
-          lastDownload > System.currentTimeMillis() -> {
-            modifyState { copy(countDownItem = CountDownItem(lastDownload + CountDown.timeoutMillis)) }
-            // Delay until the shown end time. For example, with the stored value 1 000 ms ahead of
-            // now and a 5 000 ms timeout, the items are attached after 6 000 ms.
-            val next = lastDownload + CountDown.timeoutMillis - System.currentTimeMillis()
-            scope.launch {
-              delay(next)
-              attach(itemsState)
-            }
-          }
-          // A stored -1 shows the countdown item with -1 and never attaches the items here.
-          lastDownload == -1L                       -> {
-            modifyState { copy(countDownItem = CountDownItem(lastDownload)) }
-            Unit
-          }
-          else                                      -> {
-            // A stored 0 or a time already passed clears the countdown and attaches the items
-            // right away.
-            modifyState { copy(countDownItem = CountDownItem(0L)) }
-            attach(itemsState)
-            Unit
-          }
+  // Shows the stored countdown; once a future end time is reached the items are loaded again.
+  private fun countDownUpdate(view: Sink) = scope.launch(Dispatchers.Main) {
+    val lastDownload = eventPrefs.getLong(CountDownEndKey, 0L).await().or(0L)
+    when {
+      lastDownload > System.currentTimeMillis() -> {
+        view.showCountDown(CountDownItem(lastDownload + countDownTimeoutMillis))
+        // Delay until the shown end time. For example, with the stored value 1 000 ms ahead of
+        // now and a 5 000 ms timeout, the items are loaded after 6 000 ms.
+        val next = lastDownload + countDownTimeoutMillis - System.currentTimeMillis()
+        scope.launch(Dispatchers.Main) {
+          delay(next)
+          view.run { itemsState.refresh() }
         }
       }
-
-  override suspend fun StateScope.resume() {
-    saveCategoryPref()
-    attach(itemsState)
+      // A stored -1 shows the countdown item with -1 and never loads the items here.
+      lastDownload == -1L -> view.showCountDown(CountDownItem(lastDownload))
+      else -> {
+        // A stored 0 or a time already passed clears the countdown and loads the items right away.
+        view.showCountDown(CountDownItem(0L))
+        view.run { itemsState.refresh() }
+      }
+    }
   }
 
-  override suspend fun PresentScope.present() {
-    // The source is bound before countDownUpdate, which may attach it.
-    bind(itemsState)
-    countDownUpdate()
-    // The first countdownUpdate always runs; later changes to the stored end time are followed
+  override suspend fun doAttach(view: Sink) {
+    countDownUpdate(view)
+    // The first countDownUpdate always runs; later changes to the stored end time are followed
     // only when countdown is enabled.
     if (countDownEnabled) {
-      eventPrefs.observeLong(CountDownEndKey, 0L)
-        .consumeOnEach(Dispatchers.Main) { countDownUpdate() }
+      scope.launch(Dispatchers.Main) {
+        eventPrefs.observeLong(CountDownEndKey, 0L).collect { countDownUpdate(view) }
+      }
     }
-    consumeEach { event ->
-      when (event) {
-        is ShowPictureAction       -> colorPicture(event.value)
-        is RefreshCountDownAction  -> countDownUpdate()
-        is RenderAction            -> action(event)
-        // Reset repeats what resume does: it clears the category pref, then attaches the items.
-        ResetAction                -> {
+  }
+
+  override suspend fun start(view: IntentInput<OldHomeCategoryIntent, OldHomeCategoryState, OldHomeCategoryNav>) {
+    // On each return the category pref is cleared and the shown items' unlock state updated.
+    view.run { itemsState.update() }
+    view.consumeEach { intent ->
+      when (intent) {
+        is OldHomeCategoryNav -> view.navigate(intent)
+        LoadMore -> view.run { itemsState.loadMore() }
+        // Refresh clears the category pref, then reloads the items from their first page.
+        Refresh -> {
           saveCategoryPref()
-          attach(itemsState)
+          view.run { itemsState.refresh() }
         }
-        Detach                     -> detach(itemsState)
-        is SetCategoryCountAction  -> eventPrefs.putInt(CategoryCountKey(category.name), event.value)
-        is SetCategoryNameAction   -> eventPrefs.putInt(CategoryNameKey(category.name), event.value)
       }
     }
   }
 }
+
+/** How many pictures of the category were colored since it was last shown. */
+class CategoryCountKey(name: String) : Pref<Int>("categoryCount_$name")
+
+/** The same count, kept while remote offers are enabled. */
+class CategoryNameKey(name: String) : Pref<Int>("categoryName_$name")
+
+// Picked once at random in seconds, kept in milliseconds.
+private val countDownTimeoutMillis = 1000L * (5..15).random()
+
+/**
+ * The category page's presenter: the category's pictures by its URL (a category without one is the dailies), with
+ * the countdown until the next download followed in [eventPrefs] when [countDownEnabled].
+ */
+fun oldHomeCategoryPresenter(
+  libraryRepo: LibraryRepo,
+  eventPrefs: Prefs,
+  category: Category,
+  countDownEnabled: Boolean,
+  offersEnabled: Boolean,
+  scope: CoroutineScope
+): Presenter<OldHomeCategoryIntent, OldHomeCategoryState, OldHomeCategoryNav> = OldHomeCategoryPresenter(
+  category.url?.let { libraryRepo.category(category.name, it) } ?: libraryRepo.dailies(),
+  libraryRepo, category, eventPrefs, countDownEnabled, offersEnabled, scope
+)

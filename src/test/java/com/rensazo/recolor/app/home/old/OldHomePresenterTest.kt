@@ -1,0 +1,106 @@
+package com.rensazo.recolor.app.home.old
+
+import android.os.Looper
+import backend.LocalBackend
+import com.rensazo.recolor.app.presentation.Content
+import com.rensazo.recolor.app.util.arch.relay.PresentationRelay
+import com.rensazo.recolor.data.backendUrl
+import com.rensazo.recolor.data.createApiContext
+import com.rensazo.recolor.data.data.db.openDatabase
+import com.rensazo.recolor.data.gallery.ColoredPictureFilesKt.createColoredPicturesRepo
+import com.rensazo.recolor.data.gallery.GalleryMetricsKt.createColoredPicturesMetricsRepo
+import com.rensazo.recolor.data.library.LibraryMetricsKt.createLibraryMetricsRepo
+import com.rensazo.recolor.data.library.createLibraryRepo
+import com.rensazo.recolor.data.prefs.openPrefs
+import com.rensazo.recolor.data.retention.UnlockMetricsRepoKt.createUnlockMetricsRepo
+import com.rensazo.recolor.data.retention.UnlockRepoKt.createUnlockRepo
+import com.rensazo.recolor.data.settings.SettingsRepoKt.createSettingsRepo
+import com.rensazo.recolor.domain.analytics.Event
+import com.rensazo.recolor.domain.analytics.EventLogger
+import com.rensazo.recolor.domain.banners.BannerRepo
+import com.rensazo.recolor.domain.model.Banner
+import com.rensazo.recolor.domain.model.Category
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfig
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
+import com.rensazo.recolor.domain.subscriptions.GooglePlayPurchase
+import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppContext
+import unnamed.BillingQuery
+import unnamed.ColoredPicturesContext
+import unnamed.LibraryRepoContext
+import unnamed.SubscriptionProduct
+import unnamed.UnlockRepoContext
+
+@RunWith(RobolectricTestRunner::class)
+/** The home root lists the library's categories, read through the real LibraryRepo. */
+class OldHomePresenterTest {
+  private val app = RuntimeEnvironment.getApplication()
+  private val backend = LocalBackend.start(File("stubs/backend/data")).also { System.setProperty("recolor.backend.url", it.url()) }
+  private val api = AppContext(
+    "com.rensazo.recolor", "Recolor", 105072299, "recolor.db",
+    backendUrl("https://gateway.example/library/mobile/"), backendUrl("https://api.example"),
+    backendUrl("https://gateway.example/image/mobile/"), backendUrl("https://notifications.example"),
+    backendUrl("https://notifications.example/v1/android/"), backendUrl("https://web.example"), false,
+    "https://company.example/privacy-policy", backendUrl("https://gateway.example/gallery/v1/mobile/"),
+    "hello@web.example", app.cacheDir, 1024L * 1024, { true }, "https://cdn.example/u/%s/profile", "dailies"
+  ).createApiContext("5.7.22", app.openPrefs("events", null))
+  private val unpaid = object : InAppBillingRepo {
+    override fun subscriptions(query: BillingQuery) = DeferredEither.right(emptyList<GooglePlayPurchase>())
+    override fun inAppPurchases(query: BillingQuery) = DeferredEither.right(emptyList<GooglePlayPurchase>())
+    override fun subscriptionProducts(query: BillingQuery) = DeferredEither.right(emptyList<SubscriptionProduct>())
+  }
+  private val remoteConfig = object : RemoteConfigRepo {
+    private val config = RemoteConfig(0, 0, 0, 0, 0, 0, 0, 0, "test-key")
+    override fun config() = config
+    override fun fetchConfig(force: Boolean) = DeferredEither.right(config)
+  }
+
+  @After
+  fun stopBackend() {
+    backend.stop()
+    System.clearProperty("recolor.backend.url")
+  }
+
+  private fun <T> poll(channel: Channel<T>, until: (T) -> Boolean): T {
+    repeat(500) {
+      shadowOf(Looper.getMainLooper()).idle()
+      channel.tryReceive().getOrNull()?.let { if (until(it)) return it }
+      Thread.sleep(10)
+    }
+    throw AssertionError("no matching value")
+  }
+
+  @Test
+  fun theStateListsTheLibrarysCategories() {
+    val db = app.openDatabase("library.db")
+    val library = createLibraryRepo(LibraryRepoContext(
+      createUnlockRepo(UnlockRepoContext(db, unpaid), createUnlockMetricsRepo(db)), createSettingsRepo(app.openPrefs("settings", null)),
+      createColoredPicturesRepo(ColoredPicturesContext(app.filesDir, db), createColoredPicturesMetricsRepo(db)), remoteConfig, api, db,
+      app.openPrefs("events", null), unpaid, File(app.filesDir, "scan")), createLibraryMetricsRepo(db))
+    val banners = object : BannerRepo {
+      override fun getCarouselBanners() = DeferredEither.right(emptyList<Banner>())
+    }
+    val logger = object : EventLogger<Event> { override fun log(event: Event) {} }
+    val relay = PresentationRelay<OldHomeIntent, OldHomeState, OldHomeNav>(Channel(Channel.UNLIMITED))
+    val presenter = OldHomePresenter(banners, library, unpaid, logger, Category("flowers"))
+    GlobalScope.launch(Dispatchers.Main) { presenter.attach(relay) }
+
+    val state = poll(relay.state) { it.categories is Content }
+    assertEquals(listOf("animals", "flowers"), (state.categories as Content).content.map { it.name })
+    // the given landing category is among them, so the pager opens it
+    assertEquals("flowers", (poll(relay.navigation) { true } as ShowCategoryTab).category.name)
+  }
+}
