@@ -39,6 +39,18 @@ class AnalyticsLoggerTest {
   private val retention = object : RetentionMetricsRepo {
     override fun shareCount() = DeferredEither.right(1)
     override fun sessionsLaunchCount() = DeferredEither.right(3)
+    // The rest of the retention metrics, which the logger does not read.
+    override fun adViewCountPast24h() = DeferredEither.right(0)
+    override fun pictureShared() = DeferredEither.right(Unit)
+    override fun adViewed() = DeferredEither.right(Unit)
+    override fun firstLaunchTime() = DeferredEither.right(0L)
+    override fun markRetentionEventSent() = DeferredEither.right(Unit)
+    override fun retentionEventSent() = DeferredEither.right(false)
+    override fun interstitialAdViewed() = DeferredEither.right(Unit)
+    override fun conversionEventSent() = DeferredEither.right(false)
+    override fun activeDaysCount() = DeferredEither.right(1)
+    override fun lastLaunchTime() = DeferredEither.right(0L)
+    override fun shouldShowInterstitial() = DeferredEither.right(false)
   }
   private val library = object : LibraryMetricsRepo {
     override fun scanCount() = DeferredEither.right(0)

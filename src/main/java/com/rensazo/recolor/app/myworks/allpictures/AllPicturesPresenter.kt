@@ -2,24 +2,25 @@ package com.rensazo.recolor.app.myworks.allpictures
 
 import com.rensazo.recolor.app.presentation.DataSourceState
 import com.rensazo.recolor.app.presentation.Lce
+import com.rensazo.recolor.app.myworks.MyWorksContext
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.app.util.arch.relay.IntentInput
-import com.rensazo.recolor.domain.gallery.resolvedPublishedMeta
 import com.rensazo.recolor.domain.model.AppError
-import com.rensazo.recolor.domain.model.ColoredPicturePublishMeta
+import com.rensazo.recolor.domain.model.ColoredPictureData
 import kotlinx.coroutines.channels.consumeEach
-import com.rensazo.recolor.domain.gallery.ColoredPicturesRepo
+import unnamed.ColoredPicturesRepo
+import unnamed.ResolvedPath
 import com.rensazo.recolor.app.presentation.Loading
 
-internal class AllPicturesPresenter(coloredPicturesRepo: ColoredPicturesRepo) : Presenter<AllPicturesIntent, Lce<AppError, List<ColoredPicturePublishMeta>>, AllPicturesNav>() {
-  override var state: Lce<AppError, List<ColoredPicturePublishMeta>> = Loading()
-  private val coloredState: DataSourceState<AppError, ColoredPicturePublishMeta, Lce<AppError, List<ColoredPicturePublishMeta>>> =
+internal class AllPicturesPresenter(coloredPicturesRepo: ColoredPicturesRepo) : Presenter<AllPicturesIntent, Lce<AppError, List<ColoredPictureData<ResolvedPath>>>, AllPicturesNav>() {
+  override var state: Lce<AppError, List<ColoredPictureData<ResolvedPath>>> = Loading()
+  private val coloredState: DataSourceState<AppError, ColoredPictureData<ResolvedPath>, Lce<AppError, List<ColoredPictureData<ResolvedPath>>>> =
     coloredPicturesRepo
       .allPictures()
-      .resolvedPublishedMeta(coloredPicturesRepo)
+      .map(coloredPicturesRepo::resolvePaths)
       .state { it }
 
-  override suspend fun start(actions: IntentInput<AllPicturesIntent, Lce<AppError, List<ColoredPicturePublishMeta>>, AllPicturesNav>) = with(actions) {
+  override suspend fun start(actions: IntentInput<AllPicturesIntent, Lce<AppError, List<ColoredPictureData<ResolvedPath>>>, AllPicturesNav>) = with(actions) {
     // Loads once before consuming actions, so the list fills without waiting for a Refresh.
     coloredState.refresh()
     // Runs until the action channel closes; navigation is forwarded, while Refresh reloads and
@@ -33,3 +34,9 @@ internal class AllPicturesPresenter(coloredPicturesRepo: ColoredPicturesRepo) : 
     }
   }
 }
+
+/**
+ * The all-pictures tab's presenter over the My Works context: the pictures saved on this device.
+ */
+fun allPicturesPresenter(context: MyWorksContext): Presenter<AllPicturesIntent, Lce<AppError, List<ColoredPictureData<ResolvedPath>>>, AllPicturesNav> =
+  AllPicturesPresenter(context.coloredPicturesRepo)

@@ -11,7 +11,8 @@ import com.rensazo.recolor.app.presentation.lceError
 import com.rensazo.recolor.app.presentation.LceError
 import com.rensazo.recolor.app.util.view.images.ImageAdapter
 import com.rensazo.recolor.app.util.view.images.ImageMeta
-import com.rensazo.recolor.domain.model.ColoredPicturePublishMeta
+import com.rensazo.recolor.domain.model.ColoredPictureData
+import unnamed.ResolvedPath
 import com.rensazo.recolor.app.presentation.Lce
 import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.view.coroutines.endlessScroll
@@ -25,11 +26,11 @@ import unnamed.isLoading
 import unnamed.messageRes
 import unnamed.refreshes
 
-class AllPicturesUi(override val binding: AllPicturesBinding) : ArchUi<AllPicturesIntent, Lce<AppError, List<ColoredPicturePublishMeta>>>() {
-  private val imageBinder = ImageAdapter<ColoredPicturePublishMeta>(
+class AllPicturesUi(override val binding: AllPicturesBinding) : ArchUi<AllPicturesIntent, Lce<AppError, List<ColoredPictureData<ResolvedPath>>>>() {
+  private val imageBinder = ImageAdapter<ColoredPictureData<ResolvedPath>>(
     constraint = LibraryImageConstraint.WIDTH,
-    itemIdOf = { it.picture.id },
-    metaOf = { ImageMeta(it.picture.thumbnailPath.value, useCache = false) }
+    itemIdOf = { it.id.value },
+    metaOf = { ImageMeta(it.thumbnailPath.path, useCache = false) }
   )
   private var snackbar: Snackbar? = null
 
@@ -40,11 +41,11 @@ class AllPicturesUi(override val binding: AllPicturesBinding) : ArchUi<AllPictur
       bindImages(imageBinder)
       endlessScroll().map { LoadMore }.route()
     }
-    imageBinder.eventFlow.map { ShowOptions(it.picture) }.route()
+    imageBinder.eventFlow.map { ShowOptions(it) }.route()
     binding.swipeRefresh.refreshes().map { Refresh }.route()
   }
 
-  override fun render(state: Lce<AppError, List<ColoredPicturePublishMeta>>) {
+  override fun render(state: Lce<AppError, List<ColoredPictureData<ResolvedPath>>>) {
     with(binding) {
       swipeRefresh.isRefreshing = state.isLoading()
 

@@ -1,8 +1,9 @@
 package com.rensazo.recolor.app.myworks.allpictures
 
-import com.rensazo.recolor.domain.model.ColoredPicture
+import com.rensazo.recolor.domain.model.ColoredPictureData
+import unnamed.ResolvedPath
 
 /**
  * Navigation event that opens the options for the given picture.
  */
-class ShowOptions(val picture: ColoredPicture) : AllPicturesNav()
+class ShowOptions(val picture: ColoredPictureData<ResolvedPath>) : AllPicturesNav()
