@@ -74,8 +74,6 @@ fun SqlDriver.createDatabase(): AppDatabase =
 fun Context.openDatabase(name: String): AppDatabase =
     sqlDriver(name).createDatabase()
 
-fun createDatabase(context: Context, name: String): AppDatabase = context.openDatabase(name)
-
 /**
  * The database and the driver in the returned context share one driver instance, so writes through
  * either are seen by both.
