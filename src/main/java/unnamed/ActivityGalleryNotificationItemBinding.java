@@ -24,12 +24,15 @@ public final class ActivityGalleryNotificationItemBinding implements ViewBinding
     public final ImageView entryPostImage;
     @NonNull
     public final CircleImageView entryUserImage;
+    @NonNull
+    public final TextView entryTimestamp;
 
-    private ActivityGalleryNotificationItemBinding(@NonNull LinearLayout rootView, @NonNull TextView entryMessage, @NonNull ImageView entryPostImage, @NonNull CircleImageView entryUserImage) {
+    private ActivityGalleryNotificationItemBinding(@NonNull LinearLayout rootView, @NonNull TextView entryMessage, @NonNull ImageView entryPostImage, @NonNull CircleImageView entryUserImage, @NonNull TextView entryTimestamp) {
         this.rootView = rootView;
         this.entryMessage = entryMessage;
         this.entryPostImage = entryPostImage;
         this.entryUserImage = entryUserImage;
+        this.entryTimestamp = entryTimestamp;
     }
 
     @Override
@@ -75,7 +78,12 @@ public final class ActivityGalleryNotificationItemBinding implements ViewBinding
             if (entryUserImage == null) {
                 break missingId;
             }
-            return new ActivityGalleryNotificationItemBinding((LinearLayout) rootView, entryMessage, entryPostImage, entryUserImage);
+            id = R.id.entryTimestamp;
+            TextView entryTimestamp = ViewBindings.findChildViewById(rootView, id);
+            if (entryTimestamp == null) {
+                break missingId;
+            }
+            return new ActivityGalleryNotificationItemBinding((LinearLayout) rootView, entryMessage, entryPostImage, entryUserImage, entryTimestamp);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.request.RequestOptions
 import com.rensazo.recolor.R
-import com.rensazo.recolor.app.util.view.glide.GlideHelper
+import com.rensazo.recolor.app.util.view.glide.glide
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.BindingAdapter
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.BindingViewHolder
-import com.rensazo.recolor.app.util.view.recyclerview.adapters.DiffCallback
-import com.rensazo.recolor.app.util.view.recyclerview.adapters.ItemDecoration
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.DiffComparator as DiffCallback
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.BaseItemDecoration as ItemDecoration
 import com.rensazo.recolor.domain.model.Commented
 import com.rensazo.recolor.domain.model.Followed
 import com.rensazo.recolor.domain.model.GalleryNotification
@@ -71,7 +71,7 @@ class GalleryNotificationBinder(
     private fun bindImage(notification: GalleryNotification) {
       // Without a request manager for this view the image is not bound at all, so a recycled row
       // keeps its old picture.
-      val requestManager = GlideHelper.requestManager(binding.root) ?: return
+      val requestManager = binding.root.glide() ?: return
       // The load result is null-checked, so a null request skips all view updates and leaves the
       // previous row's image and visibility in place.
       requestManager.load(notification.imageUrl)?.also {
@@ -87,14 +87,14 @@ class GalleryNotificationBinder(
             // avatar still shows a circular placeholder.
             it.apply(
               RequestOptions()
-                .k(R.drawable.ic_profile_default)
-                .W(R.drawable.ic_profile_default)
+                .error(R.drawable.ic_profile_default)
+                .placeholder(R.drawable.ic_profile_default)
                 .circleCrop()
             ).into(binding.entryUserImage)
           } else {
             if (binding.entryUserImage.visibility != View.GONE) binding.entryUserImage.visibility = View.GONE
             if (binding.entryPostImage.visibility != View.VISIBLE) binding.entryPostImage.visibility = View.VISIBLE
-            it.e().into(binding.entryPostImage)
+            it.centerCrop().into(binding.entryPostImage)
           }
         }
       }
@@ -107,6 +107,6 @@ class GalleryNotificationBinder(
      * Stable ids come from the string id's hashCode, so two distinct ids can collide on the same
      * Long.
      */
-    override fun getStableId(item: GalleryNotification): Long = item.id.hashCode().toLong()
+    override fun getLongId(item: GalleryNotification): Long = item.id.hashCode().toLong()
   }
 }

@@ -5,14 +5,14 @@ import com.rensazo.recolor.app.util.view.coroutines.endlessScroll
 import kotlinx.coroutines.flow.map
 import unnamed.GalleryNotificationAdapter
 import unnamed.GalleryNotificationBinding
-import unnamed.LoadMore
-import unnamed.Login
-import unnamed.OpenNotification
-import unnamed.Refresh
+import com.rensazo.recolor.app.activity.LoadMore
+import unnamed.Navigation.SignIn as Login
+import unnamed.Navigation.Notification as OpenNotification
+import com.rensazo.recolor.app.activity.Refresh
 import com.rensazo.recolor.R.string as ResourceIdTableC
 import unnamed.bindAdapter
-import unnamed.clicks
-import unnamed.isRefreshing
+import com.rensazo.recolor.app.util.view.coroutines.clicks
+import com.rensazo.recolor.app.presentation.isRefreshing
 import unnamed.loaded
 import unnamed.refreshes
 import unnamed.setVisible
@@ -25,9 +25,9 @@ class GalleryNotificationUi(override val binding: GalleryNotificationBinding) :
   init {
 
     with(binding.recyclerView) {
-      bindAdapter(adapter)
+      bindAdapter(this@GalleryNotificationUi.adapter)
       bind(endlessScroll().map { LoadMore })
-      bind(adapter.events().map { OpenNotification(it) })
+      bind(this@GalleryNotificationUi.adapter.events().map { OpenNotification(it) })
     }
 
     bind(binding.swipeRefresh.refreshes().map { Refresh })

@@ -48,6 +48,11 @@ abstract class ArchUi<IntentT : Any, StateT : Any> {
     open fun render(state: StateT) { }
 
     /**
+     * Sends every value of [flow] as an intent, as route() does.
+     */
+    protected fun bind(flow: Flow<IntentT>) = flow.route()
+
+    /**
      * Forwards every value of this flow to the currently open event channel.
      */
     protected fun Flow<IntentT>.route() {
