@@ -16,9 +16,9 @@ import androidx.core.view.WindowInsetsControllerCompat
 import com.bluelinelabs.conductor.Controller
 import com.rensazo.recolor.app.navigation.BottomBarController
 import com.rensazo.recolor.app.util.arch.BaseActivity
-import com.rensazo.recolor.data.settings.isApi31OrLaterAlias
-import com.rensazo.recolor.data.settings.isApi30OrLater
-import com.rensazo.recolor.data.settings.isApi33OrLaterAlias
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi31OrLaterAlias
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi30OrLater
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi33OrLaterAlias
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async

@@ -14,8 +14,8 @@ import com.evernote.android.job.Job
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.SplashMainActivity
-import com.rensazo.recolor.data.settings.isApi26OrLater
-import com.rensazo.recolor.data.settings.isApi33OrLater
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi26OrLater
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi33OrLater
 import com.rensazo.recolor.domain.model.LibraryNotification
 import com.rensazo.recolor.domain.notifications.conditions.eval
 import com.rensazo.recolor.domain.util.functional.hk.Hk
@@ -84,7 +84,7 @@ class LibraryNotificationJob : Job() {
 
     // From API 26 a notification on a channel that does not exist is not shown; re-creating an
     // existing channel is harmless.
-    if (isApi26OrLater) {
+    if (isApi26OrLater()) {
       val channel = NotificationChannel(channelId, "Library", importance)
       ctx.notificationManager.createNotificationChannel(channel)
     }
@@ -93,7 +93,7 @@ class LibraryNotificationJob : Job() {
 
     // From API 33 posting needs POST_NOTIFICATIONS at runtime; without it null is returned instead
     // of Unit and nothing is posted.
-    return if (isApi33OrLater) {
+    return if (isApi33OrLater()) {
       if (ctx.hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
         // A fixed id means each fired notification replaces the previous one.
         NotificationManagerCompat.from(ctx).notify(366386, notif)
