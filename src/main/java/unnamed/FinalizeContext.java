@@ -1,6 +1,16 @@
 package unnamed;
 
+import com.rensazo.recolor.data.analytics.AnalyticsLogger;
+import com.rensazo.recolor.data.effects.EffectRepo;
 import com.rensazo.recolor.data.prefs.Prefs;
+import com.rensazo.recolor.data.retention.RetentionRepo;
+import com.rensazo.recolor.domain.auth.AuthInteractor;
+import com.rensazo.recolor.domain.library.LibraryRepo;
+import com.rensazo.recolor.domain.publishing.UserContentInteractor;
+import com.rensazo.recolor.domain.restrictions.user.UserRestrictionsRepo;
+import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo;
+import com.rensazo.recolor.domain.upload.Uploader;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -19,7 +29,7 @@ public final class FinalizeContext {
 	private final InAppBillingRepo inAppBillingRepo;
 	private final Uploader uploader;
 	private final Prefs prefs;
-	private final Logger logger;
+	private final AnalyticsLogger logger;
 	private final File shareDir;
 	private final String shareFileName;
 
@@ -34,7 +44,7 @@ public final class FinalizeContext {
 			InAppBillingRepo inAppBillingRepo,
 			Uploader uploader,
 			Prefs prefs,
-			Logger logger,
+			AnalyticsLogger logger,
 			File shareDir,
 			String shareFileName
 	) {
@@ -134,7 +144,7 @@ public final class FinalizeContext {
 		else return true;
 	}
 
-	public final Logger getLogger() {
+	public final AnalyticsLogger getLogger() {
 		return this.logger;
 	}
 

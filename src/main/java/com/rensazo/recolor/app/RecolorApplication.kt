@@ -79,7 +79,7 @@ import unnamed.AppLogTree
 import unnamed.AuthContext
 import com.rensazo.recolor.domain.auth.AuthInteractor
 import com.rensazo.recolor.domain.banners.BannerRepo
-import unnamed.BillingRepo
+import com.rensazo.recolor.data.subscriptions.BillingClientDelegate as BillingRepo
 import com.rensazo.recolor.domain.library.BinaryRepo
 import com.rensazo.recolor.app.navigation.BottomBarContext
 import unnamed.ColoredPicturesContext
@@ -106,7 +106,7 @@ import com.rensazo.recolor.domain.library.LibraryRepo
 import unnamed.LibraryRepoContext
 import com.rensazo.recolor.data.library.isEmpty
 import unnamed.LoggerContext
-import unnamed.Logs
+import timber.log.Timber as Logs
 import unnamed.MigrationContext
 import com.rensazo.recolor.domain.moderation.ModerationInteractor
 import com.rensazo.recolor.domain.moderation.ModerationRepo
@@ -378,16 +378,19 @@ class RecolorApplication : Application() {
         )
         val effectsRepo = createEffectsRepo(createEffectsContext(apiContext, assets, resources, packageName))
         finalizeContext = FinalizeContext(
+            libraryRepo,
             effectsRepo,
-            unlockRepo,
             authInteractor,
             userContentInteractor,
             userRestrictionsRepo,
+            coloredPicturesRepo,
+            retentionRepo,
+            billingClient,
             uploader,
+            eventPrefs,
             logger,
             File(filesDir, "share"),
-            "recolor",
-            prefs()
+            "recolor"
         )
         libraryNotificationContext = createLibraryNotificationContext(
             apiContext,
