@@ -6,6 +6,7 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.DetailedUser
 import com.rensazo.recolor.domain.retention.Gift
 import com.rensazo.recolor.domain.retention.GiftResult
+import unnamed.UpdateMark
 
 /**
  * Screen state; gifts and tokens start as Loading. user has no default and must be supplied.
@@ -15,5 +16,8 @@ data class MyWorksState(
         val adGift: Lce<AppError, Gift> = Loading(),
         val tokens: Lce<AppError, Long> = Loading(),
         val user: Lce<AppError, DetailedUser>,
-        val showSubscriptionButton: Boolean = false
+        val showSubscriptionButton: Boolean = false,
+        val hasUsedTrial: Boolean = false,
+        val isActiveOfferOn: Boolean = false,
+        val activeOffer: UpdateMark? = null
 )

@@ -87,7 +87,7 @@ internal class RemoteConfigRepoImpl(
         // blank or malformed JSON: no rewarded ads listed
         try { getString("enabledRewardedAdCount").ifBlank { null }?.let(rewardedAdCountAdapter::fromJson) } catch (e: Exception) { null } ?: emptyList(),
         getLong("daysWithoutAds").toInt(), getLong("androidInterstitialIntervalMinute").toInt(),
-        getLong("androidDailyInterstitialLimit").toInt(), getString("privacyPolicyUrl"))
+        getLong("androidDailyInterstitialLimit").toInt(), getString("privacyPolicyUrl"), getString("activeOfferTag"))
   }
 
   override fun fetchConfig(force: Boolean): DeferredEither<AppError, RemoteConfig> =

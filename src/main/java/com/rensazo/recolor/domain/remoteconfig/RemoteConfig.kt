@@ -19,5 +19,7 @@ data class RemoteConfig(
   val adFreeDays: Int = 0,
   val interstitialIntervalMinutes: Int = 0,
   val maxInterstitialsPer24h: Int = 0,
-  val privacyPolicyUrl: String = ""
+  val privacyPolicyUrl: String = "",
+  // The tag of the subscription offer on now (offers are store products carrying it)
+  val activeOfferTag: String = ""
 )

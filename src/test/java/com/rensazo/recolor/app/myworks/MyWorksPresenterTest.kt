@@ -1,0 +1,87 @@
+package com.rensazo.recolor.app.myworks
+
+import android.app.Activity
+import android.os.Looper
+import com.bluelinelabs.conductor.Controller
+import com.rensazo.recolor.app.presentation.Content
+import com.rensazo.recolor.app.rating.ReviewRepo
+import com.rensazo.recolor.app.util.arch.relay.PresentationRelay
+import com.rensazo.recolor.data.subscriptions.RecolorBillingClient
+import com.rensazo.recolor.domain.auth.AuthError
+import com.rensazo.recolor.domain.auth.AuthInteractor
+import com.rensazo.recolor.domain.auth.UserContext
+import com.rensazo.recolor.domain.model.UnauthorizedError
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfig
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
+import com.rensazo.recolor.domain.subscriptions.GooglePlayPurchase
+import com.rensazo.recolor.domain.subscriptions.ProductType
+import com.rensazo.recolor.domain.subscriptions.ServiceUnavailable
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.either.Left
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.BillingQuery
+import unnamed.SubscriptionProduct
+
+/** The My Works root while signed out and unpaid: the subscribe button shows, and the followers list asks to sign in first. */
+@RunWith(RobolectricTestRunner::class)
+class MyWorksPresenterTest {
+  private val signedOut = object : AuthInteractor {
+    override fun currentUser() = Left(UnauthorizedError)
+    override fun isSignedIn() = false
+    override fun signIn(email: String, password: String): DeferredEither<AuthError, UserContext> = throw UnsupportedOperationException()
+    override fun logout() = DeferredEither.right(Unit)
+  }
+  private val unpaid = object : RecolorBillingClient {
+    override fun subscriptions(query: BillingQuery) = DeferredEither.right(emptyList<GooglePlayPurchase>())
+    override fun inAppPurchases(query: BillingQuery) = DeferredEither.right(emptyList<GooglePlayPurchase>())
+    override fun subscriptionProducts(query: BillingQuery) = DeferredEither.right(emptyList<SubscriptionProduct>())
+    override fun purchase(activity: Activity, type: ProductType, sku: String, pictureId: String?) =
+      CompletableDeferred(Left(ServiceUnavailable))
+  }
+  private val noReview = object : ReviewRepo {
+    override fun launchReviewFlow(controller: Controller) = throw UnsupportedOperationException()
+    override fun shouldShowReviewPopup(isNewlySubscriber: Boolean) = DeferredEither.right(false)
+  }
+  private val remoteConfig = object : RemoteConfigRepo {
+    private val config = RemoteConfig(0, 0, 0, 0, 0, 0, 0, 0, null, activeOfferTag = "spring")
+    override fun config() = config
+    override fun fetchConfig(force: Boolean) = DeferredEither.right(config)
+  }
+
+  private fun <T> poll(channel: Channel<T>, until: (T) -> Boolean): T {
+    repeat(500) {
+      shadowOf(Looper.getMainLooper()).idle()
+      channel.tryReceive().getOrNull()?.let { if (until(it)) return it }
+      Thread.sleep(10)
+    }
+    throw AssertionError("no matching value")
+  }
+
+  @Test
+  fun signedOutAndUnpaidItOffersTheSubscriptionAndFollowersAsksToSignIn() {
+    val intents = Channel<MyWorksIntent>(Channel.UNLIMITED)
+    val relay = PresentationRelay<MyWorksIntent, MyWorksState, MyWorksNav>(intents)
+    val presenter = MyWorksPresenter(signedOut, unpaid, Imported, false, noReview, remoteConfig)
+    GlobalScope.launch(Dispatchers.Main) { presenter.attach(relay) }
+
+    val state = poll(relay.state) { it.showSubscriptionButton }
+    assertFalse(state.hasUsedTrial)
+    assertFalse(state.isActiveOfferOn)
+    assertFalse(state.user is Content)
+    assertEquals(ViewLocation(Imported), poll(relay.navigation) { it is ViewLocation })
+
+    intents.trySend(ViewFollowers)
+    assertTrue(poll(relay.navigation) { it !is ViewLocation } === SignIn)
+  }
+}
