@@ -3,9 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -15,33 +13,31 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class BannerBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final ViewGroup rootView;
     @NonNull
     public final RecyclerView bannerList;
 
-    private BannerBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView bannerList) {
+    private BannerBinding(@NonNull ViewGroup rootView, @NonNull RecyclerView bannerList) {
         this.rootView = rootView;
         this.bannerList = bannerList;
     }
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public ViewGroup getRoot() {
         return this.rootView;
     }
 
+    /**
+     * Inflates the merge layout into parent, which becomes the root.
+     */
     @NonNull
-    public static BannerBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
-    public static BannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.banner, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
+    public static BannerBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        if (parent == null) {
+            throw new NullPointerException("parent");
         }
-        return bind(root);
+        inflater.inflate(R.layout.banner, parent);
+        return bind(parent);
     }
 
     /**
@@ -57,7 +53,7 @@ public final class BannerBinding implements ViewBinding {
             if (bannerList == null) {
                 break missingId;
             }
-            return new BannerBinding((LinearLayout) rootView, bannerList);
+            return new BannerBinding((ViewGroup) rootView, bannerList);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

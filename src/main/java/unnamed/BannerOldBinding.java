@@ -3,7 +3,8 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -14,15 +15,18 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class BannerOldBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final FrameLayout rootView;
+    @NonNull
+    public final ImageView image;
 
-    private BannerOldBinding(@NonNull LinearLayout rootView) {
+    private BannerOldBinding(@NonNull FrameLayout rootView, @NonNull ImageView image) {
         this.rootView = rootView;
+        this.image = image;
     }
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public FrameLayout getRoot() {
         return this.rootView;
     }
 
@@ -45,9 +49,17 @@ public final class BannerOldBinding implements ViewBinding {
      */
     @NonNull
     public static BannerOldBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        // id holds the view id that was looked up last, for the error message
+        int id;
+        missingId: {
+            id = R.id.image;
+            ImageView image = ViewBindings.findChildViewById(rootView, id);
+            if (image == null) {
+                break missingId;
+            }
+            return new BannerOldBinding((FrameLayout) rootView, image);
         }
-        return new BannerOldBinding((LinearLayout) rootView);
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

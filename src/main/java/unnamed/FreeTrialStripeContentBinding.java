@@ -4,10 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Chronometer;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -20,14 +22,17 @@ public final class FreeTrialStripeContentBinding implements ViewBinding {
     @NonNull
     public final Button freeTrialButton;
     @NonNull
-    public final View offerCountDownTimer;
+    public final Chronometer offerCountDownTimer;
+    @NonNull
+    public final ConstraintLayout pictureLayout;
     @NonNull
     public final TextView pictureTextView;
 
-    private FreeTrialStripeContentBinding(@NonNull LinearLayout rootView, @NonNull Button freeTrialButton, @NonNull View offerCountDownTimer, @NonNull TextView pictureTextView) {
+    private FreeTrialStripeContentBinding(@NonNull LinearLayout rootView, @NonNull Button freeTrialButton, @NonNull Chronometer offerCountDownTimer, @NonNull ConstraintLayout pictureLayout, @NonNull TextView pictureTextView) {
         this.rootView = rootView;
         this.freeTrialButton = freeTrialButton;
         this.offerCountDownTimer = offerCountDownTimer;
+        this.pictureLayout = pictureLayout;
         this.pictureTextView = pictureTextView;
     }
 
@@ -65,8 +70,13 @@ public final class FreeTrialStripeContentBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.offerCountDownTimer;
-            View offerCountDownTimer = ViewBindings.findChildViewById(rootView, id);
+            Chronometer offerCountDownTimer = ViewBindings.findChildViewById(rootView, id);
             if (offerCountDownTimer == null) {
+                break missingId;
+            }
+            id = R.id.pictureLayout;
+            ConstraintLayout pictureLayout = ViewBindings.findChildViewById(rootView, id);
+            if (pictureLayout == null) {
                 break missingId;
             }
             id = R.id.pictureTextView;
@@ -74,7 +84,7 @@ public final class FreeTrialStripeContentBinding implements ViewBinding {
             if (pictureTextView == null) {
                 break missingId;
             }
-            return new FreeTrialStripeContentBinding((LinearLayout) rootView, freeTrialButton, offerCountDownTimer, pictureTextView);
+            return new FreeTrialStripeContentBinding((LinearLayout) rootView, freeTrialButton, offerCountDownTimer, pictureLayout, pictureTextView);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -11,6 +11,8 @@ object Logger {
 
   fun log(message: String) = Timber.i(message)
 
+  fun warn(message: String) = Timber.w(message)
+
   infix fun tag(tag: String): Tagged = Tagged(tag)
 
   fun forTag(tag: String): Tagged = Tagged(tag)

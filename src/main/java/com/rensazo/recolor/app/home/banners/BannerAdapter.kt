@@ -9,18 +9,17 @@ import com.rensazo.recolor.domain.model.Banner
 import com.rensazo.recolor.domain.util.coroutines.emitTo
 import kotlinx.coroutines.flow.map
 import unnamed.BannerOldBinding
-import unnamed.BaseViewHolder
-import unnamed.BindingResult
-import unnamed.ItemListAdapter
-import unnamed.RecyclerViewPreloader
-import unnamed.ViewPreloadSizeProvider
-import unnamed.clicks
-import unnamed.glideRequest
-import unnamed.mainScope
-import unnamed.requestManagerFor
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.BindingViewHolder as BaseViewHolder
+import androidx.viewbinding.ViewBinding as BindingResult
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.RegularBaseAdapter as ItemListAdapter
+import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader
+import com.bumptech.glide.util.ViewPreloadSizeProvider
+import com.rensazo.recolor.app.util.view.coroutines.clicks
+import kotlinx.coroutines.Dispatchers
+import com.rensazo.recolor.app.util.view.glide.glide as requestManagerFor
 
 class BannerAdapter(private val looping: Boolean = false, items: List<Banner> = emptyList()) :
-    ItemListAdapter<Banner>(items) {
+    ItemListAdapter<Banner, BannerAdapter.BannerViewHolder>(items) {
 
   val realItemCount: Int
     get() = items.size
@@ -33,14 +32,14 @@ class BannerAdapter(private val looping: Boolean = false, items: List<Banner> = 
   // Virtually endless so the banners can be scrolled in a loop
   override fun getItemCount(): Int = if (realItemCount == 0) 0 else Int.MAX_VALUE
 
-  override fun bindHolder(holder: BaseViewHolder, position: Int) =
+  override fun bindHolder(holder: BannerViewHolder, position: Int) =
       bindItem(holder as BannerViewHolder, position)
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerViewHolder =
       BannerViewHolder(
           BannerOldBinding.inflate(LayoutInflater.from(parent.context), parent, false), looping)
 
-  override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
+  override fun onBindViewHolder(holder: BannerViewHolder, position: Int) =
       bindItem(holder as BannerViewHolder, position)
 
   fun bindItem(holder: BannerViewHolder, position: Int) {
@@ -49,7 +48,7 @@ class BannerAdapter(private val looping: Boolean = false, items: List<Banner> = 
     val item = items[position % realItemCount]
     holder.bindBanner(item)
     // Each bind starts a new click flow that emits this position's banner.
-    holder.itemView.clicks().map { item }.emitTo(mainScope(), events)
+    holder.itemView.clicks().map { item }.emitTo(Dispatchers.Main, events)
   }
 
   // Middle of the virtual range, aligned so that it shows the first real item
@@ -65,22 +64,22 @@ class BannerAdapter(private val looping: Boolean = false, items: List<Banner> = 
   fun preloader(view: View): RecyclerViewPreloader<Banner> =
       RecyclerViewPreloader<Banner>(
           Glide.with(view),
-          BannerPreloadProvider(view, ::items),
+          BannerPreloadModelProvider(view, ::items),
           ViewPreloadSizeProvider(),
           3)
 
   class BannerViewHolder(private val viewBinding: BindingResult, private val looping: Boolean) :
-      BaseViewHolder(viewBinding) {
-    override fun bind(item: Any?) = bindBanner(item as Banner)
+      BaseViewHolder<Banner>(viewBinding) {
+    override fun bind(item: Banner) = bindBanner(item)
 
     fun bindBanner(item: Banner) {
       with(viewBinding as BannerOldBinding) {
 
         if (looping) {
           // In looping mode, images load at 0.4 of the target size.
-          root.requestManagerFor()?.glideRequest(item)?.sizeMultiplier(0.4f)?.into(image)
+          root.requestManagerFor()?.loadBanner(item)?.sizeMultiplier(0.4f)?.into(image)
         } else {
-          root.requestManagerFor()?.glideRequest(item)?.into(image)
+          root.requestManagerFor()?.loadBanner(item)?.into(image)
         }
       }
     }

@@ -6,7 +6,7 @@ import com.bumptech.glide.RequestBuilder
 import com.rensazo.recolor.app.util.view.glide.glide
 import com.rensazo.recolor.domain.model.Banner
 
-private class BannerPreloadModelProvider(
+internal class BannerPreloadModelProvider(
   private val view: View,
   private val itemsProvider: () -> List<Banner>
 ) : ListPreloader.PreloadModelProvider<Banner> {

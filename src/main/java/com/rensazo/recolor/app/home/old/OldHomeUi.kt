@@ -18,26 +18,24 @@ import com.rensazo.recolor.data.settings.isApi30OrLater
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.Banner
 import kotlinx.coroutines.flow.map
-import unnamed.BannerItem
-import unnamed.ContextCompat
-import unnamed.ErrorAction
-import unnamed.ErrorId
-import unnamed.ErrorMessageMapper
+import com.rensazo.recolor.app.home.old.ViewBanner as BannerItem
+import androidx.core.content.ContextCompat
+import com.rensazo.recolor.app.presentation.LceError as ErrorId
+import unnamed.messageRes
 import unnamed.ErrorState
-import unnamed.HomeActions
+import kotlinx.coroutines.flow.Flow
+import unnamed.IntentStore
 import unnamed.HomePagerAdapter
 import unnamed.Logger
 import unnamed.OldHomeBinding
-import unnamed.PremiumUnlockRequest
-import unnamed.SearchRequest
 import unnamed.TimeParts
-import unnamed.clicks
-import unnamed.contentOf
-import unnamed.errorId
+import com.rensazo.recolor.app.util.view.coroutines.clicks
+import com.rensazo.recolor.app.presentation.content as contentOf
+import com.rensazo.recolor.app.presentation.lceError as errorId
 import unnamed.modify
 import java.util.Locale
 
-class OldHomeUi(override val binding: OldHomeBinding, initCat: Boolean) : ArchUi() {
+class OldHomeUi(override val binding: OldHomeBinding, initCat: Boolean) : ArchUi<OldHomeIntent, OldHomeState>() {
     private val bannerAdapter = BannerAdapter(initCat)
 
     private var topInset: Int = 0
@@ -50,7 +48,12 @@ class OldHomeUi(override val binding: OldHomeBinding, initCat: Boolean) : ArchUi
      */
     private val countdownAction = Runnable { sendRefreshAction() }
 
-    override fun onNewState(state: Any) {
+    // Intents go to the presenter through the open intent channel; null while none is open.
+    private val stateHolder get() = openChannel?.let(::IntentStore)
+
+    private fun bindEvents(events: Flow<OldHomeIntent>) = events.route()
+
+    fun onNewState(state: Any) {
         render(state as OldHomeState)
     }
 
@@ -70,7 +73,7 @@ class OldHomeUi(override val binding: OldHomeBinding, initCat: Boolean) : ArchUi
 
 
     private fun sendRefreshAction() {
-        stateHolder?.dispatch(HomeActions.Refresh)
+        stateHolder?.dispatch(Refresh)
     }
 
     private fun formatCountdown(it: Chronometer, base: Long): String {
@@ -215,7 +218,7 @@ class OldHomeUi(override val binding: OldHomeBinding, initCat: Boolean) : ArchUi
             }
         }
 
-    fun render(state: OldHomeState) {
+    override fun render(state: OldHomeState) {
         fun renderBottomSection(state: OldHomeState) {
             bindEvents(
                 binding.freeTrialStripeContent.freeTrialButton.clicks()
@@ -306,7 +309,7 @@ class OldHomeUi(override val binding: OldHomeBinding, initCat: Boolean) : ArchUi
                     binding.viewPager
                         .adapter
                         ?.let { it as? HomePagerAdapter }
-                        ?.updateItems(value)
+                        ?.updateItems(content)
                 }
         }
 
@@ -315,7 +318,7 @@ class OldHomeUi(override val binding: OldHomeBinding, initCat: Boolean) : ArchUi
                 .banners
                 .contentOf()
                 ?.apply {
-                    bannerAdapter.updateItems(value)
+                    bannerAdapter.update(content)
                 }
         }
 
@@ -330,9 +333,7 @@ class OldHomeUi(override val binding: OldHomeBinding, initCat: Boolean) : ArchUi
                     snackbar?.dismiss()
                     snackbar = with(binding.viewPager) {
                         val message = resources.getString(
-                            ErrorMessageMapper.resourceIdOf(
-                                first
-                            )
+                            first.messageRes()
                         )
                         Snackbar
                             .make(
@@ -347,7 +348,7 @@ class OldHomeUi(override val binding: OldHomeBinding, initCat: Boolean) : ArchUi
                             .setAction(R.string.main_retry) {
                                 // One Retry action is dispatched for each error id collected by
                                 // mergeErrorsByRecency.
-                                val actions = second.map { ErrorAction.Retry }
+                                val actions = second.map { Refresh }
                                 stateHolder?.let { holder ->
                                     actions.map { holder.dispatch(it) }.all { it.isSuccess }
                                 }
@@ -382,7 +383,7 @@ private inline fun <E : Comparable<E>> Iterable<ErrorState>.mergeErrorsByRecency
     var merged: Pair<E, MutableSet<ErrorId>>? = null
     for (error in this) {
         @Suppress("UNCHECKED_CAST")
-        val value = error.value as E? ?: continue
+        val value = error.error as E? ?: continue
         merged = merged
             ?.let { (latest, ids) -> maxOf(value, latest) to ids.apply { add(error.errorId) } }
             ?: (value to mutableSetOf(error.errorId))

@@ -45,6 +45,8 @@ abstract class ArchUi<IntentT : Any, StateT : Any> {
 
     open fun onStart() { }
 
+    open fun onDestroy() { }
+
     open fun render(state: StateT) { }
 
     /**

@@ -12,6 +12,8 @@ import com.rensazo.recolor.data.gallery.GalleryMetricsKt.createColoredPicturesMe
 import com.rensazo.recolor.data.library.LibraryMetricsKt.createLibraryMetricsRepo
 import com.rensazo.recolor.data.library.createLibraryRepo
 import com.rensazo.recolor.data.prefs.openPrefs
+import com.rensazo.recolor.data.retention.RetentionMetricsRepoKt.createRetentionMetricsRepo
+import com.rensazo.recolor.data.retention.RetentionRepoKt.createRetentionRepo
 import com.rensazo.recolor.data.retention.UnlockMetricsRepoKt.createUnlockMetricsRepo
 import com.rensazo.recolor.data.retention.UnlockRepoKt.createUnlockRepo
 import com.rensazo.recolor.data.settings.SettingsRepoKt.createSettingsRepo
@@ -86,10 +88,13 @@ class OldHomePresenterTest {
   @Test
   fun theStateListsTheLibrarysCategories() {
     val db = app.openDatabase("library.db")
+    val events = app.openPrefs("events", null)
+    val retention = createRetentionRepo(db, events, remoteConfig, object : EventLogger<Event> { override fun log(event: Event) {} },
+      unpaid, createRetentionMetricsRepo(db, remoteConfig, events))
     val library = createLibraryRepo(LibraryRepoContext(
-      createUnlockRepo(UnlockRepoContext(db, unpaid), createUnlockMetricsRepo(db)), createSettingsRepo(app.openPrefs("settings", null)),
+      createUnlockRepo(UnlockRepoContext(db, unpaid), createUnlockMetricsRepo(db)), createSettingsRepo(app.openPrefs("settings", null)), retention,
       createColoredPicturesRepo(ColoredPicturesContext(app.filesDir, db), createColoredPicturesMetricsRepo(db)), remoteConfig, api, db,
-      app.openPrefs("events", null), unpaid, File(app.filesDir, "scan")), createLibraryMetricsRepo(db))
+      events, unpaid, File(app.filesDir, "scan")), createLibraryMetricsRepo(db))
     val banners = object : BannerRepo {
       override fun getCarouselBanners() = DeferredEither.right(emptyList<Banner>())
     }

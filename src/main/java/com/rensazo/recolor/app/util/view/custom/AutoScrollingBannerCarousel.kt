@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.rensazo.recolor.app.home.banners.BannerAdapter
 import com.rensazo.recolor.app.util.view.coroutines.scrollStates
 import com.rensazo.recolor.domain.util.coroutines.consumeEach
@@ -20,10 +20,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.BannerCarouselBinding
+import unnamed.BannerBinding as BannerCarouselBinding
 import unnamed.BannerMetrics
 import com.rensazo.recolor.R.integer as Integers
-import unnamed.RecyclerScrolling
+import com.rensazo.recolor.app.util.view.recyclerview.smoothScrollToPosition
 import unnamed.ViewVisibility
 
 /**
@@ -35,14 +35,16 @@ class AutoScrollingBannerCarousel @JvmOverloads constructor(
   attrs: AttributeSet? = null,
   defStyleAttr: Int = 0
 ) : BannerLayout(context, attrs, defStyleAttr) {
-  override var binding = BannerCarouselBinding.inflate(LayoutInflater.from(context), this)
+  private var binding = BannerCarouselBinding.inflate(LayoutInflater.from(context), this)
+  override fun getBinding(): BannerCarouselBinding = binding
+  override fun setBinding(binding: BannerCarouselBinding) { this.binding = binding }
   private lateinit var scope: CoroutineScope
 
   init {
     with(binding.bannerList) {
       // snapping and page margins are only set up when no fling listener is attached yet
       if (onFlingListener == null) {
-        l().b(this)
+        PagerSnapHelper().attachToRecyclerView(this)
         addItemDecoration(
           PagerMarginItemDecoration(
             context, BannerMetrics.pageMargin(context),
@@ -59,16 +61,16 @@ class AutoScrollingBannerCarousel @JvmOverloads constructor(
   private fun autoScrollFrom(startIndex: Int): Job {
     // Each tick is emitted with an index counting up from startIndex and is applied on the main
     // thread, where view scrolling must happen.
-    return interval(scope, startIndex, period = 5000L).consumeEach(Dispatchers.Main) { i ->
+    return interval(scope, startIndex, intervalMillis = 5000L).consumeEach(Dispatchers.Main) { i ->
       lastPosition = i
-      RecyclerScrolling.smoothScrollTo(binding.bannerList, i, 75f)
+      binding.bannerList.smoothScrollToPosition(i, 75f)
     }
   }
 
   private fun initialScroll(adapter: BannerAdapter) {
     val view = binding.bannerList
     if (adapter.itemCount > 0) {
-      val position = computePosition(adapter)
+      val position = getStartPosition(adapter)
 
       scope.launch {
         // A banner already on screen keeps its first page for one full period before moving.
@@ -78,7 +80,7 @@ class AutoScrollingBannerCarousel @JvmOverloads constructor(
         withContext(Dispatchers.Main) {
           // Jumps without animation so the later smooth scrolls continue from the position after
           // this one.
-          view.layoutManager?.C1(position + 1)
+          view.layoutManager?.scrollToPosition(position + 1)
         }
 
         // Posted so auto scroll starts after the jump has been laid out; starts two past position
@@ -98,7 +100,7 @@ class AutoScrollingBannerCarousel @JvmOverloads constructor(
     scope = CoroutineScope(Dispatchers.Default)
 
     // The page after the last fully visible item, where auto scroll resumes.
-    fun LinearLayoutManager.nextIndex(): Int = e2() + 1
+    fun LinearLayoutManager.nextIndex(): Int = findLastCompletelyVisibleItemPosition() + 1
     scope.launch {
       delay(3000)
       autoScrollFrom((binding.bannerList.layoutManager as LinearLayoutManager).nextIndex())

@@ -11,24 +11,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rensazo.recolor.app.home.banners.BannerAdapter;
 
 import unnamed.BannerBinding;
-import unnamed.BundleEntry;
-import unnamed.BundleEntryFactory;
-import unnamed.BundleFactory;
+import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
+import com.rensazo.recolor.util.bundles.BundlesKt;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.DebugSkip;
-import unnamed.Intrinsics;
-import unnamed.ScrollPreloader;
 
 public abstract class BannerLayout
   extends ConstraintLayout
 {
   private BannerAdapter bannerAdapter;
   private int lastPosition;
-  private ScrollPreloader preloader;
+  private RecyclerViewPreloader preloader;
   
   public BannerLayout(Context context, AttributeSet attrs, int defStyleAttr)
   {
     super(context, attrs, defStyleAttr);
-    Intrinsics.g(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     // -1 marks that no position has been recorded yet.
     lastPosition = -1;
   }
@@ -37,20 +38,20 @@ public abstract class BannerLayout
    * Moves the scroll listener from the old preloader to the new one so at most one preloader
    * listens to the list.
    */
-  private final void setPreloader(ScrollPreloader newPreloader)
+  private final void setPreloader(RecyclerViewPreloader newPreloader)
   {
     BannerBinding binding = getBinding();
-    ScrollPreloader oldPreloader = preloader;
+    RecyclerViewPreloader oldPreloader = preloader;
     if (oldPreloader != null)
     {
       RecyclerView bannerList = binding.bannerList;
-      Intrinsics.f(bannerList, "bannerList");
+      Intrinsics.checkNotNullExpressionValue(bannerList, "bannerList");
       bannerList.removeOnScrollListener(oldPreloader);
     }
     if (newPreloader != null)
     {
       RecyclerView bannerList = binding.bannerList;
-      Intrinsics.f(bannerList, "bannerList");
+      Intrinsics.checkNotNullExpressionValue(bannerList, "bannerList");
       bannerList.addOnScrollListener(newPreloader);
     }
     preloader = newPreloader;
@@ -89,13 +90,13 @@ public abstract class BannerLayout
   {
     // Saves the parent state next to the last position so both come back in
     // onRestoreInstanceState.
-    return BundleFactory.bundleOf(new BundleEntry[] { BundleEntryFactory.of("SUPER_STATE", super.onSaveInstanceState()), BundleEntryFactory.of("LAST_POSITION", Integer.valueOf(lastPosition)) }, false, 2, null);
+    return BundlesKt.bundleOf(new Pair[] { TuplesKt.to("SUPER_STATE", super.onSaveInstanceState()), TuplesKt.to("LAST_POSITION", Integer.valueOf(lastPosition)) }, false);
   }
   
   // Continues after the saved position, or falls back to the adapter's initial position.
   protected final int getStartPosition(BannerAdapter adapter)
   {
-    Intrinsics.g(adapter, "<this>");
+    Intrinsics.checkNotNullParameter(adapter, "<this>");
     Number position = lastPosition;
     // Negative means no saved position, so the adapter's initial position is used; for example, a
     // saved 4 resumes at 5.
@@ -114,12 +115,12 @@ public abstract class BannerLayout
     // preloader.
     bannerAdapter = adapter;
     binding.bannerList.setAdapter(adapter);
-    ScrollPreloader newPreloader;
+    RecyclerViewPreloader newPreloader;
     if (adapter != null)
     {
       RecyclerView bannerList = binding.bannerList;
-      Intrinsics.f(bannerList, "bannerList");
-      newPreloader = adapter.createPreloader(bannerList);
+      Intrinsics.checkNotNullExpressionValue(bannerList, "bannerList");
+      newPreloader = adapter.preloader(bannerList);
     }
     else
     {

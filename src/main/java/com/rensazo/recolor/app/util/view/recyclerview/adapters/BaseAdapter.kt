@@ -67,7 +67,7 @@ abstract class BaseAdapter<T, VH : BaseViewHolder<T>> : RecyclerView.Adapter<VH>
    */
   override fun getItemId(position: Int): Long = stableIdAt(items[position], position)
 
-  open fun bindHolder(holder: VH, position: Int) = items[position].let {
+  open fun bindHolder(holder: VH, position: Int): Unit = items[position].let {
     with(holder) {
       bind(it)
       // Each bind starts a new click stream for the holder, mapping every click to the item bound
