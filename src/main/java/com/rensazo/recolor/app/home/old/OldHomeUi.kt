@@ -14,7 +14,7 @@ import com.rensazo.recolor.app.home.premium.FreeTrialSubscription
 import com.rensazo.recolor.app.home.premium.OfferBannerActivation
 import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.view.getAliveContext
-import com.rensazo.recolor.data.settings.isApi30OrLater
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi30OrLater
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.Banner
 import kotlinx.coroutines.flow.map
