@@ -79,7 +79,7 @@ import unnamed.AppLogTree
 import unnamed.AuthContext
 import com.rensazo.recolor.domain.auth.AuthInteractor
 import com.rensazo.recolor.domain.banners.BannerRepo
-import com.rensazo.recolor.data.subscriptions.BillingClientDelegate as BillingRepo
+import com.rensazo.recolor.data.subscriptions.RecolorBillingClient as BillingRepo
 import com.rensazo.recolor.domain.library.BinaryRepo
 import com.rensazo.recolor.app.navigation.BottomBarContext
 import unnamed.ColoredPicturesContext

@@ -28,6 +28,7 @@ import com.google.firebase.auth.FirebaseAuth
 import java.util.function.Supplier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import unnamed.BillingQuery
@@ -93,7 +94,7 @@ fun <A, B> DeferredEither.Companion.defer(query: suspend () -> Either<A, B>): De
  * A Play Billing client: what the store offers and what the user owns; as InAppBillingRepo it
  * answers with the purchases of each product type and the offers of the subscriptions.
  */
-interface BillingClientDelegate : InAppBillingRepo {
+interface BillingClientDelegate : RecolorBillingClient {
   fun subscriptions(): DeferredEither<Error, ProductDetailsList?>
 
   fun products(type: ProductType): DeferredEither<Error, ProductDetailsList?>
@@ -119,6 +120,10 @@ interface BillingClientDelegate : InAppBillingRepo {
 
   override fun inAppPurchases(query: BillingQuery): DeferredEither<BillingError, List<GooglePlayPurchase>> =
     purchases(InApp).asBilling { it.orEmpty().map(::purchaseToSubscription) }
+
+  /** Buys through the purchase flow (with no offer token: the product's base plan). */
+  override fun purchase(activity: Activity, type: ProductType, sku: String, pictureId: String?): Deferred<Either<BillingError, Unit>> =
+    launchPurchaseFlow(activity, type, sku, "", null).asBilling { }
 
   override fun subscriptionProducts(query: BillingQuery): DeferredEither<BillingError, List<SubscriptionProduct>> =
     subscriptions().asBilling { products -> products.orEmpty().flatMap { it.toSubscriptionProducts() } }
