@@ -2,18 +2,18 @@ package com.rensazo.recolor.app.webview.contained
 
 import com.rensazo.recolor.app.util.arch.ArchUi
 import kotlinx.coroutines.flow.map
-import unnamed.BackNavigation
-import unnamed.ButtonVisibility
+import com.rensazo.recolor.app.webview.GoBack as BackNavigation
+import com.rensazo.recolor.app.webview.ButtonVisibility
 import unnamed.ContainedWebviewBinding
-import unnamed.Navigation
-import unnamed.applySystemInsets
+import com.rensazo.recolor.app.webview.WebViewIntent
+import unnamed.applyStandardInsets as applySystemInsets
 import unnamed.attached
 import unnamed.navigationClicks
 
 class ContainedWebViewUi(
   title: String,
   override val binding: ContainedWebviewBinding
-): ArchUi<Navigation>() {
+): ArchUi<WebViewIntent, Unit>() {
 
   /**
    * Toolbar navigation clicks become BackNavigation, which the controller turns into navigateBack.
@@ -22,14 +22,14 @@ class ContainedWebViewUi(
     binding.toolbar.apply {
       setTitle(title)
 
-      addUpdates(
+      bind(
         navigationClicks(this)
           .map { BackNavigation }
       )
     }
 
     // Emits a ButtonVisibility update each time the container's attached state changes.
-    addUpdates(binding.webViewContainer.attached().map { ButtonVisibility(it) })
+    bind(binding.webViewContainer.attached().map { ButtonVisibility(it) })
     binding.appBar.applySystemInsets(top = true)
   }
 }
