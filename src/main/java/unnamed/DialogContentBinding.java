@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -20,11 +21,25 @@ public final class DialogContentBinding implements ViewBinding {
     public final Button okButton;
     @NonNull
     public final Button viewGuidelineButton;
+    @NonNull
+    public final TextView titleTextView;
+    @NonNull
+    public final TextView subtitleTextView;
+    @NonNull
+    public final TextView bannedUntilTitle;
+    @NonNull
+    public final TextView bannedUntilText;
 
-    private DialogContentBinding(@NonNull LinearLayout rootView, @NonNull Button okButton, @NonNull Button viewGuidelineButton) {
+    private DialogContentBinding(@NonNull LinearLayout rootView, @NonNull Button okButton, @NonNull Button viewGuidelineButton,
+            @NonNull TextView titleTextView, @NonNull TextView subtitleTextView, @NonNull TextView bannedUntilTitle,
+            @NonNull TextView bannedUntilText) {
         this.rootView = rootView;
         this.okButton = okButton;
         this.viewGuidelineButton = viewGuidelineButton;
+        this.titleTextView = titleTextView;
+        this.subtitleTextView = subtitleTextView;
+        this.bannedUntilTitle = bannedUntilTitle;
+        this.bannedUntilText = bannedUntilText;
     }
 
     @Override
@@ -65,7 +80,28 @@ public final class DialogContentBinding implements ViewBinding {
             if (viewGuidelineButton == null) {
                 break missingId;
             }
-            return new DialogContentBinding((LinearLayout) rootView, okButton, viewGuidelineButton);
+            id = R.id.titleTextView;
+            TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+            if (titleTextView == null) {
+                break missingId;
+            }
+            id = R.id.subtitleTextView;
+            TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleTextView == null) {
+                break missingId;
+            }
+            id = R.id.bannedUntilTitle;
+            TextView bannedUntilTitle = ViewBindings.findChildViewById(rootView, id);
+            if (bannedUntilTitle == null) {
+                break missingId;
+            }
+            id = R.id.bannedUntilText;
+            TextView bannedUntilText = ViewBindings.findChildViewById(rootView, id);
+            if (bannedUntilText == null) {
+                break missingId;
+            }
+            return new DialogContentBinding((LinearLayout) rootView, okButton, viewGuidelineButton, titleTextView,
+                    subtitleTextView, bannedUntilTitle, bannedUntilText);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -56,6 +56,8 @@ val RetentionEventSentKey = Pref<Boolean>("retentionEventSent")
 object EventPrefKey {
   /** The GDPR consent; the migration copies the old "simpleGdprAccepted" here. */
   val CONSENT = Pref<Boolean>("gdprAccepted")
+  /** When (millis) an interstitial was last shown. */
+  val LastInterstitialShown = Pref<Long>("lastInterstitialShown")
 }
 
 /** When (millis) the news / the blog page was last checked for new content. */

@@ -1,33 +1,33 @@
 package com.rensazo.recolor.app.moderator
 
 import com.rensazo.recolor.app.util.arch.Presenter
+import com.rensazo.recolor.app.util.arch.relay.Input
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
 import com.rensazo.recolor.domain.model.BanMessage
 import com.rensazo.recolor.domain.model.UserMessage
 import com.rensazo.recolor.domain.model.WarningMessage
 import com.rensazo.recolor.domain.util.functional.deferredeither.map
 import kotlinx.coroutines.channels.consumeEach
-import unnamed.Action
-import unnamed.AuthInteractor
+import com.rensazo.recolor.domain.auth.AuthInteractor
 import unnamed.Dismiss
 import unnamed.ModerationDone
-import unnamed.Navigation
+import unnamed.ModeratorIntent
+import unnamed.ModeratorViewEvent
 import unnamed.OkClick
-import unnamed.Q00
-import unnamed.Renderer
-import unnamed.UserInteractor
+import unnamed.UserManagementInteractor as UserInteractor
 
 internal class ModeratorDialogPresenter(
   private val authInteractor: AuthInteractor,
   private val userInteractor: UserInteractor,
   private val message: UserMessage
-) : Presenter<Action, Any, UserMessage>() {
+) : Presenter<ModeratorIntent, UserMessage, ModeratorViewEvent>() {
   override var state: UserMessage = message
 
-  protected override suspend fun render(renderer: Renderer) {
-    renderer(state)
+  override suspend fun doAttach(renderer: Input<UserMessage, ModeratorViewEvent>) {
+    renderer.render(state)
   }
 
-  override suspend fun Q00<Action>.present() {
+  override suspend fun start(w: IntentInput<ModeratorIntent, UserMessage, ModeratorViewEvent>) = with(w) {
     consumeEach {
       when (it) {
         is OkClick -> {
@@ -36,14 +36,14 @@ internal class ModeratorDialogPresenter(
           when (message) {
             is WarningMessage -> {
               // Dismiss is sent only when the read succeeds, so on failure the dialog stays open.
-              userInteractor.read(message.id).map { g(Dismiss) }
+              userInteractor.markMessageRead(message.id).map { navigate(Dismiss) }
             }
             is BanMessage -> {
-              authInteractor.logout().map { g(ModerationDone) }
+              authInteractor.logout().map { navigate(ModerationDone) }
             }
           }
         }
-        is Navigation -> g(it)
+        is ModeratorViewEvent -> navigate(it)
       }
     }
   }

@@ -2,21 +2,22 @@ package com.rensazo.recolor.app.moderator
 
 import android.view.View
 import com.rensazo.recolor.app.util.arch.ArchUi
+import com.rensazo.recolor.app.util.view.coroutines.clicks
+import com.rensazo.recolor.app.util.view.showIf
 import com.rensazo.recolor.domain.model.BanMessage
 import com.rensazo.recolor.domain.model.UserMessage
 import com.rensazo.recolor.domain.model.bannedUntilMessage
 import kotlinx.coroutines.flow.map
 import unnamed.Dismiss
 import unnamed.ModeratorDialogBinding
+import unnamed.ModeratorIntent
 import unnamed.OkClick
 import unnamed.ViewGuidelines
-import unnamed.clicks
-import unnamed.ii
 import java.util.Locale
 
 class ModeratorDialogUi(
   override val binding: ModeratorDialogBinding
-) : ArchUi() {
+) : ArchUi<ModeratorIntent, UserMessage>() {
   init {
     binding.rootLayout.run {
       setOnClickListener(::onRootClick)
@@ -24,8 +25,8 @@ class ModeratorDialogUi(
     }
     // The card swallows its own clicks so taps inside it are not taken as taps on the root.
     binding.contentCard.setOnClickListener(::onActionClick)
-    bindActions(binding.dialogContent.okButton.clicks().map { OkClick })
-    bindActions(binding.dialogContent.viewGuidelineButton.clicks().map { ViewGuidelines })
+    bind(binding.dialogContent.okButton.clicks().map { OkClick })
+    bind(binding.dialogContent.viewGuidelineButton.clicks().map { ViewGuidelines })
   }
 
   // consumes clicks without acting on them
@@ -34,10 +35,10 @@ class ModeratorDialogUi(
   // consumes clicks without acting on them
   private fun onActionClick(v: View) {}
 
-  override fun onBackPressed(): Boolean {
+  fun onBackPressed(): Boolean {
     // Back is always reported as handled; it sends Dismiss only while an action channel exists, so
     // the dialog never closes by itself.
-    actionChannel()?.let { ii.b(it.e(Dismiss)) }
+    openChannel?.trySend(Dismiss)
     return true
   }
 
@@ -47,9 +48,9 @@ class ModeratorDialogUi(
     (state as? BanMessage).let {
       val isBanMessage = it != null
       // The text is lower-cased in the device locale.
-      if (it != null) bannedUntilText.text = bannedUntilMessage(it).toLowerCase(Locale.getDefault())
-      bannedUntilText.updateVisibility(View.VISIBLE, isBanMessage)
-      bannedUntilTitle.updateVisibility(View.VISIBLE, isBanMessage)
+      if (it != null) bannedUntilText.text = it.bannedUntilMessage().lowercase(Locale.getDefault())
+      bannedUntilText.showIf(isBanMessage)
+      bannedUntilTitle.showIf(isBanMessage)
     }
   }
 }

@@ -15,11 +15,10 @@ private const val NON_PERSONALIZED_ADS = "npa"
 fun RewardedVideoAd.loadAdWithPrefsCheck(adUnitId: String, gdprPrefs: GdprPrefs) {
   // skipNulls drops keys whose consent is false, so a missing consent sends no flag rather than a
   // false one.
-  val adMobExtras = bundleOf(
+  val adMobExtras = bundleOf(listOf(
     PERSONALIZED_ADS to gdprPrefs.get(PersonalizedAdsConsent).asGoogleBoolean(),
-    NON_PERSONALIZED_ADS to gdprPrefs.get(NonPersonalizedAdsConsent).asGoogleBoolean(),
-    skipNulls = true
-  )
+    NON_PERSONALIZED_ADS to gdprPrefs.get(NonPersonalizedAdsConsent).asGoogleBoolean()
+  ).filter { it.second != null }.toTypedArray())
 
   val request = AdRequest.Builder()
     .addNetworkExtrasBundle(AdMobAdapter::class.java, adMobExtras)

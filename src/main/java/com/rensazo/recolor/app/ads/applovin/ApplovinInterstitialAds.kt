@@ -18,8 +18,8 @@ import unnamed.AdDisplayed
 import unnamed.AdHidden
 import unnamed.EventPrefKey
 import unnamed.InterstitialAds
-import unnamed.RetentionMetricsRepo
-import unnamed.Right
+import com.rensazo.recolor.data.retention.RetentionMetricsRepo
+import com.rensazo.recolor.domain.util.functional.either.Right
 
 class ApplovinInterstitialAds(
     private val interstitialAd: MaxInterstitialAd,
@@ -65,7 +65,7 @@ class ApplovinInterstitialAds(
                 override fun onAdDisplayed(ad: MaxAd) {
                     eventPrefs.edit { putLong(EventPrefKey.LastInterstitialShown, System.currentTimeMillis()) }
 
-                    retentionMetricsRepo.fetchTwelfth()
+                    retentionMetricsRepo.interstitialAdViewed()
 
                     deferred.complete(Right(AdDisplayed))
                     // Detached after completing so that later callbacks cannot touch this

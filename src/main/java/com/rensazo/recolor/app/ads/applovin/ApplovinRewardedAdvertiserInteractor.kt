@@ -16,12 +16,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.AdError
-import unnamed.Either
+import com.rensazo.recolor.domain.util.functional.either.Either
 import unnamed.LastAdDisplayedKey
 import unnamed.LastRewardKey
 import unnamed.Reward
 import unnamed.RewardedAdvertiserInteractor
-import unnamed.Right
+import com.rensazo.recolor.domain.util.functional.either.Right
 
 class ApplovinRewardedAdvertiserInteractor(
   private val rewardedVideo: MaxRewardedAd,
