@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -11,7 +12,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * View binding of the layout gallery_silo.
@@ -27,13 +30,22 @@ public final class GallerySiloBinding implements ViewBinding {
     public final CoordinatorLayout coordinator;
     @NonNull
     public final CollapsingToolbarLayout collapsingToolbar;
+    @NonNull
+    public final AppBarLayout appBar;
+    @NonNull
+    public final TabLayout tabs;
+    @NonNull
+    public final TextView description;
 
-    private GallerySiloBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull ViewPager pager, @NonNull CoordinatorLayout coordinator, @NonNull CollapsingToolbarLayout collapsingToolbar) {
+    private GallerySiloBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull ViewPager pager, @NonNull CoordinatorLayout coordinator, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull AppBarLayout appBar, @NonNull TabLayout tabs, @NonNull TextView description) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.pager = pager;
         this.coordinator = coordinator;
         this.collapsingToolbar = collapsingToolbar;
+        this.appBar = appBar;
+        this.tabs = tabs;
+        this.description = description;
     }
 
     @Override
@@ -84,7 +96,22 @@ public final class GallerySiloBinding implements ViewBinding {
             if (collapsingToolbar == null) {
                 break missingId;
             }
-            return new GallerySiloBinding((LinearLayout) rootView, toolbar, pager, coordinator, collapsingToolbar);
+            id = R.id.appBar;
+            AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
+            if (appBar == null) {
+                break missingId;
+            }
+            id = R.id.tabs;
+            TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
+            if (tabs == null) {
+                break missingId;
+            }
+            id = R.id.description;
+            TextView description = ViewBindings.findChildViewById(rootView, id);
+            if (description == null) {
+                break missingId;
+            }
+            return new GallerySiloBinding((LinearLayout) rootView, toolbar, pager, coordinator, collapsingToolbar, appBar, tabs, description);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

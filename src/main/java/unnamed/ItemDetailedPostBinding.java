@@ -34,8 +34,14 @@ public final class ItemDetailedPostBinding implements ViewBinding {
     public final TextView postTimestamp;
     @NonNull
     public final ImageView postAvatar;
+    @NonNull
+    public final View userClickSpace;
+    @NonNull
+    public final View postPopupButton;
+    @NonNull
+    public final View postRecolorThis;
 
-    private ItemDetailedPostBinding(@NonNull LinearLayout rootView, @NonNull ImageView likeAnimationAsset, @NonNull ProgressBar imageProgressBar, @NonNull ImageView postImage, @NonNull TextView postComments, @NonNull TextView postName, @NonNull TextView postLike, @NonNull TextView postTimestamp, @NonNull ImageView postAvatar) {
+    private ItemDetailedPostBinding(@NonNull LinearLayout rootView, @NonNull ImageView likeAnimationAsset, @NonNull ProgressBar imageProgressBar, @NonNull ImageView postImage, @NonNull TextView postComments, @NonNull TextView postName, @NonNull TextView postLike, @NonNull TextView postTimestamp, @NonNull ImageView postAvatar, @NonNull View userClickSpace, @NonNull View postPopupButton, @NonNull View postRecolorThis) {
         this.rootView = rootView;
         this.likeAnimationAsset = likeAnimationAsset;
         this.imageProgressBar = imageProgressBar;
@@ -45,6 +51,9 @@ public final class ItemDetailedPostBinding implements ViewBinding {
         this.postLike = postLike;
         this.postTimestamp = postTimestamp;
         this.postAvatar = postAvatar;
+        this.userClickSpace = userClickSpace;
+        this.postPopupButton = postPopupButton;
+        this.postRecolorThis = postRecolorThis;
     }
 
     @Override
@@ -115,7 +124,22 @@ public final class ItemDetailedPostBinding implements ViewBinding {
             if (postAvatar == null) {
                 break missingId;
             }
-            return new ItemDetailedPostBinding((LinearLayout) rootView, likeAnimationAsset, imageProgressBar, postImage, postComments, postName, postLike, postTimestamp, postAvatar);
+            id = R.id.userClickSpace;
+            View userClickSpace = ViewBindings.findChildViewById(rootView, id);
+            if (userClickSpace == null) {
+                break missingId;
+            }
+            id = R.id.postPopupButton;
+            View postPopupButton = ViewBindings.findChildViewById(rootView, id);
+            if (postPopupButton == null) {
+                break missingId;
+            }
+            id = R.id.postRecolorThis;
+            View postRecolorThis = ViewBindings.findChildViewById(rootView, id);
+            if (postRecolorThis == null) {
+                break missingId;
+            }
+            return new ItemDetailedPostBinding((LinearLayout) rootView, likeAnimationAsset, imageProgressBar, postImage, postComments, postName, postLike, postTimestamp, postAvatar, userClickSpace, postPopupButton, postRecolorThis);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -7,10 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 /**
@@ -29,14 +32,23 @@ public final class ProfileBinding implements ViewBinding {
     public final ProfileToolbarContentBinding profileToolbarContent;
     @NonNull
     public final SwipeRefreshLayout swipeRefresh;
+    @NonNull
+    public final Toolbar toolbar;
+    @NonNull
+    public final RecyclerView recycler;
+    @NonNull
+    public final AppBarLayout appBar;
 
-    private ProfileBinding(@NonNull LinearLayout rootView, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull TextView toolbarTitle, @NonNull CoordinatorLayout coordinatorLayout, @NonNull ProfileToolbarContentBinding profileToolbarContent, @NonNull SwipeRefreshLayout swipeRefresh) {
+    private ProfileBinding(@NonNull LinearLayout rootView, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull TextView toolbarTitle, @NonNull CoordinatorLayout coordinatorLayout, @NonNull ProfileToolbarContentBinding profileToolbarContent, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull Toolbar toolbar, @NonNull RecyclerView recycler, @NonNull AppBarLayout appBar) {
         this.rootView = rootView;
         this.collapsingToolbar = collapsingToolbar;
         this.toolbarTitle = toolbarTitle;
         this.coordinatorLayout = coordinatorLayout;
         this.profileToolbarContent = profileToolbarContent;
         this.swipeRefresh = swipeRefresh;
+        this.toolbar = toolbar;
+        this.recycler = recycler;
+        this.appBar = appBar;
     }
 
     @Override
@@ -93,7 +105,22 @@ public final class ProfileBinding implements ViewBinding {
             if (swipeRefresh == null) {
                 break missingId;
             }
-            return new ProfileBinding((LinearLayout) rootView, collapsingToolbar, toolbarTitle, coordinatorLayout, profileToolbarContent, swipeRefresh);
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            id = R.id.recycler;
+            RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
+            if (recycler == null) {
+                break missingId;
+            }
+            id = R.id.appBar;
+            AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
+            if (appBar == null) {
+                break missingId;
+            }
+            return new ProfileBinding((LinearLayout) rootView, collapsingToolbar, toolbarTitle, coordinatorLayout, profileToolbarContent, swipeRefresh, toolbar, recycler, appBar);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

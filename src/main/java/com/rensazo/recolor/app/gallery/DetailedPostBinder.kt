@@ -15,23 +15,23 @@ import com.rensazo.recolor.domain.model.isRecolorSupported
 import com.rensazo.recolor.domain.model.longId
 import com.rensazo.recolor.domain.util.coroutines.consumeOnEach
 import com.rensazo.recolor.domain.util.coroutines.emitTo
-import com.rensazo.recolor.domain.util.coroutines.publish
+import com.rensazo.recolor.domain.util.coroutines.tryEmit as publish
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.map
-import unnamed.ActionSwitch
-import unnamed.Decoration
-import unnamed.DiffCallback
+import com.rensazo.recolor.app.util.view.GestureSwitch as ActionSwitch
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.BaseItemDecoration as Decoration
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.DiffComparator as DiffCallback
 import unnamed.ItemDetailedPostBinding
-import unnamed.RvViewHolder
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.BindingViewHolder as RvViewHolder
 import unnamed.SpringInterpolator
-import unnamed.clicks
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 import unnamed.eventContext
 import unnamed.formatTimestamp
 import unnamed.gestures
 import unnamed.mainContext
-import unnamed.requestManagerOrNull
+import unnamed.getGlideRequestManager as requestManagerOrNull
 
 /**
  * forceAvatar goes to the diff callback only; the other flags control which buttons the holders
@@ -43,7 +43,7 @@ class DetailedPostBinder(
   private val popupEnabled: Boolean,
   forceAvatar: Boolean,
   vararg decorations: Decoration
-) : RvBinder<DetailedPostBinder.PostViewHolder, Post, DetailedPostBinder.ChangePayload> (
+) : RvBinder<Post, String, DetailedPostBinder.ChangePayload, DetailedPostBinder.PostViewHolder> (
   DetailedPostBinder.ChangePayload::class,
   DetailedPostBinder.PostDiffCallback(forceAvatar),
   *decorations
@@ -124,7 +124,7 @@ class DetailedPostBinder(
   /**
    * Updates only the fields flagged in the payload; unflagged views keep their current content.
    */
-  override fun PostViewHolder.bindPayload(item: Post, payload: ChangePayload) {
+  override fun bindPayload(holder: PostViewHolder, item: Post, payload: ChangePayload): Unit = with(holder) {
     with (payload) {
       if (avatarChanged) loadAvatar(item.profilePictureUrl)
       if (artChanged) loadArt(item.artUrl)
@@ -140,7 +140,7 @@ class DetailedPostBinder(
    * Runs on every attach; takePendingAction returns null when no like is pending, so this is then
    * a no-op.
    */
-  override fun PostViewHolder.onAttached() {
+  override fun onAttached(holder: PostViewHolder): Unit = with(holder) {
     // Finishes a like whose animation was cut short when the view was detached, so the like is
     // never lost.
     takePendingAction()?.invoke()
@@ -220,7 +220,7 @@ class DetailedPostBinder(
       // If no request manager is available for the view, the image is simply not loaded.
       viewBinding.root.requestManagerOrNull()?.load(url)?.listener(
           ProgressBarRequestListener(viewBinding.imageProgressBar)
-      )?.c()?.into(viewBinding.postImage)
+      )?.centerCrop()?.into(viewBinding.postImage)
     }
 
     fun setCommentCount(count: Int) {
@@ -247,14 +247,14 @@ class DetailedPostBinder(
      * A null URL still goes through the request, so the placeholder is shown.
      */
     fun loadAvatar(url: String?) {
-      val options = RequestOptions().i(R.drawable.placeholder)
-          .X(R.drawable.placeholder)
+      val options = RequestOptions().error(R.drawable.placeholder)
+          .placeholder(R.drawable.placeholder)
           .circleCrop()
 
       // Disk caching is turned off for avatars so a changed picture at the same URL is fetched
       // again.
       val cacheOptions =
-          RequestOptions().g0(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+          RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
 
       viewBinding.root.requestManagerOrNull()
           ?.load(url)
@@ -274,16 +274,16 @@ class DetailedPostBinder(
     }
   }
 
-  class PostDiffCallback(private val forceAvatar: Boolean) : DiffCallback<Post, ChangePayload> {
+  class PostDiffCallback(private val forceAvatar: Boolean) : DiffCallback<Post, String, ChangePayload> {
     override fun getId(item: Post): String = item.id
 
-    override fun getLongPostId(item: Post): Long = item.longId
+    override fun getLongId(item: Post): Long = item.longId
 
     /**
      * Each flag compares one field, so bindPayload touches only the views whose data differ; e.g.
      * a like from another user changes likes but not liked.
      */
-    override fun computeChangePayload(old: Post, new: Post): ChangePayload =
+    override fun payload(old: Post, new: Post): ChangePayload =
         with(ChangePayload(
             commentsChanged = old.comments != new.comments,
             likesChanged = old.likes != new.likes,

@@ -11,23 +11,23 @@ import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.databinding.GalleryHighlightsBinding
 import com.rensazo.recolor.domain.model.Highlight
 import com.rensazo.recolor.domain.model.Post
-import unnamed.ControllerPagerAdapter
-import unnamed.Navigation
+import com.bluelinelabs.conductor.support.RouterPagerAdapter as ControllerPagerAdapter
+import com.rensazo.recolor.app.gallery.highlights.HighlightsNav as Navigation
 import unnamed.Session
 import unnamed.Titled
-import unnamed.UiJob
+import kotlinx.coroutines.Job as UiJob
 import unnamed.viewBinding
 
 class HighlightsController(
   private val items: List<Highlight>? = null,
   private val initialPost: Post? = null,
   private val initialSession: Session? = null
-) : ArchController(R.layout.gallery_highlights) {
+) : ArchController<HighlightsIntent, Unit, Navigation>(R.layout.gallery_highlights) {
   private val binding by viewBinding(GalleryHighlightsBinding::bind)
   private val pagerAdapter = object : ControllerPagerAdapter(this) {
     // The count must match the three titles and the three category controllers below; any other
     // position gives no title and no controller.
-    override val count = 3
+    override fun getCount() = 3
 
     override fun getPageTitle(position: Int) = when (position) {
       0 -> "Today"
@@ -58,8 +58,8 @@ class HighlightsController(
 
   override fun findToolbar(view: View) = binding.toolbar
 
-  override fun handleNavigation(nav: Navigation) {
-    if (nav == Navigation.Close) router.popController(this)
+  override fun renderState(nav: Navigation) {
+    if (nav == GoBack) router.popController(this)
   }
 
   override fun presenterProvider() = HighlightsPresenter()

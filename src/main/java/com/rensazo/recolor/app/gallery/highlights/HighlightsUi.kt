@@ -4,13 +4,16 @@ import com.rensazo.recolor.R
 import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.databinding.GalleryHighlightsBinding
 import kotlinx.coroutines.flow.map
-import unnamed.Navigation
-import unnamed.applyWindowInsets
-import unnamed.getDrawable
+import kotlinx.coroutines.flow.Flow
+import com.rensazo.recolor.app.gallery.highlights.GoBack as Close
+import unnamed.applyStandardInsets as applyWindowInsets
+import unnamed.navigationIcon as getDrawable
 import unnamed.getFontCompat
 import unnamed.navigationClicks
 
-class HighlightsUi(override val binding: GalleryHighlightsBinding) : ArchUi() {
+class HighlightsUi(override val binding: GalleryHighlightsBinding) : ArchUi<HighlightsIntent, Unit>() {
+  private fun intents(flow: Flow<HighlightsIntent>) = flow.route()
+
   init {
     val context = binding.root.context
 
@@ -34,8 +37,8 @@ class HighlightsUi(override val binding: GalleryHighlightsBinding) : ArchUi() {
       navigationIcon = getDrawable(android.R.attr.homeAsUpIndicator)
     }
 
-    // Every navigation icon click becomes Navigation.Close, which the controller handles by
+    // Every navigation icon click becomes Close, which the controller handles by
     // popping itself.
-    intents(binding.toolbar.navigationClicks().map { Navigation.Close })
+    intents(binding.toolbar.navigationClicks().map { Close })
   }
 }

@@ -9,31 +9,27 @@ import com.rensazo.recolor.app.gallery.follow.FollowMode
 import com.rensazo.recolor.app.gallery.postbottomsheet.PostBottomSheetController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.databinding.GalleryProfileBinding
-import kotlinx.coroutines.CoroutineScope
+import unnamed.ProfileBinding as GalleryProfileBinding
+import kotlinx.coroutines.Job as CoroutineScope
 import com.rensazo.recolor.R.anim as AnimRes
-import unnamed.FollowFactory
-import unnamed.NavBack
-import unnamed.NavDialog
-import unnamed.NavFollowers
-import unnamed.NavFollowing
-import unnamed.NavNamedItem
-import unnamed.NavPictureSheet
-import unnamed.NavPost
-import unnamed.NavPostController
-import unnamed.NavPremium
-import unnamed.NavSignIn
+import com.rensazo.recolor.app.gallery.follow.FollowController
+import com.rensazo.recolor.app.gallery.comments.CommentsController
+import com.rensazo.recolor.app.util.arch.pushSignInOptions
+import com.rensazo.recolor.app.gallery.profile.GoBack as NavBack
+import com.rensazo.recolor.app.gallery.profile.ViewFollowers as NavFollowers
+import com.rensazo.recolor.app.gallery.profile.ViewFollowing as NavFollowing
+import com.rensazo.recolor.app.gallery.profile.OpenOptions as NavPost
+import com.rensazo.recolor.app.gallery.profile.ViewComments as NavPostController
+import com.rensazo.recolor.app.gallery.profile.SignIn as NavSignIn
 import unnamed.OverlayAnimator
-import unnamed.PostControllerFactory
-import unnamed.ProfileNavigation
 import com.rensazo.recolor.R.layout as StringRes
 import unnamed.anim
-import unnamed.bindingDelegate
-import unnamed.bundleOf
+import unnamed.viewBinding as bindingDelegate
+import androidx.core.os.bundleOf
 import unnamed.navigateTo
 
 class ProfileController(args: Bundle) :
-    ArchController<ProfileState, ProfileNavigation>(StringRes.gallery_profile, args) {
+    ArchController<ProfileIntent, ProfileState, ProfileNav>(StringRes.gallery_profile, args) {
     /**
      * Nullable because the Bundle constructor accepts any bundle, but presenter creation and both
      * follow lists assert it with !!, so a bundle without USER_ID fails once any of these runs.
@@ -41,7 +37,7 @@ class ProfileController(args: Bundle) :
     private val userId: String? = args.getString(USER_ID)
     private val binding by bindingDelegate(GalleryProfileBinding::bind)
 
-    override val toolbarEnabled = true
+    val toolbarEnabled = true
 
     constructor(userId: String) : this(bundleOf(USER_ID to userId))
 
@@ -49,13 +45,13 @@ class ProfileController(args: Bundle) :
 
     override fun createUi(view: View, uiJob: CoroutineScope): ProfileUi = ProfileUi(
         binding,
-        R() != null,
+        parentController != null,
     )
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    override fun onViewBound(view: View) {
+        super.onViewBound(view)
 
-        (activity as? AppCompatActivity)?.supportActionBar?.r(false)
+        (activity as? AppCompatActivity)?.supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     /**
@@ -65,29 +61,26 @@ class ProfileController(args: Bundle) :
         router.popController(this)
     }
 
-    override fun presenterProvider(): Presenter<ProfileState, ProfileNavigation> =
+    override fun presenterProvider(): Presenter<ProfileIntent, ProfileState, ProfileNav> =
         (applicationContext!! as RecolorApplication).run {
             with(galleryContext) {
                 create(userId!!)
             }
         }
 
-    override fun handleNavigation(nav: ProfileNavigation) {
+    override fun renderState(nav: ProfileNav) {
         when (nav) {
-            is NavDialog -> pushDialog(nav.galleryDialog)
             // Followers and following both open over this screen with the same overlay animator
             // and differ only in the follow mode.
-            NavFollowers -> navigateTo(FollowFactory.create(userId!!, FollowMode.FOLLOWERS), overlay = OverlayAnimator(false))
-            NavFollowing -> navigateTo(FollowFactory.create(userId!!, FollowMode.FOLLOWING), overlay = OverlayAnimator(false))
-            NavBack -> navigateBack()
-            is NavNamedItem -> pushNamedItem(nav.name)
-            is NavPictureSheet -> pushPictureBottomSheet(nav.asset)
+            NavFollowers -> navigateTo(FollowController(userId!!, FollowMode.FOLLOWERS), transition = OverlayAnimator())
+            NavFollowing -> navigateTo(FollowController(userId!!, FollowMode.FOLLOWING), transition = OverlayAnimator())
+            NavBack -> router.popController(this)
             is NavPost -> navigateTo(
                 PostBottomSheetController(nav.post.authorId, nav.post.id, nav.post.displayName),
-                overlay = anim(AnimRes.bottom_sheet_enter, AnimRes.bottom_sheet_exit)
+                transition = anim(AnimRes.bottom_sheet_in, AnimRes.bottom_sheet_out)
             )
             is NavPostController -> navigateTo(
-                PostControllerFactory.create(
+                CommentsController(
                     nav.post.authorId,
                     nav.post.id
                 ).apply {
@@ -95,9 +88,8 @@ class ProfileController(args: Bundle) :
                     // controller can refer back to this screen.
                     targetController = this@ProfileController
                 },
-                overlay = OverlayAnimator(false)
+                transition = OverlayAnimator()
             )
-            is NavPremium -> pushPremium(nav.title)
             NavSignIn -> pushSignInOptions()
         }
     }

@@ -3,4 +3,4 @@ package com.rensazo.recolor.app.gallery.profile
 /**
  * Sealed, so a when over intents must list every subclass in this module.
  */
-internal sealed class ProfileIntent
+sealed class ProfileIntent

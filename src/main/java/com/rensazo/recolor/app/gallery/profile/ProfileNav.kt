@@ -3,4 +3,4 @@ package com.rensazo.recolor.app.gallery.profile
 /**
  * Navigation is itself an intent, so nav values can travel on the intent stream.
  */
-internal sealed class ProfileNav : ProfileIntent()
+sealed class ProfileNav : ProfileIntent()

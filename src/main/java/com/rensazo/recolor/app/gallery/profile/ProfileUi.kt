@@ -14,46 +14,48 @@ import com.rensazo.recolor.domain.model.DetailedUser
 import com.rensazo.recolor.domain.model.ProfileTheme
 import kotlin.math.abs
 import kotlinx.coroutines.flow.map
-import unnamed.DiskCacheStrategy
-import unnamed.LceError
-import unnamed.LoadMore
-import unnamed.LoadRequest
-import unnamed.Logger
-import unnamed.NavigateBack
-import unnamed.NextPageRequest
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.rensazo.recolor.app.presentation.Temporary as LceError
+import com.rensazo.recolor.app.presentation.LceError as LoadRequest
+import timber.log.Timber as Logger
+import com.rensazo.recolor.app.gallery.profile.GoBack as NavigateBack
+import com.rensazo.recolor.app.presentation.LoadingError as NextPageRequest
 import unnamed.ProfileBinding
-import unnamed.ProfileUiTheme
-import unnamed.R
-import unnamed.RecolorPost
-import unnamed.Refresh
-import unnamed.RefreshRequest
-import unnamed.ReloadAll
-import unnamed.RequestOptions
-import unnamed.SetFollow
-import unnamed.SetLike
-import unnamed.ShowComments
-import unnamed.ShowFollowers
-import unnamed.ShowFollowing
-import unnamed.ShowPostPopup
-import unnamed.blendColors
-import unnamed.clicks
+import kotlinx.coroutines.flow.Flow
+import com.rensazo.recolor.data.profile.GlobalThemeRepo as ProfileUiTheme
+import com.rensazo.recolor.R
+import com.rensazo.recolor.app.presentation.RefreshError as RefreshRequest
+import com.rensazo.recolor.app.gallery.profile.LoadMoreRefresh as ReloadAll
+import com.bumptech.glide.request.RequestOptions
+import com.rensazo.recolor.app.gallery.profile.Follow as SetFollow
+import com.rensazo.recolor.app.gallery.profile.LikePost as SetLike
+import com.rensazo.recolor.app.gallery.profile.ViewComments as ShowComments
+import com.rensazo.recolor.app.gallery.profile.ViewFollowers as ShowFollowers
+import com.rensazo.recolor.app.gallery.profile.ViewFollowing as ShowFollowing
+import com.rensazo.recolor.app.gallery.profile.OpenOptions as ShowPostPopup
+import androidx.core.graphics.ColorUtils.blendARGB as blendColors
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 import unnamed.detailedPostBinder
-import unnamed.errorMessage
-import unnamed.formatCount
-import unnamed.glideManager
-import unnamed.isLoading
-import unnamed.loadRequest
-import unnamed.loaded
+import unnamed.messageRes as errorMessage
+import com.rensazo.recolor.domain.util.format.shortenNumber as formatCount
+import unnamed.getGlideRequestManager as glideManager
+import com.rensazo.recolor.app.presentation.isLoading
+import com.rensazo.recolor.app.presentation.lceError
+import com.rensazo.recolor.app.presentation.content as loaded
 import unnamed.navigationClicks
 import unnamed.navigationIcon
 import unnamed.refreshes
 import unnamed.setAppBarExpanded
-import unnamed.setBinder
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.setBinders as setBinder
 import unnamed.themeBackground
 import unnamed.themeContentScrim
 import unnamed.themeStatusBar
 
-class ProfileUi(private val binding: ProfileBinding, showComments: Boolean) : ArchUi() {
+class ProfileUi(override val binding: ProfileBinding, showComments: Boolean) : ArchUi<ProfileIntent, ProfileState>() {
+
+    private val intents get() = openChannel
+
+    private fun Flow<ProfileIntent>.observeBy() = route()
 
     private var snackbar: Snackbar? = null
     private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
@@ -82,7 +84,7 @@ class ProfileUi(private val binding: ProfileBinding, showComments: Boolean) : Ar
 
         // Applies the default theme at once so the app bar and scrim have colors before any user
         // is loaded.
-        applyTheme(ProfileUiTheme.default().first())
+        applyTheme(ProfileUiTheme.themes().first())
 
         binding().profileToolbarContent.followersSpace.let {
             it.clicks().map { ShowFollowers }.observeBy()
@@ -94,10 +96,9 @@ class ProfileUi(private val binding: ProfileBinding, showComments: Boolean) : Ar
 
         // The like intent carries the toggled value, so a post shown as liked sends SetLike(false,
         // post).
-        postBinder.likes.map { SetLike(!it.liked, it) }.observeBy()
-        postBinder.popups.map { ShowPostPopup(it) }.observeBy()
-        postBinder.recolors.map { RecolorPost(it) }.observeBy()
-        postBinder.comments.map { ShowComments(it) }.observeBy()
+        postBinder.likeFlow.map { SetLike(!it.liked, it) }.observeBy()
+        postBinder.popupFlow.map { ShowPostPopup(it) }.observeBy()
+        postBinder.commentsFlow.map { ShowComments(it) }.observeBy()
 
         // Expands the app bar at start; updateExpansion is passed as true.
         binding().appBar.setAppBarExpanded(updateExpansion = true)
@@ -139,10 +140,10 @@ class ProfileUi(private val binding: ProfileBinding, showComments: Boolean) : Ar
                 if (description.visibility != visibility) description.visibility = visibility
             }
 
-            it.likes.text = formatCount(user.likes)
-            it.posts.text = formatCount(user.published)
-            it.followers.text = formatCount(user.followerCount)
-            it.following.text = formatCount(user.followingCount)
+            it.likes.text = user.likes.formatCount()
+            it.posts.text = user.published.formatCount()
+            it.followers.text = user.followerCount.formatCount()
+            it.following.text = user.followingCount.formatCount()
 
             // A null or missing picture URL leaves the avatar unchanged instead of loading the
             // placeholder.
@@ -177,13 +178,13 @@ class ProfileUi(private val binding: ProfileBinding, showComments: Boolean) : Ar
                 // the user's follow state at that moment, so the intent asks for the opposite of
                 // what was shown.
                 f.clicks()
-                    .map { SetFollow(isFollowing = !user.following, user = user) }
+                    .map { SetFollow(follow = !user.following, user = user) }
                     .observeBy()
             }
         }
     }
 
-    override fun render(state: Any) {
+    override fun render(state: ProfileState) {
         // Any state passed here must be a ProfileState; anything else throws ClassCastException.
         renderState(state as ProfileState)
     }
@@ -201,23 +202,23 @@ class ProfileUi(private val binding: ProfileBinding, showComments: Boolean) : Ar
             if (it.visibility != visibility) it.visibility = visibility
         }
 
-        state.user.loaded()?.let { displayUser(it.value) }
+        state.user.loaded()?.let { displayUser(it.content) }
 
-        state.posts.loaded()?.let { postBinder.submitDataImmediate(it.value) }
+        state.posts.loaded()?.let { postBinder.submitDataImmediate(it.content) }
 
         // Combine all failed loads into the most severe error and the set of requests to retry.
         state.states
-            .filterIsInstance<LceError<AppError>>()
+            .filterIsInstance<LceError<AppError, *>>()
             .fold(null as Pair<AppError, MutableSet<LoadRequest>>?) { failure, lce ->
                 val error = lce.error ?: return@fold failure
                 if (failure == null) {
-                    error to mutableSetOf(lce.loadRequest())
+                    error to mutableSetOf(lce.lceError)
                 } else {
                     val (current, requests) = failure
                     // The snackbar shows the most severe error by AppError ordering, while every
                     // failed request still joins the retry set.
                     val worst = maxOf(error, current)
-                    requests.add(lce.loadRequest())
+                    requests.add(lce.lceError)
                     worst to requests
                 }
             }
@@ -273,5 +274,5 @@ class ProfileUi(private val binding: ProfileBinding, showComments: Boolean) : Ar
         }
     }
 
-    override fun binding() = binding
+    fun binding() = binding
 }

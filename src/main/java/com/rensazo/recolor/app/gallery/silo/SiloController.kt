@@ -14,20 +14,20 @@ import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.domain.silo.SiloOption
 import unnamed.GallerySiloBinding
 import com.rensazo.recolor.R.layout as Layouts
-import unnamed.NavEvent
-import unnamed.NavigateUp
-import unnamed.RouterPagerAdapter
-import unnamed.SelectFilter
+import com.rensazo.recolor.app.gallery.silo.SiloNav as NavEvent
+import com.rensazo.recolor.app.gallery.silo.GoBack as NavigateUp
+import com.bluelinelabs.conductor.support.RouterPagerAdapter
+import com.rensazo.recolor.app.gallery.silo.ViewFilter as SelectFilter
 import unnamed.TagProvider
-import unnamed.UiJob
-import unnamed.bundleOf
+import kotlinx.coroutines.Job as UiJob
+import androidx.core.os.bundleOf
 import unnamed.siloFilters
 import unnamed.viewBinding
 
 /**
  * Hosts one pager page per silo filter, each page with its own child router.
  */
-class SiloController(args: Bundle) : ArchController<SiloUi, SiloPresenter, NavEvent>(
+class SiloController(args: Bundle) : ArchController<SiloIntent, Unit, NavEvent>(
   Layouts.gallery_silo,
   args
 ) {
@@ -88,7 +88,7 @@ class SiloController(args: Bundle) : ArchController<SiloUi, SiloPresenter, NavEv
 
   override fun findToolbar(view: View): Toolbar = binding.toolbar
 
-  override fun handleNavigation(nav: NavEvent) {
+  override fun renderState(nav: NavEvent) {
     when {
       nav == NavigateUp -> {
         router.popController(this)
@@ -108,14 +108,14 @@ class SiloController(args: Bundle) : ArchController<SiloUi, SiloPresenter, NavEv
    */
   override fun presenterProvider() = SiloPresenter(filter!!)
 
-  override fun uiProvider(view: View, uiJob: UiJob) = SiloUi(binding, silo!!)
+  override fun createUi(view: View, uiJob: UiJob) = SiloUi(binding, silo!!)
 
   fun getRecyclerPool(): RecyclerView.RecycledViewPool {
     return recyclerPool
   }
 
-  override fun onViewCreated(view: View) {
-    super.onViewCreated(view)
+  override fun onViewBound(view: View) {
+    super.onViewBound(view)
 
     with (binding) {
       pager.apply {
@@ -129,27 +129,27 @@ class SiloController(args: Bundle) : ArchController<SiloUi, SiloPresenter, NavEv
     }
   }
 
-  override fun t0() {
+  override fun onDestroy() {
     // Drops pending posts on the view's handler before teardown so none run against a destroyed
     // view.
     view?.handler?.removeCallbacksAndMessages(null)
-    super.t0()
+    super.onDestroy()
   }
 
-  override fun u0(view: View) {
+  override fun onDestroyView(view: View) {
     // Tabs are detached from the pager before its adapter is cleared, then the base teardown runs
     // last.
     with (binding) {
       tabs.apply {
         setupWithViewPager(null)
-        E()
+        removeAllTabs()
       }
 
       pager.apply {
         adapter = null
       }
 
-      super.u0(view)
+      super.onDestroyView(view)
     }
   }
 }

@@ -3,4 +3,4 @@ package com.rensazo.recolor.app.gallery.silo
 /**
  * Sealed, so a when over silo intents must cover every subclass here.
  */
-internal sealed class SiloIntent
+sealed class SiloIntent

@@ -3,4 +3,4 @@ package com.rensazo.recolor.app.gallery.silo
 /**
  * Navigation values are also intents and can share the intent stream.
  */
-internal sealed class SiloNav : SiloIntent()
+sealed class SiloNav : SiloIntent()

@@ -6,26 +6,28 @@ import com.rensazo.recolor.app.gallery.FixedSilo
 import com.rensazo.recolor.app.util.arch.ArchUi
 import kotlinx.coroutines.flow.map
 import kotlin.math.abs
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import com.rensazo.recolor.R.dimen as Dimens
 import com.rensazo.recolor.R.font as Fonts
 import unnamed.GallerySiloBinding
-import unnamed.NavigateUp
-import unnamed.UiEvent
-import unnamed.applyInsetsPadding
-import unnamed.blendColors
+import com.rensazo.recolor.app.gallery.silo.GoBack as NavigateUp
+import kotlinx.coroutines.flow.Flow
+import unnamed.applyStandardInsets as applyInsetsPadding
+import androidx.core.graphics.ColorUtils.blendARGB as blendColors
 import unnamed.darken
 import unnamed.lighten
-import unnamed.loadFont
+import androidx.core.content.res.ResourcesCompat.getFont as loadFont
 import unnamed.navigationClicks
 import unnamed.themeDrawable
 
 class SiloUi(
   override val binding: GallerySiloBinding,
   silo: FixedSilo
-) : ArchUi<GallerySiloBinding, UiEvent>() {
+) : ArchUi<SiloIntent, Unit>() {
+  private fun addEvents(events: Flow<SiloIntent>) = events.route()
+
   init {
-    val color = ContextCompat.getColor(binding.root.context, silo.colorRes)
+    val color = ContextCompat.getColor(binding.root.context, silo.background)
     // Gradient from a slightly lighter to a slightly darker shade of the silo colour, each shifted
     // by 0.05.
     val topColor = lighten(color, 0.05f)
@@ -70,8 +72,8 @@ class SiloUi(
 
       val typeface = loadFont(context, font)
 
-      collapsedTitleTypeface = typeface
-      expandedTitleTypeface = typeface
+      setCollapsedTitleTypeface(typeface)
+      setExpandedTitleTypeface(typeface)
 
       // Expanded title sits higher by the extra margin, leaving room for the description text.
       expandedTitleMarginBottom = resources.getDimension(Dimens.title_margin_bottom).toInt() + resources.getDimension(
@@ -87,9 +89,9 @@ class SiloUi(
 
   private fun setUpToolbar(silo: FixedSilo) {
     binding.run {
-      toolbar.title = toolbar.resources.getString(silo.index)
+      toolbar.title = toolbar.resources.getString(silo.name)
 
-      description.text = toolbar.resources.getString(silo.height)
+      description.text = toolbar.resources.getString(silo.description)
 
       toolbar.apply {
         navigationIcon = themeDrawable(this, android.R.attr.homeAsUpIndicator)

@@ -10,21 +10,16 @@ import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import unnamed.AnimChangeHandler
 import com.rensazo.recolor.R.anim as AnimIds
-import unnamed.Back
+import com.rensazo.recolor.app.gallery.silo.following.GoBack as Back
+import com.rensazo.recolor.app.gallery.comments.CommentsController
 import unnamed.GalleryFollowingSiloBinding
 import com.rensazo.recolor.R.layout as LayoutIds
-import unnamed.OpenPost
-import unnamed.OpenPostMenu
-import unnamed.OpenProfile
-import unnamed.OpenUrl
+import com.rensazo.recolor.app.gallery.silo.following.ViewComments as OpenPost
+import com.rensazo.recolor.app.gallery.silo.following.OpenOptions as OpenPostMenu
+import com.rensazo.recolor.app.gallery.silo.following.NavToProfile as OpenProfile
 import unnamed.ScreenChangeHandler
-import unnamed.Share
-import unnamed.ShowError
-import unnamed.ShowMessage
-import unnamed.SignIn
-import unnamed.SiloNav
-import unnamed.UiJob
-import unnamed.postController
+import com.rensazo.recolor.app.gallery.silo.following.FollowingSiloNav as SiloNav
+import kotlinx.coroutines.Job as UiJob
 import unnamed.pushController
 import unnamed.viewBinding
 
@@ -33,37 +28,32 @@ import unnamed.viewBinding
  * presenterProvider supplies.
  */
 class FollowingSiloController :
-  ArchController<SiloNav, FollowingSiloUi>(
+  ArchController<FollowingSiloIntent, FollowingSiloState, SiloNav>(
     LayoutIds.gallery_following_silo
   ) {
   private val binding: GalleryFollowingSiloBinding by viewBinding(GalleryFollowingSiloBinding::bind)
-  override val enabled = true
+  val enabled = true
 
-  override fun bindingToolbar(view: View): Toolbar =
+  override fun findToolbar(view: View): Toolbar =
     binding.toolbar
 
-  override fun handleNavigation(nav: SiloNav) {
+  override fun renderState(nav: SiloNav) {
     // The when covers every SiloNav case, so a new navigation type fails to compile until it is
     // handled here.
     when (nav) {
-      Back -> close()
+      Back -> performClose(false)
       is OpenPostMenu ->
         parentController?.pushController(
-          PostBottomSheetController(nav.post.authorId, nav.post.id, nav.post.displayName),
+          PostBottomSheetController(nav.item.authorId, nav.item.id, nav.item.displayName),
           changeHandler = AnimChangeHandler(AnimIds.bottom_sheet_in, AnimIds.bottom_sheet_out)
         )
       is OpenPost ->
         parentController?.pushController(
           // the opened post reports back to this silo
-          postController(nav.post.authorId, nav.post.id).apply { targetController = this@FollowingSiloController },
+          CommentsController(nav.item.authorId, nav.item.id).apply { targetController = this@FollowingSiloController },
           changeHandler = ScreenChangeHandler(false, false)
         )
-      is OpenProfile -> pushController(ProfileController(nav.profile), changeHandler = ScreenChangeHandler(false, false))
-      is ShowError -> showError(nav.error)
-      is ShowMessage -> showMessage(nav.message)
-      is OpenUrl -> openUrl(nav.url)
-      is Share -> share(nav.content)
-      is SignIn -> showSignIn()
+      is OpenProfile -> pushController(ProfileController(nav.userId), changeHandler = ScreenChangeHandler(false, false))
     }
   }
 
@@ -73,7 +63,7 @@ class FollowingSiloController :
   /**
    * The immediate flag is ignored; closing always pops this controller from the router.
    */
-  override fun performClose(immediate: Boolean) {
+  fun performClose(immediate: Boolean) {
     router.popController(this)
   }
 
@@ -81,7 +71,7 @@ class FollowingSiloController :
    * applicationContext is only set while attached, so this throws if called before attach or with
    * a different Application class.
    */
-  override fun presenterProvider(): Presenter<*, *, SiloNav> =
+  override fun presenterProvider(): Presenter<FollowingSiloIntent, FollowingSiloState, SiloNav> =
     with(applicationContext!! as RecolorApplication) {
       galleryContext.followingSiloPresenter()
     }

@@ -1,66 +1,64 @@
 package com.rensazo.recolor.app.gallery.silo.following
 
 import com.rensazo.recolor.app.presentation.Lce
-import com.rensazo.recolor.app.syntax.resolveAction
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.domain.auth.isSignedIn
-import com.rensazo.recolor.domain.model.LibraryItemName
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.model.withLike
-import com.rensazo.recolor.domain.util.coroutines.launch
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import kotlinx.coroutines.channels.consumeEach
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
+import com.rensazo.recolor.domain.util.coroutines.invoke as launch
 import com.rensazo.recolor.domain.auth.AuthInteractor
-import unnamed.ColoredPictureNavigation
-import unnamed.ContentRepo
-import unnamed.Failed
-import unnamed.FollowingSiloIntent
-import unnamed.FollowingState
-import unnamed.LibraryItemNavigation
-import unnamed.LibraryRepo
-import unnamed.LikeIntent
-import unnamed.LoadMoreIntent
-import unnamed.Loaded
-import unnamed.NavigationIntent
-import unnamed.NoPictureNavigation
-import unnamed.OpenPictureNavigation
-import unnamed.OpenPostIntent
-import unnamed.PremiumUnlockNavigation
-import unnamed.PresentationScope
-import unnamed.RecolorIntent
-import unnamed.RefreshIntent
-import unnamed.Refreshing
-import unnamed.SocialInteractor
-import unnamed.SocialRepo
-import unnamed.StateScope
+import com.rensazo.recolor.app.gallery.GalleryContext
+import com.rensazo.recolor.app.presentation.Content as Loaded
+import com.rensazo.recolor.app.presentation.Loading as Failed
+import com.rensazo.recolor.app.presentation.Refreshing
+import com.rensazo.recolor.app.util.arch.relay.Input
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
+import com.rensazo.recolor.domain.content.ContentRepo
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.social.SocialInteractor
+import com.rensazo.recolor.domain.social.SocialRepo
+import com.rensazo.recolor.domain.util.functional.either.map
+import com.rensazo.recolor.app.gallery.silo.following.FollowingSiloState as FollowingState
+import com.rensazo.recolor.app.gallery.silo.following.LikePost as LikeIntent
+import com.rensazo.recolor.app.gallery.silo.following.LoadMore as LoadMoreIntent
+import com.rensazo.recolor.app.gallery.silo.following.FollowingSiloNav as NavigationIntent
+import com.rensazo.recolor.app.gallery.silo.following.ViewComments as OpenPostIntent
+import com.rensazo.recolor.app.gallery.silo.following.Refresh as RefreshIntent
+
+private typealias StateScope = Input<FollowingState, NavigationIntent>
+private typealias PresentationScope = IntentInput<FollowingSiloIntent, FollowingState, NavigationIntent>
 
 private class FollowingSiloPresenter(
   socialRepo: SocialRepo,
-  private val libraryRepo: LibraryRepo,
   private val contentRepo: ContentRepo,
   private val authInteractor: AuthInteractor,
   private val socialInteractor: SocialInteractor
-) : Presenter<FollowingSiloIntent, FollowingSiloIntent, FollowingState>() {
+) : Presenter<FollowingSiloIntent, FollowingState, NavigationIntent>() {
   override var state = FollowingState()
 
-  private val followingState = state(socialRepo.following()) { copy(state = it) }
+  private val followingState = socialRepo.feed().state { copy(posts = it) }
 
-  override suspend fun StateScope.bindState() = bind(followingState)
+  private fun modifyStateDirect(f: (FollowingState) -> FollowingState) {
+    state = f(state)
+  }
 
-  override suspend fun PresentationScope.present() {
-    modifyStateDirect { it.copy(signedIn = authInteractor.isSignedIn()) }
+  override suspend fun doAttach(view: StateScope) = with(view) { followingState.refresh() }
+
+  override suspend fun start(view: PresentationScope) = with(view) {
+    modifyStateDirect { it.copy(isUserSignedIn = authInteractor.isSignedIn()) }
 
     // A post opened earlier is fetched again so that the list shows its current version
     state.post?.let {
-      contentRepo.fetch(it.authorId, it.id).await().map { newPost ->
-        launch(AppDispatchers.main()) {
+      contentRepo.getPost(it.authorId, it.id).await().map { newPost ->
+        launch(Dispatchers.Main) {
           val newState = followingState.state.replacePost(it, newPost)
 
           // The transformed state is emitted before it is stored, so the view receives the new
           // list in the same order as a normal state change.
-          emitState(followingState.transform(newState))
-          followingState.setState(newState)
+          render(followingState.transform(newState))
+          followingState.state = newState
         }
       }
 
@@ -76,49 +74,29 @@ private class FollowingSiloPresenter(
         is OpenPostIntent -> {
           // Remembered so the post can be fetched again when the presenter returns from the opened
           // post.
-          modifyStateDirect { it.copy(post = intent.post) }
-          emit(intent)
+          modifyStateDirect { it.copy(post = intent.item) }
+          navigate(intent)
         }
-        is NavigationIntent -> emit(intent)
+        is NavigationIntent -> navigate(intent)
         is LikeIntent ->
-          DeferredEither.pure {
+          DeferredEither {
             // The like request must succeed before the list changes; a failed bind stops the block
             // and the shown like state stays as it was.
-            socialInteractor.toggleLike(intent.liked.not(), intent.post).bind()
+            bind(DeferredEither(socialInteractor.like(intent.liked.not(), intent.item)))
 
-            launch(AppDispatchers.main()) {
+            launch(Dispatchers.Main) {
               // Runs on the main dispatcher so the list update does not race with other state
               // writes from the intent loop.
               val newState = followingState.state.toggleLike(intent)
-              emitState(followingState.transform(newState))
-              followingState.setState(newState)
+              render(followingState.transform(newState))
+              followingState.state = newState
             }
 
-            right(Unit)
+            pure(Unit)
           }
-        RefreshIntent -> refresh(followingState)
-        LoadMoreIntent -> loadMore(followingState)
-        is RecolorIntent -> recolorThis(intent.post)
+        RefreshIntent -> followingState.refresh()
+        LoadMoreIntent -> followingState.loadMore()
       }
-    }
-  }
-
-  private fun PresentationScope.recolorThis(post: Post) {
-    // Posts without a library item id do nothing.
-    post.libraryItemId?.let { libraryItemId ->
-      libraryRepo.itemsMetaData(listOf(LibraryItemName(libraryItemId)))
-        .map {
-          // Only one name is requested, so the first metadata entry is the one for this post.
-          emit(
-            resolveAction(it.first(),
-              ifPhoto = ::OpenPictureNavigation,
-              ifLine = ::PremiumUnlockNavigation,
-              ifColoring = ::LibraryItemNavigation,
-              ifSketch = ::ColoredPictureNavigation,
-              ifVectorLine = ::NoPictureNavigation
-            )
-          )
-        }
     }
   }
 
@@ -137,23 +115,29 @@ private class FollowingSiloPresenter(
    * Keeps the Lce case as it is and only rewrites the loaded items, including the previous list
    * kept inside Refreshing and Failed.
    */
-  private fun Lce<List<Post>, Throwable>.replacePost(old: Post, new: Post): Lce<List<Post>, Throwable> =
+  private fun Lce<AppError, List<Post>>.replacePost(old: Post, new: Post): Lce<AppError, List<Post>> =
     when (this) {
-      is Loaded -> Loaded(items.replaceFirst(old, new))
+      is Loaded -> Loaded(content.replaceFirst(old, new))
       is Refreshing ->
-        Refreshing<List<Post>, Throwable>(loaded?.let { Loaded(it.items.replaceFirst(old, new)) }, other)
+        Refreshing<AppError, List<Post>>(previous?.let { Loaded(it.content.replaceFirst(old, new)) }, error)
       is Failed ->
-        Failed<List<Post>, Throwable>(loaded?.let { Loaded(it.items.replaceFirst(old, new)) }, other)
+        Failed<AppError, List<Post>>(previous?.let { Loaded(it.content.replaceFirst(old, new)) }, error)
     }
 
   /**
    * Flips the like on the post as it was before the intent, for example a liked post becomes
    * unliked.
    */
-  private fun Lce<List<Post>, Throwable>.toggleLike(intent: LikeIntent) =
+  private fun Lce<AppError, List<Post>>.toggleLike(intent: LikeIntent) =
     replacePost(
-      intent.post,
-      intent.post
-        .withLike(liked = intent.liked.not())
+      intent.item,
+      intent.item
+        .withLike(intent.liked.not())
     )
 }
+
+/**
+ * The following feed's presenter over the gallery's context.
+ */
+fun GalleryContext.followingSiloPresenter(): Presenter<FollowingSiloIntent, FollowingState, NavigationIntent> =
+  FollowingSiloPresenter(socialRepo, contentRepo, authInteractor, socialInteractor)

@@ -11,7 +11,9 @@ import com.rensazo.recolor.domain.model.Post
  */
 data class FollowingSiloState(
   val posts: Lce<AppError, List<Post>> = Loading(),
-  val isUserSignedIn: Boolean = false
+  val isUserSignedIn: Boolean = false,
+  // The post opened last, fetched again when the screen comes back.
+  val post: Post? = null
 ) : LceProduct<AppError> {
   /**
    * Only the posts contribute to the combined loading, content and error state.

@@ -16,40 +16,40 @@ import kotlin.math.abs
 import kotlinx.coroutines.flow.map
 import timber.log.Timber
 
-import unnamed.FollowingSiloBinding
-import unnamed.FollowingSiloState
-import unnamed.LceFailure
-import unnamed.LoadMore
-import unnamed.LoadMoreOperation
-import unnamed.NavigateBack
-import unnamed.OpenPost
-import unnamed.OpenUser
-import unnamed.Refresh
-import unnamed.RefreshOperation
-import unnamed.RestagePost
-import unnamed.ShowLikes
-import unnamed.SiloOperation
-import unnamed.ToggleLike
+import unnamed.GalleryFollowingSiloBinding as FollowingSiloBinding
+import com.rensazo.recolor.app.presentation.Temporary as LceFailure
+import com.rensazo.recolor.app.presentation.LoadingError as LoadMoreOperation
+import com.rensazo.recolor.app.gallery.silo.following.GoBack as NavigateBack
+import com.rensazo.recolor.app.gallery.silo.following.ViewComments as OpenPost
+import com.rensazo.recolor.app.gallery.silo.following.NavToProfile as OpenUser
+import com.rensazo.recolor.app.presentation.RefreshError as RefreshOperation
+import com.rensazo.recolor.app.presentation.LceError as SiloOperation
+import com.rensazo.recolor.app.gallery.silo.following.LikePost as ToggleLike
 import unnamed.attach
-import unnamed.attrDrawable
-import unnamed.blendColors
-import unnamed.contentOrNull
+import unnamed.navigationIcon as attrDrawable
+import androidx.core.graphics.ColorUtils.blendARGB as blendColors
+import com.rensazo.recolor.app.presentation.content as contentOrNull
 import unnamed.detailedPostBinder
 import unnamed.discard
-import unnamed.fontCompat
-import unnamed.gradientEndColor
-import unnamed.gradientStartColor
-import unnamed.insetCollapsingToolbar
-import unnamed.isRefreshing
+import unnamed.getFontCompat as fontCompat
+import unnamed.darken as gradientEndColor
+import unnamed.lighten as gradientStartColor
+import unnamed.applyStandardInsets as insetCollapsingToolbar
+import com.rensazo.recolor.app.presentation.isRefreshing
 import unnamed.messageRes
 import unnamed.navigationClicks
 import unnamed.operationOf
 import unnamed.refreshes
+import kotlinx.coroutines.flow.Flow
 
 class FollowingSiloUi(
-  private val binding: FollowingSiloBinding,
+  override val binding: FollowingSiloBinding,
   private val silo: FixedSilo
-) : ArchUi() {
+) : ArchUi<FollowingSiloIntent, FollowingSiloState>() {
+  private val presenter get() = openChannel
+
+  @JvmName("bindIntents")
+  private fun Flow<FollowingSiloIntent>.bind() = route()
 
   private val postBinder =
     binding.detailedPostBinder(canLike = true, applyForwardsBackwardsPaddings = true)
@@ -57,9 +57,9 @@ class FollowingSiloUi(
   private var snackbar: Snackbar? = null
 
   init {
-    // The silo's width is read as a color resource here. Its height and index are read as string
-    // resources in setUpToolbar.
-    val backgroundStartColor = ContextCompat.getColor(binding.root.context, silo.width)
+    // The silo's background is read as a color resource here. Its description and name are read as
+    // string resources in setUpToolbar.
+    val backgroundStartColor = ContextCompat.getColor(binding.root.context, silo.background)
     // Both derived colors use the same factor of 0.05 from one base color. The app bar gradient
     // runs from the first to the second.
     val backgroundEndColor = gradientStartColor(backgroundStartColor, 0.05f)
@@ -118,24 +118,16 @@ class FollowingSiloUi(
           .bind()
 
       with(postBinder) {
-        postClicks
+        commentsFlow
             .map { OpenPost(it) }
             .bind()
 
-        likeClicks
+        likeFlow
             .map { ToggleLike(it, it.liked) }
             .bind()
 
-        authorClicks
+        userClickFlow
             .map { OpenUser(it.authorId) }
-            .bind()
-
-        restageClicks
-            .map { RestagePost(it) }
-            .bind()
-
-        likesClicks
-            .map { ShowLikes(it) }
             .bind()
       }
     }
@@ -143,7 +135,7 @@ class FollowingSiloUi(
 
   private fun setUpToolbar(silo: FixedSilo) {
     binding.run {
-      filtersHeadline.text = root.resources.getString(silo.height)
+      filtersHeadline.text = root.resources.getString(silo.description)
 
       headline.navigationIcon = headline.attrDrawable(android.R.attr.homeAsUpIndicator)
 
@@ -151,29 +143,27 @@ class FollowingSiloUi(
           .map { NavigateBack }
           .bind()
 
-      headline.title = headline.resources.getString(silo.index)
+      headline.title = headline.resources.getString(silo.name)
     }
   }
 
-  override fun render(render: Any) {
+  override fun render(render: FollowingSiloState) {
     // The cast throws if the state handed in is not a FollowingSiloState.
     renderState(render as FollowingSiloState)
   }
 
-  override fun getBinding() = binding
-
   fun renderState(state: FollowingSiloState) {
       binding.run {
-        refreshLayout.isRefreshing = state.isRefreshing()
+        refreshLayout.isRefreshing = state.isRefreshing
 
-        postBinder.setAnimateLikes(state.animateLikes)
+        postBinder.animateLikes = state.isUserSignedIn
         // Items are replaced only when content is present. While content is loading or has failed,
         // the posts already shown stay.
-        state.content.contentOrNull()?.let { postBinder.setItems(it.data) }
+        state.posts.contentOrNull()?.let { postBinder.submitDataImmediate(it.content) }
 
         // Highest error among the failed modifications, with every operation that failed
         var worstFailure: Pair<AppError, HashSet<SiloOperation>>? = null
-        for (failure in state.modifications.filterIsInstance<LceFailure<*>>()) {
+        for (failure in state.states.filterIsInstance<LceFailure<*, *>>()) {
           // A failure whose error is null is skipped, so it never adds its operation to the set.
           val error = failure.error as AppError? ?: continue
           val current = worstFailure
@@ -211,10 +201,10 @@ class FollowingSiloUi(
                   else -> null
                 }
                 if (event != null) {
-                  presenter?.let { discard(it.send(event)) }
+                  presenter?.let { discard(it.trySend(event)) }
                 }
               }
-          this.snackbar = snackbar
+          this@FollowingSiloUi.snackbar = snackbar
         }
       }
   }

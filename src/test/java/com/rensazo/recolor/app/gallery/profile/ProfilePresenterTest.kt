@@ -1,0 +1,152 @@
+package com.rensazo.recolor.app.gallery.profile
+
+import android.os.Looper
+import backend.LocalBackend
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.auth.FirebaseAuth
+import com.rensazo.recolor.app.presentation.Content
+import com.rensazo.recolor.app.util.arch.relay.PresentationRelay
+import com.rensazo.recolor.data.auth.createAuthInteractor
+import com.rensazo.recolor.data.backendUrl
+import com.rensazo.recolor.data.content.ContentRepoKt.createContentRepo
+import com.rensazo.recolor.data.createApiContext
+import com.rensazo.recolor.data.data.db.openDatabase
+import com.rensazo.recolor.data.gallery.ColoredPictureFilesKt.createColoredPicturesRepo
+import com.rensazo.recolor.data.gallery.GalleryMetricsKt.createColoredPicturesMetricsRepo
+import com.rensazo.recolor.data.prefs.openPrefs
+import com.rensazo.recolor.data.profile.GlobalThemeRepo
+import com.rensazo.recolor.data.profile.ProfileInteractorKt.createProfileInteractor
+import com.rensazo.recolor.data.publishing.UserContentInteractorKt.createUserContentInteractor
+import com.rensazo.recolor.data.settings.SettingsRepoKt.createSettingsRepo
+import com.rensazo.recolor.data.social.SocialInteractorKt.createSocialInteractor
+import com.rensazo.recolor.domain.analytics.Event
+import com.rensazo.recolor.domain.analytics.EventLogger
+import com.rensazo.recolor.domain.auth.AuthInteractor
+import com.rensazo.recolor.domain.model.ColoredPictureId
+import com.rensazo.recolor.domain.model.LibraryItemName
+import com.rensazo.recolor.domain.model.SubmitPost
+import com.rensazo.recolor.domain.model.UpdateUser
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfig
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
+import com.rensazo.recolor.domain.subscriptions.GooglePlayPurchase
+import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.Right
+import java.io.File
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.ApiRepoContext
+import unnamed.AppContext
+import unnamed.BillingQuery
+import unnamed.ColoredPicturesContext
+import unnamed.PublishingContext
+import unnamed.SubscriptionProduct
+import unnamed.createUserRepo
+
+@RunWith(RobolectricTestRunner::class)
+/** A user's profile: their posts and whether the viewer follows them, from the back end; following updates it. */
+class ProfilePresenterTest {
+  private val app = RuntimeEnvironment.getApplication()
+  private val backend = LocalBackend.start(File("stubs/backend/data")).also { System.setProperty("recolor.backend.url", it.url()) }
+  private val api = AppContext(
+    "com.rensazo.recolor", "Recolor", 105072299, "recolor.db",
+    backendUrl("https://gateway.example/library/mobile/"), backendUrl("https://api.example"),
+    backendUrl("https://gateway.example/image/mobile/"), backendUrl("https://notifications.example"),
+    backendUrl("https://notifications.example/v1/android/"), backendUrl("https://web.example"), false,
+    "https://company.example/privacy-policy", backendUrl("https://gateway.example/gallery/v1/mobile/"),
+    "hello@web.example", app.cacheDir, 1024L * 1024, { true }, "https://cdn.example/u/%s/profile", "dailies"
+  ).createApiContext("5.7.22", app.openPrefs("events", null))
+  private val unpaid = object : InAppBillingRepo {
+    override fun subscriptions(query: BillingQuery) = DeferredEither.right(emptyList<GooglePlayPurchase>())
+    override fun inAppPurchases(query: BillingQuery) = DeferredEither.right(emptyList<GooglePlayPurchase>())
+    override fun subscriptionProducts(query: BillingQuery) = DeferredEither.right(emptyList<SubscriptionProduct>())
+  }
+  private val remoteConfig = object : RemoteConfigRepo {
+    private val config = RemoteConfig(0, 0, 0, 0, 0, 0, 0, 0, "test-key")
+    override fun config() = config
+    override fun fetchConfig(force: Boolean) = DeferredEither.right(config)
+  }
+  private val logger = object : EventLogger<Event> { override fun log(event: Event) {} }
+
+  @After
+  fun stopBackend() {
+    backend.stop()
+    System.clearProperty("recolor.backend.url")
+  }
+
+  private fun <T> Deferred<T>.get(): T {
+    repeat(2_000) { if (!isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+    return runBlocking { withTimeout(1_000) { await() } }
+  }
+
+  private fun <T> Deferred<Either<*, T>>.value(): T = get().let { (it as? Right)?.value ?: throw AssertionError("$it") }
+
+  private fun <T> poll(channel: Channel<T>, until: (T) -> Boolean): T {
+    repeat(500) {
+      shadowOf(Looper.getMainLooper()).idle()
+      channel.tryReceive().getOrNull()?.let { if (until(it)) return it }
+      Thread.sleep(10)
+    }
+    throw AssertionError("no matching value")
+  }
+
+  private fun account(name: String): ApiRepoContext {
+    val firebase = FirebaseAuth().also { it.createUserWithEmailAndPassword("$name@example.com", "secret") }
+    val auth: AuthInteractor = unnamed.AuthContext(firebase, FirebaseAnalytics.getInstance(app), app.openPrefs("settings-$name", null), api)
+      .createAuthInteractor()
+    val context = ApiRepoContext(api, auth, unpaid, remoteConfig, app.openPrefs("events-$name", null),
+      createSettingsRepo(app.openPrefs("settings-$name", null)))
+    auth.signIn("$name@example.com", "secret").value()
+    createProfileInteractor(context).save(UpdateUser(name, null, null, GlobalThemeRepo.themes()[0])).value()
+    return context
+  }
+
+  private fun open(viewer: ApiRepoContext, userId: String): Pair<Channel<ProfileIntent>, PresentationRelay<ProfileIntent, ProfileState, ProfileNav>> {
+    val intents = Channel<ProfileIntent>(Channel.UNLIMITED)
+    val relay = PresentationRelay<ProfileIntent, ProfileState, ProfileNav>(intents)
+    val presenter = ProfilePresenter(createUserRepo(viewer), viewer.authInteractor, createSocialInteractor(viewer),
+      createContentRepo(viewer), userId, logger)
+    GlobalScope.launch(Dispatchers.Main) { presenter.attach(relay) }
+    return intents to relay
+  }
+
+  @Test
+  fun aVisitorSeesTheUsersPostsAndFollowsThemWhileTheOwnerGetsNoFollowOption() {
+    val ann = account("ann")
+    val annId = (ann.authInteractor.currentUser() as Right).value.userId
+    val pictures = createColoredPicturesRepo(ColoredPicturesContext(app.filesDir, app.openDatabase("ann.db")),
+      createColoredPicturesMetricsRepo(app.openDatabase("ann.db")))
+    val posted = createUserContentInteractor(PublishingContext(api, ann.authInteractor, unpaid, pictures))
+      .publishPost(SubmitPost(LibraryItemName("cat"), ColoredPictureId(1), "https://cdn.example/cat.jpg"), 1L).value()
+
+    val bob = account("bob")
+    val (intents, relay) = open(bob, annId)
+    val shown = poll(relay.state) { it.user is Content && it.posts is Content }
+    val user = (shown.user as Content).content
+    assertEquals(listOf(posted.postId), (shown.posts as Content).content.map { it.id })
+    assertFalse(user.following)
+    assertTrue(shown.displayFollowOption)
+
+    intents.trySend(Follow(true, user))
+    val followed = (poll(relay.state) { (it.user as? Content)?.content?.following == true }.user as Content).content
+    assertEquals(1, followed.followerCount)
+
+    val (_, own) = open(ann, annId)
+    assertFalse(poll(own.state) { it.user is Content }.displayFollowOption)
+  }
+}
