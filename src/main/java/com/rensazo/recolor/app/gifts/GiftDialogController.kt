@@ -12,9 +12,9 @@ import kotlinx.coroutines.Job
  * Gift dialog screen; an ad watch is remembered so the dialog closes once the user returns from
  * it.
  */
-class GiftDialogController: ArchController<GiftDialogIntent,GiftDialogState,GiftDialogNav>() {
+class GiftDialogController: ArchController<GiftDialogIntent,GiftDialogState,GiftDialogNav>(R.layout.gift_dialog) {
 
-    override val xml = R.layout.gift_dialog
+    private val xml = R.layout.gift_dialog
 
     /**
      * Set only by WatchAd navigation and read on the next attach.
@@ -27,14 +27,14 @@ class GiftDialogController: ArchController<GiftDialogIntent,GiftDialogState,Gift
     override fun presenterProvider(): Presenter<GiftDialogIntent, GiftDialogState, GiftDialogNav> =
             giftDialogPresenter.run((activity as AdProvider).retentionContext)
 
-    override fun uiFactory(view: View, uiJob: Job) =
+    override fun createUi(view: View, uiJob: Job) =
             GiftDialogUi(view)
 
     /**
      * Exhaustive over the sealed GiftDialogNav, so a new subclass must be handled here.
      */
-    override fun navigateTo(nav: GiftDialogNav): Unit = when (nav) {
-        GoBack -> popCurrentAndReattach(this@GiftDialogController)
+    override fun renderState(nav: GiftDialogNav): Unit = when (nav) {
+        GoBack -> popCurrentAndReattach()
         WatchAd -> {
             adShown = true
             // WatchAd only records the flag; the returned Unit keeps the when an expression.
@@ -48,7 +48,7 @@ class GiftDialogController: ArchController<GiftDialogIntent,GiftDialogState,Gift
         if (adShown) {
             (activity as AdProvider).loadRewardedVideoAd()
             // Close the dialog after the preload request is made.
-            navigateTo(GoBack)
+            renderState(GoBack)
         }
     }
 }

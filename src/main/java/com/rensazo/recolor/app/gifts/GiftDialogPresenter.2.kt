@@ -22,20 +22,22 @@ import com.rensazo.recolor.domain.util.coroutines.bg
 import com.rensazo.recolor.domain.util.coroutines.invoke
 import com.rensazo.recolor.domain.util.coroutines.send
 import com.rensazo.recolor.domain.util.functional.trans.DeferredEither
+import com.rensazo.recolor.domain.util.functional.either.fold
 import kotlinx.coroutines.Dispatchers.Main as UI
 import kotlinx.coroutines.channels.consume
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlin.math.max
 
 internal class GiftDialogPresenter internal constructor(
     private val advertiser: Advertiser,
     private val giftRepo: GiftRepo,
     private val tokenRepo: TokenRepo,
-    logger: EventLogger<in Event>
+    logger: EventLogger<Event>
 ) : Presenter<GiftDialogIntent, GiftDialogState, GiftDialogNav>() {
 
-    override suspend fun IntentInput<GiftDialogIntent, GiftDialogState, GiftDialogNav>.present() {
-        refresh(giftState)
+    override suspend fun start(w: IntentInput<GiftDialogIntent, GiftDialogState, GiftDialogNav>) = with(w) {
+        giftState.refresh()
         consume {
             for (intent in this) {
                 // Nav intents are navigated first and then still go through the when below.
@@ -45,6 +47,7 @@ internal class GiftDialogPresenter internal constructor(
                 when (intent) {
                     CollectGift -> collectGift()
                     WatchAd -> watchAd()
+                    GoBack -> Unit
                 }
             }
         }
@@ -55,8 +58,8 @@ internal class GiftDialogPresenter internal constructor(
     override var state: GiftDialogState = GiftDialogState()
 
     private val giftState = state(
-        repo = giftRepo::timeGift,
-        render = { copy(giftState = it) }
+        source = giftRepo::timeGift,
+        reduce = { copy(giftResult = it) }
     )
 
     private suspend fun Input<GiftDialogState, GiftDialogNav>.collectGift() =
@@ -97,7 +100,7 @@ internal class GiftDialogPresenter internal constructor(
             loadingJob.cancel()
 
             if (adResult is Reward) {
-                send(stateActor, bg) { it.copy(adState = null) }
+                stateActor.send(bg) { it.copy(adState = null) }
 
                 // The result is destructured, so a failed speed-up yields a null res here rather
                 // than ending the binding.
@@ -109,17 +112,17 @@ internal class GiftDialogPresenter internal constructor(
 
                 logger.log(SpeedUpUsed(time))
             } else if (adResult == AdNotShown) {
-                send(stateActor, bg) { it.copy(adState = null) }
+                stateActor.send(bg) { it.copy(adState = null) }
             }
         }.await().fold(
-            ifLeft = {
-                stateActor.send { s ->
+            onLeft = {
+                stateActor.send(bg) { s ->
                     s
                         .copy(adState = AdFailed)
                         .also { render(it) }
                 }
             },
-            ifRight = {}
+            onRight = {}
         )
     }
 }

@@ -15,7 +15,7 @@ private const val AD_LOADING_THRESHOLD_MILLIS = 500L
  * repositories, and logger.
  */
 val giftDialogPresenter: Reader<RetentionContext, Presenter<GiftDialogIntent, GiftDialogState, GiftDialogNav>> =
-        reading { retentionContext: RetentionContext ->
+        Reader { retentionContext: RetentionContext ->
             GiftDialogPresenter(
                     retentionContext.advertiser,
                     retentionContext.giftRepo,

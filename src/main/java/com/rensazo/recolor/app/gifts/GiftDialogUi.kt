@@ -14,19 +14,22 @@ import com.rensazo.recolor.app.ads.state.AdLoading
 import com.rensazo.recolor.app.presentation.content
 import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.view.context
-import com.rensazo.recolor.app.util.view.isVisible
+import androidx.core.view.isVisible
 import com.rensazo.recolor.app.util.view.coroutines.clicks
 import com.rensazo.recolor.app.util.view.custom.meter.giftTimer
 import com.rensazo.recolor.app.util.view.dialogs.okDialog
 import com.rensazo.recolor.domain.retention.Gift
 import com.rensazo.recolor.domain.retention.Waiting
-import kotlinx.coroutines.channels.map
+import kotlinx.coroutines.flow.map
+import androidx.viewbinding.ViewBinding
+import com.rensazo.recolor.app.util.view.SafeLayoutContainer
 
 /**
  * Turns button clicks into dialog intents and shows either a ready gift or the countdown to the
  * next one.
  */
-class GiftDialogUi(override val containerView: View) : ArchUi<GiftDialogIntent, GiftDialogState>() {
+class GiftDialogUi(override val containerView: View) : ArchUi<GiftDialogIntent, GiftDialogState>(), SafeLayoutContainer {
+    override val binding = ViewBinding { containerView }
     private var timer: CountDownTimer? = null
 
     init {
@@ -63,7 +66,7 @@ class GiftDialogUi(override val containerView: View) : ArchUi<GiftDialogIntent, 
         (state.adState as? AdFailed)?.also {
             // Shown on each render whose ad state is AdFailed, so a repeated failed state opens
             // another dialog.
-            context.okDialog(title = R.string.error, message = R.string.adError).show()
+            context.okDialog(titleRes = R.string.error, messageRes = R.string.adError).show()
         }
 
         // Stop here until a gift result is present; the ad overlay and error dialog above are
@@ -76,7 +79,7 @@ class GiftDialogUi(override val containerView: View) : ArchUi<GiftDialogIntent, 
         // A ready gift needs no countdown, so the timer is cleared to null.
         timer = when (giftResult) {
             is Waiting ->
-                context.giftTimer(millisInFuture = giftResult.nextGiftTimeMillis) {
+                context.giftTimer(nextGiftTimeMillis = giftResult.nextGiftTimeMillis) {
                     containerView.findViewById<TextView>(R.id.giftsCounter).text = it
                 }.start()
             is Gift -> null

@@ -6,12 +6,12 @@ import com.rensazo.recolor.domain.util.functional.either.Either
 import kotlinx.coroutines.Deferred
 
 /**
- * A null Gift in the consume and ad calls means there is nothing to grant.
+ * A null Gift in the ad call means there is nothing to grant.
  */
 interface GiftRepo {
   fun timeGift(): Deferred<Either<AppError, GiftResult>>
 
-  fun consumeTimeGift(): Deferred<Either<AppError, Gift?>>
+  fun consumeTimeGift(): Deferred<Either<AppError, Gift>>
 
   fun adGift(): Deferred<Either<AppError, Gift?>>
 

@@ -30,6 +30,9 @@ val SafeLayoutContainer.displayMetrics: DisplayMetrics
 
 fun View.getDimension(@DimenRes id: Int) = resources.getDimension(id)
 
+val SafeLayoutContainer.context: Context
+    get() = containerView.context
+
 fun SafeLayoutContainer.getDimension(@DimenRes id: Int) = containerView.resources.getDimension(id)
 
 fun View.getString(@StringRes id: Int): String = resources.getString(id)

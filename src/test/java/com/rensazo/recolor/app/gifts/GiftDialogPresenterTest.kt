@@ -1,0 +1,92 @@
+package com.rensazo.recolor.app.gifts
+
+import android.os.Looper
+import com.rensazo.recolor.app.presentation.Content
+import com.rensazo.recolor.app.util.arch.relay.PresentationRelay
+import com.rensazo.recolor.data.preferences.LastGiftTime
+import com.rensazo.recolor.data.preferences.LegacyTokenPrefs
+import com.rensazo.recolor.data.preferences.RetentionPrefs
+import com.rensazo.recolor.data.preferences.prefs
+import com.rensazo.recolor.data.retention.GiftNotificationScheduler
+import com.rensazo.recolor.data.retention.GiftRepoContext
+import com.rensazo.recolor.data.retention.getGiftRepo
+import com.rensazo.recolor.data.retention.getTokenRepo
+import com.rensazo.recolor.domain.ads.Advertiser
+import com.rensazo.recolor.domain.analytics.Event
+import com.rensazo.recolor.domain.analytics.EventLogger
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfig
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
+import com.rensazo.recolor.domain.retention.Gift
+import com.rensazo.recolor.domain.retention.GiftResult
+import com.rensazo.recolor.domain.retention.Waiting
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.either.Right
+import com.rensazo.recolor.domain.util.functional.reader.by
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The gift dialog offers a gift only once its interval has passed; collecting it adds its credits and closes. */
+@RunWith(RobolectricTestRunner::class)
+class GiftDialogPresenterTest {
+  private val app = RuntimeEnvironment.getApplication()
+  private val config = RemoteConfig(50, 0, 0, 0, 0, 0, 0, startingBalance = 100, apiKey = null)
+  private val context = GiftRepoContext(app.prefs<LegacyTokenPrefs>(), app.prefs<RetentionPrefs>(),
+    object : GiftNotificationScheduler {
+      override fun scheduleAt(nextGiftTimeMillis: Long) {}
+      override fun clear() {}
+    },
+    object : RemoteConfigRepo {
+      override fun config() = config
+      override fun fetchConfig(force: Boolean) = DeferredEither.right(config)
+    })
+  private val noAds = object : Advertiser {
+    override fun showAd() = throw UnsupportedOperationException()
+    override fun canShowAd() = throw UnsupportedOperationException()
+  }
+  private val noLog = object : EventLogger<Event> { override fun log(event: Event) {} }
+  private val tokens = getTokenRepo() by context
+
+  private fun <T> poll(channel: Channel<T>, until: (T) -> Boolean): T {
+    repeat(500) {
+      shadowOf(Looper.getMainLooper()).idle()
+      channel.tryReceive().getOrNull()?.let { if (until(it)) return it }
+      Thread.sleep(10)
+    }
+    throw AssertionError("no matching value")
+  }
+
+  private fun open(intents: Channel<GiftDialogIntent>): Pair<PresentationRelay<GiftDialogIntent, GiftDialogState, GiftDialogNav>, GiftResult> {
+    val relay = PresentationRelay<GiftDialogIntent, GiftDialogState, GiftDialogNav>(intents)
+    val presenter = GiftDialogPresenter(noAds, getGiftRepo() by context, tokens, noLog)
+    GlobalScope.launch(Dispatchers.Main) { presenter.attach(relay) }
+    val result = poll(relay.state) { it.giftResult is Content }.giftResult as Content
+    return relay to result.content
+  }
+
+  private fun balance() = runBlocking { (tokens.getTokenBalance().await() as Right<Long>).value }
+
+  @Test
+  fun giftIsDueAfterItsIntervalAndCollectingAddsItsCredits() {
+    assertTrue(open(Channel(Channel.UNLIMITED)).second is Waiting)
+
+    app.prefs<RetentionPrefs>()[LastGiftTime] = System.currentTimeMillis() - 6 * 3_600_000L
+    val intents = Channel<GiftDialogIntent>(Channel.UNLIMITED)
+    val (relay, result) = open(intents)
+    val gift = result as Gift
+    val before = balance()
+
+    intents.trySend(CollectGift)
+    assertEquals(GoBack, poll(relay.navigation) { true })
+    assertEquals(before + gift.credits, balance())
+  }
+}
