@@ -2,40 +2,37 @@ package com.rensazo.recolor.app.home.picturebottomsheet
 
 import android.view.View
 import com.rensazo.recolor.app.util.arch.ArchUi
-import com.rensazo.recolor.app.util.view.aliveContext
-import com.rensazo.recolor.app.util.view.dialogs.confirmDialog
-import com.rensazo.recolor.app.util.view.dialogs.errorDialog
+import com.rensazo.recolor.app.util.view.getAliveContext
+import com.rensazo.recolor.app.util.view.dialogs.yesNoDialog
+import com.rensazo.recolor.app.util.view.dialogs.okDialog
 import com.rensazo.recolor.domain.model.DailyLimitExceededError
 import com.rensazo.recolor.domain.util.coroutines.consumeOnEach
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
 import unnamed.PictureBottomSheetBinding
-import unnamed.PictureBottomSheetIntent
-import unnamed.PictureBottomSheetState
 import unnamed.ProgressInfo
 import com.rensazo.recolor.R.string as Strings
-import unnamed.clicks
-import unnamed.ignore
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 import unnamed.ignoreOrFail
 
-class PictureBottomSheetUi(override val binding: PictureBottomSheetBinding) : ArchUi<PictureBottomSheetIntent, PictureBottomSheetState, PictureBottomSheetBinding>() {
+class PictureBottomSheetUi(override val binding: PictureBottomSheetBinding) : ArchUi<PictureBottomSheetIntent, PictureBottomSheetState>() {
   override fun render(state: PictureBottomSheetState) {
     // The error is acted on at every render that still carries it, so the same error can trigger
     // its dialog or intent more than once.
-    state.error?.let { error ->
+    state.publishError?.let { error ->
       when (error) {
         // A daily-limit error dispatches the Premium intent instead of showing the generic error
         // dialog.
-        DailyLimitExceededError -> presenter?.dispatch(PictureBottomSheetIntent.Premium)?.ignore()
-        else -> binding.aliveContext?.errorDialog(
-          title = Strings.error_dialog_title,
-          message = Strings.error_dialog_message
+        DailyLimitExceededError -> openChannel?.trySend(Premium)
+        else -> binding.getAliveContext()?.okDialog(
+          titleRes = Strings.error_dialog_title,
+          messageRes = Strings.error_dialog_message
         )?.show()
       }
     }
 
     val progressBarOverlay = binding.progressBarView.progressBarOverlay
-    if (state.isLoading) {
+    if (state.isPublishing) {
       // Visibility is written only when it changes, which avoids redundant view updates on each
       // render.
       if (progressBarOverlay.visibility != View.VISIBLE) progressBarOverlay.visibility = View.VISIBLE
@@ -64,40 +61,40 @@ class PictureBottomSheetUi(override val binding: PictureBottomSheetBinding) : Ar
         // The overlay is shown at once on tap, before the presenter's loading state arrives, and
         // the next render hides it when loading ends.
         if (progressBarOverlay.visibility != View.VISIBLE) progressBarOverlay.visibility = View.VISIBLE
-        presenter?.dispatch(PictureBottomSheetIntent.Publish)?.ignore()
+        openChannel?.trySend(Publish)
       }
 
     binding.pictureDelete
       .clicks()
       .consumeOnEach(Dispatchers.Main) {
         // Delete is dispatched only after the user confirms; with no live context nothing happens.
-        binding.aliveContext?.confirmDialog(
+        binding.getAliveContext()?.yesNoDialog(
           Strings.delete_dialog_title,
           Strings.delete_dialog_message,
-          doIt = { presenter?.dispatch(PictureBottomSheetIntent.Delete)?.ignore() }
+          onYes = { openChannel?.trySend(Delete) }
         )?.show()
       }
 
     binding.pictureContinueColoring
       .clicks()
-      .map { PictureBottomSheetIntent.ContinueColoring }
-      .tradeIn()
+      .map { ContinueColoring }
+      .route()
 
     binding.pictureDuplicate
       .clicks()
-      .map { PictureBottomSheetIntent.Duplicate }
-      .tradeIn()
+      .map { Duplicate }
+      .route()
 
     // Tapping the overlay and pressing cancel both dismiss the sheet.
     binding.bottomSheetOverlay
       .clicks()
-      .map { PictureBottomSheetIntent.Dismiss }
-      .tradeIn()
+      .map { Cancel }
+      .route()
 
     binding.pictureCancel
       .clicks()
-      .map { PictureBottomSheetIntent.Dismiss }
-      .tradeIn()
+      .map { Cancel }
+      .route()
 
     // Only the fourth flag is set; the others keep their defaults.
     binding.bottomSheetOverlay
