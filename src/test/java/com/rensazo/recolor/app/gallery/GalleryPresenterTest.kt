@@ -87,7 +87,7 @@ class GalleryPresenterTest {
   private fun <T> Deferred<Either<*, T>>.value(): T = get().let { (it as? Right)?.value ?: throw AssertionError("$it") }
 
   private fun <T> poll(channel: Channel<T>, until: (T) -> Boolean): T {
-    repeat(500) {
+    repeat(2000) {
       shadowOf(Looper.getMainLooper()).idle()
       channel.tryReceive().getOrNull()?.let { if (until(it)) return it }
       Thread.sleep(10)

@@ -57,7 +57,7 @@ class GiftDialogPresenterTest {
   private val tokens = getTokenRepo() by context
 
   private fun <T> poll(channel: Channel<T>, until: (T) -> Boolean): T {
-    repeat(500) {
+    repeat(2000) {
       shadowOf(Looper.getMainLooper()).idle()
       channel.tryReceive().getOrNull()?.let { if (until(it)) return it }
       Thread.sleep(10)

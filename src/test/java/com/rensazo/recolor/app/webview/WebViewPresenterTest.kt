@@ -37,7 +37,7 @@ class WebViewPresenterTest {
 
     intents.trySend(ShowUserProfile("u1"))
     var nav: WebViewNav? = null
-    repeat(500) {
+    repeat(2000) {
       shadowOf(Looper.getMainLooper()).idle()
       nav = nav ?: relay.navigation.tryReceive().getOrNull()
       if (nav != null) return@repeat

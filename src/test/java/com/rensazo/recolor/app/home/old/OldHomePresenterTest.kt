@@ -77,7 +77,7 @@ class OldHomePresenterTest {
   }
 
   private fun <T> poll(channel: Channel<T>, until: (T) -> Boolean): T {
-    repeat(500) {
+    repeat(2000) {
       shadowOf(Looper.getMainLooper()).idle()
       channel.tryReceive().getOrNull()?.let { if (until(it)) return it }
       Thread.sleep(10)

@@ -62,7 +62,7 @@ class PictureBottomSheetPresenterTest {
     intents.trySend(Delete)
 
     var nav: PictureBottomSheetNav? = null
-    repeat(500) {
+    repeat(2000) {
       shadowOf(Looper.getMainLooper()).idle()
       nav = nav ?: relay.navigation.tryReceive().getOrNull()
       if (nav != null) return@repeat

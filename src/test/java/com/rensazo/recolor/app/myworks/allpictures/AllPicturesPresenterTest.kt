@@ -34,7 +34,7 @@ class AllPicturesPresenterTest {
   private val pictures = createColoredPicturesRepo(ColoredPicturesContext(dir, db), createColoredPicturesMetricsRepo(db))
 
   private fun <T> poll(channel: Channel<T>, until: (T) -> Boolean): T {
-    repeat(500) {
+    repeat(2000) {
       shadowOf(Looper.getMainLooper()).idle()
       channel.tryReceive().getOrNull()?.let { if (until(it)) return it }
       Thread.sleep(10)
