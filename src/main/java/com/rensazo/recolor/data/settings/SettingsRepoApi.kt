@@ -33,6 +33,8 @@ interface SettingsRepo {
   fun setEpsilon(epsilon: Int): DeferredEither<Nothing, Unit>
 
   val delta: DeferredEither<Nothing, Int?>
+
+  fun setShowNotificationPrompt(show: Boolean): DeferredEither<Nothing, Unit>
 }
 
 // The keys of the settings; "notificationsEnabled" is where data/data/migration/V1 copies the old
@@ -42,6 +44,7 @@ internal val KeyBeta = Pref<Boolean>("beta")
 internal val KEY_NOTIFICATIONS = Pref<Boolean>("notificationsEnabled")
 internal val KEY_DELTA = Pref<Int>("delta")
 internal val KEY_EPSILON = Pref<Int>("epsilon")
+internal val KEY_SHOW_NOTIFICATION_PROMPT = Pref<Boolean>("showNotificationPrompt")
 
 /**
  * The signed-in user's profile changes, with the settings (UserProfileRepoImpl).

@@ -46,4 +46,7 @@ class SettingsRepoImpl(settingsPrefs: Prefs) : SettingsRepo {
 
   override val delta: DeferredEither<Nothing, Int?>
     get() = prefs.getInt(KEY_DELTA, -1)
+
+  override fun setShowNotificationPrompt(show: Boolean) =
+    prefs.putBoolean(KEY_SHOW_NOTIFICATION_PROMPT, show)
 }

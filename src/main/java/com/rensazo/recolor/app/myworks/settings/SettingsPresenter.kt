@@ -1,93 +1,82 @@
 package com.rensazo.recolor.app.myworks.settings
 
-import com.rensazo.recolor.app.syntax.AuthInteractorSyntax
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.data.settings.NotificationPermission
-import com.rensazo.recolor.domain.auth.currentUser
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi33OrLaterAlias
+import com.rensazo.recolor.domain.auth.combineUserWithSemigroup as combinedUser
 import com.rensazo.recolor.domain.model.ProfileTheme
 import com.rensazo.recolor.domain.model.UnexpectedError
-import com.rensazo.recolor.domain.subscriptions.isSubscribed
+import com.rensazo.recolor.domain.subscriptions.hasAnySubscription as isSubscribed
 import com.rensazo.recolor.domain.util.coroutines.whenCompleted
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.util.functional.deferredeither.orFail
+import com.rensazo.recolor.domain.util.functional.deferredeither.replaceError as orFail
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.channels.consumeEach
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers as AppDispatchers
 import com.rensazo.recolor.domain.auth.AuthInteractor
 import unnamed.BackupInProgressEvent
-import unnamed.BackupNow
 import unnamed.BackupToggleEvent
-import unnamed.ChangeDescription
-import unnamed.ChangeDisplayName
-import unnamed.ChangeTheme
-import unnamed.DriveScheduler
+import com.rensazo.recolor.app.myworks.settings.DescriptionChanged as ChangeDescription
+import com.rensazo.recolor.app.myworks.settings.DisplayNameChanged as ChangeDisplayName
+import com.rensazo.recolor.app.myworks.settings.ThemeSelected as ChangeTheme
+import unnamed.DriveSyncScheduler as DriveScheduler
 import unnamed.DriveSettings
-import unnamed.EditProfile
-import unnamed.Failure
+import com.rensazo.recolor.app.presentation.Loading
+import com.rensazo.recolor.domain.util.functional.or.First as Failure
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
-import unnamed.Kind
-import unnamed.LoadedValue
-import unnamed.Logger
-import unnamed.Partial
-import unnamed.PickProfilePicture
-import unnamed.PresentContext
-import unnamed.RenderContext
-import unnamed.RequestDriveAccess
-import unnamed.RequestPermission
-import unnamed.SettingsAction
+import com.rensazo.recolor.app.presentation.Content as LoadedValue
+import com.rensazo.recolor.domain.analytics.EventLogger
+import com.rensazo.recolor.domain.util.functional.or.Both as Partial
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
+import com.rensazo.recolor.app.util.arch.relay.Input
 import com.rensazo.recolor.data.settings.SettingsRepo
-import unnamed.SettingsRequest
-import unnamed.SettingsState
-import unnamed.ShowSubscriptionOffer
-import unnamed.SignIn
-import unnamed.SignOut
-import unnamed.Success
-import unnamed.ToggleBackup
-import unnamed.ToggleNotifications
-import unnamed.ToggleThumbnailInversion
-import unnamed.UserProfileRepo
-import unnamed.orNull
+import com.rensazo.recolor.domain.util.functional.or.Second as Success
+import com.rensazo.recolor.data.settings.UserProfileRepo
+import unnamed.rightOrNull as orNull
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
+
+private typealias SettingsRequest = SettingsNav
+private typealias RenderContext = Input<SettingsState, SettingsNav>
+private typealias PresentContext = IntentInput<SettingsIntent, SettingsState, SettingsNav>
 
 class SettingsPresenter(
-    private val profilePictureDataProvider: () -> Kind<*>,
+    private val profilePictureDataProvider: () -> DeferredEither<*, ByteArray>,
     private val userProfileRepo: UserProfileRepo,
     private val driveScheduler: DriveScheduler,
-    override val authInteractor: AuthInteractor,
+    private val authInteractor: AuthInteractor,
     private val inAppBillingRepo: InAppBillingRepo,
-    private val logger: Logger,
+    private val logger: EventLogger<Any>,
     private val isPermissionGranted: () -> Boolean,
     private val existedGoogleAccountName: () -> String?,
     private val settingsRepo: SettingsRepo
-) : Presenter<SettingsState, SettingsAction>(),
-    AuthInteractorSyntax {
+) : Presenter<SettingsIntent, SettingsState, SettingsNav>() {
 
     /**
      * Starts with the cached current user, or null when none, so the screen renders before
      * userState loads.
      */
-    override var state = SettingsState(user = LoadedValue(authInteractor.currentUser().orNull()))
+    override var state = SettingsState(user = authInteractor.combinedUser().orNull()?.let { LoadedValue(it) } ?: Loading())
 
-    private val notificationsState = deferredState(
-        { userProfileRepo.notificationsEnabled() },
-        reduce = { state, enabled -> state.copy(notificationsEnabled = enabled) }
+    private val notificationsState = state(
+        { userProfileRepo.notifications },
+        reduce = { enabled -> copy(notifications = enabled) }
     )
-    private val progressAutoSaveState = deferredState(
-        { settingsRepo.isProgressAutoSaveEnabled() },
-        reduce = { state, enabled -> state.copy(progressAutoSaveEnabled = enabled) }
+    private val progressAutoSaveState = state(
+        { settingsRepo.alpha },
+        reduce = { enabled -> copy(progressAutoSaveEnabled = enabled) }
     )
-    private val thumbnailInversionState = deferredState(
-        { userProfileRepo.thumbnailInversionEnabled() },
-        reduce = { state, enabled -> state.copy(thumbnailInversionEnabled = enabled) }
+    private val thumbnailInversionState = state(
+        { userProfileRepo.beta },
+        reduce = { enabled -> copy(thumbnailInversionEnabled = enabled) }
     )
-    private val driveSettingsState = deferredState(
+    private val driveSettingsState = state(
         { driveSettings() },
-        reduce = { state, settings -> state.copy(driveSettings = settings) }
+        reduce = { settings -> copy(driveSettings = settings) }
     )
-    private val userState = authState(reduce = { state, user -> state.copy(user = LoadedValue(user)) })
+    private val userState = orState({ CompletableDeferred(authInteractor.combinedUser()) }, null) { user -> copy(user = user) }
     /**
      * States reloaded on every initialize and present.
      */
-    private val states = arrayOf(
+    private val states = arrayOf<com.rensazo.recolor.app.presentation.State<*, *, SettingsState>>(
         userState,
         driveSettingsState,
         thumbnailInversionState,
@@ -100,27 +89,29 @@ class SettingsPresenter(
     private var pendingRequest: SettingsRequest? = null
     private var pendingNotificationToggle: Boolean? = null
 
-    override suspend fun RenderContext.initialize() {
-        modifyState { it.copy(googleAccountName = existedGoogleAccountName()) }
-        states.forEach { load(it) }
+    override suspend fun doAttach(rz: RenderContext) = with(rz) {
+        stateActor.trySend { it.copy(googleAccountName = existedGoogleAccountName()).also(::render) }
+        states.forEach { with(it) { rz.refresh() } }
         // notificationsState is kept out of states because present loads it through
         // applyPendingNotifications, which must decide first whether a pending enable overrides
         // it.
-        load(notificationsState)
+        notificationsState.refresh()
     }
 
-    override suspend fun PresentContext.present() {
+    override suspend fun start(w: PresentContext) = w.present()
+
+    private suspend fun PresentContext.present() {
         // A request parked by editProfile is replayed only when a user is now signed in; otherwise
         // it is dropped, so a cancelled sign-in does not reopen the editor later.
-        if (authInteractor.currentUser().orNull() != null) {
-            pendingRequest?.let { send(it) }
+        if (authInteractor.combinedUser().orNull() != null) {
+            pendingRequest?.let { navigate(it) }
             pendingRequest = null
         } else {
             pendingRequest = null
         }
-        modifyState { it.copy(googleAccountName = existedGoogleAccountName()) }
+        stateActor.trySend { it.copy(googleAccountName = existedGoogleAccountName()).also(::render) }
         applyPendingNotifications()
-        states.forEach { load(it) }
+        states.forEach { with(it) { this@present.refresh() } }
         handlePendingUrl()
 
         consumeEach { action ->
@@ -137,7 +128,7 @@ class SettingsPresenter(
                     // A newer toggle always replaces a permission-pending enable, so a later
                     // disable is not overridden when the screen returns.
                     pendingNotificationToggle = null
-                    if (NotificationPermission.isRequired()) {
+                    if (isApi33OrLaterAlias()) {
                         // Touching the switch counts as answering the prompt, so the notification
                         // prompt is not shown again.
                         settingsRepo.setShowNotificationPrompt(false)
@@ -146,7 +137,7 @@ class SettingsPresenter(
                         } else {
                             // Enabling waits for the permission and is applied on the next present
                             pendingNotificationToggle = true
-                            send(RequestPermission)
+                            navigate(RequestPermission)
                         }
                     } else {
                         toggleNotifications(action.enabled)
@@ -156,36 +147,37 @@ class SettingsPresenter(
                     toggleThumbnailInversion(action.enabled)
                     // The action is forwarded after being stored so the view can re-render
                     // thumbnails with the new setting.
-                    send(action)
+                    navigate(action)
                 }
-                is ToggleBackup -> DeferredEither.binding {
+                is ToggleBackup -> DeferredEither {
                     // A failed subscription lookup becomes UnexpectedError and aborts the toggle,
                     // so no offer or drive request is sent on an unknown status.
-                    val isSubscriber = inAppBillingRepo.isSubscribed().orFail(UnexpectedError).bindEither()
+                    val isSubscriber = inAppBillingRepo.isSubscribed().orFail(UnexpectedError).bind()
                     toggleBackup(action.enabled, isSubscriber)
                     pure(Unit)
                 }
-                BackupNow -> DeferredEither.binding {
-                    val isSubscriber = inAppBillingRepo.isSubscribed().orFail(UnexpectedError).bindEither()
+                BackupNow -> DeferredEither {
+                    val isSubscriber = inAppBillingRepo.isSubscribed().orFail(UnexpectedError).bind()
                     handleBackupRequest(isSubscriber).bind()
                     pure(Unit)
                 }
-                is SettingsRequest -> send(action)
+                is SettingsRequest -> navigate(action)
+                else -> Unit
             }
         }
     }
 
     private fun RenderContext.editProfile() {
-        val request = when (authInteractor.currentUser()) {
-            is Failure -> {
+        val request = when (authInteractor.combinedUser()) {
+            is Failure<*> -> {
                 // Editing needs an account: sign-in is requested first and EditProfile is replayed
                 // by present once the user returns signed in.
                 pendingRequest = EditProfile
                 SignIn
             }
-            is Success, is Partial -> EditProfile
+            is Success<*>, is Partial<*, *> -> EditProfile
         }
-        send(request)
+        navigate(request)
     }
 
     private fun RenderContext.applyPendingNotifications() {
@@ -197,68 +189,66 @@ class SettingsPresenter(
                 toggleNotifications(it)
                 pendingNotificationToggle = null
             }
-            ?: load(notificationsState)
+            ?: notificationsState.refresh()
     }
 
-    private fun RenderContext.handlePendingUrl(): DeferredEither {
+    private fun RenderContext.handlePendingUrl(): DeferredEither<Nothing, Unit> {
         // whenCompleted runs the state update on the main dispatcher once the upload finishes,
         // even if present starts before the upload is done.
-        pickerJob?.whenCompleted(AppDispatchers.main()) { url ->
-            modify(userState) { user -> user.copy(profilePicture = url) }
+        pickerJob?.whenCompleted(AppDispatchers.Main) { url ->
+            userState.modify { user -> user.copy(profilePictureUrl = url) }
         }
-        return DeferredEither.just(Unit)
+        return DeferredEither.right(Unit)
     }
 
-    private fun pickProfilePicture() = DeferredEither.binding {
+    private fun pickProfilePicture() = DeferredEither {
         val pictureUrl = CompletableDeferred<String>().also { pickerJob = it }
-        val picture = profilePictureDataProvider().bindEither() as ByteArray
+        val picture = profilePictureDataProvider().bind() as ByteArray
         // The picture URL is published through pickerJob so handlePendingUrl on a later present
         // can still apply it to userState after the screen was recreated; if the upload fails the
         // deferred never completes and the picture is left unchanged.
-        pictureUrl.complete(userProfileRepo.uploadProfilePicture(picture).bindEither())
+        pictureUrl.complete(userProfileRepo.changeProfilePicture(picture).bind())
         pure(Unit)
     }
 
-    private fun RenderContext.signIn() = authInteractor.requestAccount().map {
-        load(userState)
-    }
+    private fun RenderContext.signIn() = navigate(SignIn)
 
     /**
-     * Sign-out also goes through requestAccount; afterwards both user and drive state are reloaded
+     * Sign-out goes through the interactor's logout; afterwards both user and drive state are reloaded
      * since backup status depends on the account.
      */
-    private fun RenderContext.signOut() = authInteractor.requestAccount().map {
-        load(userState)
-        load(driveSettingsState)
+    private fun RenderContext.signOut() = authInteractor.logout().map {
+        userState.refresh()
+        driveSettingsState.refresh()
     }
 
-    private fun RenderContext.toggleThumbnailInversion(enabled: Boolean) = DeferredEither.binding {
-        userProfileRepo.setThumbnailInversion(enabled).bind()
-        modify(thumbnailInversionState) { enabled }
+    private fun RenderContext.toggleThumbnailInversion(enabled: Boolean) = DeferredEither {
+        userProfileRepo.setBeta(enabled).bind()
+        thumbnailInversionState.modify { enabled }
         pure(Unit)
     }
 
-    private fun RenderContext.toggleNotifications(enabled: Boolean) = DeferredEither.binding {
-        userProfileRepo.setNotificationsEnabled(enabled).bind()
-        modify(notificationsState) { enabled }
+    private fun RenderContext.toggleNotifications(enabled: Boolean) = DeferredEither {
+        userProfileRepo.setNotifications(enabled).bind()
+        notificationsState.modify { enabled }
         pure(Unit)
     }
 
-    private fun RenderContext.handleBackupRequest(isSubscriber: Boolean) = DeferredEither.binding {
+    private fun RenderContext.handleBackupRequest(isSubscriber: Boolean) = DeferredEither<Nothing, Unit> {
         when {
             // Without notification permission the backup is not scheduled; the permission is
             // requested and the user must tap again.
-            NotificationPermission.isRequired() &&
-                    !isPermissionGranted() -> send(RequestPermission)
+            isApi33OrLaterAlias() &&
+                    !isPermissionGranted() -> navigate(RequestPermission)
             isSubscriber -> {
                 logger.log(BackupInProgressEvent)
-                driveScheduler.scheduleRunningBackupOnce()
+                driveScheduler.scheduleSyncJob()
                 // The request time is stored after scheduling, and the drive settings are reloaded
                 // to show the running backup.
-                driveScheduler.setBackupRequestTime(System.currentTimeMillis())
-                load(driveSettingsState)
+                driveScheduler.setLastSyncTime(System.currentTimeMillis())
+                driveSettingsState.refresh()
             }
-            else -> send(ShowSubscriptionOffer)
+            else -> navigate(ShowSubscriptionOffer)
         }
         pure(Unit)
     }
@@ -271,46 +261,46 @@ class SettingsPresenter(
         when {
             // Non-subscribers get the offer for both enable and disable; enabling for subscribers
             // first needs Drive access, disabling takes effect at once.
-            !isSubscriber -> send(ShowSubscriptionOffer)
-            enabled -> send(RequestDriveAccess)
-            else -> driveScheduler.setAutoBackupEnabled(false)
+            !isSubscriber -> navigate(ShowSubscriptionOffer)
+            enabled -> navigate(RequestDriveAccess)
+            else -> driveScheduler.setEnabled(false)
         }
     }
 
-    private fun driveSettings() = DeferredEither.binding {
-        val isSignedIn = driveScheduler.isSignedIn().bindEither()
-        val isSubscriber = inAppBillingRepo.isSubscribed().orFail(UnexpectedError).bindEither()
+    private fun driveSettings() = DeferredEither<Any, DriveSettings?> {
+        val isSignedIn = driveScheduler.isSyncEnabled().bind()
+        val isSubscriber = inAppBillingRepo.isSubscribed().orFail(UnexpectedError).bind()
         // A null sign-in status shows a signed-out row only to subscribers and hides the backup
         // section (null settings) for everyone else; false always shows signed-out.
         val settings = when (isSignedIn) {
             null -> if (isSubscriber) DriveSettings(isSignedIn = false) else null
             true -> {
-                val lastBackup = driveScheduler.lastBackupTime().bind()
-                val isAutoBackupEnabled = driveScheduler.isAutoBackupEnabled().bind()
-                DriveSettings(lastBackup, isAutoBackupEnabled, driveScheduler.isBackupRunning(), true)
+                val lastBackup = driveScheduler.getLastSyncTime().bind()
+                val isAutoBackupEnabled = driveScheduler.getSyncEnabledPref().bind()
+                DriveSettings(lastBackup, isAutoBackupEnabled, driveScheduler.isSyncJobScheduled(), true)
             }
             else -> DriveSettings(isSignedIn = false)
         }
         pure(settings)
     }
 
-    private fun RenderContext.changeTheme(theme: ProfileTheme) = DeferredEither.binding {
+    private fun RenderContext.changeTheme(theme: ProfileTheme) = DeferredEither {
         userProfileRepo.changeTheme(theme).bind()
         // Local state is changed only after the repo call succeeds, so a failed write leaves the
         // shown value as stored; the same holds for the other change methods.
-        modify(userState) { user -> user.copy(theme = theme) }
+        userState.modify { user -> user.copy(theme = theme) }
         pure(Unit)
     }
 
-    private fun RenderContext.changeDisplayName(displayName: String) = DeferredEither.binding {
+    private fun RenderContext.changeDisplayName(displayName: String) = DeferredEither {
         userProfileRepo.changeDisplayName(displayName).bind()
-        modify(userState) { user -> user.copy(displayName = displayName) }
+        userState.modify { user -> user.copy(displayName = displayName) }
         pure(Unit)
     }
 
-    private fun RenderContext.changeDescription(description: String) = DeferredEither.binding {
+    private fun RenderContext.changeDescription(description: String) = DeferredEither {
         userProfileRepo.changeDescription(description).bind()
-        modify(userState) { user -> user.copy(description = description) }
+        userState.modify { user -> user.copy(description = description) }
         pure(Unit)
     }
 }

@@ -1,41 +1,46 @@
 package com.rensazo.recolor.app.myworks.settings.theme
 
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.domain.util.coroutines.consumeEach
+import kotlinx.coroutines.channels.consumeEach
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import unnamed.ApplyTheme
-import unnamed.ArchUi
-import unnamed.ArchUiChannel
-import unnamed.SettingsRepository
+import com.rensazo.recolor.app.util.arch.relay.Input
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
+import com.rensazo.recolor.data.settings.SettingsRepo as SettingsRepository
+import androidx.appcompat.app.AppCompatDelegate
+import unnamed.ThemeDialogIntent
 import unnamed.ThemeDialogNav
 import unnamed.ThemeDialogState
 import unnamed.ThemeSelected
 
-internal class ThemeDialogPresenter(private val settingsRepo: SettingsRepository): Presenter() {
+private typealias ArchUi = Input<ThemeDialogState, ThemeDialogNav>
+private typealias ArchUiChannel = IntentInput<ThemeDialogIntent, ThemeDialogState, ThemeDialogNav>
+
+internal class ThemeDialogPresenter(private val settingsRepo: SettingsRepository): Presenter<ThemeDialogIntent, ThemeDialogState, ThemeDialogNav>() {
   override var state: ThemeDialogState = ThemeDialogState()
 
   // Loads the stored theme and pushes it into the state shown by this ui.
   private fun ArchUi.refreshThemeSelected() {
-    DeferredEither.deferred {
-      val themeSelected = bindAgain(settingsRepo.getTheme())
+    DeferredEither {
+      val themeSelected = settingsRepo.delta.bind() ?: AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
       // The stored theme is converted with toInt() and the new state is rendered as part of the
       // same state change.
-      modifyState { (it as ThemeDialogState).copy(themeSelected.toInt()).also(this@refreshThemeSelected::render) }
+      stateActor.trySend { it.copy(themeSelected.toInt()).also(this@refreshThemeSelected::render) }
       pure(Unit)
     }
   }
 
-  override suspend fun refresh(ui: ArchUi) {
+  override suspend fun doAttach(ui: ArchUi) {
     ui.refreshThemeSelected()
   }
 
-  override suspend fun present(ui: ArchUiChannel) {
+  override suspend fun start(ui: ArchUiChannel) {
     ui.consumeEach {
       val navEffect = when (it) {
         is ThemeSelected -> {
           // The theme is stored before ApplyTheme is sent, so the saved setting is in place when
           // the dialog applies it and closes.
-          settingsRepo.setTheme(it.theme)
+          settingsRepo.setDelta(it.theme)
           ApplyTheme(it.theme)
         }
         is ThemeDialogNav -> it

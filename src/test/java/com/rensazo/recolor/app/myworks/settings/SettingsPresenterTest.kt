@@ -1,0 +1,128 @@
+package com.rensazo.recolor.app.myworks.settings
+
+import android.os.Looper
+import backend.LocalBackend
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.auth.FirebaseAuth
+import com.rensazo.recolor.app.util.arch.relay.PresentationRelay
+import com.rensazo.recolor.data.auth.createAuthInteractor
+import com.rensazo.recolor.data.backendUrl
+import com.rensazo.recolor.data.content.ContentRepoKt.createContentRepo
+import com.rensazo.recolor.data.createApiContext
+import com.rensazo.recolor.data.prefs.openPrefs
+import com.rensazo.recolor.data.profile.GlobalThemeRepo
+import com.rensazo.recolor.data.profile.ProfileInteractorKt.createProfileInteractor
+import com.rensazo.recolor.data.settings.SettingsRepoKt.createSettingsRepo
+import com.rensazo.recolor.data.social.SocialInteractorKt.createSocialInteractor
+import com.rensazo.recolor.data.users.UserRepoImpl
+import com.rensazo.recolor.data.users.UserRetrofitService
+import com.rensazo.recolor.domain.analytics.Event
+import com.rensazo.recolor.domain.analytics.EventLogger
+import com.rensazo.recolor.domain.auth.AuthInteractor
+import com.rensazo.recolor.domain.model.UpdateUser
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfig
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
+import com.rensazo.recolor.domain.subscriptions.GooglePlayPurchase
+import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.Right
+import java.io.File
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import com.rensazo.recolor.app.presentation.Content
+import com.rensazo.recolor.data.settings.UserProfileRepoKt.createUserProfileRepo
+import com.rensazo.recolor.domain.upload.Uploader
+import unnamed.ProfileSettingsContext
+import unnamed.DriveSyncScheduler
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.ApiRepoContext
+import unnamed.AppContext
+import unnamed.BillingQuery
+import unnamed.SubscriptionProduct
+
+@RunWith(RobolectricTestRunner::class)
+/** Settings: toggling notifications is stored in the settings prefs and shown as the switch's state. */
+class SettingsPresenterTest {
+  private val app = RuntimeEnvironment.getApplication()
+  private val backend = LocalBackend.start(File("stubs/backend/data")).also { System.setProperty("recolor.backend.url", it.url()) }
+  private val api = AppContext(
+    "com.rensazo.recolor", "Recolor", 105072299, "recolor.db",
+    backendUrl("https://gateway.example/library/mobile/"), backendUrl("https://api.example"),
+    backendUrl("https://gateway.example/image/mobile/"), backendUrl("https://notifications.example"),
+    backendUrl("https://notifications.example/v1/android/"), backendUrl("https://web.example"), false,
+    "https://company.example/privacy-policy", backendUrl("https://gateway.example/gallery/v1/mobile/"),
+    "hello@web.example", app.cacheDir, 1024L * 1024, { true }, "https://cdn.example/u/%s/profile", "dailies"
+  ).createApiContext("5.7.22", app.openPrefs("events", null))
+  private val unpaid = object : InAppBillingRepo {
+    override fun subscriptions(query: BillingQuery) = DeferredEither.right(emptyList<GooglePlayPurchase>())
+    override fun inAppPurchases(query: BillingQuery) = DeferredEither.right(emptyList<GooglePlayPurchase>())
+    override fun subscriptionProducts(query: BillingQuery) = DeferredEither.right(emptyList<SubscriptionProduct>())
+  }
+  private val remoteConfig = object : RemoteConfigRepo {
+    private val config = RemoteConfig(0, 0, 0, 0, 0, 0, 0, 0, "test-key")
+    override fun config() = config
+    override fun fetchConfig(force: Boolean) = DeferredEither.right(config)
+  }
+
+  @After
+  fun stopBackend() {
+    backend.stop()
+    System.clearProperty("recolor.backend.url")
+  }
+
+  private fun <T> Deferred<T>.get(): T {
+    repeat(2_000) { if (!isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+    return runBlocking { withTimeout(1_000) { await() } }
+  }
+
+  private fun <T> Deferred<Either<*, T>>.value(): T = get().let { (it as? Right)?.value ?: throw AssertionError("$it") }
+
+  private fun <T> poll(channel: kotlinx.coroutines.channels.ReceiveChannel<T>, until: (T) -> Boolean): T {
+    repeat(500) {
+      shadowOf(Looper.getMainLooper()).idle()
+      channel.tryReceive().getOrNull()?.let { if (until(it)) return it }
+      Thread.sleep(10)
+    }
+    throw AssertionError("no matching value")
+  }
+
+  @Test
+  fun switchingNotificationsOffIsStoredAndShown() {
+    val settingsPrefs = app.openPrefs("settings-test", null)
+    val auth: AuthInteractor = unnamed.AuthContext(FirebaseAuth(), FirebaseAnalytics.getInstance(app), settingsPrefs, api).createAuthInteractor()
+    val context = ApiRepoContext(api, auth, unpaid, remoteConfig, app.openPrefs("events-test", null), createSettingsRepo(settingsPrefs))
+    val noUploads = object : Uploader {
+      override fun uploadProfilePicture(data: ByteArray) = throw UnsupportedOperationException()
+      override fun uploadContent(item: String, data: ByteArray) = throw UnsupportedOperationException()
+    }
+    val logger = object : EventLogger<Event> { override fun log(event: Event) {} }
+    val profileRepo = createUserProfileRepo(ProfileSettingsContext(auth, createProfileInteractor(context), unpaid, noUploads,
+      app.openPrefs("events-test", null), settingsPrefs, logger))
+    val settingsRepo = createSettingsRepo(settingsPrefs)
+    settingsRepo.setNotifications(true).value()
+    val drive = com.rensazo.recolor.app.drive.DriveSyncJobSchedulerImpl(settingsPrefs, unpaid, 60, 30)
+    val presenter = SettingsPresenter({ DeferredEither.left(Unit) }, profileRepo, drive, auth, unpaid,
+      object : EventLogger<Any> { override fun log(event: Any) {} }, { true }, { null }, settingsRepo)
+    val intents = Channel<SettingsIntent>(Channel.UNLIMITED)
+    val relay = PresentationRelay<SettingsIntent, SettingsState, SettingsNav>(intents)
+    GlobalScope.launch(Dispatchers.Main) { presenter.attach(relay) }
+
+    assertEquals(Content(true), poll(relay.state) { it.notifications is Content }.notifications)
+    intents.trySend(ToggleNotifications(false))
+    assertEquals(Content(false), poll(relay.state) { it.notifications == Content(false) }.notifications)
+    assertEquals(false, settingsRepo.notifications.value())
+  }
+}
