@@ -72,6 +72,16 @@ public class FirebaseAuth {
         return signedIn(userFor("password", email));
     }
 
+    /** No mail leaves this machine: an unknown email fails as the real one does, a known one succeeds. */
+    public Task<Void> sendPasswordResetEmail(String email) {
+        synchronized (this) {
+            if (!passwords.containsKey(email)) {
+                return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND", "There is no user for this email."));
+            }
+        }
+        return Tasks.forResult(null);
+    }
+
     /** There is no provider to verify a token with: any non-empty token signs in its own user. */
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         if (credential == null || credential.token == null || credential.token.isEmpty()) {

@@ -148,6 +148,9 @@ internal class AuthInteractorImpl(
       load(result.user!!)
     }
 
+  override fun resetPassword(email: String): DeferredEither<AuthError, Unit> =
+    DeferredEither(auth.sendPasswordResetEmail(email).asDeferred().mapLeft { it.toFailure() }).map { Unit }
+
   override fun logout(): DeferredEither<AppError, Unit> {
     auth.signOut()
     context = Left(UnauthorizedError)

@@ -89,6 +89,9 @@ interface AuthInteractor {
   fun signIn(email: String, password: String): DeferredEither<AuthError, UserContext>
 
   fun logout(): DeferredEither<AppError, Unit>
+
+  /** Sends a password-reset mail to the account of this email; an account without email sign-in has none to reset. */
+  fun resetPassword(email: String): DeferredEither<AuthError, Unit> = DeferredEither.left(UnexpectedAuthError)
 }
 
 fun AuthInteractor.extractToken(): Either<AppError, String> = currentUser().map { it.token }

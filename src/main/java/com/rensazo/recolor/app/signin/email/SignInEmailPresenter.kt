@@ -2,35 +2,39 @@ package com.rensazo.recolor.app.signin.email
 
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.util.functional.deferredeither.`catch`
+import com.rensazo.recolor.domain.util.functional.deferredeither.catchWith
 import com.rensazo.recolor.domain.util.functional.deferredeither.map
 import com.rensazo.recolor.domain.util.functional.deferredeither.replace
 import kotlinx.coroutines.channels.consumeEach
-import unnamed.AuthInteractor
-import unnamed.Connection
-import unnamed.Navigation
-import unnamed.ResetPassword
-import unnamed.SignIn
-import unnamed.SignInEmailI
+import com.rensazo.recolor.domain.auth.AuthInteractor
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
+import com.rensazo.recolor.app.signin.email.SignInEmailNav as Navigation
+import com.rensazo.recolor.app.signin.email.ForgotPassword as ResetPassword
+import com.rensazo.recolor.app.signin.email.SignInEmailIntent as SignInEmailI
 import unnamed.SignInEmailState
-import unnamed.SignedIn
 
 /**
  * Turns sign-in and password-reset intents into state changes on the connection; navigation
  * intents pass straight through via emit.
  */
-internal class SignInEmailPresenter(private val authInteractor: AuthInteractor) : Presenter<SignInEmailI, SignInEmailState>() {
-  override var state: SignInEmailState = SignInEmailState()
-    protected set
+private typealias Connection<I, S> = IntentInput<I, S, Navigation>
 
-  override suspend fun present(intents: Connection<SignInEmailI, SignInEmailState>) {
+internal class SignInEmailPresenter(private val authInteractor: AuthInteractor) : Presenter<SignInEmailI, SignInEmailState, Navigation>() {
+  override var state: SignInEmailState = SignInEmailState()
+    public set
+
+  private fun Connection<SignInEmailI, SignInEmailState>.modifyState(f: (SignInEmailState) -> SignInEmailState) {
+    state = f(state).also { render(it) }
+  }
+
+  override suspend fun start(intents: Connection<SignInEmailI, SignInEmailState>) {
     // Intents are handled one at a time in arrival order; this suspends until the connection
     // closes.
     intents.consumeEach { intent ->
       when (intent) {
-        is SignIn -> signIn(intents, intent.email(), intent.password())
-        is ResetPassword -> resetPassword(intents, intent.email())
-        is Navigation -> intents.emit(intent)
+        is SignIn -> signIn(intents, intent.email, intent.password)
+        is ResetPassword -> resetPassword(intents, intent.email)
+        is Navigation -> intents.navigate(intent)
       }
     }
   }
@@ -48,10 +52,10 @@ internal class SignInEmailPresenter(private val authInteractor: AuthInteractor) 
     }
 
     // A failure is shown in the state and then recovered as success.
-    reset.`catch` { error ->
+    reset.catchWith { error ->
       connection.modifyState { it.copy(error = error, loading = false) }
 
-      DeferredEither.pureRight(Unit)
+      DeferredEither.right(Unit)
     }
   }
 
@@ -63,14 +67,14 @@ internal class SignInEmailPresenter(private val authInteractor: AuthInteractor) 
 
     // On success only an event is emitted; loading stays true because state is not modified here.
     val signedIn = signInRequest.map { context ->
-      connection.emit(SignedIn(context))
+      connection.navigate(SignedIn(context))
     }
 
     // A failure is shown in the state and then recovered as success.
-    signedIn.`catch` { error ->
+    signedIn.catchWith { error ->
       connection.modifyState { it.copy(error = error, loading = false) }
 
-      DeferredEither.pureRight(Unit)
+      DeferredEither.right(Unit)
     }
   }
 }

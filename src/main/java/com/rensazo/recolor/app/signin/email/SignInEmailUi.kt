@@ -9,23 +9,22 @@ import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.view.dialogs.alertDialog
 import com.rensazo.recolor.app.util.view.dialogs.okDialog
 import com.rensazo.recolor.app.util.view.getAliveContext
-import com.rensazo.recolor.data.settings.isApi31Exactly
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi31Exactly
 import com.rensazo.recolor.databinding.SigninEmailBinding
 import com.rensazo.recolor.domain.util.coroutines.consumeOnEach
-import unnamed.AfterTextChangedWatcher
-import unnamed.Back
-import unnamed.EmailAlreadyInUse
-import unnamed.EmailNotFound
-import unnamed.EventSink
+import com.rensazo.recolor.app.util.view.edittext.DefaultTextWatcher as AfterTextChangedWatcher
+import com.rensazo.recolor.app.signin.email.GoBack as Back
+import com.rensazo.recolor.domain.auth.UserCollision as EmailAlreadyInUse
+import com.rensazo.recolor.domain.auth.InvalidCredentials as EmailNotFound
 import unnamed.InvalidEmail
 import unnamed.InvalidPassword
 import unnamed.PasswordTooShort
-import unnamed.ResetPasswordRequest
+import com.rensazo.recolor.app.signin.email.ForgotPassword as ResetPasswordRequest
 import unnamed.SignInEmailState
-import unnamed.SignInRequest
-import unnamed.ValidResult
-import unnamed.applySystemBarInsets
-import unnamed.clickFlow
+import com.rensazo.recolor.app.signin.email.SignIn as SignInRequest
+import com.rensazo.recolor.domain.util.functional.either.Right as ValidResult
+import unnamed.applyStandardInsets as applySystemBarInsets
+import com.rensazo.recolor.app.util.view.coroutines.clicks as clickFlow
 import unnamed.errorOrNull
 import unnamed.mainDispatcher
 import unnamed.onEditorAction
@@ -33,7 +32,7 @@ import unnamed.toEmail
 import unnamed.toPassword
 
 class SignInEmailUi(override val binding: SigninEmailBinding) :
-    ArchUi<SigninEmailBinding, SignInEmailState, EventSink>() {
+    ArchUi<SignInEmailIntent, SignInEmailState>() {
   /**
    * Each error the email validator can return needs a key here, because getValue throws on a
    * missing key.
@@ -65,18 +64,18 @@ class SignInEmailUi(override val binding: SigninEmailBinding) :
       loginButton.isEnabled = false
       // Consumes clicks without reacting to them
       emptyButton.setOnClickListener { }
-      backButton.clickFlow().consumeOnEach(mainDispatcher()) { presenter?.post(Back) }
+      backButton.clickFlow().consumeOnEach(mainDispatcher()) { openChannel?.trySend(Back) }
       forgotPasswordButton.clickFlow().consumeOnEach(mainDispatcher()) {
         ContextThemeWrapper(binding.getAliveContext(), R.style.AlertDialogTheme).alertDialog(
-            titleResourceId = R.string.sign_in_email_forgot_password_warning_title,
-            messageResourceId = R.string.sign_in_email_forgot_password_warning_message,
-            positiveButtonResourceId = R.string.sign_in_email_forgot_password_warning_positive,
-            negativeButtonResourceId = R.string.sign_in_email_forgot_password_warning_negative,
-            positive = { presenter?.post(ResetPasswordRequest(emailInput.text.toString())) }
+            titleRes = R.string.sign_in_email_forgot_password_warning_title,
+            messageRes = R.string.sign_in_email_forgot_password_warning_message,
+            positiveRes = R.string.sign_in_email_forgot_password_warning_positive,
+            negativeRes = R.string.sign_in_email_forgot_password_warning_negative,
+            onPositive = { openChannel?.trySend(ResetPasswordRequest(emailInput.text.toString())) }
         ).show()
       }
       loginButton.clickFlow().consumeOnEach(mainDispatcher()) {
-        presenter?.post(
+        openChannel?.trySend(
             SignInRequest(
                 email = emailInput.text.toString(),
                 password = passwordInput.text.toString()
@@ -95,8 +94,8 @@ class SignInEmailUi(override val binding: SigninEmailBinding) :
       // disabled or no presenter is attached.
       passwordInput.onEditorAction {
         if (loginButton.isEnabled) {
-          presenter?.let {
-            it.post(SignInRequest(emailInput.text.toString(), passwordInput.text.toString()))
+          openChannel?.let {
+            it.trySend(SignInRequest(emailInput.text.toString(), passwordInput.text.toString()))
             true
           } ?: false
         } else {
@@ -108,7 +107,7 @@ class SignInEmailUi(override val binding: SigninEmailBinding) :
 
   override fun render(state: SignInEmailState) {
     with(binding.signInEmailProgressBarOverlay) {
-      if (state.isLoading) {
+      if (state.loading) {
         // The visibility is set only when it differs, so repeated renders of the same loading flag
         // don't touch the view.
         if (root.visibility != View.VISIBLE) {
@@ -129,7 +128,7 @@ class SignInEmailUi(override val binding: SigninEmailBinding) :
           // The title depends on the email in state: a generic title when it is empty, the sign-up
           // title otherwise.
           context.okDialog(
-              titleResourceId = if (state
+              titleRes = if (state
                       .email
                       .isEmpty()
               ) {
@@ -137,7 +136,7 @@ class SignInEmailUi(override val binding: SigninEmailBinding) :
               } else {
                 R.string.sign_in_email_signup_error_title
               },
-              messageResourceId = when (error) {
+              messageRes = when (error) {
                 EmailAlreadyInUse -> R.string.sign_in_email_generic_error_message_email_already_in_use
                 EmailNotFound -> R.string.sign_in_email_generic_error_message_email_does_not_exist
                 else -> R.string.sign_in_email_generic_error_message
@@ -146,7 +145,7 @@ class SignInEmailUi(override val binding: SigninEmailBinding) :
         } else if (state.email.isNotEmpty()) {
           val aliveContext = binding.getAliveContext() ?: return@let
           aliveContext.okDialog(
-              titleResourceId = R.string.sign_in_email_reset_password_title,
+              titleRes = R.string.sign_in_email_reset_password_title,
               message = aliveContext.getString(R.string.sign_in_email_reset_password_message, state.email)
           ).show()
         }
@@ -182,7 +181,7 @@ class SignInEmailUi(override val binding: SigninEmailBinding) :
       }
       // The reset password request needs only a valid email, so the forgot button follows the
       // email alone.
-      val validEmail = emailVerdict.isRight()
+      val validEmail = emailVerdict.isRight
       binding.forgotPasswordButton.isEnabled = validEmail
       ui.setLoginEnabled(isEmailValid = validEmail)
     }

@@ -4,39 +4,42 @@ import android.net.Uri
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import kotlinx.coroutines.channels.consumeEach
-import unnamed.ImagePickerClicked
-import unnamed.NextClicked
-import unnamed.NextWithData
-import unnamed.PresenterChannel
-import unnamed.PresenterOutput
-import unnamed.ProfilePictureUriProvider
-import unnamed.SignUpDisplayNameMsg
-import unnamed.SignUpDisplayNameNavigation
-import unnamed.SignUpEmailState
+import com.rensazo.recolor.app.signin.signup.displayname.PickProfilePicture as ImagePickerClicked
+import com.rensazo.recolor.app.signin.signup.displayname.SelectDisplayName as NextClicked
+import com.rensazo.recolor.app.signin.signup.displayname.SelectDisplayNameNav as NextWithData
+import com.rensazo.recolor.app.signin.signup.email.ProfilePictureUriProvider
+import com.rensazo.recolor.app.signin.signup.displayname.SignUpDisplayNameIntent as SignUpDisplayNameMsg
+import com.rensazo.recolor.app.signin.signup.displayname.SignUpDisplayNameNav as SignUpDisplayNameNavigation
+import com.rensazo.recolor.app.signin.signup.SignUpState as SignUpEmailState
+import com.rensazo.recolor.app.util.arch.relay.Input
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
+
+private typealias PresenterOutput<S> = Input<S, SignUpDisplayNameNavigation>
+private typealias PresenterChannel<M, S> = IntentInput<M, S, SignUpDisplayNameNavigation>
 
 class SignUpDisplayNamePresenter(
     uri: Uri?,
     private val profilePictureUriProvider: ProfilePictureUriProvider
-) : Presenter<SignUpDisplayNameMsg, SignUpEmailState>() {
+) : Presenter<SignUpDisplayNameMsg, SignUpEmailState, SignUpDisplayNameNavigation>() {
 
   override var state: SignUpEmailState = SignUpEmailState(uri)
-  override suspend fun emitInitialState(rz: PresenterOutput<SignUpEmailState>) {
+  override suspend fun doAttach(rz: PresenterOutput<SignUpEmailState>) {
     rz.render(state)
   }
 
-  override suspend fun present(q: PresenterChannel<SignUpDisplayNameMsg, SignUpEmailState>) {
+  override suspend fun start(q: PresenterChannel<SignUpDisplayNameMsg, SignUpEmailState>) {
     q.consumeEach { m ->
       when (m) {
-        is SignUpDisplayNameNavigation -> q.dispatch(m)
-        is NextClicked -> q.dispatch(NextWithData(m.displayName, state.uri))
+        is SignUpDisplayNameNavigation -> q.navigate(m)
+        is NextClicked -> q.navigate(NextWithData(m.displayName, state.profilePictureUri))
         ImagePickerClicked -> {
           // If the provider yields a left value, bind stops the block before the state is
           // replaced, so the previous uri is kept.
-          DeferredEither.build {
+          DeferredEither {
             val uri = profilePictureUriProvider().bind()
             // The new state is stored but not rendered here; only the initial state is rendered.
             state = SignUpEmailState(uri)
-            right(Unit)
+            pure(Unit)
           }.await()
         }
       }

@@ -5,25 +5,25 @@ import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import kotlinx.coroutines.channels.consumeEach
-import unnamed.EitherKind
-import unnamed.EventConnection
-import unnamed.PickProfilePicture
-import unnamed.SelectPasswordNav
-import unnamed.SignUpEmailState
-import unnamed.SignUpPasswordNav
-import unnamed.SubmitPassword
-import unnamed.ViewConnection
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEitherKind as EitherKind
+import com.rensazo.recolor.app.signin.signup.SignUpState as SignUpEmailState
+import com.rensazo.recolor.app.signin.signup.password.SelectPassword as SubmitPassword
+import com.rensazo.recolor.app.util.arch.relay.Input
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
+
+private typealias EventConnection = IntentInput<SignUpPasswordIntent, SignUpEmailState, SignUpPasswordNav>
+private typealias ViewConnection = Input<SignUpEmailState, SignUpPasswordNav>
 
 class SignUpPasswordPresenter(
   uri: Uri?,
   private val profilePictureUriProvider: () -> EitherKind<AppError, Uri?>
-) : Presenter<SignUpEmailState, SignUpPasswordNav>() {
+) : Presenter<SignUpPasswordIntent, SignUpEmailState, SignUpPasswordNav>() {
   override var state: SignUpEmailState = SignUpEmailState(uri)
 
-  override suspend fun present(connection: EventConnection) = connection.consumeEach {
+  override suspend fun start(connection: EventConnection) = connection.consumeEach {
     when (it) {
       is SignUpPasswordNav -> connection.navigate(it)
-      is SubmitPassword -> connection.navigate(SelectPasswordNav(it.password, state.profilePicture))
+      is SubmitPassword -> connection.navigate(SelectPasswordNav(it.password, state.profilePictureUri))
       // Awaiting here holds up the event loop, so later events are handled only after the picker
       // result arrives.
       PickProfilePicture -> DeferredEither {
@@ -35,5 +35,5 @@ class SignUpPasswordPresenter(
     }
   }
 
-  override suspend fun restore(view: ViewConnection) = view.render(state)
+  override suspend fun doAttach(view: ViewConnection) = view.render(state)
 }
