@@ -17,9 +17,22 @@ public final class SignupDisplayNameBinding implements ViewBinding {
     private final LinearLayout rootView;
     @NonNull
     public final SignUpDisplayNameProgressBarOverlayBinding signUpDisplayNameProgressBarOverlay;
+    @NonNull
+    public final android.widget.Button signInDone;
+    @NonNull
+    public final android.widget.ImageView profilePicture;
+    @NonNull
+    public final android.widget.ImageButton backButton;
+    @NonNull
+    public final android.widget.EditText displayNameInput;
 
-    private SignupDisplayNameBinding(@NonNull LinearLayout rootView, @NonNull SignUpDisplayNameProgressBarOverlayBinding signUpDisplayNameProgressBarOverlay) {
+    private SignupDisplayNameBinding(@NonNull LinearLayout rootView, @NonNull SignUpDisplayNameProgressBarOverlayBinding signUpDisplayNameProgressBarOverlay,
+            @NonNull View[] views) {
         this.rootView = rootView;
+        this.signInDone = (android.widget.Button) views[0];
+        this.profilePicture = (android.widget.ImageView) views[1];
+        this.backButton = (android.widget.ImageButton) views[2];
+        this.displayNameInput = (android.widget.EditText) views[3];
         this.signUpDisplayNameProgressBarOverlay = signUpDisplayNameProgressBarOverlay;
     }
 
@@ -57,7 +70,16 @@ public final class SignupDisplayNameBinding implements ViewBinding {
                 break missingId;
             }
             SignUpDisplayNameProgressBarOverlayBinding signUpDisplayNameProgressBarOverlay = SignUpDisplayNameProgressBarOverlayBinding.bind(signUpDisplayNameProgressBarOverlayView);
-            return new SignupDisplayNameBinding((LinearLayout) rootView, signUpDisplayNameProgressBarOverlay);
+            int[] ids = {R.id.signInDone, R.id.profilePicture, R.id.backButton, R.id.displayNameInput};
+            View[] views = new View[ids.length];
+            for (int i = 0; i < ids.length; i++) {
+                id = ids[i];
+                views[i] = ViewBindings.findChildViewById(rootView, id);
+                if (views[i] == null) {
+                    break missingId;
+                }
+            }
+            return new SignupDisplayNameBinding((LinearLayout) rootView, signUpDisplayNameProgressBarOverlay, views);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

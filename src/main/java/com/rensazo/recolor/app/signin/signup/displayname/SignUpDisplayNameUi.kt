@@ -3,36 +3,33 @@ package com.rensazo.recolor.app.signin.signup.displayname
 import android.text.Editable
 import com.bumptech.glide.request.RequestOptions
 import com.rensazo.recolor.app.util.arch.ArchUi
-import com.rensazo.recolor.data.settings.isApi31Exactly
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi31Exactly
 import com.rensazo.recolor.domain.util.coroutines.consumeOnEach
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
-import unnamed.BackPressed
+import com.rensazo.recolor.app.signin.signup.displayname.GoBack as BackPressed
 import unnamed.DisplayNameValidator
 import com.rensazo.recolor.R.drawable as Drawables
 import unnamed.EmptyDisplayName
-import unnamed.PickProfilePicture
-import unnamed.Right
-import unnamed.SignUpDisplayNameBinding
-import unnamed.SignUpDisplayNamePresenter
-import unnamed.SignUpEmailState
-import unnamed.SimpleTextWatcher
+import com.rensazo.recolor.domain.util.functional.either.Right
+import unnamed.SignupDisplayNameBinding as SignUpDisplayNameBinding
+import com.rensazo.recolor.app.signin.signup.SignUpState as SignUpEmailState
+import com.rensazo.recolor.app.util.view.edittext.DefaultTextWatcher as SimpleTextWatcher
 import com.rensazo.recolor.R.string as Strings
-import unnamed.SubmitDisplayName
+import com.rensazo.recolor.app.signin.signup.displayname.SelectDisplayName as SubmitDisplayName
 import unnamed.TooLongDisplayName
-import unnamed.applyInsets
-import unnamed.clicks
-import unnamed.execute
-import unnamed.glideOrNull
-import unnamed.hide
-import unnamed.leftOrNull
+import unnamed.applyStandardInsets as applyInsets
+import com.rensazo.recolor.app.util.view.coroutines.clicks
+import com.rensazo.recolor.app.util.view.glide.glide as glideOrNull
+import com.rensazo.recolor.app.util.view.hide
+import unnamed.errorOrNull as leftOrNull
 
 /**
  * Renders the display-name sign-up screen and turns its clicks and text input into presenter
  * actions.
  */
 class SignUpDisplayNameUi(override val binding: SignUpDisplayNameBinding) :
-  ArchUi<SignUpDisplayNamePresenter, SignUpEmailState, SignUpDisplayNameBinding>() {
+  ArchUi<SignUpDisplayNameIntent, SignUpEmailState>() {
   /**
    * Messages are resolved once here; the text watcher looks up each validation error with
    * getValue, so every error type must have an entry.
@@ -46,7 +43,7 @@ class SignUpDisplayNameUi(override val binding: SignUpDisplayNameBinding) :
     // Done stays disabled until the text watcher sees input that validates.
     binding.signInDone.isEnabled = false
 
-    addEvents(
+    bind(
       binding.profilePicture.clicks()
         .map { PickProfilePicture }
     )
@@ -54,14 +51,13 @@ class SignUpDisplayNameUi(override val binding: SignUpDisplayNameBinding) :
       // The input is hidden before dispatching so it is out of the way before the presenter's
       // action runs.
       binding.displayNameInput.hide()
-      presenter?.dispatch(BackPressed)?.execute()
+      openChannel?.trySend(BackPressed)
     }
     binding.signInDone.clicks().consumeOnEach(Dispatchers.Main) {
       binding.displayNameInput.hide()
       // The submitted name is read from the field at click time, not from the last validated
       // value.
-      presenter?.dispatch(SubmitDisplayName(binding.displayNameInput.text.toString()))
-        ?.execute()
+      openChannel?.trySend(SubmitDisplayName(binding.displayNameInput.text.toString()))
     }
     binding.displayNameInput.addTextChangedListener(object : SimpleTextWatcher {
       override fun afterTextChanged(s: Editable) {
@@ -98,8 +94,8 @@ class SignUpDisplayNameUi(override val binding: SignUpDisplayNameBinding) :
       .load(state.profilePictureUri)
       ?.apply(
         RequestOptions()
-          .i(Drawables.profilePicturePlaceholder)
-          .X(Drawables.profilePicturePlaceholder)
+          .placeholder(Drawables.profile_picture_placeholder)
+          .error(Drawables.profile_picture_placeholder)
           .circleCrop()
       )
       ?.into(binding.profilePicture)
