@@ -1,5 +1,6 @@
 package com.rensazo.recolor.app.gallery
 
+import com.rensazo.recolor.BackendTest
 import android.os.Looper
 import backend.LocalBackend
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -51,61 +52,7 @@ import unnamed.SubscriptionProduct
 
 @RunWith(RobolectricTestRunner::class)
 /** The gallery root: its silo list, the day's highlights beside it, and opening a silo (Following only when signed in). */
-class GalleryPresenterTest {
-  private val app = RuntimeEnvironment.getApplication()
-  private val backend = LocalBackend.start(File("stubs/backend/data")).also { System.setProperty("recolor.backend.url", it.url()) }
-  private val api = AppContext(
-    "com.rensazo.recolor", "Recolor", 105072299, "recolor.db",
-    backendUrl("https://gateway.example/library/mobile/"), backendUrl("https://api.example"),
-    backendUrl("https://gateway.example/image/mobile/"), backendUrl("https://notifications.example"),
-    backendUrl("https://notifications.example/v1/android/"), backendUrl("https://web.example"), false,
-    "https://company.example/privacy-policy", backendUrl("https://gateway.example/gallery/v1/mobile/"),
-    "hello@web.example", app.cacheDir, 1024L * 1024, { true }, "https://cdn.example/u/%s/profile", "dailies"
-  ).createApiContext("5.7.22", app.openPrefs("events", null))
-  private val unpaid = object : InAppBillingRepo {
-    override fun subscriptions(query: BillingQuery) = DeferredEither.right(emptyList<GooglePlayPurchase>())
-    override fun inAppPurchases(query: BillingQuery) = DeferredEither.right(emptyList<GooglePlayPurchase>())
-    override fun subscriptionProducts(query: BillingQuery) = DeferredEither.right(emptyList<SubscriptionProduct>())
-  }
-  private val remoteConfig = object : RemoteConfigRepo {
-    private val config = RemoteConfig(0, 0, 0, 0, 0, 0, 0, 0, "test-key")
-    override fun config() = config
-    override fun fetchConfig(force: Boolean) = DeferredEither.right(config)
-  }
-
-  @After
-  fun stopBackend() {
-    backend.stop()
-    System.clearProperty("recolor.backend.url")
-  }
-
-  private fun <T> Deferred<T>.get(): T {
-    repeat(2_000) { if (!isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
-    return runBlocking { withTimeout(1_000) { await() } }
-  }
-
-  private fun <T> Deferred<Either<*, T>>.value(): T = get().let { (it as? Right)?.value ?: throw AssertionError("$it") }
-
-  private fun <T> poll(channel: Channel<T>, until: (T) -> Boolean): T {
-    repeat(2000) {
-      shadowOf(Looper.getMainLooper()).idle()
-      channel.tryReceive().getOrNull()?.let { if (until(it)) return it }
-      Thread.sleep(10)
-    }
-    throw AssertionError("no matching value")
-  }
-
-  private fun account(name: String): ApiRepoContext {
-    val firebase = FirebaseAuth().also { it.createUserWithEmailAndPassword("$name@example.com", "secret") }
-    val auth: AuthInteractor = unnamed.AuthContext(firebase, FirebaseAnalytics.getInstance(app), app.openPrefs("settings-$name", null), api)
-      .createAuthInteractor()
-    val context = ApiRepoContext(api, auth, unpaid, remoteConfig, app.openPrefs("events-$name", null),
-      createSettingsRepo(app.openPrefs("settings-$name", null)))
-    auth.signIn("$name@example.com", "secret").value()
-    createProfileInteractor(context).save(UpdateUser(name, null, null, GlobalThemeRepo.themes()[0])).value()
-    return context
-  }
-
+class GalleryPresenterTest : BackendTest() {
   @Test
   fun theStateHoldsTheSilosBesideTheHighlightsAndFollowingOpensOnlyWhenSignedIn() {
     val ann = account("ann")
