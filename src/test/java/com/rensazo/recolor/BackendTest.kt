@@ -22,7 +22,7 @@ import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.Right
 import java.io.File
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -72,7 +72,7 @@ abstract class BackendTest {
 
   protected fun <T> Deferred<Either<*, T>>.value(): T = get().let { (it as? Right)?.value ?: throw AssertionError("$it") }
 
-  protected fun <T> poll(channel: Channel<T>, until: (T) -> Boolean): T {
+  protected fun <T> poll(channel: ReceiveChannel<T>, until: (T) -> Boolean): T {
     repeat(2000) {
       shadowOf(Looper.getMainLooper()).idle()
       channel.tryReceive().getOrNull()?.let { if (until(it)) return it }

@@ -1,5 +1,6 @@
 package com.rensazo.recolor.app.myworks.settings
 
+import com.rensazo.recolor.BackendTest
 import android.os.Looper
 import backend.LocalBackend
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -55,50 +56,7 @@ import unnamed.SubscriptionProduct
 
 @RunWith(RobolectricTestRunner::class)
 /** Settings: toggling notifications is stored in the settings prefs and shown as the switch's state. */
-class SettingsPresenterTest {
-  private val app = RuntimeEnvironment.getApplication()
-  private val backend = LocalBackend.start(File("stubs/backend/data")).also { System.setProperty("recolor.backend.url", it.url()) }
-  private val api = AppContext(
-    "com.rensazo.recolor", "Recolor", 105072299, "recolor.db",
-    backendUrl("https://gateway.example/library/mobile/"), backendUrl("https://api.example"),
-    backendUrl("https://gateway.example/image/mobile/"), backendUrl("https://notifications.example"),
-    backendUrl("https://notifications.example/v1/android/"), backendUrl("https://web.example"), false,
-    "https://company.example/privacy-policy", backendUrl("https://gateway.example/gallery/v1/mobile/"),
-    "hello@web.example", app.cacheDir, 1024L * 1024, { true }, "https://cdn.example/u/%s/profile", "dailies"
-  ).createApiContext("5.7.22", app.openPrefs("events", null))
-  private val unpaid = object : InAppBillingRepo {
-    override fun subscriptions(query: BillingQuery) = DeferredEither.right(emptyList<GooglePlayPurchase>())
-    override fun inAppPurchases(query: BillingQuery) = DeferredEither.right(emptyList<GooglePlayPurchase>())
-    override fun subscriptionProducts(query: BillingQuery) = DeferredEither.right(emptyList<SubscriptionProduct>())
-  }
-  private val remoteConfig = object : RemoteConfigRepo {
-    private val config = RemoteConfig(0, 0, 0, 0, 0, 0, 0, 0, "test-key")
-    override fun config() = config
-    override fun fetchConfig(force: Boolean) = DeferredEither.right(config)
-  }
-
-  @After
-  fun stopBackend() {
-    backend.stop()
-    System.clearProperty("recolor.backend.url")
-  }
-
-  private fun <T> Deferred<T>.get(): T {
-    repeat(2_000) { if (!isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
-    return runBlocking { withTimeout(1_000) { await() } }
-  }
-
-  private fun <T> Deferred<Either<*, T>>.value(): T = get().let { (it as? Right)?.value ?: throw AssertionError("$it") }
-
-  private fun <T> poll(channel: kotlinx.coroutines.channels.ReceiveChannel<T>, until: (T) -> Boolean): T {
-    repeat(500) {
-      shadowOf(Looper.getMainLooper()).idle()
-      channel.tryReceive().getOrNull()?.let { if (until(it)) return it }
-      Thread.sleep(10)
-    }
-    throw AssertionError("no matching value")
-  }
-
+class SettingsPresenterTest : BackendTest() {
   @Test
   fun switchingNotificationsOffIsStoredAndShown() {
     val settingsPrefs = app.openPrefs("settings-test", null)

@@ -1,5 +1,6 @@
 package com.rensazo.recolor.app.signin.email
 
+import com.rensazo.recolor.BackendTest
 import android.os.Looper
 import backend.LocalBackend
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -28,33 +29,7 @@ import unnamed.SignInEmailState
 
 @RunWith(RobolectricTestRunner::class)
 /** Email sign-in: a wrong password is reported on the screen, the right one signs the user in. */
-class SignInEmailPresenterTest {
-  private val app = RuntimeEnvironment.getApplication()
-  private val backend = LocalBackend.start(File("stubs/backend/data")).also { System.setProperty("recolor.backend.url", it.url()) }
-  private val api = AppContext(
-    "com.rensazo.recolor", "Recolor", 105072299, "recolor.db",
-    backendUrl("https://gateway.example/library/mobile/"), backendUrl("https://api.example"),
-    backendUrl("https://gateway.example/image/mobile/"), backendUrl("https://notifications.example"),
-    backendUrl("https://notifications.example/v1/android/"), backendUrl("https://web.example"), false,
-    "https://company.example/privacy-policy", backendUrl("https://gateway.example/gallery/v1/mobile/"),
-    "hello@web.example", app.cacheDir, 1024L * 1024, { true }, "https://cdn.example/u/%s/profile", "dailies"
-  ).createApiContext("5.7.22", app.openPrefs("events", null))
-
-  @After
-  fun stopBackend() {
-    backend.stop()
-    System.clearProperty("recolor.backend.url")
-  }
-
-  private fun <T> poll(channel: Channel<T>, until: (T) -> Boolean): T {
-    repeat(500) {
-      shadowOf(Looper.getMainLooper()).idle()
-      channel.tryReceive().getOrNull()?.let { if (until(it)) return it }
-      Thread.sleep(10)
-    }
-    throw AssertionError("no matching value")
-  }
-
+class SignInEmailPresenterTest : BackendTest() {
   @Test
   fun aWrongPasswordIsReportedAndTheRightOneSignsIn() {
     val firebase = FirebaseAuth().also {
