@@ -68,6 +68,16 @@ class MyWorksPresenterTest {
     throw AssertionError("no matching value")
   }
 
+  /** The presenter's stored state (the state actor applies every update in turn), once it matches. */
+  private fun <T> settle(read: () -> T, until: (T) -> Boolean): T {
+    repeat(2000) {
+      shadowOf(Looper.getMainLooper()).idle()
+      read().let { if (until(it)) return it }
+      Thread.sleep(10)
+    }
+    throw AssertionError("no matching value")
+  }
+
   @Test
   fun signedOutAndUnpaidItOffersTheSubscriptionAndFollowersAsksToSignIn() {
     val intents = Channel<MyWorksIntent>(Channel.UNLIMITED)
@@ -75,7 +85,9 @@ class MyWorksPresenterTest {
     val presenter = MyWorksPresenter(signedOut, unpaid, Imported, false, noReview, remoteConfig)
     GlobalScope.launch(Dispatchers.Main) { presenter.attach(relay) }
 
-    val state = poll(relay.state) { it.showSubscriptionButton }
+    // The stored state, not the last render: DeferredState renders the user's update after the actor
+    // applied it, so that render can land after (and hide) the subscription update's.
+    val state = settle({ presenter.state }) { it.showSubscriptionButton }
     assertFalse(state.hasUsedTrial)
     assertFalse(state.isActiveOfferOn)
     assertFalse(state.user is Content)
