@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * View binding of the layout myworks.
@@ -24,12 +25,15 @@ public final class MyworksBinding implements ViewBinding {
     public final Toolbar toolbar;
     @NonNull
     public final ViewPager pager;
+    @NonNull
+    public final TabLayout tabs;
 
-    private MyworksBinding(@NonNull LinearLayout rootView, @NonNull FloatingActionButton importFab, @NonNull Toolbar toolbar, @NonNull ViewPager pager) {
+    private MyworksBinding(@NonNull LinearLayout rootView, @NonNull FloatingActionButton importFab, @NonNull Toolbar toolbar, @NonNull ViewPager pager, @NonNull TabLayout tabs) {
         this.rootView = rootView;
         this.importFab = importFab;
         this.toolbar = toolbar;
         this.pager = pager;
+        this.tabs = tabs;
     }
 
     @Override
@@ -75,7 +79,12 @@ public final class MyworksBinding implements ViewBinding {
             if (pager == null) {
                 break missingId;
             }
-            return new MyworksBinding((LinearLayout) rootView, importFab, toolbar, pager);
+            id = R.id.tabs;
+            TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
+            if (tabs == null) {
+                break missingId;
+            }
+            return new MyworksBinding((LinearLayout) rootView, importFab, toolbar, pager, tabs);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

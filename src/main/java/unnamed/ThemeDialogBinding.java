@@ -15,9 +15,15 @@ import androidx.viewbinding.ViewBindings;
 public final class ThemeDialogBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
+    @NonNull
+    public final View dialogBackground;
+    @NonNull
+    public final ThemeDialogContentBinding content;
 
-    private ThemeDialogBinding(@NonNull LinearLayout rootView) {
+    private ThemeDialogBinding(@NonNull LinearLayout rootView, @NonNull View dialogBackground, @NonNull ThemeDialogContentBinding content) {
         this.rootView = rootView;
+        this.dialogBackground = dialogBackground;
+        this.content = content;
     }
 
     @Override
@@ -45,9 +51,23 @@ public final class ThemeDialogBinding implements ViewBinding {
      */
     @NonNull
     public static ThemeDialogBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        // id holds the view id that was looked up last, for the error message
+        int id;
+        missingId: {
+            id = R.id.dialogBackground;
+            View dialogBackground = ViewBindings.findChildViewById(rootView, id);
+            if (dialogBackground == null) {
+                break missingId;
+            }
+            id = R.id.content;
+            View contentView = ViewBindings.findChildViewById(rootView, id);
+            if (contentView == null) {
+                break missingId;
+            }
+            ThemeDialogContentBinding content = ThemeDialogContentBinding.bind(contentView);
+            return new ThemeDialogBinding((LinearLayout) rootView, dialogBackground, content);
         }
-        return new ThemeDialogBinding((LinearLayout) rootView);
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

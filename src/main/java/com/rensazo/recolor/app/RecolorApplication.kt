@@ -175,7 +175,7 @@ import java.io.File
 
 class RecolorApplication : Application() {
     private lateinit var unlockMetricsRepo: UnlockMetricsRepo
-    private lateinit var reviewRepo: ReviewRepo
+    lateinit var reviewRepo: ReviewRepo
     private lateinit var profileInteractor: ProfileInteractor
     private lateinit var userContentInteractor: UserContentInteractor
     private lateinit var socialInteractor: SocialInteractor

@@ -4,11 +4,11 @@ import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.rensazo.recolor.app.RecolorApplication
-import unnamed.RoutingPagerAdapter
+import com.bluelinelabs.conductor.support.RouterPagerAdapter as RoutingPagerAdapter
 import unnamed.ScreenNameProvider
-import unnamed.myWorksPageController
-import unnamed.myWorksPageCount
-import unnamed.myWorksPageTitle
+import com.rensazo.recolor.app.myworks.myWorksTabController as myWorksPageController
+import com.rensazo.recolor.app.myworks.myWorksTabCount as myWorksPageCount
+import com.rensazo.recolor.app.myworks.myWorksTabTitleId as myWorksPageTitle
 
 class ControllerPagerAdapter(private val controller: MyWorksController) : RoutingPagerAdapter(controller) {
     override fun getCount() = myWorksPageCount()
@@ -20,7 +20,7 @@ class ControllerPagerAdapter(private val controller: MyWorksController) : Routin
     override fun configureRouter(router: Router, position: Int) {
         // Pages are set up only when the router has no root yet, so a restored router keeps its
         // existing page instead of getting a second one.
-        router.takeUnless(Router::x)?.let { emptyRouter ->
+        router.takeUnless(Router::hasRootController)?.let { emptyRouter ->
             myWorksPageController(position)?.let { pageController ->
                 pageController.retainViewMode = Controller.RetainViewMode.RELEASE_DETACH
 
@@ -31,7 +31,7 @@ class ControllerPagerAdapter(private val controller: MyWorksController) : Routin
                 if (tag != null) {
                     transaction.tag(tag)
                 }
-                emptyRouter.k0(transaction)
+                emptyRouter.setRoot(transaction)
             }
         }
     }

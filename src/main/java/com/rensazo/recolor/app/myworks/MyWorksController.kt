@@ -14,30 +14,31 @@ import com.rensazo.recolor.app.myworks.settings.SettingsController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.domain.util.functional.deferredeither.map
+import com.rensazo.recolor.app.util.arch.pushPremium
+import com.rensazo.recolor.app.util.arch.pushSignInOptions
+import unnamed.BottomBarTarget
+import unnamed.MyWorksBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.AdProvider
+import com.rensazo.recolor.app.ads.AdProvider
 import com.rensazo.recolor.R.layout as Layouts
-import unnamed.MyWorksNav
 import unnamed.MyWorksScreen
 import unnamed.MyworksBinding
-import unnamed.OpenFollowers
-import unnamed.OpenFollowing
-import unnamed.OpenImport
-import unnamed.OpenPremium
-import unnamed.OpenSettings
-import unnamed.OpenSignIn
-import unnamed.PushChangeHandler
+import com.rensazo.recolor.app.myworks.ViewFollowersNav as OpenFollowers
+import com.rensazo.recolor.app.myworks.ViewFollowingNav as OpenFollowing
+import com.rensazo.recolor.app.myworks.ShowSubscriptionDialog as OpenPremium
+import com.rensazo.recolor.app.myworks.ViewSettings as OpenSettings
+import com.rensazo.recolor.app.myworks.SignIn as OpenSignIn
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler as PushChangeHandler
 import unnamed.ScreenNameProvider
-import unnamed.ShowLocation
-import unnamed.UiJob
-import unnamed.createBundle
-import unnamed.followController
-import unnamed.myWorksLocations
-import unnamed.push
+import com.rensazo.recolor.app.myworks.ViewLocation as ShowLocation
+import kotlinx.coroutines.Job as UiJob
+import androidx.core.os.bundleOf as createBundle
+import com.rensazo.recolor.app.gallery.follow.FollowController as followController
+import com.rensazo.recolor.app.util.conductor.push
 import unnamed.viewBinding
 
-class MyWorksController(args: Bundle) : ArchController(Layouts.MYWORKS, args), ScreenNameProvider {
+class MyWorksController(args: Bundle) : ArchController<MyWorksIntent, MyWorksState, MyWorksNav>(Layouts.myworks, args), ScreenNameProvider, BottomBarTarget {
     @Suppress("unused")
     constructor(location: MyWorksLocation = AllPictures, newlySubscribed: Boolean = false) : this(
             createBundle(
@@ -60,6 +61,8 @@ class MyWorksController(args: Bundle) : ArchController(Layouts.MYWORKS, args), S
     val importFab: FloatingActionButton get() = binding.importFab
 
     override fun screenName() = screen.screenName()
+    override fun tag() = MyWorksTag.tag
+    override fun controller() = this
     override fun findToolbar(view: View): Toolbar = binding.toolbar
     override fun onViewBound(view: View) {
         super.onViewBound(view)
@@ -72,7 +75,7 @@ class MyWorksController(args: Bundle) : ArchController(Layouts.MYWORKS, args), S
             tabs.setupWithViewPager(pager, false)
         }
 
-        (activity as? AppCompatActivity)?.supportActionBar?.r(false)
+        (activity as? AppCompatActivity)?.supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     override fun onAttach(view: View) {
@@ -94,28 +97,30 @@ class MyWorksController(args: Bundle) : ArchController(Layouts.MYWORKS, args), S
         }
     }
 
-    override fun renderState(nav: MyWorksNav) = when (nav) {
+    override fun renderState(nav: MyWorksNav) { when (nav) {
         OpenSignIn -> pushSignInOptions()
         OpenPremium -> pushPremium(UnlockToolsSubscription)
         OpenSettings -> push(SettingsController(), changeHandler = PushChangeHandler())
-        OpenImport -> myWorksContext.importNavigator().open(this)
+        Review -> (applicationContext!! as RecolorApplication).reviewRepo.launchReviewFlow(this)
+        // The gifts and credits dialogs are the home screen's: the presenter sends neither.
+        ShowGiftsDialog, ShowCreditsDialog -> Unit
         is OpenFollowing -> push(
-                followController(nav.profileSource, FollowMode.FOLLOWING),
+                followController(nav.userId, FollowMode.FOLLOWING),
                 changeHandler = PushChangeHandler()
         )
         is OpenFollowers -> push(
-                followController(nav.profileSource, FollowMode.FOLLOWERS),
+                followController(nav.userId, FollowMode.FOLLOWERS),
                 changeHandler = PushChangeHandler()
         )
         is ShowLocation -> scrollToLocation(
                 location = location
         )
-    }
+    } }
 
     private fun scrollToLocation(location: MyWorksLocation) {
         // indexOf relies on singleton equality; an unknown location gives -1 and leaves the
         // current page unchanged.
-        myWorksLocations().indexOf(location)
+        myWorksTabs().indexOf(location)
                 .takeIf { it >= 0 }
                 ?.also(binding.pager::setCurrentItem)
     }
@@ -125,10 +130,12 @@ class MyWorksController(args: Bundle) : ArchController(Layouts.MYWORKS, args), S
      * The presenter is built from the location and subscription flag read from the arguments, so
      * both survive recreation.
      */
-    override fun presenterProvider(): Presenter<*, *> = myWorksContext.create(location, newlySubscribed)
+    override fun presenterProvider(): Presenter<MyWorksIntent, MyWorksState, MyWorksNav> = (applicationContext!! as RecolorApplication).run {
+        myWorksPresenter(myWorksContext, location, newlySubscribed, reviewRepo, remoteConfigRepo)
+    }
 
     @Suppress("CheckResult")
-    override fun u0(view: View) {
+    override fun onDestroyView(view: View) {
         // Drops pending callbacks first so none run against views being torn down below.
         view.handler?.removeCallbacksAndMessages(null)
 
@@ -139,13 +146,13 @@ class MyWorksController(args: Bundle) : ArchController(Layouts.MYWORKS, args), S
             // the superclass teardown so views are still bound.
             pager.adapter = null
             tabs.setupWithViewPager(null)
-            tabs.E()
+            tabs.removeAllTabs()
             tabs.clearAnimation()
             pager.clearAnimation()
         }
 
-        super.u0(view)
+        super.onDestroyView(view)
     }
 
-    override fun createUi(view: View, uiJob: UiJob) = MyWorksUi(binding)
+    override fun createUi(view: View, uiJob: UiJob) = MyWorksUi(MyWorksBinding.bind(view))
 }

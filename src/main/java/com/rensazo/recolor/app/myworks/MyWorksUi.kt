@@ -10,35 +10,35 @@ import com.rensazo.recolor.domain.model.ProfileTheme
 import com.rensazo.recolor.domain.util.coroutines.consumeOnEach
 import kotlin.math.abs
 import kotlinx.coroutines.flow.map
-import unnamed.ClickEvent
-import unnamed.ColorBlender
-import unnamed.FollowersEvent
-import unnamed.FollowingEvent
-import unnamed.Fp
+import com.rensazo.recolor.app.myworks.ViewSettings as ClickEvent
+import androidx.core.graphics.ColorUtils as ColorBlender
+import com.rensazo.recolor.app.myworks.ViewFollowers as FollowersEvent
+import com.rensazo.recolor.app.myworks.ViewFollowing as FollowingEvent
+import androidx.core.content.ContextCompat as Fp
 import unnamed.MyWorksBinding
 import unnamed.MyWorksPages
-import unnamed.MyWorksState
-import unnamed.ProfileProvider
+import com.rensazo.recolor.data.profile.GlobalThemeRepo as ProfileProvider
 import unnamed.R
-import unnamed.SubscribeEvent
-import unnamed.XC
-import unnamed.appBarBackground
-import unnamed.applyWindowInsets
-import unnamed.clicks
+import com.rensazo.recolor.app.myworks.ShowSubscriptionDialog as SubscribeEvent
+import com.bumptech.glide.load.engine.DiskCacheStrategy as XC
+import com.rensazo.recolor.app.util.view.getDrawable as appBarBackground
+import unnamed.applyStandardInsets as applyWindowInsets
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 import unnamed.collapsedColor
 import unnamed.expandedColor
-import unnamed.glide
+import com.rensazo.recolor.app.util.view.glide.glide
 import unnamed.hidden
-import unnamed.hide
+import com.rensazo.recolor.app.util.view.hide
 import kotlinx.coroutines.Dispatchers
-import unnamed.loadedOrNull
+import unnamed.loaded as loadedOrNull
 import unnamed.pageSelections
-import unnamed.show
+import com.rensazo.recolor.app.util.view.show
 import unnamed.toOptionalString
-import unnamed.yG0
+import com.bumptech.glide.request.RequestOptions as yG0
+import unnamed.pageController
 
 class MyWorksUi(override val binding: MyWorksBinding)
-  : ArchUi<MyWorksBinding, MyWorksState>() {
+  : ArchUi<MyWorksIntent, MyWorksState>() {
 
   private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
   private var background: Drawable? = null
@@ -63,13 +63,13 @@ class MyWorksUi(override val binding: MyWorksBinding)
       val defaultTheme = ProfileProvider.themes().first()
       applyTheme(defaultTheme)
 
-      offerEvents(settingsButton.clicks().map { ClickEvent })
+      bind(settingsButton.clicks().map { ClickEvent })
 
       with(profile) {
-        offerEvents(profilePicture.clicks().map { ClickEvent })
-        offerEvents(followingSpace.clicks().map { FollowingEvent })
-        offerEvents(followersSpace.clicks().map { FollowersEvent })
-        offerEvents(subscribeButton.clicks().map { SubscribeEvent })
+        bind(profilePicture.clicks().map { ClickEvent })
+        bind(followingSpace.clicks().map { FollowingEvent })
+        bind(followersSpace.clicks().map { FollowersEvent })
+        bind(subscribeButton.clicks().map { SubscribeEvent })
       }
 
       appBar.applyWindowInsets(top = true)
@@ -82,17 +82,17 @@ class MyWorksUi(override val binding: MyWorksBinding)
         // When a subscription exists, it takes precedence over canSubscribe. Without either, the
         // neutral label is shown.
         val message = when {
-          state.subscription != null -> R.string.action_unsubscribe
-          state.canSubscribe -> R.string.action_subscribe
+          !state.showSubscriptionButton -> R.string.action_unsubscribe
+          state.showSubscriptionButton -> R.string.action_subscribe
           else -> R.string.action_subscription
         }
         val back = when {
-          state.subscription != null -> R.drawable.button_subscribed
-          state.canSubscribe -> R.drawable.button_subscribe
+          !state.showSubscriptionButton -> R.drawable.button_subscribed
+          state.showSubscriptionButton -> R.drawable.button_subscribe
           else -> R.drawable.button_subscribed
         }
 
-        if (state.isSubscribeVisible) show() else hide()
+        if (state.showSubscriptionButton) show() else hide()
         text = resources.getString(message)
         background = Fp.getDrawable(context, back)
       }
@@ -116,7 +116,7 @@ class MyWorksUi(override val binding: MyWorksBinding)
       setOffsetListener { appBarLayout, verticalOffset ->
         val scrollRangeFraction = abs(verticalOffset / appBarLayout.totalScrollRange.toFloat())
         statusBarBackground.setStatusBarBackgroundColor(
-          ColorBlender.blendColors(theme.expandedColor(), theme.collapsedColor(), scrollRangeFraction))
+          ColorBlender.blendARGB(theme.expandedColor(), theme.collapsedColor(), scrollRangeFraction))
         // Only a fully collapsed app bar gets a solid content background; at any other offset it
         // is cleared. verticalOffset runs from 0 down to -totalScrollRange, so with a range of 300
         // this holds only at -300.
@@ -175,11 +175,11 @@ class MyWorksUi(override val binding: MyWorksBinding)
       ?.load(uriString?.let(Uri::parse))
       ?.apply(
         yG0()
-          .i(R.drawable.profile_placeholder)
-          .X(R.drawable.profile_placeholder)
-          .d()
+          .placeholder(R.drawable.profile_placeholder)
+          .error(R.drawable.profile_placeholder)
+          .circleCrop()
       )
-      ?.apply(yG0().g0(true).g(XC.b))
+      ?.apply(yG0().skipMemoryCache(true).diskCacheStrategy(XC.NONE))
       ?.into(profile.profilePicture)
   }
 

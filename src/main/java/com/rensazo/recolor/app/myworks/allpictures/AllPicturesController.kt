@@ -6,15 +6,19 @@ import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.home.picturebottomsheet.PictureBottomSheetController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.databinding.MyworksAllPicturesBinding
-import unnamed.Navigation
+import unnamed.AllPicturesBinding as MyworksAllPicturesBinding
+import com.rensazo.recolor.app.presentation.Lce
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.model.ColoredPictureData
+import unnamed.ResolvedPath
+import com.rensazo.recolor.app.myworks.allpictures.AllPicturesNav as Navigation
 import unnamed.OverlayAnimator
-import unnamed.ShowPicture
-import unnamed.UiJob
-import unnamed.push
+import com.rensazo.recolor.app.myworks.allpictures.ShowOptions as ShowPicture
+import kotlinx.coroutines.Job as UiJob
+import unnamed.pushTo as push
 import unnamed.viewBinding
 
-class AllPicturesController : ArchController(R.layout.myworks_all_pictures) {
+class AllPicturesController : ArchController<AllPicturesIntent, Lce<AppError, List<ColoredPictureData<ResolvedPath>>>, Navigation>(R.layout.myworks_all_pictures) {
   override fun createUi(view: View, uiJob: UiJob) = AllPicturesUi(binding)
 
   private val binding by viewBinding(MyworksAllPicturesBinding::bind)
@@ -24,9 +28,9 @@ class AllPicturesController : ArchController(R.layout.myworks_all_pictures) {
    * The cast assumes every rendered state is a Navigation; any other type throws
    * ClassCastException.
    */
-  override fun renderState(newState: Any) = handleNavigation(newState as Navigation)
+  override fun renderState(newState: Navigation) = handleNavigation(newState as Navigation)
 
-  override fun presenterProvider(): Presenter =
+  override fun presenterProvider(): Presenter<AllPicturesIntent, Lce<AppError, List<ColoredPictureData<ResolvedPath>>>, Navigation> =
     allPicturesPresenter((applicationContext!! as RecolorApplication).myWorksContext)
 
   /**
@@ -42,7 +46,7 @@ class AllPicturesController : ArchController(R.layout.myworks_all_pictures) {
     when (navigation) {
       is ShowPicture ->
         router?.push(
-          PictureBottomSheetController(navigation.pictureId),
+          PictureBottomSheetController(navigation.picture.id.value),
           animator = OverlayAnimator(R.anim.no_transition, R.anim.bottom_to_top)
         )
       else -> {

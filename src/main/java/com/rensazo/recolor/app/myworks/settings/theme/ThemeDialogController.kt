@@ -7,17 +7,20 @@ import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import unnamed.ApplyTheme
 import unnamed.CloseThemeDialog
-import unnamed.DialogThemeBinding
+import unnamed.ThemeDialogBinding as DialogThemeBinding
+import unnamed.ThemeDialogIntent
+import unnamed.ThemeDialogState
+import unnamed.createThemeDialogPresenter
 import com.rensazo.recolor.R.layout as StringRes
 import unnamed.ThemeDialogNav
-import unnamed.UiJob
+import kotlinx.coroutines.Job as UiJob
 import unnamed.viewBinding
 
-class ThemeDialogController : ArchController(StringRes.dialog_theme) {
+class ThemeDialogController : ArchController<ThemeDialogIntent, ThemeDialogState, ThemeDialogNav>(StringRes.dialog_theme) {
   private val binding by viewBinding(DialogThemeBinding::bind)
   override fun createUi(view: View, uiJob: UiJob): ThemeDialogUi = ThemeDialogUi(binding)
 
-  override fun renderState(state: Any) {
+  override fun renderState(state: ThemeDialogNav) {
     // This controller only handles navigation, so every state reaching it must be a ThemeDialogNav
     // or the cast throws.
     handleNavigation(state as ThemeDialogNav)
@@ -30,7 +33,7 @@ class ThemeDialogController : ArchController(StringRes.dialog_theme) {
     getRouter().popController(this)
   }
 
-  override fun presenterProvider(): Presenter {
+  override fun presenterProvider(): Presenter<ThemeDialogIntent, ThemeDialogState, ThemeDialogNav> {
     // Throws if the controller is not attached, since the application context is force-unwrapped.
     return (getApplicationContext()!! as RecolorApplication).themeDialogContext.createThemeDialogPresenter()
   }

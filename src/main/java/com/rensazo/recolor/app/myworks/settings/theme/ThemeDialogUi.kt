@@ -5,21 +5,20 @@ import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import com.rensazo.recolor.app.util.arch.ArchUi
 import kotlinx.coroutines.flow.map
-import unnamed.Dismiss
-import unnamed.Effects
-import unnamed.ThemeChoice
+import unnamed.CloseThemeDialog as Dismiss
+import unnamed.ThemeSelected as ThemeChoice
+import unnamed.ThemeDialogIntent
+import unnamed.ThemeDialogState
 import unnamed.ThemeDialogBinding
-import unnamed.ThemeState
-import unnamed.clicks
+import unnamed.ThemeDialogState as ThemeState
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 
 class ThemeDialogUi(
-    private val binding: ThemeDialogBinding
-) : ArchUi() {
-
-    override fun getBinding(): ThemeDialogBinding = binding
+    override val binding: ThemeDialogBinding
+) : ArchUi<ThemeDialogIntent, ThemeDialogState>() {
 
     init {
-        val ac = getBinding()
+        val ac = binding
 
         ac.dialogBackground.setOnClickListener { onBackgroundClick(it) }
 
@@ -46,20 +45,20 @@ class ThemeDialogUi(
             }
         }
 
-        bindEvents(ac.content.themeFollowingSystem.clicks().map { ThemeChoice(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) })
-        bindEvents(ac.content.themeLight.clicks().map { ThemeChoice(AppCompatDelegate.MODE_NIGHT_NO) })
-        bindEvents(ac.content.themeDark.clicks().map { ThemeChoice(AppCompatDelegate.MODE_NIGHT_YES) })
-        bindEvents(ac.content.dialogCancel.clicks().map { Dismiss })
-        bindEvents(ac.dialogBackground.clicks().map { Dismiss })
+        bind(ac.content.themeFollowingSystem.clicks().map { ThemeChoice(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) })
+        bind(ac.content.themeLight.clicks().map { ThemeChoice(AppCompatDelegate.MODE_NIGHT_NO) })
+        bind(ac.content.themeDark.clicks().map { ThemeChoice(AppCompatDelegate.MODE_NIGHT_YES) })
+        bind(ac.content.dialogCancel.clicks().map { Dismiss })
+        bind(ac.dialogBackground.clicks().map { Dismiss })
     }
 
-    override fun render(o: Any) {
+    override fun render(o: ThemeState) {
         // Any state that is not a ThemeState throws ClassCastException.
         applyState(o as ThemeState)
     }
 
     fun applyState(state: ThemeState) {
-        val ac = getBinding()
+        val ac = binding
 
         // Only one option is set to checked here and the others are left untouched, so clearing
         // the rest depends on the options excluding one another.
@@ -78,10 +77,10 @@ class ThemeDialogUi(
 
     private fun onBackgroundClick(view: View) = Unit
 
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         // Back is always reported as handled, even with no presenter, so the dialog never closes
         // without a Dismiss event.
-        presenter?.let { Effects.consume(it.onEvent(Dismiss)) }
+        openChannel?.trySend(Dismiss)
         return true
     }
 }
