@@ -14,6 +14,8 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.bluelinelabs.conductor.Controller
+import com.rensazo.recolor.app.ads.ActivityAds
+import com.rensazo.recolor.app.ads.AdProvider
 import com.rensazo.recolor.app.navigation.BottomBarController
 import com.rensazo.recolor.app.util.arch.BaseActivity
 import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi31OrLaterAlias
@@ -30,7 +32,12 @@ import kotlinx.coroutines.Dispatchers
 import com.rensazo.recolor.domain.util.functional.either.Right
 import unnamed.hasPermission
 
-abstract class MainActivity: BaseActivity() {
+abstract class MainActivity: BaseActivity(), AdProvider {
+  private val ads by lazy { ActivityAds(this, application as RecolorApplication) }
+  override val retentionContext get() = ads.retentionContext
+  override fun loadRewardedVideoAd() = ads.loadRewardedVideoAd()
+  override fun adManager() = ads.adManager
+  override fun showAd() { ads.adManager.show() }
   private lateinit var windowInsetsController: WindowInsetsControllerCompat
   /**
    * Tracks registration so onDestroy only unregisters a receiver that was actually registered.

@@ -240,7 +240,7 @@ class RecolorApplication : Application() {
     lateinit var libraryNotificationsRepo: LibraryNotificationsRepo
         private set
 
-    private lateinit var eventPrefs: Prefs
+    lateinit var eventPrefs: Prefs
 
     lateinit var authInteractor: AuthInteractor
         private set
@@ -305,7 +305,7 @@ class RecolorApplication : Application() {
     private lateinit var featureRepo: FeatureRepo
     private lateinit var gdprRepo: GdprRepo
     private lateinit var retentionRepo: RetentionRepo
-    private lateinit var retentionMetricsRepo: RetentionMetricsRepo
+    lateinit var retentionMetricsRepo: RetentionMetricsRepo
     private lateinit var giftRepo: GiftRepo
     private lateinit var tokenRepo: TokenRepo
     private lateinit var userLibraryRepo: UserLibraryRepo

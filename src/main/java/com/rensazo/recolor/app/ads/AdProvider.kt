@@ -8,4 +8,5 @@ import com.rensazo.recolor.app.retention.RetentionContext
 interface AdProvider {
   val retentionContext: RetentionContext
   fun loadRewardedVideoAd()
+  fun adManager(): AdManager
 }

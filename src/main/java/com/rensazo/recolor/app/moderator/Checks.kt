@@ -9,7 +9,8 @@ import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.PushOptions
-import unnamed.exitSignIn
+import com.rensazo.recolor.app.signin.dismissSignIn as exitSignIn
+import com.rensazo.recolor.app.util.arch.pushPremium
 import unnamed.getHasAccess
 import unnamed.pushDialog
 
@@ -17,14 +18,14 @@ import unnamed.pushDialog
  * Returns Unit on success; any UI change happens later on the main thread, so callers cannot wait
  * for the dialog or sign-in exit through this result.
  */
-fun ArchController<*, *, *>.checkModeratorMessage(dismissSignIn: Boolean = false): DeferredEither<Unit, RuntimeException> {
+fun ArchController<*, *, *>.checkModeratorMessage(dismissSignIn: Boolean = false): DeferredEither<Any, Unit> {
   return DeferredEither {
     val moderationModel = (this@checkModeratorMessage.applicationContext!! as RecolorApplication)
-      .userManagementInteractor.getModerationStatus()
+      .userManagementInteractor.checkModeration()
 
     // A failed moderation lookup short-circuits here, so no dialog is shown and no navigation
     // happens.
-    val status = bindAgain(moderationModel)
+    val status = bind(moderationModel)
 
     // Controller pushes must run on the main dispatcher, while the lookup itself may have resumed
     // elsewhere.
@@ -48,14 +49,14 @@ fun ArchController<*, *, *>.checkModeratorMessage(dismissSignIn: Boolean = false
   }
 }
 
-fun ArchController<*, *, *>.checkPaywall(hasUsedTrial: Boolean): DeferredEither<Unit, RuntimeException> =
+fun ArchController<*, *, *>.checkPaywall(hasUsedTrial: Boolean): DeferredEither<Any, Unit> =
   DeferredEither {
     val hasAccessModel = (this@checkPaywall.applicationContext!! as RecolorApplication).homeContext
       .getHasAccess((this@checkPaywall.applicationContext!! as RecolorApplication).isReady)
 
     // The trial flag is applied after readiness is bound, so the same access check serves both
     // first-run and returning users.
-    val hasAccess = bindAgain(hasAccessModel(hasUsedTrial))
+    val hasAccess = bind(hasAccessModel(hasUsedTrial))
 
     // The welcome subscription screen is pushed only when access is granted; a denied result just
     // returns Unit.

@@ -3,4 +3,4 @@ package com.rensazo.recolor.app.scanner.unlock
 /**
  * Open, so other unlock kinds can extend it; imageName is carried as given, with no checks.
  */
-open class UnlockImageType(val imageName: String): UnlockType()
+open class UnlockImageType(open val imageName: String): UnlockType()

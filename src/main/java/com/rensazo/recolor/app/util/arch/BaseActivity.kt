@@ -11,6 +11,7 @@ import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
+import unnamed.RouterProvider
 
 /**
  * Key under which a deep-link target is stored or read.
@@ -19,17 +20,23 @@ private const val DEEP_LINK_TARGET_KEY = "deepLinkTarget"
 
 /**
  * Hosts the Conductor router in the container view of [createRootView]; its root is [createRouter].
- * Back goes to the router first and closes the activity when the router has nothing to pop.
+ * It is the RouterProvider at the top: its router is the host router. Back goes to the router first and closes the activity when the router has nothing to pop.
  */
-abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity : AppCompatActivity(), RouterProvider {
   lateinit var router: Router
     private set
+
+  /** Screens pushed from nested controllers go to the activity's router. */
+  override val hostRouter: Router? get() = router
 
   abstract fun createRootView(): View
 
   abstract fun createContainerView(): ViewGroup
 
   abstract fun createRouter(): Controller
+
+  /** Shows an interstitial ad where the activity hosts ads (the home screen asks for one once the app is ready). */
+  open fun showAd() {}
 
   private val backCallback = object : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
