@@ -176,8 +176,8 @@ class ActivityController(args: Bundle) : ArchController(R.layout.activity_galler
     super.onAttach(view)
 
     launch(Dispatchers.Main) {
-      (activity as AdProvider).adManager.config.prefetch()
-      (activity as AdProvider).adManager.config.isPro().map { checkPaywall(it) }
+      (activity as AdProvider).adManager().interstitials().preload()
+      (activity as AdProvider).adManager().interstitials().isLoaded().map { checkPaywall(it) }
     }
 
     launch(Dispatchers.Main) {

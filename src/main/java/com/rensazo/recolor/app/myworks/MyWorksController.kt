@@ -78,19 +78,19 @@ class MyWorksController(args: Bundle) : ArchController(Layouts.MYWORKS, args), S
     override fun onAttach(view: View) {
         super.onAttach(view)
 
-        // Refresh runs before the check in the same coroutine, so the paywall decision uses
-        // refreshed state.
+        // The preload runs before the check in the same coroutine, so the paywall decision uses
+        // its result.
         launch(context = Dispatchers.Main) {
-            (activity as AdProvider).adComponent().paywallChecker().refresh()
+            (activity as AdProvider).adManager().interstitials().preload()
 
-            (activity as AdProvider).adComponent().paywallChecker().isPaywallRequired()
+            (activity as AdProvider).adManager().interstitials().isLoaded()
                     .map { paywall ->
-                        checkPaywall(this@MyWorksController, paywall)
+                        checkPaywall(paywall)
                     }
         }
 
         launch(context = Dispatchers.Main) {
-            checkModeratorMessage(this@MyWorksController)
+            checkModeratorMessage()
         }
     }
 

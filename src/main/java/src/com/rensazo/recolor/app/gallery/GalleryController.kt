@@ -81,10 +81,10 @@ class GalleryController : ArchController<GalleryIntent, GalleryState, GalleryNav
 
   override fun onAttach(view: View) {
     super.onAttach(view)
-    // The paywall check runs after load() and only maps on the availability result.
+    // The paywall check runs after preload() and only maps on the loaded result.
     launch(Dispatchers.Main) {
-      (activity as AdProvider).adComponent().adLoader().load()
-      (activity as AdProvider).adComponent().adLoader().isAvailable().map { checkPaywall(it) }
+      (activity as AdProvider).adManager().interstitials().preload()
+      (activity as AdProvider).adManager().interstitials().isLoaded().map { checkPaywall(it) }
     }
 
     launch(Dispatchers.Main) { checkModeratorMessage() }
