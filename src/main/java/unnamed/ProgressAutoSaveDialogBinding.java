@@ -16,10 +16,13 @@ public final class ProgressAutoSaveDialogBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final View options;
+    public final View dialogBackground;
+    @NonNull
+    public final ProgressAutoSaveOptionsBinding options;
 
-    private ProgressAutoSaveDialogBinding(@NonNull LinearLayout rootView, @NonNull View options) {
+    private ProgressAutoSaveDialogBinding(@NonNull LinearLayout rootView, @NonNull View dialogBackground, @NonNull ProgressAutoSaveOptionsBinding options) {
         this.rootView = rootView;
+        this.dialogBackground = dialogBackground;
         this.options = options;
     }
 
@@ -51,12 +54,18 @@ public final class ProgressAutoSaveDialogBinding implements ViewBinding {
         // id holds the view id that was looked up last, for the error message
         int id;
         missingId: {
-            id = R.id.options;
-            View options = ViewBindings.findChildViewById(rootView, id);
-            if (options == null) {
+            id = R.id.dialogBackground;
+            View dialogBackground = ViewBindings.findChildViewById(rootView, id);
+            if (dialogBackground == null) {
                 break missingId;
             }
-            return new ProgressAutoSaveDialogBinding((LinearLayout) rootView, options);
+            id = R.id.options;
+            View optionsView = ViewBindings.findChildViewById(rootView, id);
+            if (optionsView == null) {
+                break missingId;
+            }
+            ProgressAutoSaveOptionsBinding options = ProgressAutoSaveOptionsBinding.bind(optionsView);
+            return new ProgressAutoSaveDialogBinding((LinearLayout) rootView, dialogBackground, options);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -4,24 +4,26 @@ import android.view.View
 import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.databinding.DialogProgressAutoSaveBinding
+import unnamed.ProgressAutoSaveDialogBinding as DialogProgressAutoSaveBinding
+import unnamed.ProgressAutoSaveDialogAction
+import unnamed.ProgressAutoSaveDialogState
 import unnamed.CloseNav
 import unnamed.ProgressAutoSaveDialogNav
 import com.rensazo.recolor.R.layout as StringRes
-import unnamed.UiJob
-import unnamed.ViewBindingDelegate
-import unnamed.dismiss
+import kotlinx.coroutines.Job as UiJob
+import unnamed.viewBinding
+import unnamed.removeDialog
 
-class ProgressAutoSaveDialogController : ArchController(StringRes.dialogProgressAutoSave) {
-  private val binding: DialogProgressAutoSaveBinding by ViewBindingDelegate.create(this, DialogProgressAutoSaveBinding::bind)
+class ProgressAutoSaveDialogController : ArchController<ProgressAutoSaveDialogAction, ProgressAutoSaveDialogState, ProgressAutoSaveDialogNav>(StringRes.dialog_progress_auto_save) {
+  private val binding: DialogProgressAutoSaveBinding by viewBinding(DialogProgressAutoSaveBinding::bind)
   
   /**
    * Requires an attached controller; applicationContext is force-unwrapped and must be the app's
    * RecolorApplication.
    */
-  override fun presenterProvider(): Presenter<*, *, *> {
-    return progressAutoSaveDialogPresenter(
-      (applicationContext!! as RecolorApplication).dependencies,
+  override fun presenterProvider(): Presenter<ProgressAutoSaveDialogAction, ProgressAutoSaveDialogState, ProgressAutoSaveDialogNav> {
+    return ProgressAutoSaveDialogPresenter(
+      (applicationContext!! as RecolorApplication).myWorksContext.settingsRepo,
     )
   }
   
@@ -32,12 +34,12 @@ class ProgressAutoSaveDialogController : ArchController(StringRes.dialogProgress
   /**
    * Every rendered value is treated as navigation; any other type fails the cast.
    */
-  override fun renderState(state: Any) = handleNavigation(state as ProgressAutoSaveDialogNav)
+  override fun renderState(state: ProgressAutoSaveDialogNav) = handleNavigation(state as ProgressAutoSaveDialogNav)
   
   protected fun handleNavigation(nav: ProgressAutoSaveDialogNav) {
     // Only CloseNav dismisses; other navigation values are ignored here.
     if (nav == CloseNav) {
-      dismiss(this)
+      removeDialog()
     }
   }
 }

@@ -4,44 +4,44 @@ import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import kotlinx.coroutines.channels.consumeEach
 import unnamed.CloseNav
-import unnamed.PresenterChannel
-import unnamed.PresenterOutput
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
+import com.rensazo.recolor.app.util.arch.relay.Input
 import unnamed.ProgressAutoSaveDialogAction
 import unnamed.ProgressAutoSaveDialogNav
 import unnamed.ProgressAutoSaveDialogState
 import unnamed.ProgressAutoSaveOptionSelected
-import unnamed.SettingsRepo
+import com.rensazo.recolor.data.settings.SettingsRepo
 
 internal class ProgressAutoSaveDialogPresenter constructor(private val settingsRepo: SettingsRepo) :
-    Presenter<ProgressAutoSaveDialogState, ProgressAutoSaveDialogAction, ProgressAutoSaveDialogNav>() {
+    Presenter<ProgressAutoSaveDialogAction, ProgressAutoSaveDialogState, ProgressAutoSaveDialogNav>() {
   override var state: ProgressAutoSaveDialogState = ProgressAutoSaveDialogState()
-    protected set
+    set
     
-  override suspend fun refresh(s: PresenterOutput) {
+  override suspend fun doAttach(s: Input<ProgressAutoSaveDialogState, ProgressAutoSaveDialogNav>) {
     refreshProgressAutoSaveSelected(s)
   }
       
-  private fun refreshProgressAutoSaveSelected(s: PresenterOutput) {
+  private fun refreshProgressAutoSaveSelected(s: Input<ProgressAutoSaveDialogState, ProgressAutoSaveDialogNav>) {
     // Any failure from getProgressAutoSave short-circuits the block, so state is neither changed
     // nor rendered.
     DeferredEither {
-      val progressAutoSaveOption = settingsRepo.getProgressAutoSave().bind()
+      val progressAutoSaveOption = settingsRepo.epsilon.bind()
       // Rendering happens inside modifyState so the view sees exactly the stored state.
-      modifyState { it.copy(progressAutoSaveOption).also { s.render(it) } }
-      right(Unit)
+      stateActor.trySend { it.copy(progressAutoSaveOption).also { s.render(it) } }
+      pure(Unit)
     }
   }
   
   /**
    * Consumes the channel until it closes; consumeEach cancels it if this coroutine fails.
    */
-  override suspend fun present(actions: PresenterChannel) = actions.consumeEach { action ->
+  override suspend fun start(actions: IntentInput<ProgressAutoSaveDialogAction, ProgressAutoSaveDialogState, ProgressAutoSaveDialogNav>) = actions.consumeEach { action ->
     // Selecting an option stores it and closes the dialog.
     val nav = when (action) {
       is ProgressAutoSaveOptionSelected -> {
         // The option is stored before CloseNav is sent, so the dialog never closes ahead of the
         // save call.
-        settingsRepo.setProgressAutoSave(action.option)
+        settingsRepo.setEpsilon(action.option)
         CloseNav
       }
         
@@ -50,7 +50,7 @@ internal class ProgressAutoSaveDialogPresenter constructor(private val settingsR
     actions.navigate(nav)
   }
   
-  override fun applyState(state: Any) {
+  fun applyState(state: Any) {
     // Throws if handed anything other than ProgressAutoSaveDialogState.
     this.state = state as ProgressAutoSaveDialogState
   }

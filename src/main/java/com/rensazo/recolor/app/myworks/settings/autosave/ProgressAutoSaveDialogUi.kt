@@ -3,14 +3,15 @@ package com.rensazo.recolor.app.myworks.settings.autosave
 import android.view.View
 import com.rensazo.recolor.app.util.arch.ArchUi
 import kotlinx.coroutines.flow.map
-import unnamed.AutoSaveOption
-import unnamed.AutoSaveState
-import unnamed.Dismiss
+import unnamed.ProgressAutoSaveOptionSelected as AutoSaveOption
+import unnamed.ProgressAutoSaveDialogAction
+import unnamed.ProgressAutoSaveDialogState
+import unnamed.ProgressAutoSaveDialogState as AutoSaveState
+import unnamed.CloseNav as Dismiss
 import unnamed.ProgressAutoSaveDialogBinding
-import unnamed.clicks
-import unnamed.send
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 
-class ProgressAutoSaveDialogUi constructor(binding: ProgressAutoSaveDialogBinding) : ArchUi() {
+class ProgressAutoSaveDialogUi constructor(binding: ProgressAutoSaveDialogBinding) : ArchUi<ProgressAutoSaveDialogAction, ProgressAutoSaveDialogState>() {
   override val binding: ProgressAutoSaveDialogBinding = binding
 
   init {
@@ -36,10 +37,10 @@ class ProgressAutoSaveDialogUi constructor(binding: ProgressAutoSaveDialogBindin
   private fun onBackgroundClick(it: View) {}
 
   @Suppress("UNCHECKED_CAST")
-  override fun renderState(state: Any) = updateSelection(state as AutoSaveState)
+  override fun render(state: AutoSaveState) = updateSelection(state as AutoSaveState)
 
-  override fun onBackPressed(): Boolean {
-    eventHandler?.let { send(it.handle(Dismiss)) }
+  fun onBackPressed(): Boolean {
+    openChannel?.trySend(Dismiss)
     // Returning true consumes back, so only the Dismiss event closes the dialog.
     return true
   }

@@ -45,7 +45,7 @@ class ProfileThemeAdapter(items: List<ProfileTheme> = emptyList(), initialSelect
     }
     
     holder.itemView.setOnClickListener {
-      itemClicksChannel?.offer(theme)
+      events.tryEmit(theme)
       // Rebind both the previously and the newly selected item with a payload
       val payload = ProfileThemePayload(true)
       // Payload rebinds skip onCreateViewHolder and the full bind, so only the selector visibility
