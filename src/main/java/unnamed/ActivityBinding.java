@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
@@ -13,23 +14,27 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * View binding of the layout activity_gallery.
+ * View binding of the layout activity_gallery (the Activity tab's root; ActivityController binds it as
+ * ActivityGalleryBinding).
  */
 public final class ActivityBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final ViewPager viewPager;
-    @NonNull
     public final AppBarLayout appBar;
     @NonNull
-    public final TabLayout tabLayout;
+    public final Toolbar toolbar;
+    @NonNull
+    public final TabLayout tabs;
+    @NonNull
+    public final ViewPager pager;
 
-    private ActivityBinding(@NonNull LinearLayout rootView, @NonNull ViewPager viewPager, @NonNull AppBarLayout appBar, @NonNull TabLayout tabLayout) {
+    private ActivityBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar, @NonNull Toolbar toolbar, @NonNull TabLayout tabs, @NonNull ViewPager pager) {
         this.rootView = rootView;
-        this.viewPager = viewPager;
         this.appBar = appBar;
-        this.tabLayout = tabLayout;
+        this.toolbar = toolbar;
+        this.tabs = tabs;
+        this.pager = pager;
     }
 
     @Override
@@ -60,22 +65,27 @@ public final class ActivityBinding implements ViewBinding {
         // id holds the view id that was looked up last, for the error message
         int id;
         missingId: {
-            id = R.id.viewPager;
-            ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
-            if (viewPager == null) {
-                break missingId;
-            }
             id = R.id.appBar;
             AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
-            id = R.id.tabLayout;
-            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
-            if (tabLayout == null) {
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
                 break missingId;
             }
-            return new ActivityBinding((LinearLayout) rootView, viewPager, appBar, tabLayout);
+            id = R.id.tabs;
+            TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
+            if (tabs == null) {
+                break missingId;
+            }
+            id = R.id.pager;
+            ViewPager pager = ViewBindings.findChildViewById(rootView, id);
+            if (pager == null) {
+                break missingId;
+            }
+            return new ActivityBinding((LinearLayout) rootView, appBar, toolbar, tabs, pager);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

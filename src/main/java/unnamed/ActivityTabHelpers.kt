@@ -56,10 +56,13 @@ enum class Screen(val screenName: String) {
   GALLERY_ACTIVITY("Activity")
 }
 
-/** Navigation the Activity tab's root handles: its tab picked again, a page's back button shown or hidden. */
+/**
+ * Navigation the Activity tab's root handles: its starting page to show (the presenter's InitialLocation), a page
+ * selected, whose back button is shown or hidden (SelectTab).
+ */
 sealed class NavEvent
 
-object ActivityTabSelected : NavEvent()
+class ActivityTabSelected(val tab: ActivityTab) : NavEvent()
 
 class BackVisibilityChanged(val tab: ActivityTab) : NavEvent()
 

@@ -15,16 +15,18 @@ import com.rensazo.recolor.app.moderator.checkModeratorMessage
 import com.rensazo.recolor.app.moderator.checkPaywall
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.data.settings.TIRAMISU_AND_ABOVE
-import com.rensazo.recolor.databinding.ActivityGalleryBinding
+import unnamed.ActivityBinding as ActivityGalleryBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import unnamed.ActivityIntent
 import unnamed.ActivityTabSelected
 import unnamed.BackVisibilityChanged
 import unnamed.NamedController
 import unnamed.NavEvent
 import unnamed.Screen
-import unnamed.argumentsOf
+import unnamed.State
+import androidx.core.os.bundleOf as argumentsOf
 import unnamed.blogController
 import unnamed.blogUrl
 import unnamed.isNewsOrBlog
@@ -36,7 +38,7 @@ import unnamed.tabs
 import unnamed.titleResOfPosition
 import unnamed.viewBinding
 
-class ActivityController(args: Bundle) : ArchController(R.layout.activity_gallery), NamedController {
+class ActivityController(args: Bundle) : ArchController<ActivityIntent, State, NavEvent>(R.layout.activity_gallery, args), NamedController {
   constructor(location: ActivityTab = GalleryNotification) : this(argumentsOf("ACTIVITY_TAB" to location))
 
   private val screen = Screen.GALLERY_ACTIVITY
@@ -124,14 +126,14 @@ class ActivityController(args: Bundle) : ArchController(R.layout.activity_galler
 
   override fun findToolbar(view: View): Toolbar = binding.toolbar
 
-  override fun handleNavigation(nav: NavEvent) {
+  override fun renderState(nav: NavEvent) {
     when (nav) {
       is ActivityTabSelected -> selectTab(tab)
       is BackVisibilityChanged -> setBackVisibility(tabVisibility[nav.tab] ?: false)
     }
   }
 
-  override fun genUi(view: View, uiJob: Job): ActivityUi =
+  override fun createUi(view: View, uiJob: Job): ActivityUi =
       ActivityUi(binding)
 
   fun handleStartingUrl(visible: Boolean, startingUrl: String) {
@@ -140,11 +142,11 @@ class ActivityController(args: Bundle) : ArchController(R.layout.activity_galler
     val isNewsOrBlog = isNewsOrBlog(binding.pager.currentItem)
     if (isNewsOrBlog) {
       val handled = when {
-        startingUrl == newsUrl((applicationContext!! as RecolorApplication).activityContext.urls) -> {
+        startingUrl == newsUrl((applicationContext!! as RecolorApplication).appContext) -> {
           tabVisibility[News] = visible
           true
         }
-        startingUrl == blogUrl((applicationContext!! as RecolorApplication).activityContext.urls) -> {
+        startingUrl == blogUrl((applicationContext!! as RecolorApplication).appContext) -> {
           tabVisibility[Blog] = visible
           true
         }
@@ -156,8 +158,8 @@ class ActivityController(args: Bundle) : ArchController(R.layout.activity_galler
     }
   }
 
-  override fun onViewCreated(view: View) {
-    super.onViewCreated(view)
+  override fun onViewBound(view: View) {
+    super.onViewBound(view)
 
     binding.run {
       pager.run {

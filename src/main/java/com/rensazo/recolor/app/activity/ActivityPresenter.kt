@@ -1,22 +1,33 @@
 package com.rensazo.recolor.app.activity
 
 import com.rensazo.recolor.app.util.arch.Presenter
+import com.rensazo.recolor.app.util.arch.relay.Input
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
 import com.rensazo.recolor.domain.util.functional.deferredeither.map
 import kotlinx.coroutines.channels.consumeEach
 import unnamed.ActivityIntent
-import unnamed.EffectEmitter
 import unnamed.ForwardIntent
 import unnamed.GalleryActivityInteractor
 import unnamed.InitialLocation
-import unnamed.PresenterIo
+import unnamed.NavEvent
 import unnamed.SelectTab
 import unnamed.State
 import unnamed.TabIntent
+import unnamed.createGalleryActivityInteractor
+
+private typealias EffectEmitter = Input<State, NavEvent>
+private typealias PresenterIo<S, I> = IntentInput<I, S, NavEvent>
+
+/**
+ * Builds the Activity tab root's presenter, opening on [location].
+ */
+fun createActivityPresenter(context: ActivityContext, location: ActivityTab): Presenter<ActivityIntent, State, NavEvent> =
+  ActivityPresenter(createGalleryActivityInteractor(context.newsRepo, context.socialRepo), location)
 
 internal class ActivityPresenter(
   private val galleryActivityInteractor: GalleryActivityInteractor,
   val location: ActivityTab
-) : Presenter<State, ActivityIntent>() {
+) : Presenter<ActivityIntent, State, NavEvent>() {
 
   override var state: State = State()
 
@@ -26,11 +37,11 @@ internal class ActivityPresenter(
   var currentTab: ActivityTab = location
     private set
 
-  override suspend fun emitInitialLocation(emitter: EffectEmitter) {
-    emitter(InitialLocation(location))
+  override suspend fun doAttach(emitter: EffectEmitter) {
+    emitter.navigate(InitialLocation(location))
   }
 
-  override suspend fun PresenterIo<State, ActivityIntent>.present() {
+  override suspend fun start(io: PresenterIo<State, ActivityIntent>) = with(io) {
     // Only the initially shown tab is passed, so the interactor can treat it as seen; once the
     // user has switched away, null is passed instead.
     galleryActivityInteractor.badges(if (currentTab == location) location else null)
@@ -65,4 +76,12 @@ internal class ActivityPresenter(
       }
     }
   }
+
+  private fun PresenterIo<State, ActivityIntent>.modifyState(f: State.() -> State) {
+    state = state.f().also { render(it) }
+  }
+
+  private fun PresenterIo<State, ActivityIntent>.emitEffect(nav: NavEvent) = navigate(nav)
+
+  private fun PresenterIo<State, ActivityIntent>.emitEffect(intent: ForwardIntent) = navigate(intent.nav)
 }

@@ -1,6 +1,7 @@
 package com.rensazo.recolor.app.activity
 
 import com.rensazo.recolor.app.util.arch.ArchUi
+import com.google.android.material.badge.BadgeDrawable
 import kotlinx.coroutines.flow.map
 import unnamed.ActivityBinding
 import unnamed.ActivityIntent
@@ -8,15 +9,15 @@ import com.rensazo.recolor.R.color as Colors
 import unnamed.State
 import unnamed.TabIntent
 import unnamed.activityTabs
-import unnamed.applyInsetPadding
+import unnamed.applyStandardInsets as applyInsetPadding
 import unnamed.pageSelections
 
-class ActivityUi(override val binding: ActivityBinding) : ArchUi<State, ActivityIntent>() {
+class ActivityUi(override val binding: ActivityBinding) : ArchUi<ActivityIntent, State>() {
   init {
     // Page index maps straight into activityTabs, so the pager order must match that list.
-    bindIntents(
+    bind(
       binding
-        .viewPager
+        .pager
         .pageSelections()
         .map { TabIntent(activityTabs[it]) }
     )
@@ -28,15 +29,15 @@ class ActivityUi(override val binding: ActivityBinding) : ArchUi<State, Activity
    * Tab position comes from activityTabs; returns null when the layout has no tab there.
    */
   private fun badgeForTab(tab: ActivityTab) =
-    binding.tabLayout.getTabAt(activityTabs.indexOf(tab))?.g()
+    binding.tabs.getTabAt(activityTabs.indexOf(tab))?.orCreateBadge
 
-  private fun setBadgeVisible(it: com.google.android.material.badge.a, visible: Boolean) {
+  private fun setBadgeVisible(it: BadgeDrawable, visible: Boolean) {
     if (visible) {
-      it.S(true)
-      it.Q(binding.root.resources.getColor(Colors.badge, null))
-      it.e()
+      it.setVisible(true)
+      it.setBackgroundColor(binding.root.resources.getColor(Colors.badge, null))
+      it.clearNumber()
     } else {
-      it.S(false)
+      it.setVisible(false)
     }
   }
 

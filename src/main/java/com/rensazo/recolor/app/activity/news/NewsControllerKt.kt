@@ -8,7 +8,7 @@ import com.rensazo.recolor.app.webview.WebViewIntent
 import com.rensazo.recolor.app.webview.WebViewNav
 import com.rensazo.recolor.app.webview.contained.ContainedWebViewController
 import com.rensazo.recolor.data.AppContext
-import com.rensazo.recolor.data.getNewsUrl
+import com.rensazo.recolor.data.newsUrl
 import com.rensazo.recolor.domain.model.NewsItem
 import com.rensazo.recolor.domain.util.functional.reader.Reader
 import com.rensazo.recolor.domain.util.functional.reader.reading
@@ -19,7 +19,7 @@ import com.rensazo.recolor.domain.util.functional.reader.reading
  */
 fun getNewsController(context: Context): Reader<AppContext, ArchController<WebViewIntent, Unit, WebViewNav>> = reading {
   ContainedWebViewController(
-    getNewsUrl(this),
+    newsUrl,
     context.getString(R.string.activityNews)
   )
 }

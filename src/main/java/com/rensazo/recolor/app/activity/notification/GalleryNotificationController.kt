@@ -6,19 +6,20 @@ import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.gallery.profile.ProfileController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.databinding.ActivityGalleryNotificationBinding
+import unnamed.GalleryNotificationBinding as ActivityGalleryNotificationBinding
 import com.rensazo.recolor.domain.model.NotificationAction
 import com.rensazo.recolor.domain.model.NotificationPostAction
 import com.rensazo.recolor.domain.model.NotificationUserAction
 import unnamed.Navigation
 import unnamed.PostController
 import unnamed.PushOptions
-import unnamed.UiJob
-import unnamed.ViewBindingDelegate
+import com.rensazo.recolor.app.util.arch.pushSignInOptions
+import kotlinx.coroutines.Job as UiJob
+import unnamed.viewBinding
 import unnamed.push
 
-class GalleryNotificationController : ArchController<Navigation>(R.layout.activity_gallery_notification, null) {
-  private val binding by ViewBindingDelegate.create(this, ActivityGalleryNotificationBinding::bind)
+class GalleryNotificationController : ArchController<GalleryNotificationEvent, GalleryNotificationState, Navigation>(R.layout.activity_gallery_notification, null) {
+  private val binding by viewBinding(ActivityGalleryNotificationBinding::bind)
 
   private fun handleAction(action: NotificationAction) {
     // Targets replace this screen instead of stacking on it, since neither push adds to the back
@@ -28,6 +29,8 @@ class GalleryNotificationController : ArchController<Navigation>(R.layout.activi
         ?.push(PostController.newInstance(action.postAuthorId, action.postId), options = PushOptions(addToBackStack = false))
       is NotificationUserAction -> router
         ?.push(ProfileController(action.userId), options = PushOptions(addToBackStack = false))
+      // A warning opens nothing.
+      else -> Unit
     }
   }
 
@@ -35,10 +38,10 @@ class GalleryNotificationController : ArchController<Navigation>(R.layout.activi
    * Notification taps open the post or profile named by the event's action; SignIn shows the
    * sign-in options.
    */
-  override fun handleNavigation(nav: Navigation) = when (nav) {
+  override fun renderState(nav: Navigation) { when (nav) {
     is Navigation.Notification -> handleAction(nav.event.action)
     Navigation.SignIn -> pushSignInOptions()
-  }
+  } }
 
   /**
    * The binding is only usable while the view exists, so the UI is built here rather than at
@@ -51,8 +54,9 @@ class GalleryNotificationController : ArchController<Navigation>(R.layout.activi
   /**
    * Throws if the controller is not attached, because applicationContext is null then.
    */
-  override fun presenterProvider(): Presenter<GalleryNotificationState, Navigation> = createPresenter(
-      (applicationContext!! as RecolorApplication).activityContext
+  override fun presenterProvider(): Presenter<GalleryNotificationEvent, GalleryNotificationState, Navigation> = createPresenter(
+      (applicationContext!! as RecolorApplication).activityContext,
+      (applicationContext!! as RecolorApplication).authInteractor
   )
 
 }

@@ -3,12 +3,20 @@ package com.rensazo.recolor.app.activity.notification
 import com.rensazo.recolor.app.util.arch.Presenter
 import kotlinx.coroutines.channels.consumeEach
 import com.rensazo.recolor.domain.auth.AuthInteractor
+import com.rensazo.recolor.app.activity.ActivityContext
 import com.rensazo.recolor.app.activity.LoadMore
 import unnamed.Navigation
 import com.rensazo.recolor.app.util.arch.relay.Input
 import com.rensazo.recolor.app.util.arch.relay.IntentInput
 import com.rensazo.recolor.app.activity.Refresh
 import com.rensazo.recolor.domain.social.SocialRepo
+
+/**
+ * The notification list's presenter over the Activity tab's social repo; [authInteractor] tells whether someone is
+ * signed in.
+ */
+fun createPresenter(context: ActivityContext, authInteractor: AuthInteractor): Presenter<Any, GalleryNotificationState, Navigation> =
+  GalleryNotificationPresenter(context.socialRepo, authInteractor)
 
 class GalleryNotificationPresenter(
   socialRepo: SocialRepo,
