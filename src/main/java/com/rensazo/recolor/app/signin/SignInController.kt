@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.bluelinelabs.conductor.Controller
 import com.rensazo.recolor.app.signin.options.SignInOptionsController
 import com.rensazo.recolor.app.util.conductor.NestedDialogController
-import com.rensazo.recolor.util.bundles.bundleOf
+import androidx.core.os.bundleOf
 
 /**
  * Bundle key shared by both constructors, so the flag survives Conductor recreating the controller

@@ -29,5 +29,5 @@ fun Router.popAllFromTag(tag: String, changeHandler: ControllerChangeHandler? = 
 fun Router.dismissSignIn() {
   popAllFromTag(SignInTag.tag, InsetVerticalChangeHandler())
   // Reattaches the nested controllers of the remaining backstack.
-  nestedReattach(backstack)
+  backstack.nestedReattach()
 }

@@ -6,21 +6,22 @@ import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.moderator.checkModeratorMessage
 import com.rensazo.recolor.app.signin.signup.displayname.SignUpDisplayNameSocialController
 import com.rensazo.recolor.app.util.arch.ArchController
+import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.databinding.SigninEmailBinding
 import com.rensazo.recolor.domain.auth.UserContext
-import unnamed.Back
-import unnamed.PushChangeHandler
-import unnamed.SignInEmailNavigation
-import unnamed.SignedIn
-import unnamed.UiJob
+import com.rensazo.recolor.app.signin.email.GoBack as Back
+import unnamed.PushOptions as PushChangeHandler
+import com.rensazo.recolor.app.signin.email.SignInEmailNav as SignInEmailNavigation
+import kotlinx.coroutines.Job as UiJob
+import unnamed.SignInEmailState
 import unnamed.clearInput
-import unnamed.pushController
+import com.rensazo.recolor.app.util.conductor.push as pushController
 import unnamed.viewBinding
 
-class SignInEmailController : ArchController(R.layout.signin_email) {
+class SignInEmailController : ArchController<SignInEmailIntent, SignInEmailState, SignInEmailNavigation>(R.layout.signin_email) {
   private val binding by viewBinding(SigninEmailBinding::bind)
 
-  override fun presenterProvider() =
+  override fun presenterProvider(): Presenter<SignInEmailIntent, SignInEmailState, SignInEmailNavigation> =
       SignInEmailPresenter((applicationContext!! as RecolorApplication).authInteractor)
 
   override fun createUi(view: View, uiJob: UiJob): SignInEmailUi =
@@ -59,6 +60,8 @@ class SignInEmailController : ArchController(R.layout.signin_email) {
     when (nav) {
       Back -> router.popController(this)
       is SignedIn -> handleUser(nav.userContext)
+      // The presenter handles sign-in and password reset; the privacy page is not opened from here.
+      else -> Unit
     }
   }
 }
