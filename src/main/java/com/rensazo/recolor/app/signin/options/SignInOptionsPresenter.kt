@@ -2,14 +2,16 @@ package com.rensazo.recolor.app.signin.options
 
 import com.rensazo.recolor.app.util.arch.Presenter
 import kotlinx.coroutines.channels.consumeEach
-import unnamed.NavigationCommand
-import unnamed.PresenterChannel
-import unnamed.SignInMsg
+import com.rensazo.recolor.app.signin.options.SignInOptionsNav as NavigationCommand
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
+import com.rensazo.recolor.app.signin.options.SignInOptionsIntent as SignInMsg
 
-class SignInOptionsPresenter : Presenter<SignInMsg, Unit>() {
+private typealias PresenterChannel<M, S> = IntentInput<M, S, NavigationCommand>
+
+class SignInOptionsPresenter : Presenter<SignInMsg, Unit, NavigationCommand>() {
   override var state: Unit = Unit
 
-  override suspend fun present(q: PresenterChannel<SignInMsg, Unit>) {
+  override suspend fun start(q: PresenterChannel<SignInMsg, Unit>) {
     q.consumeEach { m ->
       if (m is NavigationCommand) {
         // Only navigation commands are passed on; every other message is consumed and dropped, and
@@ -18,4 +20,6 @@ class SignInOptionsPresenter : Presenter<SignInMsg, Unit>() {
       }
     }
   }
+
+  private fun PresenterChannel<SignInMsg, Unit>.dispatch(nav: NavigationCommand) = navigate(nav)
 }

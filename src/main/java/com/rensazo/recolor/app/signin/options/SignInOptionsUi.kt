@@ -1,21 +1,21 @@
 package com.rensazo.recolor.app.signin.options
 
 import com.rensazo.recolor.app.util.arch.ArchUi
-import com.rensazo.recolor.data.settings.isApi31Exactly
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi31Exactly
 import kotlinx.coroutines.flow.map
-import unnamed.FifthOptionClicked
-import unnamed.FirstOptionClicked
-import unnamed.FourthOptionClicked
-import unnamed.SecondOptionClicked
-import unnamed.SignInCancelClicked
-import unnamed.SignInMsg
+import com.rensazo.recolor.app.signin.options.ViewPrivacy as FifthOptionClicked
+import com.rensazo.recolor.app.signin.options.SignInGoogle as FirstOptionClicked
+import com.rensazo.recolor.app.signin.options.SignUpEmail as FourthOptionClicked
+import com.rensazo.recolor.app.signin.options.SignInFacebook as SecondOptionClicked
+import com.rensazo.recolor.app.signin.options.GoBack as SignInCancelClicked
+import com.rensazo.recolor.app.signin.options.SignInOptionsIntent as SignInMsg
 import unnamed.SignInOptionsBinding
-import unnamed.ThirdOptionClicked
-import unnamed.applyDefaultRipple
-import unnamed.clicks
+import com.rensazo.recolor.app.signin.options.SignInEmail as ThirdOptionClicked
+import unnamed.applyStandardInsets as applyDefaultRipple
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 
 class SignInOptionsUi(override val binding: SignInOptionsBinding) :
-  ArchUi<SignInOptionsBinding, SignInMsg, Unit>() {
+  ArchUi<SignInMsg, Unit>() {
 
   init {
     binding.run {
@@ -32,12 +32,12 @@ class SignInOptionsUi(override val binding: SignInOptionsBinding) :
       )) {
         // Each view's clicks map to one fixed message, so the same message is emitted on every tap
         // of that view.
-        emitMessages(view.clicks().map { message })
+        bind(view.clicks().map { message })
       }
 
-      // On API 31 the ripple goes on the cancel button itself; on every other level it goes on the
-      // back button layout.
-      if (isApi31Exactly) signInCancel.applyDefaultRipple(top = true)
+      // On API 31 the top insets go on the cancel button itself; on every other level on the back
+      // button layout.
+      if (isApi31Exactly()) signInCancel.applyDefaultRipple(top = true)
       else backButtonLayout.applyDefaultRipple(top = true)
     }
   }
