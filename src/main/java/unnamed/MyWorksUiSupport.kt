@@ -4,11 +4,7 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.rensazo.recolor.app.util.view.gradientEndColor
 import com.rensazo.recolor.app.util.view.gradientStartColor
-import com.rensazo.recolor.app.util.view.viewpager.onPageSelected
 import com.rensazo.recolor.domain.model.ProfileTheme
-import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.callbackFlow
 
 // What MyWorksUi names beside its binding: visibility as a flag, counts as text, the pager's page selections and pages, and the profile theme's app bar colours.
 
@@ -20,12 +16,6 @@ var View.hidden: Boolean
   }
 
 fun Int.toOptionalString(): String = toString()
-
-/** The positions the user selects in the pager. */
-fun ViewPager.pageSelections(): Flow<Int> = callbackFlow {
-  onPageSelected { trySend(it) }
-  awaitClose { clearOnPageChangeListeners() }
-}
 
 /** The app bar's colour while expanded: the top of the theme's gradient. */
 fun ProfileTheme.expandedColor(): Int = gradientStartColor

@@ -14,6 +14,7 @@ import com.rensazo.recolor.app.ads.AdProvider
 import com.rensazo.recolor.app.moderator.checkModeratorMessage
 import com.rensazo.recolor.app.moderator.checkPaywall
 import com.rensazo.recolor.app.util.arch.ArchController
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
 import com.rensazo.recolor.data.settings.TIRAMISU_AND_ABOVE
 import unnamed.ActivityBinding as ActivityGalleryBinding
 import kotlinx.coroutines.Dispatchers
