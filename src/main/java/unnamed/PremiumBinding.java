@@ -3,7 +3,6 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -26,7 +25,7 @@ public final class PremiumBinding implements ViewBinding {
     @NonNull
     public final RecyclerView featureList;
     @NonNull
-    public final Button freeTrialButton;
+    public final PurchaseButton freeTrialButton;
     @NonNull
     public final PurchaseButton purchaseMonthlySubscription;
     @NonNull
@@ -52,9 +51,11 @@ public final class PremiumBinding implements ViewBinding {
     @NonNull
     public final TextView toggleText;
     @NonNull
+    public final TextView headline;
+    @NonNull
     public final ScrollView scrollView;
 
-    private PremiumBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView featureList, @NonNull Button freeTrialButton, @NonNull PurchaseButton purchaseMonthlySubscription, @NonNull PurchaseButton purchaseAnnualSubscription, @NonNull TextView billingText, @NonNull FrameLayout contentContainer, @NonNull ImageView backgroundImage, @NonNull TextView termAndService, @NonNull ImageButton premiumDialogCancel, @NonNull TextView subscriptionDetailsText, @NonNull RecyclerView recycler, @NonNull TextView freeTrialBadge, @NonNull TextView freeTrialDescription, @NonNull TextView toggleText, @NonNull ScrollView scrollView) {
+    private PremiumBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView featureList, @NonNull PurchaseButton freeTrialButton, @NonNull PurchaseButton purchaseMonthlySubscription, @NonNull PurchaseButton purchaseAnnualSubscription, @NonNull TextView billingText, @NonNull FrameLayout contentContainer, @NonNull ImageView backgroundImage, @NonNull TextView termAndService, @NonNull ImageButton premiumDialogCancel, @NonNull TextView subscriptionDetailsText, @NonNull RecyclerView recycler, @NonNull TextView freeTrialBadge, @NonNull TextView freeTrialDescription, @NonNull TextView toggleText, @NonNull TextView headline, @NonNull ScrollView scrollView) {
         this.rootView = rootView;
         this.featureList = featureList;
         this.freeTrialButton = freeTrialButton;
@@ -70,6 +71,7 @@ public final class PremiumBinding implements ViewBinding {
         this.freeTrialBadge = freeTrialBadge;
         this.freeTrialDescription = freeTrialDescription;
         this.toggleText = toggleText;
+        this.headline = headline;
         this.scrollView = scrollView;
     }
 
@@ -107,7 +109,7 @@ public final class PremiumBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.freeTrialButton;
-            Button freeTrialButton = ViewBindings.findChildViewById(rootView, id);
+            PurchaseButton freeTrialButton = ViewBindings.findChildViewById(rootView, id);
             if (freeTrialButton == null) {
                 break missingId;
             }
@@ -171,12 +173,17 @@ public final class PremiumBinding implements ViewBinding {
             if (toggleText == null) {
                 break missingId;
             }
+            id = R.id.headline;
+            TextView headline = ViewBindings.findChildViewById(rootView, id);
+            if (headline == null) {
+                break missingId;
+            }
             id = R.id.scrollView;
             ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
-            return new PremiumBinding((LinearLayout) rootView, featureList, freeTrialButton, purchaseMonthlySubscription, purchaseAnnualSubscription, billingText, contentContainer, backgroundImage, termAndService, premiumDialogCancel, subscriptionDetailsText, recycler, freeTrialBadge, freeTrialDescription, toggleText, scrollView);
+            return new PremiumBinding((LinearLayout) rootView, featureList, freeTrialButton, purchaseMonthlySubscription, purchaseAnnualSubscription, billingText, contentContainer, backgroundImage, termAndService, premiumDialogCancel, subscriptionDetailsText, recycler, freeTrialBadge, freeTrialDescription, toggleText, headline, scrollView);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

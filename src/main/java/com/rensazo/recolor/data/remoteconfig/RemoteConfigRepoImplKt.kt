@@ -87,7 +87,11 @@ internal class RemoteConfigRepoImpl(
         // blank or malformed JSON: no rewarded ads listed
         try { getString("enabledRewardedAdCount").ifBlank { null }?.let(rewardedAdCountAdapter::fromJson) } catch (e: Exception) { null } ?: emptyList(),
         getLong("daysWithoutAds").toInt(), getLong("androidInterstitialIntervalMinute").toInt(),
-        getLong("androidDailyInterstitialLimit").toInt(), getString("privacyPolicyUrl"), getString("activeOfferTag"))
+        getLong("androidDailyInterstitialLimit").toInt(), getString("privacyPolicyUrl"), getString("activeOfferTag"),
+        getLong("paywallEnabled").toInt(), getString("paywallPopupTitleText"), getString("paywallPopupMessageText"),
+        getString("paywallPopupTitleWithTrialText"), getString("paywallPopupMessageWithTrialText"),
+        getString("paywallPopupPositiveButtonText"), getString("paywallPopupNegativeButtonText"),
+        getBoolean("showWelcomeOffer"), getString("activeMonthlySKU"))
   }
 
   override fun fetchConfig(force: Boolean): DeferredEither<AppError, RemoteConfig> =

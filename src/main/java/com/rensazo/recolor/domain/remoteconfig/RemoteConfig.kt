@@ -21,5 +21,15 @@ data class RemoteConfig(
   val maxInterstitialsPer24h: Int = 0,
   val privacyPolicyUrl: String = "",
   // The tag of the subscription offer on now (offers are store products carrying it)
-  val activeOfferTag: String = ""
+  val activeOfferTag: String = "",
+  // The premium screen's paywall (PaywallStatus value), its popup texts, welcome offer and monthly product
+  val paywallStatus: Int = 0,
+  val paywallTitle: String = "",
+  val paywallMessage: String = "",
+  val paywallTitleOnClose: String = "",
+  val paywallMessageOnClose: String = "",
+  val paywallForeverText: String = "",
+  val paywallMonthlyText: String = "",
+  val showWelcomeOffer: Boolean = false,
+  val defaultSku: String = ""
 )

@@ -3,7 +3,7 @@ package com.rensazo.recolor.app.home.premium
 import android.os.Bundle
 import com.bluelinelabs.conductor.Controller
 import com.rensazo.recolor.app.util.conductor.NestedDialogController
-import com.rensazo.recolor.util.bundles.bundleOf
+import androidx.core.os.bundleOf
 
 /**
  * Dialog wrapper around PremiumController, rebuilt from its args bundle on restore.

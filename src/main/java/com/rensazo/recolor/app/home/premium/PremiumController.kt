@@ -2,6 +2,7 @@ package com.rensazo.recolor.app.home.premium
 
 import android.content.Intent
 import android.content.res.Configuration
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -12,22 +13,24 @@ import com.google.android.material.snackbar.Snackbar
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.ads.AdProvider
-import com.rensazo.recolor.app.deeplink.TargetEditor
+import com.rensazo.recolor.app.util.arch.pushEditor
 import com.rensazo.recolor.app.editor.EditorController
 import com.rensazo.recolor.app.promotion.PromotedContentController
 import com.rensazo.recolor.app.showPaywallDialogWithMessage
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.data.settings.isApi31OrLater
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi31OrLater
 import com.rensazo.recolor.data.subscriptions.BillingClientWrapper
-import com.rensazo.recolor.databinding.DialogPremiumBinding
+import com.rensazo.recolor.data.subscriptions.isServiceConnected
+import com.rensazo.recolor.domain.subscriptions.hasAnySubscription as checkSubscription
+import com.rensazo.recolor.domain.util.functional.trans.fold
+import unnamed.PremiumBinding as DialogPremiumBinding
 import com.rensazo.recolor.domain.model.ContentChannelType
 import com.rensazo.recolor.domain.model.LibraryItemName
 import com.rensazo.recolor.domain.model.PromotedContent
 import com.rensazo.recolor.domain.remoteconfig.PaywallStatus
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.util.functional.deferredeither.catch
-import com.rensazo.recolor.domain.util.functional.deferredeither.fold
+import com.rensazo.recolor.domain.util.functional.deferredeither.catchWith as catch
 import com.rensazo.recolor.domain.util.functional.deferredeither.map
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -35,36 +38,30 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import timber.log.Timber
 import unnamed.AnimChangeHandler
-import unnamed.AppFadeChangeHandler
-import unnamed.AppHorizontalChangeHandler
-import unnamed.EditorNavigation
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler as AppFadeChangeHandler
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler as AppHorizontalChangeHandler
 import unnamed.EditorParams
 import unnamed.EffectSelection
-import unnamed.ErrorChannel
-import unnamed.GalleryNavigation
-import unnamed.IgnoredError
-import unnamed.ImageUnlockNavigation
-import unnamed.LibraryNavigation
-import unnamed.ModalChangeHandler
-import unnamed.NavigationEvent
-import unnamed.NoError
-import unnamed.OfferNavigation
-import unnamed.PaywallNavigation
+import com.rensazo.recolor.domain.subscriptions.BillingError as ErrorChannel
+import com.rensazo.recolor.domain.subscriptions.UserCancelled as IgnoredError
+import com.bluelinelabs.conductor.changehandler.VerticalChangeHandler as ModalChangeHandler
+import com.rensazo.recolor.domain.subscriptions.ItemAlreadyOwned as NoError
+import com.rensazo.recolor.app.home.premium.GoBack as PaywallNavigation
 import unnamed.PaywallSource
-import unnamed.ProductSku
-import unnamed.PurchaseTarget
-import unnamed.SubscribeNavigation
-import unnamed.TaggedController
-import unnamed.bundleOf
+import unnamed.MonthlySku as ProductSku
+import com.rensazo.recolor.domain.subscriptions.Subscription as PurchaseTarget
+import com.rensazo.recolor.app.home.premium.PremiumPurchaseNav as SubscribeNavigation
+import com.rensazo.recolor.app.util.conductor.Tagged as TaggedController
+import androidx.core.os.bundleOf
 import unnamed.createGalleryController
 import unnamed.createLibraryController
-import unnamed.errorMessageRes
-import unnamed.globalRemoteConfigRepo
-import unnamed.popCurrentController
-import unnamed.pushController
+import com.rensazo.recolor.app.util.mapping.messageId as errorMessageRes
+import com.rensazo.recolor.app.util.conductor.popCurrentAndReattach as popCurrentController
+import com.rensazo.recolor.app.util.conductor.push as pushController
+import unnamed.purchase
 import unnamed.viewBinding
 
-class PremiumController : ArchController {
+class PremiumController : ArchController<PremiumIntent, PremiumState, PremiumNav> {
   private val job: Job = Job()
   private val unlockType: PremiumUnlockType
   private val openedByDeepLink: Boolean
@@ -78,7 +75,7 @@ class PremiumController : ArchController {
   private val binding by viewBinding(DialogPremiumBinding::bind)
 
   private val billing
-    get() = (activity as AdProvider).components().billing()
+    get() = (activity as AdProvider).retentionContext.billingClient
 
   private val backEnabled = true
 
@@ -106,7 +103,7 @@ class PremiumController : ArchController {
    * either way.
    */
   private fun openPaywall(forceUpdate: Boolean) {
-    val remoteConfig = (applicationContext!! as RecolorApplication).remoteConfigRepo()
+    val remoteConfig = (applicationContext!! as RecolorApplication).remoteConfigRepo
         .config()
     if (forceUpdate) {
       openForceUpdate(
@@ -134,9 +131,9 @@ class PremiumController : ArchController {
     activity?.let { ac ->
       ac.showPaywallDialogWithMessage(
           title = title,
-          desc = desc,
-          all_forever = all_forever,
-          all_monthly = all_monthly
+          message = desc,
+          positive = all_forever,
+          negative = all_monthly
       )
     }
   }
@@ -187,12 +184,10 @@ class PremiumController : ArchController {
     applyNavigationBarStyle(view, enabled = false)
   }
 
-  override fun presenterProvider(): Presenter<*, *> {
-    return HomeDialogPresenter.create(
-        billing = (activity as AdProvider).components(),
-        premiumUnlockType = unlockType,
-        scope = this + job
-    )
+  override fun presenterProvider(): Presenter<PremiumIntent, PremiumState, PremiumNav> {
+    return getPremiumPresenter(
+        premiumUnlockType = unlockType
+    ).run((activity as AdProvider).retentionContext)
   }
 
   override fun goBack(canPop: Boolean) {
@@ -216,7 +211,7 @@ class PremiumController : ArchController {
    * shows the paywall and never pops. Any other status pops.
    */
   private fun applyPaywallStatus(isFromX: Boolean) {
-    val remoteConfig = (applicationContext!! as RecolorApplication).remoteConfigRepo()
+    val remoteConfig = (applicationContext!! as RecolorApplication).remoteConfigRepo
         .config()
     val paywallStatus = remoteConfig.paywallStatus
     if (paywallStatus == PaywallStatus.SOFT_PAYWALL.value) {
@@ -224,7 +219,7 @@ class PremiumController : ArchController {
         if (!isFromX) {
           openPaywall(forceUpdate = false)
         } else {
-          (activity as AdProvider).components().ads().show()
+          (activity as AdProvider).adManager().interstitials().show()
           popCurrentController()
         }
       } else {
@@ -250,7 +245,7 @@ class PremiumController : ArchController {
     view: View,
     uiJob: Job
   ): PremiumUiBase {
-    val remoteConfig = (applicationContext!! as RecolorApplication).remoteConfigRepo()
+    val remoteConfig = (applicationContext!! as RecolorApplication).remoteConfigRepo
         .config()
     // Billing that is not a BillingClientWrapper counts as connected. The legacy UI appears only
     // when the wrapper reports a disconnected service.
@@ -261,15 +256,15 @@ class PremiumController : ArchController {
       if (isServiceConnected) {
         PremiumUi(
             binding = binding,
-            type = unlockType,
-            title = remoteConfig.showWelcomeOffer
+            premiumUnlockType = unlockType,
+            freeTrialEnabled = remoteConfig.showWelcomeOffer
         )
       } else {
         PremiumUiLegacy(
             binding = binding,
-            type = unlockType,
-            title = remoteConfig.showWelcomeOffer,
-            sku = ProductSku(
+            premiumUnlockType = unlockType,
+            yearlyOffer = remoteConfig.showWelcomeOffer,
+            activeMonthlySKU = ProductSku(
                 remoteConfig.defaultSku
                     .ifEmpty {
                       "premium.coloring.monthly"
@@ -281,15 +276,15 @@ class PremiumController : ArchController {
       if (isServiceConnected) {
         PremiumUi(
             binding = binding,
-            type = unlockType,
-            title = false
+            premiumUnlockType = unlockType,
+            freeTrialEnabled = false
         )
       } else {
         PremiumUiLegacy(
             binding = binding,
-            type = unlockType,
-            title = false,
-            sku = ProductSku(
+            premiumUnlockType = unlockType,
+            yearlyOffer = false,
+            activeMonthlySKU = ProductSku(
                 remoteConfig.defaultSku
                     .ifEmpty {
                       "premium.coloring.monthly"
@@ -302,9 +297,9 @@ class PremiumController : ArchController {
     return premiumUi
   }
 
-  override fun handleNavigation(navigationEvent: NavigationEvent) {
+  override fun renderState(navigationEvent: PremiumNav) {
     when (navigationEvent) {
-      is PaywallNavigation -> applyPaywallStatus(navigationEvent.isFromX)
+      PaywallNavigation -> goBack()
       is ImageUnlockNavigation -> {
         when (unlockType) {
           is UnlockImageSubscription -> {
@@ -331,19 +326,25 @@ class PremiumController : ArchController {
           createLibraryController(applicationContext!! as RecolorApplication),
           changeHandler = ModalChangeHandler(false)
       )
+      is OpenEditor -> openEditor(EditorParams(LibraryItemName(navigationEvent.type.itemName)), isTrial = false)
+      TermsAction -> startActivitySafe(Intent(Intent.ACTION_VIEW, Uri.parse(
+          (applicationContext!! as RecolorApplication).remoteConfigRepo.config().privacyPolicyUrl)))
+      DetailsAction -> openSubscriptions(null)
+      // The presenter sends neither: the rating dialog and the other plans are no routes of this screen.
+      ShowRatingDialog, ExploreOtherPaymentPlans -> Unit
       is SubscribeNavigation -> {
         when (unlockType) {
           is UnlockImageSubscription -> {
             subscribeImage(
                 subscription = unlockType,
-                id = navigationEvent.sku.sku,
-                promoId = navigationEvent.sku.promotionId
+                id = navigationEvent.sku,
+                promoId = ""
             )
           }
           else -> {
             subscribe(
-                id = navigationEvent.sku.sku,
-                promoId = navigationEvent.sku.promotionId
+                id = navigationEvent.sku,
+                promoId = ""
             )
           }
         }
@@ -359,16 +360,15 @@ class PremiumController : ArchController {
     // on it.
     popCurrentController()
     if (openedByDeepLink) {
-      // Deep-link entry navigates by target id instead of pushing an editor instance.
-      navigateTo(TargetEditor(params.id))
+      // Deep-link entry replaces the top screen with the editor instead of pushing it.
+      pushEditor(params.id.value)
     } else {
       val transaction = EditorController(
-          pictureSource = params,
-          isTrial = isTrial
+          params.id.value
       ).let { editor ->
         RouterTransaction.with(editor).apply {
           // A tag is set only for a TaggedController with a non-null instance id.
-          val instanceId = (editor as? TaggedController)?.instanceId
+          val instanceId = (editor as? TaggedController)?.tag
           if (instanceId != null)
             tag(instanceId)
           // The same handler animates both push and pop, so closing mirrors opening.
@@ -407,26 +407,26 @@ class PremiumController : ArchController {
         id,
         promoId,
         when (unlockType) {
-          is CampaignSubscription -> PaywallSource.Campaign(id = unlockType.campaignId)
+          is CampaignSubscription -> PaywallSource.Campaign(id = unlockType.campaignName)
           is FreeTrialSubscription -> PaywallSource.FreeTrial
           is FinaliseSubscription -> {
             PaywallSource.Finalise(
-                collectionId = unlockType.collectionId,
-                collectionColorId = unlockType.collectionColorId,
-                effectSelection = EffectSelection.Effect(id = unlockType.effectId),
-                filterSelection = EffectSelection.Filter(id = unlockType.filterId),
-                outlineSelection = EffectSelection.Outline(id = unlockType.outlineId)
+                collectionId = unlockType.itemName,
+                shuffleClickedCount = unlockType.shuffleClickedCount,
+                effectSelection = EffectSelection.Effect(id = unlockType.effect),
+                filterSelection = EffectSelection.Filter(id = unlockType.filter),
+                outlineSelection = EffectSelection.Outline(id = unlockType.outline)
             )
           }
           is AppLinkSubscription -> PaywallSource.AppLink
           is OfferPopupActivation -> PaywallSource.OfferPopup
           is OfferBannerActivation -> PaywallSource.OfferBanner(
-              offerId = unlockType.offerId,
-              componentId = unlockType.componentId
+              offerId = unlockType.offerTag,
+              countDownRemain = unlockType.countDownRemain
           )
           is WelcomeSubscription -> {
             // The remote paywall status value picks the welcome source
-            when (globalRemoteConfigRepo().config().paywallStatus) {
+            when ((applicationContext!! as RecolorApplication).remoteConfigRepo.config().paywallStatus) {
               1 -> PaywallSource.Welcome
               2 -> PaywallSource.WelcomeAlt
               4 -> PaywallSource.WelcomeLate
@@ -435,8 +435,8 @@ class PremiumController : ArchController {
           }
           else -> PaywallSource.Default
         }
-    ).fold({ error -> showError(error) }) {
-      val remoteConfig = (applicationContext!! as RecolorApplication).remoteConfigRepo()
+    ).fold(Dispatchers.Main, { error -> showError(error) }) {
+      val remoteConfig = (applicationContext!! as RecolorApplication).remoteConfigRepo
           .config()
       // Under OFF_WITH_PURCHASE_UX_IMPROVEMENT the dialog stays open after a purchase. Otherwise
       // non-welcome dialogs pop, and welcome dialogs pop only when the status is OFF.
@@ -460,12 +460,12 @@ class PremiumController : ArchController {
         PurchaseTarget,
         id,
         promoId,
-        PaywallSource.Image(subscription.imageName)
-    ).fold({ error -> showError(error) }) {
-      handleNavigation(
+        PaywallSource.Image(subscription.itemName)
+    ).fold(Dispatchers.Main, { error -> showError(error) }) {
+      renderState(
           EditorNavigation(
               EditorParams(
-                  LibraryItemName(subscription.imageName),
+                  LibraryItemName(subscription.itemName),
                   activeTab = null
               ),
               id !=

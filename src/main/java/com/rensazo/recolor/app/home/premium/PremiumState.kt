@@ -6,7 +6,7 @@ import com.rensazo.recolor.app.presentation.Loading
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.premium.Feature
 import com.rensazo.recolor.domain.subscriptions.BillingError
-import com.rensazo.recolor.domain.subscriptions.GooglePlayItem
+import unnamed.SubscriptionProduct as GooglePlayItem
 
 /**
  * Every field except features starts as Loading or null, so features must always be passed in.

@@ -6,24 +6,25 @@ import com.google.android.material.snackbar.Snackbar
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.util.view.animations.fadeTo
 import com.rensazo.recolor.app.util.view.show
+import com.rensazo.recolor.app.util.mapping.messageId as messageRes
 import kotlinx.coroutines.flow.map
 import timber.log.Timber
-import unnamed.AnnualPlan
-import unnamed.Failure
-import unnamed.MonthlyPlan
+import com.rensazo.recolor.app.home.premium.PurchaseAnnualSubscription as AnnualPlan
+import com.rensazo.recolor.app.presentation.Temporary as Failure
+import com.rensazo.recolor.app.home.premium.PurchaseMonthlySubscription as MonthlyPlan
 import unnamed.PremiumBinding
-import unnamed.PremiumState
+import com.rensazo.recolor.app.home.premium.PremiumState
 import unnamed.PriceButtonState
-import unnamed.ProductChoice
+import com.rensazo.recolor.app.home.premium.ProductChoice
 import unnamed.SubscriptionProduct
-import unnamed.TextButtonState
-import unnamed.applyInsets
-import unnamed.clicks
-import unnamed.contentOrNull
+import unnamed.TextState as TextButtonState
+import unnamed.applyStandardInsets
+import com.rensazo.recolor.app.util.view.coroutines.clicks
+import com.rensazo.recolor.app.presentation.content as contentOrNull
+import com.rensazo.recolor.app.presentation.isLoading
 import unnamed.fromHtml
 import unnamed.isAnnual
 import unnamed.isMonthly
-import unnamed.messageRes
 import unnamed.periodNameRes
 
 internal class PremiumUi(
@@ -33,18 +34,18 @@ internal class PremiumUi(
 ) : PremiumUiBase(binding) {
 
   init {
-    binding.featureList.adapter = adapter
+    binding.featureList.adapter = scope
     binding.freeTrialButton.clicks().map {
       when {
         premiumUnlockType == WelcomeSubscription && freeTrialEnabled -> AnnualPlan
         else -> MonthlyPlan
       }
-    }.observe()
-    binding.purchaseMonthlySubscription.clicks().map { MonthlyPlan }.observe()
-    binding.purchaseAnnualSubscription.clicks().map { AnnualPlan }.observe()
+    }.route()
+    binding.purchaseMonthlySubscription.clicks().map { MonthlyPlan }.route()
+    binding.purchaseAnnualSubscription.clicks().map { AnnualPlan }.route()
     // Applies top and bottom insets itself only on Vanilla Ice Cream (API 35) and newer.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-      binding.root.applyInsets(applyTop = true, applyBottom = true)
+      binding.root.applyStandardInsets(top = true)
     }
   }
 
@@ -67,7 +68,7 @@ internal class PremiumUi(
       // With no matching product the lambda yields false, so the button stays hidden and the badge
       // is hidden too.
       freeTrialItem?.let { item ->
-        freeTrialButton.clicks().map { ProductChoice(item) }.observe()
+        freeTrialButton.clicks().map { ProductChoice(item) }.route()
         freeTrialBadge.show(item.freeTrialPeriodDays > 0)
 
         if (item.freeTrialPeriodDays > 0) {
@@ -77,7 +78,7 @@ internal class PremiumUi(
 
         when {
           item.isAnnual -> {
-            freeTrialButton.setState(
+            freeTrialButton.bindState(
               PriceButtonState(
                 item.price, item.introductoryPrice, item.currency, R.string.price_per_year
               )
@@ -171,7 +172,7 @@ internal class PremiumUi(
           else -> {
             // Non-annual products get a plain text label instead of a price label, but their
             // billing text below still lists the price and period.
-            freeTrialButton.setState(TextButtonState(R.string.start_free_trial))
+            freeTrialButton.bindState(TextButtonState(R.string.start_free_trial))
 
             when {
               item.introductoryPrice.isNotEmpty() ->
@@ -225,9 +226,9 @@ internal class PremiumUi(
 
     purchaseMonthlySubscription.show(!items.hasOwnedItems()) {
       items.findMonthlyPlayItem()?.let { item ->
-        purchaseMonthlySubscription.clicks().map { ProductChoice(item) }.observe()
+        purchaseMonthlySubscription.clicks().map { ProductChoice(item) }.route()
 
-        purchaseMonthlySubscription.setState(
+        purchaseMonthlySubscription.bindState(
           when {
             item.introductoryPrice.isNotEmpty() ->
               PriceButtonState(
@@ -252,9 +253,9 @@ internal class PremiumUi(
 
     purchaseAnnualSubscription.show(shouldShowAnnual(items.hasOwnedItems())) {
       items.findAnnualPlayItem()?.let { item ->
-        purchaseAnnualSubscription.clicks().map { ProductChoice(item) }.observe()
+        purchaseAnnualSubscription.clicks().map { ProductChoice(item) }.route()
 
-        purchaseAnnualSubscription.setState(
+        purchaseAnnualSubscription.bindState(
           when {
             item.introductoryPrice.isNotEmpty() ->
               PriceButtonState(
@@ -424,11 +425,11 @@ internal class PremiumUi(
    * every render.
    */
   override fun render(state: PremiumState) {
-    adapter.setItems(state.features)
+    scope.update(state.features)
     val content = binding.contentContainer
     // Content fades in once nothing is pending and stays hidden while any request is still
     // running.
-    if (state.pendingCount == 0) {
+    if (!state.playItems.isLoading) {
       content.fadeTo(1f, 600)
     } else {
       content.show(false)
@@ -436,12 +437,12 @@ internal class PremiumUi(
 
     // Reapplies the plain plan choices; displayPlayItems below then attaches product-specific
     // click handlers when products are loaded.
-    binding.purchaseMonthlySubscription.clicks().map { MonthlyPlan }.observe()
-    binding.purchaseAnnualSubscription.clicks().map { AnnualPlan }.observe()
+    binding.purchaseMonthlySubscription.clicks().map { MonthlyPlan }.route()
+    binding.purchaseAnnualSubscription.clicks().map { AnnualPlan }.route()
 
-    val lce = state.loadState
+    val lce = state.playItems
     lce.contentOrNull()?.let { loaded ->
-      val items = loaded.value
+      val items = loaded.content
       // An empty product list hides every purchase button instead of showing buttons with no
       // price.
       when (items.isNotEmpty()) {
@@ -449,7 +450,7 @@ internal class PremiumUi(
           // Must run before updateBillingText, which reads the button visibility that this call
           // sets.
           displayPlayItems(items)
-          items.updateBillingText(state.showAnnual)
+          items.updateBillingText(state.isFreeTrialAvailable == true)
         }
         false -> hideSubscriptionButtons()
       }

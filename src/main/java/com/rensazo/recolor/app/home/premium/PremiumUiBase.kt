@@ -1,34 +1,33 @@
 package com.rensazo.recolor.app.home.premium
 
 import com.rensazo.recolor.app.util.arch.ArchUi
-import com.rensazo.recolor.data.settings.isApi31Exactly
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi31Exactly
 import kotlinx.coroutines.flow.map
-import unnamed.BindingResult
-import unnamed.CancelAction
-import unnamed.DetailsAction
+import androidx.viewbinding.ViewBinding as BindingResult
+import com.rensazo.recolor.app.home.premium.GoBack as CancelAction
+import com.rensazo.recolor.app.home.premium.DetailsAction
 import unnamed.GlideOptions
 import unnamed.PremiumBinding
-import unnamed.TermsAction
-import unnamed.UiScope
-import unnamed.clicks
-import unnamed.emitEvent
+import com.rensazo.recolor.app.home.premium.TermsAction
+import com.rensazo.recolor.app.home.premium.adapter.FeatureAdapter as UiScope
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 import unnamed.findRequestManager
-import unnamed.gone
-import unnamed.setVisible
+import com.rensazo.recolor.app.util.view.hide as gone
+import unnamed.applyStandardInsets as setVisible
 
-abstract class PremiumUiBase(val binding: PremiumBinding) : ArchUi() {
+abstract class PremiumUiBase(override val binding: PremiumBinding) : ArchUi<PremiumIntent, PremiumState>() {
   /**
    * Loads the background image, and wires terms, cancel and details clicks into the presenter as
    * actions.
    */
   init {
     binding.root.findRequestManager()
-      ?.r(GlideOptions.placeholder)
-      ?.z0(binding.backgroundImage)
+      ?.load(GlideOptions.placeholder)
+      ?.into(binding.backgroundImage)
 
-    into(binding.termAndService.clicks().map { TermsAction })
-    into(binding.premiumDialogCancel.clicks().map { CancelAction })
-    into(binding.subscriptionDetailsText.clicks().map { DetailsAction })
+    bind(binding.termAndService.clicks().map { TermsAction })
+    bind(binding.premiumDialogCancel.clicks().map { CancelAction })
+    bind(binding.subscriptionDetailsText.clicks().map { DetailsAction })
 
     // On API 31 only the cancel button gets the top visibility; on other levels the whole root
     // does.
@@ -41,14 +40,14 @@ abstract class PremiumUiBase(val binding: PremiumBinding) : ArchUi() {
 
   val scope = UiScope()
 
-  override fun asBinding(): BindingResult = binding
+  fun asBinding(): BindingResult = binding
 
   /**
-   * Back press is sent as a CancelAction when a presenter exists; true is always returned, so back
+   * Back press is sent as a CancelAction while the event channel is open; true is always returned, so back
    * is consumed even without one.
    */
-  override fun onBackPressed(): Boolean {
-    currentPresenter()?.let { it.send(CancelAction).emitEvent() }
+  fun onBackPressed(): Boolean {
+    openChannel?.trySend(CancelAction)
 
     return true
   }

@@ -3,21 +3,21 @@ package com.rensazo.recolor.app.home.premium
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.flow.map
-import unnamed.ButtonLabel
-import unnamed.ButtonPrice
-import unnamed.Disabled
-import unnamed.Enabled
-import unnamed.LoadError
-import unnamed.Logger
+import unnamed.TextState as ButtonLabel
+import unnamed.PriceButtonState as ButtonPrice
+import com.rensazo.recolor.app.home.premium.PurchaseMonthlySubscription as Disabled
+import com.rensazo.recolor.app.home.premium.PurchaseAnnualSubscription as Enabled
+import com.rensazo.recolor.app.presentation.Temporary as LoadError
+import timber.log.Timber as Logger
 import unnamed.MonthlySku
 import unnamed.PremiumBinding
-import unnamed.PremiumState
+import com.rensazo.recolor.app.home.premium.PremiumState
 import unnamed.R
 import unnamed.SubscriptionProduct
-import unnamed.clicks
-import unnamed.errorMessage
-import unnamed.successOf
-import unnamed.unlockTypeText
+import com.rensazo.recolor.app.util.view.coroutines.clicks
+import com.rensazo.recolor.app.util.mapping.messageId as errorMessage
+import com.rensazo.recolor.app.presentation.content as successOf
+import unnamed.periodNameRes as unlockTypeText
 
 /**
  * Legacy premium screen: shows the free-trial, monthly and annual buttons for one unlock type and
@@ -34,9 +34,9 @@ class PremiumUiLegacy(
     binding.recycler.adapter = scope
     // Each click maps to the value passed to bindActions; the free-trial button yields Enabled
     // only for the yearly welcome offer, matching the SKU chosen in updateButtons.
-    bindActions(binding.freeTrialButton.clicks().map { if (premiumUnlockType == WelcomeSubscription && yearlyOffer) Enabled else Disabled })
-    bindActions(binding.purchaseMonthlySubscription.clicks().map { Disabled })
-    bindActions(binding.purchaseAnnualSubscription.clicks().map { Enabled })
+    bind(binding.freeTrialButton.clicks().map { if (premiumUnlockType == WelcomeSubscription && yearlyOffer) Enabled else Disabled })
+    bind(binding.purchaseMonthlySubscription.clicks().map { Disabled })
+    bind(binding.purchaseAnnualSubscription.clicks().map { Enabled })
   }
 
   /**
@@ -64,7 +64,7 @@ class PremiumUiLegacy(
 
           // The yearly product with a per-month price gets a price label; any other product gets
           // the start-free-trial label.
-          setContent(if (it.sku == "recolor.unlimited.yearly" && it.pricePerMonth != null) {
+          bindState(if (it.sku == "recolor.unlimited.yearly" && it.pricePerMonth != null) {
             ButtonPrice(it.price, it.price, it.currency, R.string.x_y)
           } else {
             ButtonLabel(R.string.upper_start_free_trial)
@@ -108,7 +108,7 @@ class PremiumUiLegacy(
         // The monthly button is shown only when the annual toggle is off and the active monthly
         // SKU was loaded.
         subscriptions.firstOrNull { it.sku == activeMonthlySKU.sku }?.let {
-          setContent(ButtonPrice(it.price, it.price, it.currency, R.string.x_a))
+          bindState(ButtonPrice(it.price, it.price, it.currency, R.string.x_a))
           showButton = true
         }
       }
@@ -119,7 +119,7 @@ class PremiumUiLegacy(
       var showButton = false
       if (shouldShowAnnual(showAnnualSubscription)) {
         subscriptions.firstOrNull { it.sku == "recolor.unlimited.yearly" }?.let {
-          setContent(ButtonPrice(it.price, it.price, it.currency, R.string.x_y))
+          bindState(ButtonPrice(it.price, it.price, it.currency, R.string.x_y))
           showButton = true
         }
       }
@@ -155,13 +155,13 @@ class PremiumUiLegacy(
   }
 
   override fun render(model: PremiumState) {
-    scope.setItems(model.items)
+    scope.update(model.features)
 
     // With showAnnual null, nothing changes; an empty product list hides every subscription
     // button.
-    model.loadState.let { loadState ->
+    model.playItems.let { loadState ->
       loadState.successOf()?.let { (products) ->
-        model.showAnnual?.let { showAnnual ->
+        model.isFreeTrialAvailable?.let { showAnnual ->
           if (products.isNotEmpty()) {
             updateButtons(products, showAnnual)
             toggleButtonVisibilities(showAnnual)
@@ -173,7 +173,7 @@ class PremiumUiLegacy(
 
       if (loadState is LoadError) {
         // A load error with no throwable shows no snackbar and logs nothing.
-        loadState.t?.let {
+        loadState.error?.let {
           val message = binding.root.resources.getString(it.errorMessage)
           Snackbar.make(binding.scrollView, message, Snackbar.LENGTH_SHORT)?.show()
           Logger.w(message)

@@ -11,9 +11,9 @@ import com.rensazo.recolor.domain.premium.Feature
 /**
  * Adapter for the premium feature list; each row is a PremiumFeatureView that renders one Feature.
  */
-class FeatureAdapter(override var items: List<Feature> = emptyList()) : RegularBaseAdapter<Feature>(items) {
+class FeatureAdapter(items: List<Feature> = emptyList()) : RegularBaseAdapter<Feature, FeatureAdapter.ViewHolder>(items) {
 
-    class ViewHolder(override var containerView: PremiumFeatureView) : BaseViewHolder<Feature>(containerView) {
+    class ViewHolder(override val containerView: PremiumFeatureView) : BaseViewHolder<Feature>(containerView) {
         override fun bind(item: Feature) {
             containerView.render(item)
         }
