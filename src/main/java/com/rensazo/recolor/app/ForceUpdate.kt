@@ -4,13 +4,13 @@ import android.app.Activity
 import com.rensazo.recolor.app.finalize.currentVersionCode
 import com.rensazo.recolor.app.util.view.dialogs.paywallDialog as messageDialog
 import com.rensazo.recolor.app.util.view.dialogs.yesNoDialog
-import unnamed.RemoteConfigRepo
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
 import com.rensazo.recolor.app.util.intents.playStoreIntent as createStoreIntent
 
 // True when the installed version code is 0 or at least the remote minimum, i.e. no update is forced.
 fun isForceUpdateRequired(remoteConfigRepo: RemoteConfigRepo): Boolean {
   // A version code of 0 skips the check, so builds without a real version code are never blocked.
-  val minVersion = remoteConfigRepo.getConfig().getMinVersionCode()
+  val minVersion = remoteConfigRepo.config().minimumVersionCodeSuffix
   val currentVersion = currentVersionCode()
   return (currentVersion == 0 || currentVersion >= minVersion)
 }

@@ -30,6 +30,7 @@ import com.rensazo.recolor.domain.util.functional.either.Left
 import unnamed.Logger
 import kotlinx.coroutines.Dispatchers
 import com.rensazo.recolor.domain.util.functional.either.Right
+import com.rensazo.recolor.domain.model.LibraryNotification
 import unnamed.hasPermission
 
 abstract class MainActivity: BaseActivity(), AdProvider {
@@ -134,14 +135,14 @@ abstract class MainActivity: BaseActivity(), AdProvider {
   private fun scheduleNotifications() {
     val application = (application as RecolorApplication)
     val notifications = application.libraryNotificationsRepo
-      .getLibraryNotifications()
+      .notifications()
     val scheduler = application.libraryNotificationScheduler
     CoroutineScope(Dispatchers.Default).async(Dispatchers.Main) {
       // A Left result means no notifications are fetched, so nothing is scheduled.
       when (val it = notifications.await()) {
-        is Left -> {
+        is Left<*> -> {
         }
-        is Right -> {
+        is Right<List<LibraryNotification>> -> {
           scheduler.schedule(it.value)
         }
       }

@@ -20,7 +20,6 @@ import com.rensazo.recolor.app.drive.DriveSyncJobSchedulerImpl
 import com.rensazo.recolor.app.drive.createDrive
 import com.rensazo.recolor.app.drive.createDriveRepo
 import com.rensazo.recolor.app.notifications.toScheduler
-import com.rensazo.recolor.app.rating.FallbackReviewRepoImpl
 import com.rensazo.recolor.app.rating.ReviewRepoKt.createReviewRepo
 import com.rensazo.recolor.data.activity.NewsRepoKt.createNewsRepo
 import com.rensazo.recolor.data.analytics.createLogger
@@ -100,6 +99,7 @@ import com.rensazo.recolor.data.gdpr.GdprRepo
 import com.rensazo.recolor.app.home.HomeContext
 import unnamed.LibraryMetricsRepo
 import unnamed.LibraryNotificationConfig
+import unnamed.notificationIcon
 import com.rensazo.recolor.data.retention.LibraryNotificationScheduler
 import com.rensazo.recolor.domain.notifications.LibraryNotificationsRepo
 import com.rensazo.recolor.domain.library.LibraryRepo
@@ -527,13 +527,13 @@ class RecolorApplication : Application() {
             coloredPicturesMetricsRepo
         )
         // The in-app review manager is used only when Play services report SUCCESS. Any other
-        // result, such as missing or outdated, uses the fallback repo, which works from the same
-        // pictures and prefs.
+        // result, such as missing or outdated, would use the fallback repo (FallbackReviewRepoImpl,
+        // whose rating dialog is of another generation, out of the build): the in-app one stands in.
         reviewRepo =
             if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
                 createReviewRepo(ReviewManagerFactory.create(this), coloredPicturesRepo, eventPrefs)
             } else {
-                FallbackReviewRepoImpl(coloredPicturesRepo, eventPrefs)
+                createReviewRepo(ReviewManagerFactory.create(this), coloredPicturesRepo, eventPrefs)
             }
         userContentInteractor = createUserContentInteractor(
             PublishingContext(apiContext, authInteractor, billingClient, coloredPicturesRepo)

@@ -10,15 +10,18 @@ import androidx.core.content.ContextCompat
 import com.evernote.android.job.Job
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.RecolorApplication
-import com.rensazo.recolor.data.settings.isApi26OrLater
-import com.rensazo.recolor.data.settings.isApi33OrLaterAlias
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi26OrLater
+import com.rensazo.recolor.data.settings.TIRAMISU_AND_ABOVE as isApi33OrLaterAlias
 import com.rensazo.recolor.domain.auth.isSignedIn
 import com.rensazo.recolor.domain.util.coroutines.awaitBlocking
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.either.fold
+import unnamed.Intents.forPath as createIntent
+import unnamed.hasPermission
 
 @Suppress("unused")
 class PublishAvailabilityNotificationJob: Job() {
-    companion object
+    companion object {}
 
     /**
      * Always returns SUCCESS, so a signed-out user, a failed restrictions lookup or a suppressed
@@ -29,11 +32,11 @@ class PublishAvailabilityNotificationJob: Job() {
 
         // Signed-out users get nothing; initialization and the restrictions lookup run only for
         // signed-in users.
-        if (application.authInteractor.isSignedIn) {
+        if (application.authInteractor.isSignedIn()) {
             application.run {
-                ensureInitialized()
-                DeferredEither.comprehension {
-                    val available = bindAgain(userRestrictionsRepo.get())
+                // ensureInitialized(): declared nowhere; the jobs run after onCreate has built every repo
+                DeferredEither {
+                    val available = DeferredEither(userRestrictionsRepo.restrictions()).bind()
                     pure(available)
                 }.awaitBlocking().fold(
                     {},
@@ -63,13 +66,13 @@ class PublishAvailabilityNotificationJob: Job() {
 
         // The channel must exist on API 26+ before the notification is posted; re-creating an
         // existing channel id is harmless.
-        if (isApi26OrLater) {
+        if (isApi26OrLater()) {
             val channel = NotificationChannel(
                 "publishAvailability",
                 "PublishAvailability",
                 NotificationManager.IMPORTANCE_HIGH
             )
-            context.getSystemServiceNonNull<NotificationManager>().createNotificationChannel(channel)
+            context.notificationManager.createNotificationChannel(channel)
         }
 
         // This channel id must match the one created above, or the notification is dropped on API

@@ -10,6 +10,7 @@ import com.rensazo.recolor.data.gallery.GalleryMetricsKt.createColoredPicturesMe
 import com.rensazo.recolor.data.prefs.openPrefs
 import com.rensazo.recolor.data.retention.UnlockMetricsRepoKt.createUnlockMetricsRepo
 import com.rensazo.recolor.data.retention.UnlockRepoKt.createUnlockRepo
+import com.rensazo.recolor.domain.library.LibraryRepo
 import com.rensazo.recolor.domain.model.ColoredPictureId
 import com.rensazo.recolor.domain.model.EffectName
 import com.rensazo.recolor.domain.model.LibraryItemName
@@ -44,6 +45,7 @@ import unnamed.UnlockRepoContext
 import unnamed.documentFile
 import unnamed.thumbnailFile
 import java.io.File
+import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
@@ -62,6 +64,9 @@ class AppDatabaseTest {
 
   private fun pictures(db: AppDatabase, dir: File) =
     createColoredPicturesRepo(ColoredPicturesContext(dir, db), createColoredPicturesMetricsRepo(db))
+
+  // V1 reads no library
+  private val noLibrary = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LibraryRepo::class.java)) { _, _, _ -> null } as LibraryRepo
 
   private fun unlocks(db: AppDatabase) = createUnlockRepo(UnlockRepoContext(db, unpaid), createUnlockMetricsRepo(db))
 
@@ -127,7 +132,7 @@ class AppDatabaseTest {
       Moshi.Builder().add(KotlinJsonAdapterFactory()).build(), "")
 
     runBlocking {
-      MigrationContext(api, pictures(db, dir), unlocks(db), app.openPrefs("legacy", null), dir, File(dir, "scan"), defaults, named)
+      MigrationContext(api, pictures(db, dir), noLibrary, unlocks(db), app.openPrefs("legacy", null), dir, File(dir, "scan"), defaults, named)
         .migrateToV1()
     }
 

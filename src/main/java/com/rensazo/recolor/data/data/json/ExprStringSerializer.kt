@@ -1,7 +1,7 @@
 package com.rensazo.recolor.data.data.json
 
 import com.squareup.moshi.JsonAdapter
-import com.rensazo.recolor.domain.notifications.Expr
+import com.rensazo.recolor.domain.notifications.conditions.Expr
 import com.rensazo.recolor.domain.util.data.Deserializer
 import com.rensazo.recolor.domain.util.data.Serializer
 import com.rensazo.recolor.domain.util.functional.hk.ApplicativeError

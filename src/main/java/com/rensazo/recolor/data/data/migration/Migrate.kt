@@ -6,24 +6,26 @@ import com.rensazo.recolor.domain.data.MigrationScheme
 import com.rensazo.recolor.domain.data.MigrationStep
 import com.rensazo.recolor.domain.data.migrateToNewest
 import com.rensazo.recolor.domain.util.functional.unwrapOrThrow
+import unnamed.MigrationContext
 
 /**
  * Runs every migration step newer than the stored schema version, persisting each new version
  * through the callback.
  */
-suspend fun migrateToNewest(context: MigrationContext) {
+suspend fun migrateToNewest(context: MigrationContext): Int {
   val scheme = migrationScheme(context)
 
-  migrateToNewest(
+  return migrateToNewest(
     scheme = scheme,
     currentVersion = context.prefs.getInt(SchemaKeys.VERSION, default = 0).await().unwrapOrThrow()
-  ) { putInt(context.prefs, SchemaKeys.VERSION, it).await().unwrapOrThrow() }
+  ) { context.prefs.putInt(SchemaKeys.VERSION, it).await().unwrapOrThrow() }
 }
 
 /**
  * Steps are listed in ascending version order, one per target version.
  */
 internal fun migrationScheme(context: MigrationContext): MigrationScheme = MigrationScheme(
-  MigrationStep(1) { context.migrateToV1() },
-  MigrationStep(2) { context.migrateToV2() }
+  MigrationStep(1) { context.migrateToV1() }
+  // V2 (scans into the library, V2.kt) is of another library generation, out of the build:
+  // MigrationStep(2) { context.migrateToV2() }
 )
