@@ -9,7 +9,7 @@ import com.rensazo.recolor.app.gallery.highlights.category.HighlightsUserCategor
 import com.rensazo.recolor.app.gallery.highlights.category.HighlightsWeekCategoryController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.databinding.GalleryHighlightsBinding
-import com.rensazo.recolor.domain.model.Highlight
+import com.rensazo.recolor.domain.model.Post as Highlight
 import com.rensazo.recolor.domain.model.Post
 import com.bluelinelabs.conductor.support.RouterPagerAdapter as ControllerPagerAdapter
 import com.rensazo.recolor.app.gallery.highlights.HighlightsNav as Navigation

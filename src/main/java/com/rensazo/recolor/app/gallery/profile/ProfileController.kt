@@ -23,7 +23,7 @@ import com.rensazo.recolor.app.gallery.profile.ViewComments as NavPostController
 import com.rensazo.recolor.app.gallery.profile.SignIn as NavSignIn
 import unnamed.OverlayAnimator
 import com.rensazo.recolor.R.layout as StringRes
-import unnamed.anim
+import unnamed.AnimChangeHandler as anim
 import unnamed.viewBinding as bindingDelegate
 import androidx.core.os.bundleOf
 import unnamed.navigateTo
@@ -64,7 +64,7 @@ class ProfileController(args: Bundle) :
     override fun presenterProvider(): Presenter<ProfileIntent, ProfileState, ProfileNav> =
         (applicationContext!! as RecolorApplication).run {
             with(galleryContext) {
-                create(userId!!)
+                create(this@ProfileController.userId!!)
             }
         }
 

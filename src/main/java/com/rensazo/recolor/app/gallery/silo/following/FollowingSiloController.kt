@@ -20,7 +20,7 @@ import com.rensazo.recolor.app.gallery.silo.following.NavToProfile as OpenProfil
 import unnamed.ScreenChangeHandler
 import com.rensazo.recolor.app.gallery.silo.following.FollowingSiloNav as SiloNav
 import kotlinx.coroutines.Job as UiJob
-import unnamed.pushController
+import com.rensazo.recolor.app.util.conductor.push as pushController
 import unnamed.viewBinding
 
 /**
