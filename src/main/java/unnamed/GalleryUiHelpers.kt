@@ -43,12 +43,14 @@ fun StaticItem(id: Long, binding: ViewBinding) = RvLayout(0, id, binding)
 fun RecyclerView.attach(binder: RvBinder<*, *, *, *>) = setBinders(binder)
 
 /**
- * Pads the view by the system bars' top inset, over its own padding.
+ * Pads the view by the system bars' top (and/or bottom) inset, over its own padding.
  */
-fun View.applyStandardInsets(top: Boolean = false) {
+fun View.applyStandardInsets(top: Boolean = false, bottom: Boolean = false) {
   val paddingTop = paddingTop
+  val paddingBottom = paddingBottom
   ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
     if (top) view.updatePadding(top = paddingTop + insets.getInsets(WindowInsetsCompat.Type.systemBars()).top)
+    if (bottom) view.updatePadding(bottom = paddingBottom + insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
     insets
   }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -18,10 +19,13 @@ public final class GalleryUserItemBinding implements ViewBinding {
     private final LinearLayout rootView;
     @NonNull
     public final SwipeRefreshLayout swipeRefresh;
+    @NonNull
+    public final RecyclerView recyclerView;
 
-    private GalleryUserItemBinding(@NonNull LinearLayout rootView, @NonNull SwipeRefreshLayout swipeRefresh) {
+    private GalleryUserItemBinding(@NonNull LinearLayout rootView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
         this.swipeRefresh = swipeRefresh;
+        this.recyclerView = recyclerView;
     }
 
     @Override
@@ -57,7 +61,12 @@ public final class GalleryUserItemBinding implements ViewBinding {
             if (swipeRefresh == null) {
                 break missingId;
             }
-            return new GalleryUserItemBinding((LinearLayout) rootView, swipeRefresh);
+            id = R.id.recyclerView;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+            return new GalleryUserItemBinding((LinearLayout) rootView, swipeRefresh, recyclerView);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -14,15 +14,24 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class PostBottomSheetBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final FrameLayout rootView;
+    @NonNull
+    public final View bottomSheetOverlay;
+    @NonNull
+    public final GalleryPostOptionsBinding galleryOptions;
+    @NonNull
+    public final GalleryPostReportBinding bottomSheetReportView;
 
-    private PostBottomSheetBinding(@NonNull LinearLayout rootView) {
+    private PostBottomSheetBinding(@NonNull FrameLayout rootView, @NonNull View bottomSheetOverlay, @NonNull GalleryPostOptionsBinding galleryOptions, @NonNull GalleryPostReportBinding bottomSheetReportView) {
         this.rootView = rootView;
+        this.bottomSheetOverlay = bottomSheetOverlay;
+        this.galleryOptions = galleryOptions;
+        this.bottomSheetReportView = bottomSheetReportView;
     }
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public FrameLayout getRoot() {
         return this.rootView;
     }
 
@@ -45,9 +54,30 @@ public final class PostBottomSheetBinding implements ViewBinding {
      */
     @NonNull
     public static PostBottomSheetBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        // id holds the view id that was looked up last, for the error message
+        int id;
+        missingId: {
+            id = R.id.bottomSheetOverlay;
+            View bottomSheetOverlay = ViewBindings.findChildViewById(rootView, id);
+            if (bottomSheetOverlay == null) {
+                break missingId;
+            }
+            id = R.id.galleryOptions;
+            View galleryOptionsView = ViewBindings.findChildViewById(rootView, id);
+            if (galleryOptionsView == null) {
+                break missingId;
+            }
+            GalleryPostOptionsBinding galleryOptions = GalleryPostOptionsBinding.bind(galleryOptionsView);
+            id = R.id.bottomSheetReportView;
+            View bottomSheetReportViewView = ViewBindings.findChildViewById(rootView, id);
+            if (bottomSheetReportViewView == null) {
+                break missingId;
+            }
+            GalleryPostReportBinding bottomSheetReportView = GalleryPostReportBinding.bind(bottomSheetReportViewView);
+            return new PostBottomSheetBinding((FrameLayout) rootView, bottomSheetOverlay, galleryOptions, bottomSheetReportView);
         }
-        return new PostBottomSheetBinding((LinearLayout) rootView);
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }
+

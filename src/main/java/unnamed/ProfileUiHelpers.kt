@@ -75,9 +75,9 @@ val ProfileTheme.themeBackground: Drawable get() = GradientDrawable(GradientDraw
 val ProfileTheme.themeContentScrim: Int get() = gradientEndColor
 val ProfileTheme.themeStatusBar: Int get() = gradientStartColor
 
-/** A screen's detailed post list; recolor is not offered. */
+/** A screen's detailed post list, with recolor offered. */
 fun detailedPostBinder(binding: ViewBinding, popupEnabled: Boolean, showComments: Boolean) =
-  DetailedPostBinder(showComments, false, popupEnabled, false)
+  DetailedPostBinder(showComments, true, popupEnabled, false)
 
 /** [color] moved [amount] of the way to white, or to black. */
 fun lighten(color: Int, amount: Float) = ColorUtils.blendARGB(color, Color.WHITE, amount)

@@ -349,6 +349,7 @@ class RecolorApplication : Application() {
             tokenRepo,
             contentRepo,
             userRepo,
+            libraryRepo,
             authInteractor,
             siloRepo,
             socialRepo,

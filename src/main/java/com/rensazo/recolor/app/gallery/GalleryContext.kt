@@ -4,6 +4,7 @@ import com.rensazo.recolor.domain.analytics.Event
 import com.rensazo.recolor.domain.analytics.EventLogger
 import com.rensazo.recolor.domain.auth.AuthInteractor
 import com.rensazo.recolor.domain.content.ContentRepo
+import com.rensazo.recolor.domain.library.LibraryRepo
 import com.rensazo.recolor.domain.moderation.ModerationInteractor
 import com.rensazo.recolor.domain.publishing.UserContentInteractor
 import com.rensazo.recolor.domain.retention.GiftRepo
@@ -24,6 +25,7 @@ class GalleryContext(
   val tokenRepo: TokenRepo,
   val contentRepo: ContentRepo,
   val userRepo: UserRepo,
+  val libraryRepo: LibraryRepo,
   val authInteractor: AuthInteractor,
   val siloRepo: SiloRepo,
   val socialRepo: SocialRepo,

@@ -6,24 +6,28 @@ import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.gallery.profile.ProfileController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
-import unnamed.BackNav
-import unnamed.FollowNav
-import unnamed.GalleryFollowBinding
+import com.rensazo.recolor.app.gallery.follow.GoBack as BackNav
+import com.rensazo.recolor.app.gallery.follow.FollowingNav as FollowNav
+import unnamed.FollowBinding as GalleryFollowBinding
 import com.rensazo.recolor.R.layout as LayoutIds
-import unnamed.NavOptions
-import unnamed.ProfileNav
-import unnamed.SignInNav
+import unnamed.PushOptions as NavOptions
+import com.rensazo.recolor.app.gallery.follow.NavToUser as ProfileNav
+import com.rensazo.recolor.app.gallery.follow.SignIn as SignInNav
 import com.rensazo.recolor.R.string as StringIds
-import unnamed.UiJob
-import unnamed.bundleOf
+import kotlinx.coroutines.Job as UiJob
+import androidx.core.os.bundleOf
 import unnamed.push
 import unnamed.viewBinding
+import com.rensazo.recolor.app.presentation.Lce
+import com.rensazo.recolor.app.util.arch.pushSignInOptions
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.model.User
 
-class FollowController : ArchController {
+class FollowController : ArchController<FollowingIntent, Lce<AppError, List<User>>, FollowNav> {
   private val userId: String
   private val followMode: FollowMode
 
-  constructor(args: Bundle) : super(LayoutIds.galleryFollow, args) {
+  constructor(args: Bundle) : super(LayoutIds.gallery_follow, args) {
     // The bundle must hold both keys; a missing userId or followMode fails the cast and throws
     // while the controller is being built.
     userId = args.getString("userId") as String
@@ -40,9 +44,9 @@ class FollowController : ArchController {
 
   private val binding by viewBinding(GalleryFollowBinding::bind)
 
-  override val backEnabled = true
+  override fun isBackPressEnabled() = true
 
-  override fun handleNav(nav: FollowNav) {
+  override fun renderState(nav: FollowNav) {
     when (nav) {
       BackNav -> goBack()
       SignInNav -> pushSignInOptions()
@@ -70,7 +74,7 @@ class FollowController : ArchController {
   /**
    * Throws if the controller is not attached to a context yet.
    */
-  override fun presenterProvider(): Presenter =
+  override fun presenterProvider(): Presenter<FollowingIntent, Lce<AppError, List<User>>, FollowNav> =
       createFollowPresenter(
           (applicationContext!! as RecolorApplication).myWorksContext,
           userId,

@@ -6,49 +6,49 @@ import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.view.coroutines.endlessScroll
 import com.rensazo.recolor.domain.model.AppError
 import kotlinx.coroutines.flow.map
-import unnamed.AuthorClicked
-import unnamed.CommentsRequested
-import unnamed.DetailedPostState
+import com.rensazo.recolor.app.gallery.items.ViewUser as AuthorClicked
+import com.rensazo.recolor.app.gallery.items.ViewComments as CommentsRequested
 import unnamed.GalleryDetailedPostItemBinding
-import unnamed.LceFailure
-import unnamed.LikeToggled
-import unnamed.LoadMoreRequested
-import unnamed.PopupRequested
-import unnamed.RecolorClicked
-import unnamed.RetryTarget
-import unnamed.SwipeRefreshRequested
-import unnamed.attachBinder
-import unnamed.detailedPostBinder
-import unnamed.failAction
-import unnamed.message
-import unnamed.refreshing
-import unnamed.retryTarget
-import unnamed.swipeRefreshes
-import unnamed.unaryPlus
-import unnamed.valueOrNull
+import com.rensazo.recolor.app.presentation.Temporary as LceFailure
+import com.rensazo.recolor.app.gallery.items.LoadMore as LoadMoreRequested
+import com.rensazo.recolor.app.gallery.items.OpenOptions as PopupRequested
+import com.rensazo.recolor.app.gallery.items.RecolorPost as RecolorClicked
+import com.rensazo.recolor.app.presentation.LceError as RetryTarget
+import com.rensazo.recolor.app.gallery.items.Refresh as SwipeRefreshRequested
+import unnamed.attach as attachBinder
+import com.rensazo.recolor.R
+import com.rensazo.recolor.app.presentation.content
+import com.rensazo.recolor.app.presentation.isRefreshing
+import com.rensazo.recolor.domain.model.Post
+import kotlinx.coroutines.flow.Flow
+import unnamed.messageRes
+import unnamed.operationOf
+import unnamed.refreshes as swipeRefreshes
 
+@Suppress("UNCHECKED_CAST")
 class GalleryDetailedPostItemUi(override val binding: GalleryDetailedPostItemBinding) :
-  ArchUi<DetailedPostState, GalleryDetailedPostItemBinding>() {
+  ArchUi<GalleryItemsIntent<Post>, GalleryPostItemsState<Post>>() {
+  private fun collectFlow(flow: Flow<GalleryItemsIntent<Post>>) = bind(flow)
 
   private var snackbar: Snackbar? = null
   private val postBinder: DetailedPostBinder =
-    binding.detailedPostBinder(showComments = true, recolorEnabled = true)
+    DetailedPostBinder(showComments = true, recolorEnabled = true, popupEnabled = true, forceAvatar = false)
 
   init {
     binding.recyclerView.attachBinder(postBinder)
 
-    collectFlow(binding.recyclerView.endlessScroll().map { LoadMoreRequested })
+    collectFlow(binding.recyclerView.endlessScroll().map { LoadMoreRequested as GalleryItemsIntent<Post> })
 
     val swipeRefreshes = binding.swipeRefresh.swipeRefreshes()
 
-    collectFlow(swipeRefreshes.map { SwipeRefreshRequested })
+    collectFlow(swipeRefreshes.map { SwipeRefreshRequested as GalleryItemsIntent<Post> })
 
 
     collectFlow(postBinder.userClickFlow.map { post -> AuthorClicked(post.authorId) })
     collectFlow(postBinder.recolorFlow.map { post -> RecolorClicked(post) })
     collectFlow(
       postBinder.likeFlow.map { post ->
-        LikeToggled(to = !post.liked, post = post)
+        LikePost(like = !post.liked, post = post)
       }
     )
     collectFlow(
@@ -61,16 +61,16 @@ class GalleryDetailedPostItemUi(override val binding: GalleryDetailedPostItemBin
     )
   }
 
-  override fun render(state: DetailedPostState) = with(binding) {
-    swipeRefresh.isRefreshing = state.refreshing()
-    postBinder.setAnimateLikes(state.animateLikes)
+  override fun render(state: GalleryPostItemsState<Post>) = with(binding) {
+    swipeRefresh.isRefreshing = state.isRefreshing
+    postBinder.animateLikes = state.isUserSignedIn
 
     // Items without a libraryItemId are never shown, so the scroll index counts only the kept
     // items.
-    state.pages.valueOrNull()?.items?.filter { it.libraryItemId != null }?.let { items ->
+    state.items.content()?.content?.filter { it.libraryItemId != null }?.let { items ->
       postBinder.submitDataImmediate(items)
 
-      state.post?.let { item ->
+      state.item?.let { item ->
         val index = items.indexOf(item).takeIf { it > 0 }
         index?.let {
           recyclerView.run {
@@ -85,30 +85,30 @@ class GalleryDetailedPostItemUi(override val binding: GalleryDetailedPostItemBin
 
     // Most severe error among the failed states, together with every failure to retry.
     val rootStateError = state.states
-      .filterIsInstance<LceFailure<*>>()
+      .filterIsInstance<LceFailure<*, *>>()
       .fold(null as Pair<AppError, MutableSet<RetryTarget>>?) { acc, failure ->
         val error = failure.error as AppError? ?: return@fold acc
         if (acc == null) {
-          error to mutableSetOf(failure.retryTarget())
+          error to mutableSetOf(operationOf(failure))
         } else {
           val (maxError, leaves) = acc
           // maxOf needs AppError to be Comparable, so the error shown is the greatest of all
           // failures while the retry targets of every failure still collect.
           val newMax = maxOf(error, maxError)
-          leaves.add(failure.retryTarget())
+          leaves.add(operationOf(failure))
           newMax to leaves
         }
       }
 
     var snackbarVisible = false
     rootStateError?.let { (error, leaves) ->
-      swipeRefresh.showErrorSnackbar(error.message(), Snackbar.LENGTH_INDEFINITE) {
+      Snackbar.make(swipeRefresh, swipeRefresh.resources.getString(error.messageRes()), Snackbar.LENGTH_INDEFINITE).setAction(R.string.retry) {
         // The retry action covers every failed target at once, and nothing is submitted when
         // failAction returns null or no view model is attached.
-        failAction(leaves)?.let { fail ->
-          viewModel?.let { +it.submit(fail) }
+        mapErrors<Post>(leaves)?.let { fail ->
+          openChannel?.trySend(fail)
         }
-      }.also {
+      }.apply { show() }.also {
         snackbar = it
         snackbarVisible = true
       }

@@ -9,7 +9,7 @@ import com.rensazo.recolor.app.util.arch.ArchUi
  * The casts are sound because LoadMore and Refresh carry no item, being typed on Nothing.
  */
 @Suppress("UNCHECKED_CAST")
-internal fun <T : Any> ArchUi<GalleryItemsIntent<T>, *>.mapErrors(errors: Collection<LceError>): GalleryItemsIntent<T>? =
+internal fun <T : Any> ArchUi<in GalleryItemsIntent<T>, *>.mapErrors(errors: Collection<LceError>): GalleryItemsIntent<T>? =
   when {
     // Loading errors win over refresh errors, so when both are present only LoadMore is retried.
     errors.contains(LoadingError) -> LoadMore as GalleryItemsIntent<T>

@@ -10,7 +10,8 @@ import com.rensazo.recolor.domain.model.AppError
 data class GalleryPostItemsState<T>(
   val item: T?,
   val items: Lce<AppError, List<T>>,
-  val isUserSignedIn: Boolean = false
+  val isUserSignedIn: Boolean = false,
+  val page: Int = 0
 ) : LceProduct<AppError> {
   /**
    * Load states come only from the list, so the focused item never adds an error.

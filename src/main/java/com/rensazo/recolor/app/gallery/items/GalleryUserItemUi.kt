@@ -8,29 +8,23 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.User
 import kotlinx.coroutines.flow.map
 import timber.log.Timber
-import unnamed.ErrorActions
-import unnamed.ErrorEntries
-import unnamed.ErrorEntry
-import unnamed.ErrorLoadState
-import unnamed.ErrorMessages
-import unnamed.FollowToggled
+import unnamed.operationOf
+import com.rensazo.recolor.app.presentation.LceError as ErrorEntry
+import com.rensazo.recolor.app.presentation.Temporary
+import unnamed.messageRes
+import com.rensazo.recolor.app.gallery.items.Follow as FollowToggled
 import unnamed.GalleryUserItemBinding
-import unnamed.GalleryUserState
-import unnamed.LoadMore
-import unnamed.R
-import unnamed.Refresh
-import unnamed.UserBinderFactory
-import unnamed.UserClicked
+import com.rensazo.recolor.R
+import com.rensazo.recolor.app.gallery.items.ViewItem as UserClicked
 import unnamed.attach
-import unnamed.dataOrNull
-import unnamed.isRefreshing
+import com.rensazo.recolor.app.presentation.content
+import com.rensazo.recolor.app.presentation.isRefreshing
 import unnamed.refreshes
-import unnamed.save
 
 @Suppress("UNCHECKED_CAST")
 class GalleryUserItemUi(override val binding: GalleryUserItemBinding) :
-  ArchUi<GalleryUserItemBinding, GalleryUserState>() {
-  private val binder: UserBinder = UserBinderFactory.create(binding)
+  ArchUi<GalleryItemsIntent<out User>, GalleryPostItemsState<User>>() {
+  private val binder: UserBinder = UserBinder()
   private var snackbar: Snackbar? = null
 
   init {
@@ -41,7 +35,7 @@ class GalleryUserItemUi(override val binding: GalleryUserItemBinding) :
       bind(recyclerView.endlessScroll().map { LoadMore })
 
       bind(binder.actions.map { UserClicked(it) })
-      bind(binder.followClicks.map { state ->
+      bind(binder.itemClicks.map { state ->
         val u: User = state
         // Requests the opposite of the user's current following flag.
         FollowToggled(u, !u.following)
@@ -50,26 +44,26 @@ class GalleryUserItemUi(override val binding: GalleryUserItemBinding) :
     }
   }
 
-  override fun render(state: GalleryUserState) {
+  override fun render(state: GalleryPostItemsState<User>) {
     binding.swipeRefresh.isRefreshing = state.isRefreshing
-    state.loadState.dataOrNull()?.apply { binder.submitDataImmediate(value) }
+    state.items.content()?.apply { binder.submitDataImmediate(content) }
     // Collects every error-bearing load state into one snackbar: the fold keeps the largest error
     // by natural ordering plus a set of entries from all failing states. Empty or error-free input
     // yields null and dismisses the snackbar.
     state.states
-      .filterIsInstance<ErrorLoadState>()
+      .filterIsInstance<Temporary<*, *>>()
       .fold(null as Pair<Comparable<Any>, MutableSet<ErrorEntry>>?) { acc, next ->
         // entries without an error are skipped
         val error = next.error as Comparable<Any>? ?: return@fold acc
         acc?.run {
           // Keeps the larger of the two errors, so the message reflects the highest-ordered error
           // while retry covers every entry.
-          maxOf(error, first) to second.apply { add(ErrorEntries.of(next)) }
-        } ?: (error to mutableSetOf(ErrorEntries.of(next)))
+          maxOf(error, first) to second.apply { add(operationOf(next)) }
+        } ?: (error to mutableSetOf(operationOf(next)))
       }
       ?.let { (error, data) ->
         val view = binding.swipeRefresh
-        val message = view.resources.getString(ErrorMessages.messageRes(error as AppError))
+        val message = view.resources.getString((error as AppError).messageRes())
 
         // Indefinite length, so the snackbar stays until a later render finds no errors.
         snackbar = Snackbar.make(view, message, Snackbar.LENGTH_INDEFINITE)
@@ -78,9 +72,9 @@ class GalleryUserItemUi(override val binding: GalleryUserItemBinding) :
           .setAction(R.string.retry) {
             // Retry hands all collected entries to ErrorActions.pick; a null result means no
             // action is sent.
-            ErrorActions.pick(this@GalleryUserItemUi, data)?.let {
+            this@GalleryUserItemUi.mapErrors<User>(data)?.let {
               // Does nothing when no presenter is attached.
-              this@GalleryUserItemUi.presenter?.run { handle(it).save() }
+              openChannel?.trySend(it)
             }
           }
       }

@@ -7,24 +7,24 @@ import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.signin.options.SignInOptionsController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.databinding.GalleryBottomsheetPostDialogBinding
-import kotlinx.coroutines.CoroutineScope
-import unnamed.NavForceBrowser
-import unnamed.NavNavigateUp
-import unnamed.NavPop
-import unnamed.NavPostSignIn
+import unnamed.PostBottomSheetBinding as GalleryBottomsheetPostDialogBinding
+import kotlinx.coroutines.Job as CoroutineScope
+import com.rensazo.recolor.app.gallery.postbottomsheet.OpenInBrowser as NavForceBrowser
+import com.rensazo.recolor.app.gallery.postbottomsheet.CloseOptions as NavNavigateUp
+import com.rensazo.recolor.app.gallery.postbottomsheet.CloseOptions as NavPop
+import com.rensazo.recolor.app.gallery.postbottomsheet.OpenLoginDialog as NavPostSignIn
 import unnamed.OverlayAnimator
-import unnamed.PostBottomSheetNavigation
+import com.rensazo.recolor.app.gallery.postbottomsheet.PostBottomSheetNav as PostBottomSheetNavigation
 import unnamed.PostShareUrl
 import com.rensazo.recolor.R.layout as StringRes
-import unnamed.bindingDelegate
-import unnamed.bundleOf
+import unnamed.viewBinding as bindingDelegate
+import androidx.core.os.bundleOf
 import unnamed.forceBrowser
 import unnamed.navigateTo
-import unnamed.popBack
+import unnamed.removeDialog as popBack
 
-class PostBottomSheetController(args: Bundle) :
-    ArchController<PostBottomSheetState, PostBottomSheetNavigation>(StringRes.gallery_bottomsheet_post_dialog, args) {
+internal class PostBottomSheetController(args: Bundle) :
+    ArchController<PostBottomSheetIntent, PostBottomSheetState, PostBottomSheetNavigation>(StringRes.gallery_bottomsheet_post_dialog, args) {
     /**
      * Each argument is cast with as String, so restoring from a bundle that lacks any of these
      * three keys throws here at construction.
@@ -54,14 +54,14 @@ class PostBottomSheetController(args: Bundle) :
     /**
      * The presenter is keyed by author and post id; the display name is used only by the UI.
      */
-    override fun presenterProvider(): Presenter<PostBottomSheetState, PostBottomSheetNavigation> =
+    override fun presenterProvider(): Presenter<PostBottomSheetIntent, PostBottomSheetState, PostBottomSheetNavigation> =
         (applicationContext!! as RecolorApplication).run {
             with(galleryContext) {
                 create(postAuthorId, postId)
             }
         }
 
-    override fun handleNavigation(nav: PostBottomSheetNavigation) {
+    override fun renderState(nav: PostBottomSheetNavigation) {
         when (nav) {
             NavNavigateUp -> popBack()
             // Unlike NavNavigateUp, this removes only this controller from the router, wherever it
@@ -69,14 +69,14 @@ class PostBottomSheetController(args: Bundle) :
             NavPop -> router.popController(this)
             // The share URL is built from the same author and post ids that the presenter
             // received, so the browser opens the post this sheet shows.
-            NavForceBrowser -> navigateWithIntent(forceBrowser {
+            NavForceBrowser -> startActivitySafe(forceBrowser {
                 data = Uri.parse(
                     (applicationContext!! as RecolorApplication)
                         .appContext
                         .PostShareUrl(postAuthorId, postId)
                 )
             })
-            NavPostSignIn -> navigateTo(SignInOptionsController(), overlay = OverlayAnimator(false))
+            NavPostSignIn -> navigateTo(SignInOptionsController(), transition = OverlayAnimator())
         }
     }
 

@@ -1,21 +1,22 @@
 package com.rensazo.recolor.app.gallery.postbottomsheet
 
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.domain.auth.combineUserWithSemigroup
+import com.rensazo.recolor.app.gallery.GalleryContext
 import com.rensazo.recolor.domain.moderation.ReportReason
-import com.rensazo.recolor.domain.util.functional.deferredeither.fold
-import com.rensazo.recolor.domain.util.functional.deferredeither.map
+import com.rensazo.recolor.domain.util.functional.either.fold
+import com.rensazo.recolor.domain.util.functional.either.map
 import kotlinx.coroutines.channels.consumeEach
 import com.rensazo.recolor.domain.auth.AuthInteractor
-import unnamed.EagerEither
-import unnamed.ModerationInteractor
-import unnamed.PostBottomSheetEffect
-import unnamed.PostBottomSheetEvent
-import unnamed.PostBottomSheetState
-import unnamed.PresenterChannel
-import unnamed.PresenterSink
-import unnamed.UserContentInteractor
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.domain.util.functional.either.Right
+import com.rensazo.recolor.domain.moderation.ModerationInteractor
+import com.rensazo.recolor.app.util.arch.relay.Input
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
+import com.rensazo.recolor.domain.publishing.UserContentInteractor
 import unnamed.contentUpdates
+
+private typealias PresenterSink<T> = Input<PostBottomSheetState, T>
+private typealias PresenterChannel<I, T> = IntentInput<I, PostBottomSheetState, T>
 
 internal class PostBottomSheetPresenter(
   private val moderationInteractor: ModerationInteractor,
@@ -23,44 +24,44 @@ internal class PostBottomSheetPresenter(
   private val userContentInteractor: UserContentInteractor,
   private val postAuthorId: String,
   private val postId: String
-) : Presenter<PostBottomSheetEvent, PostBottomSheetEffect, PostBottomSheetState>() {
+) : Presenter<PostBottomSheetIntent, PostBottomSheetState, PostBottomSheetNav>() {
 
   /**
    * Requires a signed-in user like reporting does. An effect is emitted only when blocking
    * succeeds; a failure emits nothing.
    */
-  private fun PresenterSink<PostBottomSheetEffect>.blockUser() {
-    authInteractor.combineUserWithSemigroup.match(
-      { navigate(PostBottomSheetEffect.LoginRequired) },
-      {
-        moderationInteractor.block(postAuthorId).map {
-          emit(PostBottomSheetEffect.Unblocked)
+  private suspend fun PresenterSink<PostBottomSheetNav>.blockUser() {
+    when (authInteractor.currentUser()) {
+      is Left -> navigate(OpenLoginDialog)
+      is Right -> {
+        moderationInteractor.block(true, postAuthorId).await().map {
+          navigate(CloseOptions)
         }
       }
-    )
+    }
   }
 
   /**
    * Without a signed-in user, no report is sent and the login screen is requested instead. The
    * result is emitted as an effect whether the report fails or succeeds.
    */
-  private fun PresenterSink<PostBottomSheetEffect>.reportPost(reason: ReportReason, reportingPost: Boolean = true) {
-    authInteractor.combineUserWithSemigroup.match(
-      { navigate(PostBottomSheetEffect.LoginRequired) },
-      {
-        moderationInteractor.report(postAuthorId, postId, reason).fold(
-          { emit(PostBottomSheetEffect.ReportFailed(reportingPost)) },
-          { emit(PostBottomSheetEffect.ReportSucceeded(reportingPost)) }
+  private suspend fun PresenterSink<PostBottomSheetNav>.reportPost(reason: ReportReason, reportingPost: Boolean = true) {
+    when (authInteractor.currentUser()) {
+      is Left -> navigate(OpenLoginDialog)
+      is Right -> {
+        moderationInteractor.report(postAuthorId, postId, reason).await().fold(
+          { render(ReportFailed.also { state = it }) },
+          { render(ReportSuccessful.also { state = it }) }
         )
       }
-    )
+    }
   }
 
   /**
    * reportingPost = false is passed through to ReportFailed and ReportSucceeded, so the view can
    * tell a reasonless report from a post report.
    */
-  private fun PresenterSink<PostBottomSheetEffect>.reportPostWithoutReason() {
+  private suspend fun PresenterSink<PostBottomSheetNav>.reportPostWithoutReason() {
     reportPost(ReportReason.NONE, reportingPost = false)
   }
 
@@ -68,41 +69,43 @@ internal class PostBottomSheetPresenter(
    * Pushes the state computed at construction so the view renders the right menu before any event
    * arrives.
    */
-  override suspend fun initialize(sink: PresenterSink<PostBottomSheetEffect>) {
-    sink.emit(state)
+  private fun modifyStateDirect(f: (PostBottomSheetState) -> PostBottomSheetState) {
+    state = f(state)
   }
 
-  override suspend fun PresenterChannel<PostBottomSheetEvent, PostBottomSheetEffect>.present() {
+  override suspend fun doAttach(sink: PresenterSink<PostBottomSheetNav>) {
+    sink.render(state)
+  }
+
+  override suspend fun start(w: PresenterChannel<PostBottomSheetIntent, PostBottomSheetNav>) = with(w) {
     consumeEach { event ->
       when (event) {
-        is PostBottomSheetEffect -> navigate(event)
-        PostBottomSheetEvent.Back -> {
+        is PostBottomSheetNav -> navigate(event)
+        Cancel -> {
           // From the blocked view, going back returns to the guest menu; otherwise the sheet is dismissed.
           when (state) {
-            PostBottomSheetState.Guest, PostBottomSheetState.Owner -> navigate(PostBottomSheetEffect.Dismissed)
-            PostBottomSheetState.Blocked -> modifyStateDirect { PostBottomSheetState.Guest.also { emit(it) } }
+            GeneralOptionsShown, OwnOptionsShown -> navigate(CloseOptions)
+            else -> modifyStateDirect { GeneralOptionsShown.also { render(it) } }
           }
         }
-        PostBottomSheetEvent.ShowBlocked -> {
+        OpenReportPanel -> {
           // The new state is emitted inside the update so the view re-renders with the blocked
           // view.
-          modifyStateDirect { PostBottomSheetState.Blocked.also { emit(it) } }
+          modifyStateDirect { ReportsShown.also { render(it) } }
         }
-        PostBottomSheetEvent.BlockUser -> {
+        BlockUser -> {
           blockUser()
         }
-        is PostBottomSheetEvent.ReportEvent -> {
-          reportPost(event.reason)
+        is ReportPost -> {
+          // A report without a reason is the report of the user, not of the picture.
+          if (event.reason == ReportReason.NONE) reportPostWithoutReason() else reportPost(event.reason)
         }
-        is PostBottomSheetEvent.NoReasonReportEvent -> {
-          reportPostWithoutReason()
-        }
-        PostBottomSheetEvent.NullSentinel -> {
+        UnpublishPost -> {
           // Deletion acts only on success: content listeners are notified before navigating away.
           // A failure emits nothing and the sheet stays open.
-          userContentInteractor.deletePost(postAuthorId, postId).map {
+          userContentInteractor.deletePost(postAuthorId, postId).await().map {
             contentUpdates().notifyUpdated()
-            navigate(PostBottomSheetEffect.PostDeleted)
+            navigate(CloseOptions)
           }
         }
       }
@@ -113,11 +116,16 @@ internal class PostBottomSheetPresenter(
   override var state: PostBottomSheetState = run {
     // Evaluated once when the presenter is created, so signing in or out later does not switch
     // between the owner and guest menus.
-    val user = authInteractor.combineUserWithSemigroup
+    val user = authInteractor.currentUser()
     when (user) {
-      is EagerEither.Error -> PostBottomSheetState.Guest
-      is EagerEither.Success -> if (postAuthorId != user.value.id) PostBottomSheetState.Guest else PostBottomSheetState.Owner
-      is EagerEither.Loaded -> if (postAuthorId != user.value.id) PostBottomSheetState.Guest else PostBottomSheetState.Owner
+      is Left -> GeneralOptionsShown
+      is Right -> if (postAuthorId != user.value.userId) GeneralOptionsShown else OwnOptionsShown
     }
   }
 }
+
+/**
+ * The sheet's presenter for one post over the gallery's context.
+ */
+internal fun GalleryContext.create(postAuthorId: String, postId: String): Presenter<PostBottomSheetIntent, PostBottomSheetState, PostBottomSheetNav> =
+  PostBottomSheetPresenter(moderationInteractor, authInteractor, userContentInteractor, postAuthorId, postId)

@@ -6,8 +6,8 @@ import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.rensazo.recolor.app.util.arch.ArchUi
-import com.rensazo.recolor.app.util.view.getAliveContext
-import com.rensazo.recolor.app.util.view.visibleIf
+import com.rensazo.recolor.app.util.view.isActivityAlive
+import com.rensazo.recolor.app.util.view.showIf as visibleIf
 import com.rensazo.recolor.app.util.view.dialogs.alertDialog
 import com.rensazo.recolor.app.util.view.dialogs.okDialog
 import com.rensazo.recolor.app.util.view.dialogs.yesNoDialog
@@ -15,33 +15,32 @@ import com.rensazo.recolor.domain.moderation.ReportReason
 import com.rensazo.recolor.domain.util.coroutines.consumeOnEach
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
-import unnamed.BlockResult
-import unnamed.BlockUser
-import unnamed.Cancel
 import com.rensazo.recolor.R.color as Colors
-import unnamed.DialogDismissed
-import unnamed.Dismiss
-import unnamed.GeneralOptions
-import unnamed.HtmlFormatter
-import unnamed.NullSentinel
-import unnamed.OpenInBrowser
-import unnamed.OwnOptions
-import unnamed.PictureReportResult
+import com.rensazo.recolor.app.gallery.postbottomsheet.Cancel as DialogDismissed
+import com.rensazo.recolor.app.gallery.postbottomsheet.Cancel
+import com.rensazo.recolor.app.gallery.postbottomsheet.CloseOptions as Dismiss
+import com.rensazo.recolor.app.gallery.postbottomsheet.GeneralOptionsShown as GeneralOptions
+import androidx.core.text.HtmlCompat as HtmlFormatter
+import com.rensazo.recolor.app.gallery.postbottomsheet.UnpublishPost as NullSentinel
+import com.rensazo.recolor.app.gallery.postbottomsheet.OwnOptionsShown as OwnOptions
 import unnamed.PostBottomSheetBinding
-import unnamed.PostBottomSheetState
-import unnamed.ReportOptions
-import unnamed.ReportPicture
-import unnamed.ReportReasonSelected
-import unnamed.ReportUser
+import com.rensazo.recolor.app.gallery.postbottomsheet.ReportsShown as ReportOptions
+import com.rensazo.recolor.app.gallery.postbottomsheet.OpenReportPanel as ReportPicture
+import com.rensazo.recolor.app.gallery.postbottomsheet.ReportPost as ReportReasonSelected
 import com.rensazo.recolor.R.string as Strings
-import unnamed.UserReportResult
-import unnamed.applyInsets
-import unnamed.clicks
+import unnamed.applyStandardInsets as applyInsets
+import com.rensazo.recolor.app.util.view.coroutines.clicks
+import kotlinx.coroutines.flow.Flow
 
-class PostBottomSheetUi constructor(
+internal class PostBottomSheetUi constructor(
         override val binding: PostBottomSheetBinding,
         userDisplayName: String
-) : ArchUi() {
+) : ArchUi<PostBottomSheetIntent, PostBottomSheetState>() {
+  private val dispatcher get() = openChannel
+
+  private fun addEvents(flow: Flow<PostBottomSheetIntent>) = bind(flow)
+
+  private fun getAliveContext() = binding.root.context.takeIf { it.isActivityAlive }
   /**
    * Click streams are wired once at construction; events from both the options view and the report
    * view feed the same event set.
@@ -56,16 +55,16 @@ class PostBottomSheetUi constructor(
         // the positive answer, and dropped if no dispatcher is attached.
         galleryReportUserLabel.clicks().consumeOnEach(Dispatchers.Main) {
           getAliveContext()?.yesNoDialog(
-              title = Strings.reportUserTitle,
-              message = Strings.reportUserMessage,
-              onPositive = { dispatcher?.trySend(ReportUser) }
+              titleRes = Strings.reportUserTitle,
+              messageRes = Strings.reportUserMessage,
+              onYes = { dispatcher?.trySend(ReportReasonSelected(ReportReason.NONE)) }
           )?.show()
         }
         // The block message is built only while a live context exists; with none, no dialog is
         // shown and no event is sent.
         galleryBlockPostUserLabel.clicks().consumeOnEach(Dispatchers.Main) {
           getAliveContext()?.alertDialog(
-              title = Strings.blockUserTitle,
+              titleRes = Strings.blockUserTitle,
               message = getAliveContext()?.run {
                 // The name is trimmed so the highlighted range matches the text passed into the
                 // format string, e.g. " Ann " becomes "Ann" and spans three characters.
@@ -89,8 +88,8 @@ class PostBottomSheetUi constructor(
                       }
                     }
               },
-              positiveButtonResId = Strings.blockUserConfirm,
-              negativeButtonResId = Strings.blockUserCancel,
+              positiveRes = Strings.blockUserConfirm,
+              negativeRes = Strings.blockUserCancel,
               onPositive = { dispatcher?.trySend(BlockUser) }
           )?.show()
         }
@@ -113,9 +112,9 @@ class PostBottomSheetUi constructor(
         // Unpublishing asks for confirmation and then sends NullSentinel as the event.
         galleryUnpublishLabel.clicks().consumeOnEach(Dispatchers.Main) {
           getAliveContext()?.yesNoDialog(
-              title = Strings.unpublishTitle,
-              message = Strings.unpublishMessage,
-              onPositive = { dispatcher?.trySend(NullSentinel) }
+              titleRes = Strings.unpublishTitle,
+              messageRes = Strings.unpublishMessage,
+              onYes = { dispatcher?.trySend(NullSentinel) }
           )?.show()
         }
       }
@@ -130,8 +129,8 @@ class PostBottomSheetUi constructor(
   /**
    * The cast throws if a state of another type is passed in.
    */
-  override fun render(state: Any?) {
-    renderState(state as PostBottomSheetState)
+  override fun render(state: PostBottomSheetState) {
+    renderState(state)
   }
 
   fun renderState(state: PostBottomSheetState) {
@@ -147,24 +146,12 @@ class PostBottomSheetUi constructor(
       // Result states open a one-off dialog; dismissing it sends DialogDismissed so the state can
       // move on and the dialog is not shown again on the next render.
       when (state) {
-        is PictureReportResult -> getAliveContext()?.okDialog(
-            title = Strings.pictureReportTitle,
-            message =
-              if (state.sentSuccessfully) Strings.pictureReportSent
+        ReportSuccessful, ReportFailed -> getAliveContext()?.okDialog(
+            titleRes = Strings.pictureReportTitle,
+            messageRes =
+              if (state == ReportSuccessful) Strings.pictureReportSent
               else Strings.pictureReportFailed,
-            onDismiss = { dispatcher?.trySend(DialogDismissed) }
-        )?.show()
-        is UserReportResult -> getAliveContext()?.okDialog(
-            title = Strings.userReportTitle,
-            message =
-              if (state.sentSuccessfully) Strings.userReportSent
-              else Strings.userReportFailed,
-            onDismiss = { dispatcher?.trySend(DialogDismissed) }
-        )?.show()
-        is BlockResult -> getAliveContext()?.okDialog(
-            title = Strings.blockUserTitle,
-            message = Strings.userBlockedMessage,
-            onDismiss = { dispatcher?.trySend(DialogDismissed) }
+            onDone = { dispatcher?.trySend(DialogDismissed) }
         )?.show()
         else -> Unit
       }

@@ -27,6 +27,7 @@ import unnamed.AnimChangeHandler as anim
 import unnamed.viewBinding as bindingDelegate
 import androidx.core.os.bundleOf
 import unnamed.navigateTo
+import com.rensazo.recolor.app.gallery.recolor
 
 class ProfileController(args: Bundle) :
     ArchController<ProfileIntent, ProfileState, ProfileNav>(StringRes.gallery_profile, args) {
@@ -91,6 +92,7 @@ class ProfileController(args: Bundle) :
                 transition = OverlayAnimator()
             )
             NavSignIn -> pushSignInOptions()
+            is OpenPicture -> recolor(nav.item)
         }
     }
 

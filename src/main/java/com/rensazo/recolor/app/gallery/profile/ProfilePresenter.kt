@@ -1,6 +1,8 @@
 package com.rensazo.recolor.app.gallery.profile
 
 import com.rensazo.recolor.app.gallery.GalleryContext
+import com.rensazo.recolor.app.gallery.recolorItem
+import com.rensazo.recolor.domain.library.LibraryRepo as LibraryRepository
 import com.rensazo.recolor.app.presentation.content
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.app.util.arch.relay.Input
@@ -32,6 +34,7 @@ private typealias PresenterChannel = IntentInput<ProfileIntent, ProfileState, Pr
 
 internal class ProfilePresenter(
   private val userRepo: UserRepository,
+  private val libraryRepo: LibraryRepository,
   private val authInteractor: AuthInteractor,
   private val socialInteractor: SocialInteractor,
   private val contentRepo: ContentRepository,
@@ -112,6 +115,11 @@ internal class ProfilePresenter(
     )
   }
 
+  private suspend fun PresenterScope.recolorThis(post: Post) {
+    // Posts without a library item are ignored.
+    libraryRepo.recolorItem(post)?.let { navigate(OpenPicture(it)) }
+  }
+
   override suspend fun doAttach(view: PresenterScope) = with(view) {
     userState.refresh()
     postsState.refresh()
@@ -166,6 +174,7 @@ internal class ProfilePresenter(
         }
         is FollowUser -> follow(intent.user, intent.follow)
         is LikePost -> likePost(intent.post, intent.like)
+        is RecolorPost -> recolorThis(intent.post)
       }
     }
   }
@@ -175,4 +184,4 @@ internal class ProfilePresenter(
  * The profile presenter of one user over the gallery's context.
  */
 fun GalleryContext.create(userId: String): Presenter<ProfileIntent, ProfileState, ProfileNav> =
-  ProfilePresenter(userRepo, authInteractor, socialInteractor, contentRepo, userId, logger)
+  ProfilePresenter(userRepo, libraryRepo, authInteractor, socialInteractor, contentRepo, userId, logger)

@@ -98,6 +98,7 @@ class ProfileUi(override val binding: ProfileBinding, showComments: Boolean) : A
         // post).
         postBinder.likeFlow.map { SetLike(!it.liked, it) }.observeBy()
         postBinder.popupFlow.map { ShowPostPopup(it) }.observeBy()
+        postBinder.recolorFlow.map { RecolorPost(it) }.observeBy()
         postBinder.commentsFlow.map { ShowComments(it) }.observeBy()
 
         // Expands the app bar at start; updateExpansion is passed as true.

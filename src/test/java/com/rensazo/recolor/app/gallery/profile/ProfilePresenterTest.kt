@@ -58,6 +58,8 @@ import unnamed.ColoredPicturesContext
 import unnamed.PublishingContext
 import unnamed.SubscriptionProduct
 import unnamed.createUserRepo
+import com.rensazo.recolor.domain.library.LibraryRepo
+import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 /** A user's profile: their posts and whether the viewer follows them, from the back end; following updates it. */
@@ -67,7 +69,8 @@ class ProfilePresenterTest : BackendTest() {
   private fun open(viewer: ApiRepoContext, userId: String): Pair<Channel<ProfileIntent>, PresentationRelay<ProfileIntent, ProfileState, ProfileNav>> {
     val intents = Channel<ProfileIntent>(Channel.UNLIMITED)
     val relay = PresentationRelay<ProfileIntent, ProfileState, ProfileNav>(intents)
-    val presenter = ProfilePresenter(createUserRepo(viewer), viewer.authInteractor, createSocialInteractor(viewer),
+    val library = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LibraryRepo::class.java)) { _, _, _ -> error("unused") } as LibraryRepo
+    val presenter = ProfilePresenter(createUserRepo(viewer), library, viewer.authInteractor, createSocialInteractor(viewer),
       createContentRepo(viewer), userId, logger)
     GlobalScope.launch(Dispatchers.Main) { presenter.attach(relay) }
     return intents to relay

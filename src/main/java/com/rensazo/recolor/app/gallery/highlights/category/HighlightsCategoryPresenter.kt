@@ -27,7 +27,7 @@ fun getHighlightsTodayPresenter(
   reading {
     // Passing an existing dataSource lets the presenter continue from already loaded posts rather
     // than fetching the daily list again.
-    GalleryPostItemsPresenter(socialInteractor, authInteractor, logger,
+    GalleryPostItemsPresenter(libraryRepo, socialInteractor, authInteractor, logger, contentRepo,
         dataSource ?: contentRepo.trendingPosts(TrendingPeriod.DAY),
         history ?: emptyList(),
         item)
@@ -39,7 +39,7 @@ fun getHighlightsTodayPresenter(
 fun getHighlightsWeekPresenter()
     : Reader<GalleryContext, Presenter<GalleryItemsIntent<Post>, GalleryPostItemsState<Post>, GalleryItemsNav<Post>>> =
   reading {
-    GalleryPostItemsPresenter(socialInteractor, authInteractor, logger,
+    GalleryPostItemsPresenter(libraryRepo, socialInteractor, authInteractor, logger, contentRepo,
         contentRepo.trendingPosts(TrendingPeriod.WEEK), emptyList(), null)
   }
 

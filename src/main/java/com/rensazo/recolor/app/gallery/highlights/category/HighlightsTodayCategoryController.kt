@@ -8,36 +8,37 @@ import com.rensazo.recolor.app.gallery.profile.ProfileController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.domain.model.Post
-import unnamed.AnimationChangeHandler
-import unnamed.Animations
-import unnamed.Data
-import unnamed.GalleryDetailedPostItemsBinding
+import unnamed.AnimChangeHandler as AnimationChangeHandler
+import com.rensazo.recolor.R.anim as Animations
+import unnamed.Session as Data
+import unnamed.GalleryDetailedPostItemBinding as GalleryDetailedPostItemsBinding
 import com.rensazo.recolor.R.layout as Layouts
-import unnamed.Navigation
-import unnamed.OpenLink
-import unnamed.OpenPicture
-import unnamed.OpenPost
-import unnamed.OpenProfile
-import unnamed.PushChangeHandler
-import unnamed.SharePost
-import unnamed.ShowMessage
-import unnamed.ShowPostOptions
-import unnamed.ShowPremium
-import unnamed.ShowSignIn
-import unnamed.UiJob
-import unnamed.createPostController
-import unnamed.highlightsTodayPresenter
-import unnamed.popController
-import unnamed.pushController
+import com.rensazo.recolor.app.gallery.items.GalleryItemsNav as Navigation
+import com.rensazo.recolor.app.gallery.items.OpenPicture
+import com.rensazo.recolor.app.gallery.items.ViewComments as OpenPost
+import com.rensazo.recolor.app.gallery.items.ViewUser as OpenProfile
+import unnamed.PushOptions as PushChangeHandler
+import com.rensazo.recolor.app.gallery.items.OpenOptions as ShowPostOptions
+import com.rensazo.recolor.app.gallery.items.SignIn as ShowSignIn
+import kotlinx.coroutines.Job as UiJob
+import com.rensazo.recolor.app.gallery.comments.CommentsController as createPostController
+import com.rensazo.recolor.app.gallery.highlights.category.getHighlightsTodayPresenter as highlightsTodayPresenter
+import unnamed.removeDialog as popController
+import com.rensazo.recolor.app.util.conductor.push as pushController
 import unnamed.viewBinding
+import com.rensazo.recolor.app.gallery.items.GalleryItemsIntent
+import com.rensazo.recolor.app.gallery.items.GalleryPostItemsState
+import com.rensazo.recolor.app.gallery.recolor
+import com.rensazo.recolor.app.util.arch.pushSignInOptions
+import unnamed.navigateTo
 
 /**
  * Controller for the detailed post list in the Today highlights category; the list and the focused
  * post come from the caller's constructor arguments.
  */
 class HighlightsTodayCategoryController :
-  ArchController<Navigation, GalleryDetailedPostItemUi> {
-  override val retained = true
+  ArchController<GalleryItemsIntent<Post>, GalleryPostItemsState<Post>, Navigation<Post>> {
+  val retained = true
 
   private val items: List<Post>?
   private val post: Post?
@@ -63,8 +64,8 @@ class HighlightsTodayCategoryController :
    * This is a getter, so each read builds a new presenter from the current fields. It needs the
    * application context, and the !! throws if the controller is not attached yet.
    */
-  override val presenterProvider: Presenter<*, Navigation>
-    get() = highlightsTodayPresenter((applicationContext!! as RecolorApplication).galleryContext, items, post, data)
+  override fun presenterProvider(): Presenter<GalleryItemsIntent<Post>, GalleryPostItemsState<Post>, Navigation<Post>> =
+    highlightsTodayPresenter(items, post, data).run((applicationContext!! as RecolorApplication).galleryContext)
 
   override fun createUi(view: View, uiJob: UiJob): GalleryDetailedPostItemUi = GalleryDetailedPostItemUi(binding)
 
@@ -72,23 +73,20 @@ class HighlightsTodayCategoryController :
    * Navigation events from the presenter are routed here; any event type not listed is ignored
    * without error.
    */
-  override fun handleNavigation(nav: Navigation) {
+  override fun renderState(nav: Navigation<Post>) {
     when (nav) {
-      is ShowMessage -> showMessage(nav.message)
-      is OpenPicture -> openPicture(nav.picture)
-      is OpenLink -> openLink(nav.link)
-      is SharePost -> sharePost(nav.post)
-      is ShowSignIn -> showSignIn()
-      is ShowPremium -> showPremium()
+      is OpenPicture -> recolor(nav.item)
+      ShowSignIn -> pushSignInOptions()
       is OpenProfile -> parentController?.let { it.pushController(ProfileController(nav.userId), changeHandler = PushChangeHandler(false)) }
-      is OpenPost -> hostController?.let {
+      is OpenPost -> let {
         // The post screen is pushed on the host controller rather than the parent, so it can cover
         // the whole surrounding screen.
         val controller = createPostController(nav.post.authorId, nav.post.id)
         // the opened post reports back to this controller
         controller.targetController = this
-        it.pushController(controller, changeHandler = PushChangeHandler(false)) }
-      is ShowPostOptions -> hostController?.let { it.pushController(PostBottomSheetController(nav.post.authorId, nav.post.id, nav.post.displayName), changeHandler = AnimationChangeHandler(Animations.enterAnimation, Animations.exitAnimation)) }
+        it.navigateTo(controller, transition = PushChangeHandler(false)) }
+      is ShowPostOptions -> let { it.navigateTo(PostBottomSheetController(nav.post.authorId, nav.post.id, nav.post.displayName), transition = AnimationChangeHandler(Animations.bottom_sheet_in, Animations.bottom_sheet_out)) }
+      else -> Unit
     }
   }
 

@@ -7,39 +7,43 @@ import com.rensazo.recolor.app.gallery.profile.ProfileController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.domain.model.User
-import unnamed.GalleryUserItemsBinding
+import unnamed.GalleryUserItemBinding as GalleryUserItemsBinding
 import com.rensazo.recolor.R.layout as Layouts
-import unnamed.Navigation
-import unnamed.OpenItem
-import unnamed.PushChangeHandler
-import unnamed.ShowSignIn
-import unnamed.UiJob
-import unnamed.highlightsUsersPresenter
-import unnamed.popController
-import unnamed.pushController
+import com.rensazo.recolor.app.gallery.items.GalleryItemsNav as Navigation
+import com.rensazo.recolor.app.gallery.items.ViewItemNav as OpenItem
+import unnamed.PushOptions as PushChangeHandler
+import com.rensazo.recolor.app.gallery.items.SignIn as ShowSignIn
+import kotlinx.coroutines.Job as UiJob
+import com.rensazo.recolor.app.gallery.highlights.category.getHighlightsTopUsersPresenter as highlightsUsersPresenter
+import unnamed.removeDialog as popController
+import com.rensazo.recolor.app.util.conductor.push as pushController
 import unnamed.viewBinding
+import com.rensazo.recolor.app.gallery.items.GalleryItemsIntent
+import com.rensazo.recolor.app.gallery.items.GalleryPostItemsState
+import com.rensazo.recolor.app.util.arch.pushSignInOptions
 
 /**
  * Controller listing highlighted users; tapping a user opens that user's profile.
  */
-class HighlightsUserCategoryController : ArchController<Navigation, GalleryUserItemUi>(Layouts.gallery_user_items, null) {
-  override val retained = true
+class HighlightsUserCategoryController : ArchController<GalleryItemsIntent<out User>, GalleryPostItemsState<User>, Navigation<User>>(Layouts.gallery_user_items, null) {
+  val retained = true
 
   /**
    * A getter that builds a new presenter on every read; the !! throws when no application context
    * is attached.
    */
-  override val presenterProvider: Presenter<*, Navigation>
-    get() = highlightsUsersPresenter((applicationContext!! as RecolorApplication).galleryContext)
+  override fun presenterProvider(): Presenter<GalleryItemsIntent<out User>, GalleryPostItemsState<User>, Navigation<User>> =
+    highlightsUsersPresenter().run((applicationContext!! as RecolorApplication).galleryContext)
 
   override fun createUi(view: View, uiJob: UiJob): GalleryUserItemUi = GalleryUserItemUi(binding)
 
-  override fun handleNavigation(nav: Navigation) {
+  override fun renderState(nav: Navigation<User>) {
     // The cast assumes that every OpenItem sent by this presenter carries a User; any other item
     // type throws ClassCastException.
     when (nav) {
       is OpenItem<*> -> parentController?.let { it.pushController(ProfileController((nav.item as User).id), changeHandler = PushChangeHandler(false)) }
-      is ShowSignIn -> showSignIn()
+      ShowSignIn -> pushSignInOptions()
+      else -> Unit
     }
   }
 

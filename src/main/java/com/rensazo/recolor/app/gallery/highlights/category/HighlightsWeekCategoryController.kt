@@ -8,50 +8,50 @@ import com.rensazo.recolor.app.gallery.profile.ProfileController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.domain.model.Post
-import unnamed.GalleryPostItemsBinding
+import unnamed.GalleryPostsBinding as GalleryPostItemsBinding
 import com.rensazo.recolor.R.layout as Layouts
-import unnamed.Navigation
-import unnamed.OpenItem
-import unnamed.OpenLink
-import unnamed.OpenPicture
-import unnamed.OpenProfile
-import unnamed.PushChangeHandler
-import unnamed.SharePost
-import unnamed.ShowMessage
-import unnamed.ShowSignIn
-import unnamed.UiJob
-import unnamed.highlightsWeekPresenter
-import unnamed.popController
-import unnamed.pushController
+import com.rensazo.recolor.app.gallery.items.GalleryItemsNav as Navigation
+import com.rensazo.recolor.app.gallery.items.ViewItemNav as OpenItem
+import com.rensazo.recolor.app.gallery.items.OpenPicture
+import com.rensazo.recolor.app.gallery.items.ViewUser as OpenProfile
+import unnamed.PushOptions as PushChangeHandler
+import com.rensazo.recolor.app.gallery.items.SignIn as ShowSignIn
+import kotlinx.coroutines.Job as UiJob
+import com.rensazo.recolor.app.gallery.highlights.category.getHighlightsWeekPresenter as highlightsWeekPresenter
+import unnamed.removeDialog as popController
+import com.rensazo.recolor.app.util.conductor.push as pushController
 import unnamed.viewBinding
+import unnamed.Session
+import com.rensazo.recolor.app.gallery.items.GalleryItemsIntent
+import com.rensazo.recolor.app.gallery.items.GalleryPostItemsState
+import com.rensazo.recolor.app.gallery.recolor
+import com.rensazo.recolor.app.util.arch.pushSignInOptions
 
 /**
  * Controller for the week's highlighted posts, shown in the compact post layout.
  */
-class HighlightsWeekCategoryController : ArchController<Navigation, GalleryPostItemUi>(Layouts.gallery_post_items, null) {
-  override val retained = true
+class HighlightsWeekCategoryController : ArchController<GalleryItemsIntent<Post>, GalleryPostItemsState<Post>, Navigation<Post>>(Layouts.gallery_post_items, null) {
+  val retained = true
 
   /**
    * A getter that builds a new presenter on every read; the !! throws before the controller is
    * attached.
    */
-  override val presenterProvider: Presenter<*, Navigation>
-    get() = highlightsWeekPresenter((applicationContext!! as RecolorApplication).galleryContext)
+  override fun presenterProvider(): Presenter<GalleryItemsIntent<Post>, GalleryPostItemsState<Post>, Navigation<Post>> =
+    highlightsWeekPresenter().run((applicationContext!! as RecolorApplication).galleryContext)
 
   /**
    * The true flag is passed through to GalleryPostItemUi; its meaning is defined there.
    */
   override fun createUi(view: View, uiJob: UiJob): GalleryPostItemUi = GalleryPostItemUi(binding, true)
 
-  override fun handleNavigation(nav: Navigation) {
+  override fun renderState(nav: Navigation<Post>) {
     when (nav) {
-      is OpenItem<*> -> parentController?.let { it.pushController(GalleryCategoryController.forDefault(nav.source, nav.item as Post, nav.index), changeHandler = PushChangeHandler(false)) }
-      is OpenPicture -> openPicture(nav.picture)
+      is OpenItem<*> -> parentController?.let { it.pushController(GalleryCategoryController.forDefault(nav.history as List<Post>?, nav.item as Post, nav.dataSource as Session?), changeHandler = PushChangeHandler(false)) }
+      is OpenPicture -> recolor(nav.item)
       is OpenProfile -> parentController?.let { it.pushController(ProfileController(nav.userId), changeHandler = PushChangeHandler(false)) }
-      is SharePost -> sharePost(nav.post)
-      is OpenLink -> openLink(nav.link)
-      is ShowMessage -> showMessage(nav.message)
-      is ShowSignIn -> showSignIn()
+      ShowSignIn -> pushSignInOptions()
+      else -> Unit
     }
   }
 

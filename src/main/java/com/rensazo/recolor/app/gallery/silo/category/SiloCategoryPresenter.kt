@@ -22,13 +22,13 @@ fun getSiloRecentPresenter(silo: Silo): Reader<GalleryContext, Presenter<Gallery
   reading {
     // Starts with an empty item list and a null second argument, so the first page comes entirely
     // from the RECENT posts source.
-    GalleryPostItemsPresenter(socialInteractor, authInteractor, logger, siloRepo.posts(silo, SiloOption.RECENT), emptyList(), null)
+    GalleryPostItemsPresenter(libraryRepo, socialInteractor, authInteractor, logger, contentRepo, siloRepo.posts(silo, SiloOption.RECENT), emptyList(), null)
   }
 
 fun getSiloMostLikedPresenter(silo: Silo): Reader<GalleryContext, Presenter<GalleryItemsIntent<Post>, GalleryPostItemsState<Post>, GalleryItemsNav<Post>>> =
   reading {
     // Same wiring as the recent presenter; only the SiloOption differs, here MOST_LIKED.
-    GalleryPostItemsPresenter(socialInteractor, authInteractor, logger, siloRepo.posts(silo, SiloOption.MOST_LIKED), emptyList(), null)
+    GalleryPostItemsPresenter(libraryRepo, socialInteractor, authInteractor, logger, contentRepo, siloRepo.posts(silo, SiloOption.MOST_LIKED), emptyList(), null)
   }
 
 /**

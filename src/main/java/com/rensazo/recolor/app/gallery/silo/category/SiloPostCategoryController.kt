@@ -12,32 +12,32 @@ import com.rensazo.recolor.app.gallery.postbottomsheet.PostBottomSheetController
 import com.rensazo.recolor.app.gallery.profile.ProfileController
 import com.rensazo.recolor.app.gallery.silo.SiloController
 import com.rensazo.recolor.app.util.arch.ArchController
-import com.rensazo.recolor.databinding.GalleryPostItemsBinding
+import unnamed.GalleryPostsBinding as GalleryPostItemsBinding
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.model.Silo
 import com.rensazo.recolor.domain.silo.SiloOption
 import com.rensazo.recolor.R.anim as AnimRes
-import unnamed.BundleEntryFactory
-import unnamed.BundleFactory
-import unnamed.NavEvent
-import unnamed.NavOptions
-import unnamed.OpenPictureSheet
-import unnamed.OpenPostCategory
-import unnamed.OpenPostDialog
-import unnamed.OpenPostSheet
-import unnamed.OpenPremium
-import unnamed.OpenProfile
-import unnamed.OpenSignInOptions
+import androidx.core.os.bundleOf
+import com.rensazo.recolor.app.gallery.items.GalleryItemsNav as NavEvent
+import unnamed.PushOptions as NavOptions
+import com.rensazo.recolor.app.gallery.items.OpenPicture
+import com.rensazo.recolor.app.gallery.items.ViewItemNav as OpenPostCategory
+import com.rensazo.recolor.app.gallery.items.ViewComments as OpenPostDialog
+import com.rensazo.recolor.app.gallery.items.OpenOptions as OpenPostSheet
+import com.rensazo.recolor.app.gallery.items.ViewUser as OpenProfile
+import com.rensazo.recolor.app.gallery.items.SignIn as OpenSignInOptions
 import unnamed.OverlayAnimator
-import unnamed.PostDialogFactory
-import unnamed.PresenterFactory
-import unnamed.ShowError
-import unnamed.ShowMessage
+import com.rensazo.recolor.app.gallery.comments.CommentsController
 import com.rensazo.recolor.R.layout as StringRes
-import unnamed.UiJob
-import unnamed.ViewBindingDelegate
-import unnamed.pop
-import unnamed.push
+import kotlinx.coroutines.Job as UiJob
+import unnamed.viewBinding
+import unnamed.removeDialog as pop
+import com.rensazo.recolor.app.util.conductor.push
+import com.rensazo.recolor.app.gallery.items.GalleryItemsIntent
+import com.rensazo.recolor.app.gallery.items.GalleryPostItemsState
+import com.rensazo.recolor.app.gallery.recolor
+import com.rensazo.recolor.app.util.arch.pushSignInOptions
+import unnamed.Session
 
 /**
  * Shows one silo's posts in a single sort order, chosen by a SiloOption. All state that must
@@ -45,14 +45,14 @@ import unnamed.push
  * bundle.
  */
 internal class SiloPostCategoryController(args: Bundle) : ArchController<
-    SiloPostCategoryState,
-    NavEvent,
-    GalleryPostItemUi>(StringRes.galleryPostItems, args) {
+    GalleryItemsIntent<Post>,
+    GalleryPostItemsState<Post>,
+    NavEvent<Post>>(StringRes.gallery_post_items, args) {
 
   constructor(silo: FixedSilo, option: SiloOption) : this(
-    BundleFactory.create(
-      BundleEntryFactory.entry("SILO", silo),
-      BundleEntryFactory.entry("OPTION", option)
+    bundleOf(
+      "SILO" to silo,
+      "OPTION" to option
     )
   )
 
@@ -64,26 +64,26 @@ internal class SiloPostCategoryController(args: Bundle) : ArchController<
   private val silo = args.getParcelable<Parcelable>("SILO") as? GallerySilo
   private val option = args.getSerializable("OPTION") as? SiloOption
 
-  private val binding by ViewBindingDelegate(this, GalleryPostItemsBinding::bind)
+  private val binding by viewBinding(GalleryPostItemsBinding::bind)
 
   /**
    * Retained so the controller and its presenter survive configuration changes instead of being
    * rebuilt from the bundle.
    */
-  override val retainEnabled: Boolean = true
+  val retainEnabled: Boolean = true
 
   /**
    * The when covers every event this controller reacts to. Any other NavEvent subtype is silently
    * ignored.
    */
-  override fun handleNavigation(nav: NavEvent) {
+  override fun renderState(nav: NavEvent<Post>) {
     when (nav) {
       is OpenPostCategory -> parentController?.push(
-        GalleryCategoryController.forSilo(silo!!, option!!, nav.items, nav.post as Post, nav.position),
+        GalleryCategoryController.forSilo(silo!!, option!!, nav.history as List<Post>?, nav.item as Post, nav.dataSource as Session?),
         changeHandler = NavOptions(false)
       )
       is OpenProfile -> parentController?.push(ProfileController(nav.userId), changeHandler = NavOptions(false))
-      is OpenPostSheet -> parentRouter?.push(
+      is OpenPostSheet -> parentController?.router?.push(
         PostBottomSheetController(
           nav.post.authorId,
           nav.post.id,
@@ -91,16 +91,14 @@ internal class SiloPostCategoryController(args: Bundle) : ArchController<
         ),
         changeHandler = OverlayAnimator(AnimRes.overlayEnter, AnimRes.overlayExit)
       )
-      is OpenPostDialog -> parentRouter?.push(
-        PostDialogFactory.create(nav.post.authorId, nav.post.id)
+      is OpenPostDialog -> parentController?.router?.push(
+        CommentsController(nav.post.authorId, nav.post.id)
           .apply { targetController = this@SiloPostCategoryController },
         changeHandler = NavOptions(false)
       )
-      is ShowMessage -> showMessage(nav.message)
-      is OpenPictureSheet -> pushPictureBottomSheet(nav.pictureId)
-      is ShowError -> showError(nav.error)
-      is OpenPremium -> pushPremium(nav.type)
-      is OpenSignInOptions -> pushSignInOptions()
+      is OpenPicture -> recolor(nav.item)
+      OpenSignInOptions -> pushSignInOptions()
+      else -> Unit
     }
   }
 
@@ -108,18 +106,15 @@ internal class SiloPostCategoryController(args: Bundle) : ArchController<
    * The when on the enum has no else branch, so a new SiloOption value must get a presenter here
    * or this stops compiling.
    */
-  override val presenterProvider
-    get() = when (option!!) {
+  override fun presenterProvider() = when (option!!) {
       SiloOption.RECENT ->
-        PresenterFactory.recentPosts(
-          (applicationContext!! as RecolorApplication).galleryContext,
+        getSiloRecentPresenter(
           Silo(silo!!.apiName)
-        )
+        ).run((applicationContext!! as RecolorApplication).galleryContext)
       SiloOption.MOST_LIKED ->
-        PresenterFactory.mostLikedPosts(
-          (applicationContext!! as RecolorApplication).galleryContext,
+        getSiloMostLikedPresenter(
           Silo(silo!!.apiName)
-        )
+        ).run((applicationContext!! as RecolorApplication).galleryContext)
     }
 
   override fun createUi(view: View, uiJob: UiJob) = GalleryPostItemUi(binding)
@@ -131,13 +126,13 @@ internal class SiloPostCategoryController(args: Bundle) : ArchController<
     parentController?.pop()
   }
 
-  override fun onViewCreated(view: View) {
-    super.onViewCreated(view)
+  override fun onViewBound(view: View) {
+    super.onViewBound(view)
 
     // Shares the parent SiloController's view pool across sibling category lists so item views are
     // reused between them. With any other parent this passes null.
-    binding.recyclerView.setRecycledViewPool(
-      (parentController as? SiloController)?.recyclerPool
+    binding.recycler.setRecycledViewPool(
+      (parentController as? SiloController)?.getRecyclerPool()
     )
   }
 }

@@ -9,53 +9,55 @@ import com.rensazo.recolor.app.gallery.GallerySilo
 import com.rensazo.recolor.app.gallery.items.GalleryUserItemUi
 import com.rensazo.recolor.app.gallery.profile.ProfileController
 import com.rensazo.recolor.app.util.arch.ArchController
-import com.rensazo.recolor.databinding.GalleryUserItemsBinding
+import unnamed.GalleryUserItemBinding as GalleryUserItemsBinding
 import com.rensazo.recolor.domain.model.Silo
 import com.rensazo.recolor.domain.model.User
-import unnamed.BundleEntryFactory
-import unnamed.BundleFactory
-import unnamed.NavEvent
-import unnamed.NavOptions
-import unnamed.OpenPostCategory
-import unnamed.OpenSignInOptions
-import unnamed.PresenterFactory
+import androidx.core.os.bundleOf
+import com.rensazo.recolor.app.gallery.items.GalleryItemsNav as NavEvent
+import unnamed.PushOptions as NavOptions
+import com.rensazo.recolor.app.gallery.items.ViewItemNav as OpenPostCategory
+import com.rensazo.recolor.app.gallery.items.SignIn as OpenSignInOptions
 import com.rensazo.recolor.R.layout as StringRes
-import unnamed.UiJob
-import unnamed.ViewBindingDelegate
-import unnamed.pop
-import unnamed.push
+import kotlinx.coroutines.Job as UiJob
+import unnamed.viewBinding
+import unnamed.removeDialog as pop
+import com.rensazo.recolor.app.util.conductor.push
+import com.rensazo.recolor.app.gallery.items.GalleryItemsIntent
+import com.rensazo.recolor.app.gallery.items.GalleryPostItemsState
+import com.rensazo.recolor.app.util.arch.pushSignInOptions
 
 /**
  * Lists the users of one silo. It takes only the silo, since the user list has no sort option.
  */
 internal class SiloUserCategoryController(
   args: Bundle
-) : ArchController<SiloUserCategoryState, NavEvent, GalleryUserItemUi>(StringRes.galleryUserItems, args) {
+) : ArchController<GalleryItemsIntent<out User>, GalleryPostItemsState<User>, NavEvent<User>>(StringRes.gallery_user_items, args) {
 
   constructor(silo: FixedSilo) : this(
-    BundleFactory.create(BundleEntryFactory.entry("SILO", silo))
+    bundleOf("SILO" to silo)
   )
 
   /**
    * A missing or non-GallerySilo entry gives null, which fails at the !! in presenterProvider.
    */
   private val silo = args.getParcelable<Parcelable>("SILO") as? GallerySilo
-  private val binding by ViewBindingDelegate(this, GalleryUserItemsBinding::bind)
+  private val binding by viewBinding(GalleryUserItemsBinding::bind)
 
-  override val retainEnabled: Boolean = true
+  val retainEnabled: Boolean = true
 
   /**
    * Only these two events are handled. Everything else is dropped.
    */
-  override fun handleNavigation(nav: NavEvent) {
+  override fun renderState(nav: NavEvent<User>) {
     when (nav) {
       is OpenPostCategory -> parentController?.push(
-        ProfileController((nav.post as User).id),
+        ProfileController((nav.item as User).id),
         changeHandler = NavOptions(false)
       )
       // This matches by equality, not type, so OpenSignInOptions must be an object for this branch
       // to ever fire.
       OpenSignInOptions -> pushSignInOptions()
+      else -> Unit
     }
   }
 
@@ -65,10 +67,8 @@ internal class SiloUserCategoryController(
 
   override fun createUi(view: View, uiJob: UiJob) = GalleryUserItemUi(binding)
 
-  override val presenterProvider
-    get() = PresenterFactory.users(
-      (applicationContext!! as RecolorApplication).galleryContext,
+  override fun presenterProvider() = getSiloTopUsersPresenter(
       Silo(silo!!.apiName)
-    )
+    ).run((applicationContext!! as RecolorApplication).galleryContext)
 
 }
