@@ -4,12 +4,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 /**
  * View binding of the layout gallery_category.
@@ -21,11 +26,26 @@ public final class GalleryCategoryBinding implements ViewBinding {
     public final CoordinatorLayout statusBar;
     @NonNull
     public final Toolbar toolbar;
+    @NonNull
+    public final AppBarLayout appBar;
+    @NonNull
+    public final CollapsingToolbarLayout collapsingToolbar;
+    @NonNull
+    public final TextView subtitle;
+    @NonNull
+    public final SwipeRefreshLayout swipeRefresh;
+    @NonNull
+    public final RecyclerView recycler;
 
-    private GalleryCategoryBinding(@NonNull LinearLayout rootView, @NonNull CoordinatorLayout statusBar, @NonNull Toolbar toolbar) {
+    private GalleryCategoryBinding(@NonNull LinearLayout rootView, @NonNull CoordinatorLayout statusBar, @NonNull Toolbar toolbar, @NonNull AppBarLayout appBar, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull TextView subtitle, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView recycler) {
         this.rootView = rootView;
         this.statusBar = statusBar;
         this.toolbar = toolbar;
+        this.appBar = appBar;
+        this.collapsingToolbar = collapsingToolbar;
+        this.subtitle = subtitle;
+        this.swipeRefresh = swipeRefresh;
+        this.recycler = recycler;
     }
 
     @Override
@@ -66,9 +86,35 @@ public final class GalleryCategoryBinding implements ViewBinding {
             if (toolbar == null) {
                 break missingId;
             }
-            return new GalleryCategoryBinding((LinearLayout) rootView, statusBar, toolbar);
+            id = R.id.appBar;
+            AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
+            if (appBar == null) {
+                break missingId;
+            }
+            id = R.id.collapsingToolbar;
+            CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
+            if (collapsingToolbar == null) {
+                break missingId;
+            }
+            id = R.id.subtitle;
+            TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+            if (subtitle == null) {
+                break missingId;
+            }
+            id = R.id.swipeRefresh;
+            SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
+            if (swipeRefresh == null) {
+                break missingId;
+            }
+            id = R.id.recycler;
+            RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
+            if (recycler == null) {
+                break missingId;
+            }
+            return new GalleryCategoryBinding((LinearLayout) rootView, statusBar, toolbar, appBar, collapsingToolbar, subtitle, swipeRefresh, recycler);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }
+

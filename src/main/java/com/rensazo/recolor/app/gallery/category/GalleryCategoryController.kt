@@ -15,38 +15,37 @@ import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.silo.SiloOption
 import com.rensazo.recolor.R.anim as AnimRes
 import com.rensazo.recolor.R.color as Colors
-import unnamed.FeedCursor
+import unnamed.Session as FeedCursor
 import unnamed.GalleryCategoryBinding
-import unnamed.GalleryCategoryNav
-import unnamed.NavOptions
-import unnamed.NavigateBack
-import unnamed.OpenColoring
-import unnamed.OpenPicture
-import unnamed.OpenPost
-import unnamed.OpenPostOptions
-import unnamed.OpenProfile
-import unnamed.OpenShop
+import unnamed.PushOptions as NavOptions
+import com.rensazo.recolor.app.gallery.category.GoBack as NavigateBack
+import com.rensazo.recolor.app.gallery.category.ViewComments as OpenPost
+import com.rensazo.recolor.app.gallery.category.OpenOptions as OpenPostOptions
+import com.rensazo.recolor.app.gallery.category.ViewUser as OpenProfile
 import unnamed.OverlayAnimator
 import com.rensazo.recolor.R.string as ResourceIdTableC
-import unnamed.ShowPictureBottomSheet
-import unnamed.ShowPremium
-import unnamed.ShowSignInOptions
+import com.rensazo.recolor.app.gallery.category.SignIn as ShowSignInOptions
 import com.rensazo.recolor.R.layout as StringRes
-import unnamed.UiJob
-import unnamed.bundleOf
+import kotlinx.coroutines.Job as UiJob
+import androidx.core.os.bundleOf
 import unnamed.darken
 import unnamed.lighten
-import unnamed.postController
-import unnamed.push
+import com.rensazo.recolor.app.gallery.comments.CommentsController as postController
+import com.rensazo.recolor.app.util.conductor.push
+import com.rensazo.recolor.app.gallery.category.WeekCategory as DefaultCategory
+import com.rensazo.recolor.app.gallery.category.Category as GalleryCategory
+import com.rensazo.recolor.app.gallery.recolor
+import com.rensazo.recolor.app.util.arch.pushSignInOptions
+import unnamed.removeDialog as navigateBack
 import unnamed.viewBinding
 
 /**
  * Each screen shows either the default category or one silo sorted by one option; only that choice
  * is written to the arguments, so it alone survives a rebuild.
  */
-class GalleryCategoryController : ArchController<GalleryCategoryNav, GalleryCategoryUi> {
-  private val binding: GalleryCategoryBinding by viewBinding(this, GalleryCategoryBinding::bind)
-  override val retain: Boolean = true
+class GalleryCategoryController : ArchController<GalleryCategoryIntent, GalleryCategoryState, GalleryCategoryNav> {
+  private val binding: GalleryCategoryBinding by viewBinding(GalleryCategoryBinding::bind)
+  val retain: Boolean = true
   /**
    * Chosen once in a constructor and never changed, so the presenter and the UI always agree on
    * which category is shown.
@@ -60,7 +59,7 @@ class GalleryCategoryController : ArchController<GalleryCategoryNav, GalleryCate
    * Restores the controller from its arguments; without a complete silo and option it
    * shows the default category.
    */
-  constructor(args: Bundle) : super(StringRes.galleryCategory, args) {
+  constructor(args: Bundle) : super(StringRes.gallery_category, args) {
     // Silo and option must both be present to restore a silo category; if either is missing or the
     // option is not a SiloOption, the default category is used instead.
     val silo: Parcelable? = args.getParcelable("SILO")
@@ -80,12 +79,12 @@ class GalleryCategoryController : ArchController<GalleryCategoryNav, GalleryCate
     post: Post?,
     cursor: FeedCursor?
   ) : super(
-    StringRes.galleryCategory,
+    StringRes.gallery_category,
     when (category) {
       // The default category needs no keys, which is why a bundle without SILO and OPTION restores
       // it.
       DefaultCategory -> bundleOf()
-      is SiloCategory -> bundleOf("SILO" to category.silo, "OPTION" to category.option)
+      is SiloCategory -> bundleOf("SILO" to category.fixedSilo, "OPTION" to category.option)
     }
   ) {
     this.category = category
@@ -98,17 +97,17 @@ class GalleryCategoryController : ArchController<GalleryCategoryNav, GalleryCate
 
   override fun findToolbar(view: View): Toolbar = binding.toolbar
 
-  override fun presenterProvider(): Presenter<GalleryCategoryNav> =
+  override fun presenterProvider(): Presenter<GalleryCategoryIntent, GalleryCategoryState, GalleryCategoryNav> =
     when (val category = category) {
       DefaultCategory -> defaultCategoryPresenter(
-        (applicationContext!! as RecolorApplication).dependencies,
+        (applicationContext!! as RecolorApplication).galleryContext,
         posts,
         post,
         cursor
       )
       is SiloCategory -> siloCategoryPresenter(
-        (applicationContext!! as RecolorApplication).dependencies,
-        category.silo,
+        (applicationContext!! as RecolorApplication).galleryContext,
+        category.fixedSilo,
         category.option,
         posts,
         post,
@@ -116,26 +115,22 @@ class GalleryCategoryController : ArchController<GalleryCategoryNav, GalleryCate
       )
     }
 
-  override fun navigateTo(nav: GalleryCategoryNav) {
+  override fun renderState(nav: GalleryCategoryNav) {
     when (nav) {
       NavigateBack -> navigateBack()
       is OpenProfile -> push(ProfileController(nav.userId), changeHandler = NavOptions(false))
-      is OpenPost -> g()?.let { parent ->
+      is OpenPost -> parentController?.let { parent ->
         val controller = postController(nav.post.authorId, nav.post.id)
         // Set as target so the post screen can refer back to this category screen.
         controller.targetController = this
         parent.push(controller, changeHandler = NavOptions(false))
       }
-      is OpenPostOptions -> g()?.push(
+      is OpenPostOptions -> parentController?.push(
         PostBottomSheetController(nav.post.authorId, nav.post.id, nav.post.displayName),
         changeHandler = OverlayAnimator(AnimRes.bottomSheetIn, AnimRes.bottomSheetOut)
       )
-      is OpenColoring -> openColoring(nav.picture)
-      is ShowPictureBottomSheet -> pushPictureBottomSheet(nav.picture)
-      is OpenPicture -> openPicture(nav.picture)
-      is ShowPremium -> pushPremium(nav.source)
-      is OpenShop -> openShop()
-      is ShowSignInOptions -> pushSignInOptions()
+      is OpenPicture -> recolor(nav.item)
+      ShowSignInOptions -> pushSignInOptions()
     }
   }
 
@@ -154,7 +149,7 @@ class GalleryCategoryController : ArchController<GalleryCategoryNav, GalleryCate
         )
       }
       is SiloCategory -> {
-        val silo = category.silo
+        val silo = category.fixedSilo
         val option = category.option
         // Every SiloOption must map to a title string; adding an option makes this when fail to
         // compile until it is handled.
@@ -162,13 +157,13 @@ class GalleryCategoryController : ArchController<GalleryCategoryNav, GalleryCate
           SiloOption.RECENT -> ResourceIdTableC.siloOptionRecent
           SiloOption.MOST_LIKED -> ResourceIdTableC.siloOptionMostLiked
         })
-        val color = ContextCompat.getColor(view.context, silo.colorRes)
+        val color = ContextCompat.getColor(view.context, silo.background)
         GalleryCategoryUi(
           binding,
           title,
-          view.resources.getString(silo.titleRes),
-          color.lighten(0.05f),
-          color.darken(0.05f)
+          view.resources.getString(silo.name),
+          lighten(color, 0.05f),
+          darken(color, 0.05f)
         )
       }
     }

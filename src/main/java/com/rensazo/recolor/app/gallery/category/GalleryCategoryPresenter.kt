@@ -1,81 +1,83 @@
 package com.rensazo.recolor.app.gallery.category
 
-import com.rensazo.recolor.app.syntax.toNavigation
+import com.rensazo.recolor.app.gallery.GalleryContext
+import com.rensazo.recolor.app.gallery.GallerySilo
+import com.rensazo.recolor.app.gallery.recolorItem
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.domain.auth.currentUser
-import com.rensazo.recolor.domain.auth.isLoggedIn
-import com.rensazo.recolor.domain.model.LibraryItemName
+import com.rensazo.recolor.domain.content.TrendingPeriod
+import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.Post
+import com.rensazo.recolor.domain.model.Silo
 import com.rensazo.recolor.domain.model.withLike
+import com.rensazo.recolor.domain.silo.SiloOption
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.either.map
 import kotlinx.coroutines.channels.consumeEach
 import com.rensazo.recolor.domain.auth.AuthInteractor
-import unnamed.ColorLibraryItem
-import unnamed.ColorPicture
-import unnamed.ContentRepo
-import unnamed.DataSource
-import unnamed.ErrorResult
-import unnamed.GalleryCategoryState
-import unnamed.GalleryIntent
-import unnamed.IntentChannel
-import unnamed.LibraryRepo
-import unnamed.LikePost
-import unnamed.LoadMore
-import unnamed.Loading
-import unnamed.Logger
-import unnamed.Navigation
-import unnamed.PictureUnavailable
-import unnamed.PostLikeEvent
-import unnamed.RecolorPost
-import unnamed.Refresh
-import unnamed.ShowPost
-import unnamed.SignInRequired
-import unnamed.SocialInteractor
-import unnamed.UnlockLibraryItem
-import unnamed.UnlockPremium
-import unnamed.ValueResult
-import unnamed.ValueWithErrorResult
-import unnamed.ViewScope
+import com.rensazo.recolor.domain.content.ContentRepo
+import com.rensazo.recolor.domain.data.DataSource
+import com.rensazo.recolor.domain.util.functional.either.Left as ErrorResult
+import com.rensazo.recolor.domain.util.functional.either.Right as ValueResult
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
+import com.rensazo.recolor.domain.library.LibraryRepo
+import com.rensazo.recolor.app.presentation.Loading
+import com.rensazo.recolor.domain.analytics.Event
+import com.rensazo.recolor.domain.analytics.EventLogger
+import com.rensazo.recolor.domain.analytics.PostLiked as PostLikeEvent
+import com.rensazo.recolor.app.gallery.category.ViewComments as ShowPost
+import com.rensazo.recolor.app.gallery.category.SignIn as SignInRequired
+import com.rensazo.recolor.domain.social.SocialInteractor
+import com.rensazo.recolor.app.util.arch.relay.Input
+import unnamed.Session
+
+private typealias ViewScope<S, N> = Input<S, N>
+private typealias IntentChannel<S, I, N> = IntentInput<I, S, N>
+private typealias Navigation = GalleryCategoryNav
+private typealias GalleryIntent = GalleryCategoryIntent
 
 private class GalleryCategoryPresenter(
-  source: DataSource,
+  source: DataSource<AppError, Post>,
   private val history: List<Post>,
   rootItem: Post?,
   private val libraryRepo: LibraryRepo,
   private val socialInteractor: SocialInteractor,
   private val authInteractor: AuthInteractor,
-  private val logger: Logger,
+  private val logger: EventLogger<Event>,
   private val contentRepo: ContentRepo
-) : Presenter<Post, GalleryCategoryState, GalleryIntent, Navigation>() {
+) : Presenter<GalleryIntent, GalleryCategoryState, Navigation>() {
   override var state = GalleryCategoryState(rootItem, Loading())
 
-  private val itemsState = state(source, history) { copy(items = it) }
+  private val itemsState = source.state(history) { copy(items = it) }
 
-  override suspend fun ViewScope<GalleryCategoryState, Navigation>.initialize() {
+  private fun modifyStateDirect(f: (GalleryCategoryState) -> GalleryCategoryState) {
+    state = f(state)
+  }
+
+  override suspend fun doAttach(rz: ViewScope<GalleryCategoryState, Navigation>) = with(rz) {
     // With no history the list is loaded from the source; otherwise the handed-over items are
     // shown without a reload.
     if (history.isEmpty()) {
-      refresh(itemsState)
+      itemsState.refresh()
     } else {
       // Re-render the items that were handed over from the previous screen
-      itemsState.update { it }
+      itemsState.modifyDirect { it }
     }
   }
 
-  override suspend fun IntentChannel<GalleryCategoryState, GalleryIntent, Navigation>.present() {
+  override suspend fun start(w: IntentChannel<GalleryCategoryState, GalleryIntent, Navigation>) = with(w) {
     // The stored post is cleared before rendering and the login flag is refreshed, because sign-in
     // can change while another screen is shown.
     modifyStateDirect {
       it.copy(
-        post = null,
-        isLoggedIn = authInteractor.isLoggedIn()
+        item = null,
+        isUserSignedIn = authInteractor.isSignedIn()
       ).also { newState -> render(newState) }
     }
 
     // A post set by a ShowPost intent is still in state when presenting resumes, so it is
     // re-fetched and swapped into the list to pick up changes made on the post screen.
-    state.post?.let { post ->
-      contentRepo.fetchPost(post.authorId, post.id).await().map { result ->
+    state.item?.let { post ->
+      contentRepo.getPost(post.authorId, post.id).await().map { result ->
         itemsState.modify { posts ->
           // Swap the first matching post for the fetched one
           val updated = ArrayList<Post>()
@@ -93,41 +95,30 @@ private class GalleryCategoryPresenter(
         }
       }
       // Cleared so a later resume does not fetch the same post again.
-      modifyStateDirect { it.copy(post = null) }
+      modifyStateDirect { it.copy(item = null) }
     }
 
     consumeEach { intent ->
-      modifyStateDirect { it.copy(post = null) }
+      modifyStateDirect { it.copy(item = null) }
       when (intent) {
         is ShowPost -> {
           // Set after the per-intent clear so it survives until the next resume, where it drives
           // the re-fetch.
-          modifyStateDirect { it.copy(post = intent.post) }
+          modifyStateDirect { it.copy(item = intent.post) }
           navigate(ShowPost(intent.post))
         }
         is Navigation -> navigate(intent)
         is RecolorPost -> recolorThis(intent.post)
-        Refresh -> refresh(itemsState)
-        LoadMore -> loadMore(itemsState)
+        Refresh -> itemsState.refresh()
+        LoadMore -> itemsState.loadMore()
         is LikePost -> likePost(intent.post, intent.like)
       }
     }
   }
 
-  private fun ViewScope<GalleryCategoryState, Navigation>.recolorThis(post: Post) {
+  private suspend fun ViewScope<GalleryCategoryState, Navigation>.recolorThis(post: Post) {
     // Posts without a library item id do nothing when recolor is requested.
-    post.libraryItemId?.let { libraryItemId ->
-      libraryRepo.libraryItems(listOf(LibraryItemName(libraryItemId))).map { items ->
-        navigate(
-          items.first().toNavigation(
-            ::ColorLibraryItem,
-            ::UnlockPremium,
-            ::UnlockLibraryItem,
-            ::ColorPicture
-          ) { PictureUnavailable() }
-        )
-      }
-    }
+    libraryRepo.recolorItem(post)?.let { navigate(OpenPicture(it)) }
   }
 
   private fun ViewScope<GalleryCategoryState, Navigation>.likePost(post: Post, like: Boolean) {
@@ -135,10 +126,10 @@ private class GalleryCategoryPresenter(
     // in.
     when (authInteractor.currentUser()) {
       is ErrorResult -> navigate(SignInRequired)
-      is ValueResult, is ValueWithErrorResult -> DeferredEither {
+      is ValueResult -> DeferredEither {
         // If setting the like fails, bind stops here, so no event is logged and the list keeps its
         // old like state.
-        socialInteractor.setLike(like, post).bind()
+        bind(DeferredEither(socialInteractor.like(like, post)))
         logger.log(PostLikeEvent(post.id))
 
         itemsState.modify { posts ->
@@ -156,8 +147,26 @@ private class GalleryCategoryPresenter(
           }
           updated
         }
-        just(Unit)
+        pure(Unit)
       }
     }
   }
+}
+
+/**
+ * The default category: the week's trending posts, or the list the caller already pages through.
+ */
+fun defaultCategoryPresenter(context: GalleryContext, posts: List<Post>?, post: Post?, cursor: Session?):
+    Presenter<GalleryCategoryIntent, GalleryCategoryState, GalleryCategoryNav> = with(context) {
+  GalleryCategoryPresenter(cursor ?: contentRepo.trendingPosts(TrendingPeriod.WEEK), posts ?: emptyList(), post,
+    libraryRepo, socialInteractor, authInteractor, logger, contentRepo)
+}
+
+/**
+ * One silo's posts in one order, or the list the caller already pages through.
+ */
+fun siloCategoryPresenter(context: GalleryContext, silo: GallerySilo, option: SiloOption, posts: List<Post>?, post: Post?, cursor: Session?):
+    Presenter<GalleryCategoryIntent, GalleryCategoryState, GalleryCategoryNav> = with(context) {
+  GalleryCategoryPresenter(cursor ?: siloRepo.posts(Silo(silo.apiName), option), posts ?: emptyList(), post,
+    libraryRepo, socialInteractor, authInteractor, logger, contentRepo)
 }

@@ -14,32 +14,31 @@ import com.rensazo.recolor.R.color as Colors
 import com.rensazo.recolor.R.dimen as Dimens
 import com.rensazo.recolor.R.font as Fonts
 import unnamed.GalleryCategoryBinding
-import unnamed.GalleryCategoryEvent
-import unnamed.GalleryCategoryState
-import unnamed.LceError
-import unnamed.LikeToggle
-import unnamed.LoadNextPage
-import unnamed.LoadNextPageOperation
-import unnamed.LoadOperation
-import unnamed.NavigateUp
-import unnamed.OpenAuthor
-import unnamed.OpenComments
-import unnamed.OpenPopup
-import unnamed.Recolor
-import unnamed.Refresh
-import unnamed.RefreshOperation
+import com.rensazo.recolor.app.gallery.category.GalleryCategoryIntent as GalleryCategoryEvent
+import com.rensazo.recolor.app.presentation.Temporary as LceError
+import com.rensazo.recolor.app.gallery.category.LikePost as LikeToggle
+import com.rensazo.recolor.app.gallery.category.LoadMore as LoadNextPage
+import com.rensazo.recolor.app.presentation.LoadingError as LoadNextPageOperation
+import com.rensazo.recolor.app.presentation.LceError as LoadOperation
+import com.rensazo.recolor.app.gallery.category.GoBack as NavigateUp
+import com.rensazo.recolor.app.gallery.category.ViewUser as OpenAuthor
+import com.rensazo.recolor.app.gallery.category.ViewComments as OpenComments
+import com.rensazo.recolor.app.gallery.category.OpenOptions as OpenPopup
+import com.rensazo.recolor.app.gallery.category.RecolorPost as Recolor
+import com.rensazo.recolor.app.presentation.RefreshError as RefreshOperation
 import com.rensazo.recolor.R.string as Strings
-import unnamed.Typefaces
-import unnamed.bind
-import unnamed.contentOrNull
-import unnamed.detailedPostBinder
-import unnamed.getAttr
-import unnamed.isLoading
+import unnamed.attach as bind
+import com.rensazo.recolor.app.presentation.content as contentOrNull
+import unnamed.navigationIcon as getAttr
+import com.rensazo.recolor.app.presentation.isLoading
 import unnamed.navigationClicks
-import unnamed.operation
-import unnamed.padForSystemBars
+import unnamed.operationOf
+import unnamed.applyStandardInsets as padForSystemBars
 import unnamed.refreshes
-import unnamed.stringRes
+import unnamed.messageRes
+import unnamed.getFontCompat
+import androidx.core.graphics.ColorUtils
+import kotlinx.coroutines.flow.Flow
 import kotlin.math.abs
 
 class GalleryCategoryUi(
@@ -48,8 +47,10 @@ class GalleryCategoryUi(
     subtitle: String,
     navbarColor: Int,
     statusBarColor: Int
-) : ArchUi<GalleryCategoryState, GalleryCategoryEvent>() {
-    private val postBinder: DetailedPostBinder = binding.detailedPostBinder(true, showActions = true)
+) : ArchUi<GalleryCategoryEvent, GalleryCategoryState>() {
+    private fun Flow<GalleryCategoryEvent>.collectIntoViewModel() = route()
+
+    private val postBinder: DetailedPostBinder = DetailedPostBinder(showComments = true, recolorEnabled = true, popupEnabled = true, forceAvatar = false)
 
     private var snackbar: Snackbar? = null
 
@@ -75,14 +76,14 @@ class GalleryCategoryUi(
     override fun render(state: GalleryCategoryState) {
         with(binding) {
             swipeRefresh.isRefreshing = state.isLoading
-            postBinder.animateLikes = state.animateLikes
+            postBinder.animateLikes = state.isUserSignedIn
 
-            state.pages.contentOrNull()?.let { content ->
-                val posts = content.data
+            state.items.contentOrNull()?.let { content ->
+                val posts = content.content
                 postBinder.submitDataImmediate(posts)
                 // An index above zero scrolls to the selected post; index zero or a post not in
                 // the list expands the app bar instead.
-                state.post?.let { post ->
+                state.item?.let { post ->
                     posts.indexOf(post).takeIf { it > 0 }?.let { index ->
                         recycler.layoutManager?.scrollToPosition(index)
                         // The scroll is repeated after the next layout pass, since the freshly
@@ -94,7 +95,7 @@ class GalleryCategoryUi(
 
             // Most severe error of all failed loads, together with every failed operation
             var mostSevere: Pair<AppError, MutableSet<LoadOperation>>? = null
-            for (lce in state.states.filterIsInstance<LceError>()) {
+            for (lce in state.states.filterIsInstance<LceError<*, *>>()) {
                 // Errors not typed as AppError are skipped, so a failure with only such errors
                 // shows no snackbar and dismisses any current one.
                 val error = lce.error as AppError? ?: continue
@@ -102,13 +103,13 @@ class GalleryCategoryUi(
                 // whichever error compares greater, so one snackbar covers every failed load.
                 mostSevere = mostSevere?.let { (maxError, operations) ->
                     val max = maxOf(error, maxError)
-                    operations.add(lce.operation)
+                    operations.add(operationOf(lce))
                     max to operations
-                } ?: (error to mutableSetOf(lce.operation))
+                } ?: (error to mutableSetOf(operationOf(lce)))
             }
 
             mostSevere?.let { (appError, operations) ->
-                val message = swipeRefresh.resources.getString(appError.stringRes)
+                val message = swipeRefresh.resources.getString(appError.messageRes())
                 // Indefinite length keeps the message up until it is dismissed here or its retry
                 // action is tapped.
                 val snack = Snackbar.make(swipeRefresh, message, Snackbar.LENGTH_INDEFINITE)
@@ -126,7 +127,7 @@ class GalleryCategoryUi(
                     if (newEvent != null) {
                         // trySend does not suspend; if the channel cannot take the event, the
                         // retry is dropped.
-                        events?.trySend(newEvent)?.isSuccess
+                        openChannel?.trySend(newEvent)?.isSuccess
                     }
                 }
             } ?: snackbar?.dismiss()
@@ -135,7 +136,7 @@ class GalleryCategoryUi(
 
     private fun setUpAppBar(title: String, subtitleText: String, navbarColor: Int, statusBarColor: Int) {
         with(binding) {
-            val typeface = Typefaces.load(root.context, Fonts.toolbarTitle)
+            val typeface = root.context.getFontCompat(Fonts.toolbarTitle)
             collapsingToolbar.setCollapsedTitleTypeface(typeface)
             collapsingToolbar.setExpandedTitleTypeface(typeface)
             // The expanded title is lifted by the subtitle height plus its margin so the two do
@@ -178,7 +179,7 @@ class GalleryCategoryUi(
         // with a range of 200 and offset -50 the blend is a quarter of the way from the navbar
         // color to the status bar color.
         val fraction = abs(offset.toFloat() / appBarLayout.totalScrollRange)
-        val blended = Colors.blend(colorFrom, colorTo, fraction)
+        val blended = ColorUtils.blendARGB(colorFrom, colorTo, fraction)
         binding.statusBar.setStatusBarBackgroundColor(blended)
     }
 }
