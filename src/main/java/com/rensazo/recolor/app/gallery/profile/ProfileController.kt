@@ -23,10 +23,11 @@ import com.rensazo.recolor.app.gallery.profile.ViewComments as NavPostController
 import com.rensazo.recolor.app.gallery.profile.SignIn as NavSignIn
 import unnamed.OverlayAnimator
 import com.rensazo.recolor.R.layout as StringRes
-import unnamed.anim
+import unnamed.AnimChangeHandler as anim
 import unnamed.viewBinding as bindingDelegate
 import androidx.core.os.bundleOf
 import unnamed.navigateTo
+import com.rensazo.recolor.app.gallery.recolor
 
 class ProfileController(args: Bundle) :
     ArchController<ProfileIntent, ProfileState, ProfileNav>(StringRes.gallery_profile, args) {
@@ -64,7 +65,7 @@ class ProfileController(args: Bundle) :
     override fun presenterProvider(): Presenter<ProfileIntent, ProfileState, ProfileNav> =
         (applicationContext!! as RecolorApplication).run {
             with(galleryContext) {
-                create(userId!!)
+                create(this@ProfileController.userId!!)
             }
         }
 
@@ -91,6 +92,7 @@ class ProfileController(args: Bundle) :
                 transition = OverlayAnimator()
             )
             NavSignIn -> pushSignInOptions()
+            is OpenPicture -> recolor(nav.item)
         }
     }
 
