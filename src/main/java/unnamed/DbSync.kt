@@ -91,6 +91,8 @@ object UnexpectedError : Failure()
 /** The database copy was written by a newer schema than this build knows. */
 object DbTooNewError : Failure()
 object SubscriptionCheckFailed : Failure()
+/** The app holds no Drive interactor (Drive is not set up or sync was disabled). */
+object DriveUnavailable : Failure()
 
 sealed class ApiError : Failure()
 object UserRecoverableError : ApiError()

@@ -7,26 +7,33 @@ import android.content.Context
 import android.content.Intent
 import com.evernote.android.job.Job
 import com.rensazo.recolor.app.RecolorApplication
-import com.rensazo.recolor.data.settings.isApi26OrLater
-import com.rensazo.recolor.data.settings.isApi33OrLater
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi26OrLater
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi33OrLater
 import com.rensazo.recolor.domain.util.coroutines.awaitBlocking
 import com.rensazo.recolor.domain.util.functional.either.fix
-import unnamed.AuthRequired
+import unnamed.UserRecoverableError as AuthRequired
 import unnamed.ChannelFactory
 import unnamed.ChannelSupport
 import com.rensazo.recolor.R.color as Colors
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import unnamed.DriveIcons
 import unnamed.DriveUnavailable
 import unnamed.Intents
-import unnamed.Left
+import com.rensazo.recolor.domain.util.functional.either.Left
 import unnamed.Logger
-import unnamed.NotificationManagers
-import unnamed.Notifications
-import unnamed.Permissions
-import unnamed.Right
+import androidx.core.app.NotificationManagerCompat as NotificationManagers
+import androidx.core.app.NotificationCompat as Notifications
+import unnamed.hasPermission
+import com.rensazo.recolor.domain.util.functional.either.Right
 import com.rensazo.recolor.R.string as Strings
-import unnamed.rightIfNotNull
+import com.rensazo.recolor.domain.util.functional.option.toEither as rightIfNotNull
+import com.rensazo.recolor.app.util.notifications.autoCancel
+import com.rensazo.recolor.app.util.notifications.color
+import com.rensazo.recolor.app.util.notifications.icon
+import com.rensazo.recolor.app.util.notifications.progress
+import com.rensazo.recolor.app.util.notifications.style
+import com.rensazo.recolor.app.util.notifications.text
+import com.rensazo.recolor.app.util.notifications.title
 
 internal class DriveSyncJob : Job() {
 
@@ -84,7 +91,7 @@ internal class DriveSyncJob : Job() {
       // yields null and nothing is posted, rather than calling notify and being ignored.
       isApi33OrLater() ->
         getContext()
-          .takeIf { Permissions.isGranted(getContext(), Manifest.permission.POST_NOTIFICATIONS) }
+          .takeIf { hasPermission(getContext(), Manifest.permission.POST_NOTIFICATIONS) }
           ?.let(NotificationManagers::from)
           ?.notify(378722, notification)
       else ->
@@ -127,7 +134,7 @@ internal class DriveSyncJob : Job() {
     return when {
       isApi33OrLater() ->
         getContext()
-          .takeIf { Permissions.isGranted(getContext(), Manifest.permission.POST_NOTIFICATIONS) }
+          .takeIf { hasPermission(getContext(), Manifest.permission.POST_NOTIFICATIONS) }
           ?.let(NotificationManagers::from)
           ?.notify(378722, notification)
       else ->
@@ -170,7 +177,7 @@ internal class DriveSyncJob : Job() {
     return when {
       isApi33OrLater() ->
         getContext()
-          .takeIf { Permissions.isGranted(getContext(), Manifest.permission.POST_NOTIFICATIONS) }
+          .takeIf { hasPermission(getContext(), Manifest.permission.POST_NOTIFICATIONS) }
           ?.let(NotificationManagers::from)
           ?.notify(378722, notification)
       else ->
@@ -213,7 +220,7 @@ internal class DriveSyncJob : Job() {
     return when {
       isApi33OrLater() ->
         getContext()
-          .takeIf { Permissions.isGranted(getContext(), Manifest.permission.POST_NOTIFICATIONS) }
+          .takeIf { hasPermission(getContext(), Manifest.permission.POST_NOTIFICATIONS) }
           ?.let(NotificationManagers::from)
           ?.notify(378722, notification)
       else ->
