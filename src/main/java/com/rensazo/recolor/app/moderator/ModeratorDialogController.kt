@@ -6,18 +6,22 @@ import com.rensazo.recolor.R
 import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.databinding.DialogModeratorBinding
+import com.rensazo.recolor.app.util.arch.pushSignInOptions
+import com.rensazo.recolor.app.myworks.settings.guidelines.getGuidelinesController
+import unnamed.ModeratorDialogBinding as DialogModeratorBinding
 import com.rensazo.recolor.domain.model.UserMessage
 import kotlinx.coroutines.Job
 import unnamed.ModeratorIntent
-import unnamed.ModeratorState
+import com.rensazo.recolor.domain.model.UserMessage as ModeratorState
 import unnamed.ModeratorViewEvent
+import unnamed.Dismiss
+import unnamed.ModerationDone
+import unnamed.ViewGuidelines
 import unnamed.PushOptions
-import unnamed.bundleOf
-import unnamed.exitSignIn
+import androidx.core.os.bundleOf
+import com.rensazo.recolor.app.signin.dismissSignIn as exitSignIn
 import unnamed.pushDialog
 import unnamed.removeDialog
-import unnamed.signOutController
 import unnamed.viewBinding
 
 class ModeratorDialogController(args: Bundle) : ArchController<ModeratorIntent, ModeratorState, ModeratorViewEvent>(
@@ -39,27 +43,28 @@ class ModeratorDialogController(args: Bundle) : ArchController<ModeratorIntent, 
 
   private val binding by viewBinding(DialogModeratorBinding::bind)
 
-  override fun handleNavigation(nav: ModeratorViewEvent) {
+  override fun renderState(nav: ModeratorViewEvent) {
     when (nav) {
-      ModeratorViewEvent.Dismiss -> {
+      Dismiss -> {
         // The dialog is removed before leaving sign-in so the router never exits with the dialog
         // still on top.
         removeDialog()
         router.exitSignIn()
       }
 
-      ModeratorViewEvent.SignOut -> {
-        // Sign-out is stacked over this dialog rather than replacing it, so dismissing sign-out
+      ViewGuidelines -> {
+        // The guidelines are stacked over this dialog rather than replacing it, so closing them
         // returns here.
         pushDialog(
-          (applicationContext!! as RecolorApplication).authContext
-            .signOutController(applicationContext!! as RecolorApplication),
+          getGuidelinesController(applicationContext!!)
+            .run((applicationContext!! as RecolorApplication).appContext),
           options = PushOptions()
         )
       }
 
-      ModeratorViewEvent.SignIn -> {
-        // Removing first keeps the sign-in options from opening underneath this dialog.
+      ModerationDone -> {
+        // The ban's sign-out is done (the presenter logs out). Removing first keeps the sign-in
+        // options from opening underneath this dialog.
         removeDialog()
         pushSignInOptions()
       }
@@ -68,6 +73,6 @@ class ModeratorDialogController(args: Bundle) : ArchController<ModeratorIntent, 
 
   override fun createUi(view: View, uiJob: Job) = ModeratorDialogUi(binding)
 
-  override fun presenterProvider(): Presenter<ModeratorIntent, ModeratorViewEvent, ModeratorState> =
-    ModeratorPresenter.create((applicationContext!! as RecolorApplication).homeContext, message)
+  override fun presenterProvider(): Presenter<ModeratorIntent, ModeratorState, ModeratorViewEvent> =
+    with(applicationContext!! as RecolorApplication) { ModeratorDialogPresenter(authInteractor, userManagementInteractor, message) }
 }

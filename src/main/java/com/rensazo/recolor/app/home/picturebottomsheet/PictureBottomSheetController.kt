@@ -4,29 +4,24 @@ import android.os.Bundle
 import android.view.View
 import com.bluelinelabs.conductor.RouterTransaction
 import com.rensazo.recolor.app.RecolorApplication
-import com.rensazo.recolor.app.deeplink.TargetEditorContinue
 import com.rensazo.recolor.app.editor.EditorController
 import com.rensazo.recolor.app.notifyme.NotificationType
 import com.rensazo.recolor.app.signin.options.SignInOptionsController
 import com.rensazo.recolor.app.util.arch.ArchController
-import com.rensazo.recolor.data.settings.isApi31OrLater
+import com.rensazo.recolor.app.util.arch.pushNotifyMeDialog
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi31OrLater
 import com.rensazo.recolor.domain.model.ColoredPictureId
 import kotlin.NoWhenBranchMatchedException
-import unnamed.AdProvider
-import unnamed.CoroutineJob
-import unnamed.DialogChangeHandler
-import unnamed.GoBackNav
+import kotlinx.coroutines.Job as CoroutineJob
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler as DialogChangeHandler
 import com.rensazo.recolor.R.layout as Layouts
-import unnamed.LegacyChangeHandler
-import unnamed.ModernChangeHandler
-import unnamed.OpenEditorNav
-import unnamed.PictureBottomSheetNav
-import unnamed.PictureBottomsheetDialogBinding
-import unnamed.PublishLimitNav
-import unnamed.SignInNav
-import unnamed.TaggedController
-import unnamed.bundleOf
-import unnamed.dismissOnBack
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler as LegacyChangeHandler
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler as ModernChangeHandler
+import unnamed.PictureBottomSheetBinding as PictureBottomsheetDialogBinding
+import com.rensazo.recolor.app.util.conductor.Tagged as TaggedController
+import androidx.core.os.bundleOf
+import unnamed.removeDialog as dismissOnBack
+import unnamed.push as pushController
 import unnamed.pushDialog
 import unnamed.viewBinding
 
@@ -36,7 +31,7 @@ import unnamed.viewBinding
  */
 class PictureBottomSheetController(
   args: Bundle
-) : ArchController(Layouts.picture_bottomsheet_dialog, args) {
+) : ArchController<PictureBottomSheetIntent, PictureBottomSheetState, PictureBottomSheetNav>(Layouts.picture_bottomsheet_dialog, args) {
   private val pictureId = ColoredPictureId(args.getLong("pictureId"))
   private val isOpenByDeepLink = args.getBoolean("isOpenByDeepLink")
 
@@ -49,30 +44,28 @@ class PictureBottomSheetController(
   constructor(pictureId: ColoredPictureId, isOpenByDeepLink: Boolean = false) :
       this(bundleOf("pictureId" to pictureId.value, "isOpenByDeepLink" to isOpenByDeepLink))
 
-  override val presenter
-    get() = create(
+  override fun presenterProvider() = pictureBottomSheetPresenter(
         (applicationContext!! as RecolorApplication).myWorksContext,
-        pictureId,
-        (activity as AdProvider).adManager().adSource()
+        pictureId
     )
 
   override fun createUi(view: View, uiJob: CoroutineJob): PictureBottomSheetUi = PictureBottomSheetUi(binding)
 
-  override fun handleNavigation(nav: PictureBottomSheetNav) {
+  override fun renderState(nav: PictureBottomSheetNav) {
     when (nav) {
-      is GoBackNav -> goBack(nav.fromBack)
-      is OpenEditorNav -> {
+      Cancel, is ColorDuplicated -> goBack(false)
+      ContinueColoring -> {
         // The sheet is removed before the editor is pushed, so going back from the editor skips
         // the sheet.
         router.popController(this)
 
         if (isOpenByDeepLink) {
-          pushController(TargetEditorContinue(pictureId = nav.coloredPictureId))
+          pushController(EditorController(pictureId))
         } else {
           // Captured before the push; this controller has already been popped.
           val router = router
-          val editor = EditorController(nav.coloredPictureId)
-          val tag = (editor as? TaggedController)?.transactionTag
+          val editor = EditorController(pictureId)
+          val tag = (editor as? TaggedController)?.tag
           // One handler instance serves both push and pop, so the entry and exit animations match.
           val transition = if (isApi31OrLater()) ModernChangeHandler(false) else LegacyChangeHandler(false)
 
@@ -86,9 +79,9 @@ class PictureBottomSheetController(
           router.pushController(transaction)
         }
       }
-      SignInNav -> pushDialog(SignInOptionsController(), changeHandler = DialogChangeHandler(false))
+      SignIn -> pushDialog(SignInOptionsController(), changeHandler = DialogChangeHandler(false))
       // The notify-me dialog is pushed before this sheet pops itself.
-      PublishLimitNav -> {
+      Premium -> {
         pushNotifyMeDialog(NotificationType.PUBLISH_LIMIT)
         router.popController(this)
       }

@@ -54,7 +54,7 @@ fun ArchController<*, *, *>.pushNotifyMeDialog(notificationType: NotificationTyp
 }
 
 fun ArchController<*, *, *>.pushPictureBottomSheet(pictureId: Long) = hostRouter?.pushTo(
-    PictureBottomSheetController(pictureId),
+    PictureBottomSheetController(com.rensazo.recolor.domain.model.ColoredPictureId(pictureId)),
     animator = OverlayAnimator(AnimRes.overlayEnter, AnimRes.bottomSheetExit)
   )
 
