@@ -5,30 +5,28 @@ import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.view.dialogs.okDialog
 import com.rensazo.recolor.app.util.view.getAliveContext
 import kotlinx.coroutines.flow.map
-import unnamed.AdFailed
-import unnamed.AdLoading
-import unnamed.CardLayoutBinding
-import unnamed.DismissClicked
+import com.rensazo.recolor.app.ads.state.AdFailed
+import com.rensazo.recolor.app.ads.state.AdLoading
+import unnamed.DialogBaseUnlockFreeBinding as CardLayoutBinding
+import com.rensazo.recolor.app.scanner.unlock.GoBack as DismissClicked
 import com.rensazo.recolor.R.string as ResourceIdTableC
-import unnamed.ShowAdRequested
-import unnamed.UnlockAllClicked
-import unnamed.UnlockDialogState
-import unnamed.VideoUnlockClicked
-import unnamed.clicks
+import com.rensazo.recolor.app.scanner.unlock.UnlockWithSubscription as UnlockAllClicked
+import com.rensazo.recolor.app.scanner.unlock.UnlockWithAd as VideoUnlockClicked
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 
-class UnlockDialogUi(private val binding: CardLayoutBinding): ArchUi<UnlockDialogState, CardLayoutBinding, CardLayoutBinding>() {
+class UnlockDialogUi(override val binding: CardLayoutBinding): ArchUi<UnlockDialogIntent, UnlockDialogState>() {
 
-  override val container: CardLayoutBinding
+  val container: CardLayoutBinding
     get() = binding
 
   init {
-    with (container.innerBinding) {
-      sendEvents(videoUnlock.clicks().map { VideoUnlockClicked })
-      sendEvents(unlockAll.clicks().map { UnlockAllClicked })
-      sendEvents(dialogCancel.clicks().map { DismissClicked })
+    with (container) {
+      bind(videoUnlock.clicks().map { VideoUnlockClicked })
+      bind(unlockAll.clicks().map { UnlockAllClicked })
+      bind(dialogCancel.clicks().map { DismissClicked })
     }
     // Tapping the dim background dismisses the dialog, the same as the cancel button.
-    sendEvents(container.dialogBackground.clicks().map { DismissClicked })
+    bind(container.dialogBackground.clicks().map { DismissClicked })
   }
 
 
@@ -53,15 +51,15 @@ class UnlockDialogUi(private val binding: CardLayoutBinding): ArchUi<UnlockDialo
     if (state.adState is AdFailed) {
       // A failed ad shows an OK dialog whose confirmation sends DismissClicked; no dialog appears
       // if the view's context is no longer alive.
-      getAliveContext(container)?.okDialog(ResourceIdTableC.loading_reward_ad_title, message = ResourceIdTableC.loading_reward_ad_message) {
-        viewModel?.onEvent(DismissClicked)
+      container.getAliveContext()?.okDialog(ResourceIdTableC.loading_reward_ad_title, messageRes = ResourceIdTableC.loading_reward_ad_message) {
+        openChannel?.trySend(DismissClicked)
       }
           ?.show()
     }
     else {
       // Any state other than AdFailed, including AdLoading, sends ShowAdRequested again, so every
       // render that does not fail re-requests the ad.
-      viewModel?.onEvent(ShowAdRequested)
+      openChannel?.trySend(ShowAdRequested)
     }
   }
 
