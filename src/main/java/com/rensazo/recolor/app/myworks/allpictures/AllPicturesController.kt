@@ -46,7 +46,7 @@ class AllPicturesController : ArchController<AllPicturesIntent, Lce<AppError, Li
     when (navigation) {
       is ShowPicture ->
         router?.push(
-          PictureBottomSheetController(navigation.picture.id.value),
+          PictureBottomSheetController(navigation.picture.id),
           animator = OverlayAnimator(R.anim.no_transition, R.anim.bottom_to_top)
         )
       else -> {
