@@ -160,14 +160,14 @@ class Editor {
     @JvmStatic
     fun renderText(text: String, maxWidth: Int, r: Float, g: Float, b: Float,
         fontSize: Float, font: Int): Bitmap {
-      val displayMetrics = RecolorApplication.context().resources.displayMetrics
+      val displayMetrics = RecolorApplication.getContext().resources.displayMetrics
       val referenceSize = 10f
       // A fontSize of zero or below falls back to 14, which is then read as dip and scaled by
       // screen density.
       val size = fontSize.takeIf { it > .0f } ?: 14f
       val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, displayMetrics)
       val paint = TextPaint().apply {
-        typeface = RecolorApplication.context().getFontTypeFace(font)
+        typeface = RecolorApplication.getContext().getFontTypeFace(font)
         textSize = px
         isAntiAlias = true
         // The colour channels are expected in 0..1 and scaled to 0..255, so 0.5 gives 127. Values

@@ -20,8 +20,8 @@ import com.rensazo.recolor.domain.model.LibraryItemName
 import com.rensazo.recolor.domain.model.PictureUnlockMethod
 import com.rensazo.recolor.domain.model.isThumbnailWebp
 import com.rensazo.recolor.domain.model.withJpgThumbnail
-import com.rensazo.recolor.domain.util.coroutines.collectOn
-import com.rensazo.recolor.domain.util.coroutines.launchDetached
+import com.rensazo.recolor.domain.util.coroutines.consumeOnEach as collectOn
+import com.rensazo.recolor.domain.util.coroutines.invoke as launchDetached
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.deferredeither.catchWith
 import com.rensazo.recolor.domain.util.functional.deferredeither.effect
@@ -35,22 +35,23 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
-import unnamed.AppLog
+import unnamed.Logger as AppLog
 import unnamed.BaseController
 import unnamed.ColoredPictureSource
+import unnamed.DocumentPath
 import unnamed.DomainProvider
 import unnamed.ElapsedTimer
 import unnamed.ItemNameSource
 import unnamed.LocalFile
-import unnamed.PictureClosedEvent
-import unnamed.PictureOpenedEvent
+import com.rensazo.recolor.domain.analytics.ColoringExited as PictureClosedEvent
+import com.rensazo.recolor.domain.analytics.ColoringStarted as PictureOpenedEvent
 import unnamed.PictureSource
-import unnamed.bundleOf
-import unnamed.clicks
+import androidx.core.os.bundleOf
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 import unnamed.defaultContext
 import unnamed.elapsed
 import unnamed.hasKey
-import unnamed.orNull
+import unnamed.rightOrNull as orNull
 import unnamed.thumbnailFile
 import unnamed.trackElapsedTime
 import unnamed.viewBinding
@@ -91,37 +92,37 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
   private val libraryRepo: ColoredPictureRepo
     get() = (applicationContext!! as RecolorApplication).domain().pictures()
 
-  private inner class GLUIListener : Editor.UIListener {
-    override fun donePressedCallback(colored: Int, total: Int) {
+  private inner class GLUIListener : Editor.EditorListener {
+    override fun onDonePressed(colored: Int, total: Int) {
       // The palette-lock collection is stopped before saving so lock updates do not reach Editor
       // while the picture is being finalised.
       paletteLockJob?.cancel()
       val vf = binding
 
       // Saving is meaningless before the drawing has loaded, so a press during loading is ignored.
-      if (!vf.drawingView.isLoaded) return
+      if (!vf.drawingView.isReady) return
       launch {
         // The editor leaves only after a successful save and when every region is colored;
         // otherwise it stays open after saving.
-        if (vf.drawingView.saveProgress(true) && colored >= total) {
+        if (vf.drawingView.saveDrawing(true) && colored >= total) {
           exitEditor((applicationContext as RecolorApplication).domain())
         }
       }
     }
 
-    override fun drawingReady() {
+    override fun onDrawingReady() {
       launch(Dispatchers.Main) {
         binding.drawingView.requestRender()
       }
     }
 
-    override fun openSubscriptionDialogCallback(selected: Palette) {
+    override fun onPaletteSelected(selected: Palette?) {
       launch {
         (activity as? MainActivity)?.showSubscriptionDialog()
       }
     }
 
-    override fun requestRender() {
+    override fun onWakeup() {
       binding.drawingView.requestRender()
     }
   }
@@ -144,8 +145,8 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
   ) : this(
     bundleOf(
       when (image) {
-        is ColoredPictureSource -> KEY_PICTURE_ID to image.id
-        is ItemNameSource -> KEY_ITEM_NAME to image.name
+        is ColoredPictureSource -> KEY_PICTURE_ID to image.id.value
+        is ItemNameSource -> KEY_ITEM_NAME to image.name.value
       },
       KEY_SAVE_PROGRESS_ON_BACK to saveProgressOnBack,
       KEY_IS_NEWLY_SUBSCRIBER to newlySubscribed,
@@ -180,7 +181,7 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
       if (view != null) {
         val vf = binding
 
-        vf.drawingView.saveProgress(false)
+        vf.drawingView.saveDrawing(false)
       }
     }
     (this.activity as? MainActivity)?.resetWindowInsets()
@@ -212,12 +213,12 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
     initialiseUI(domain)
     // Editor holds one global listener; it is cleared in onDestroyView so it never calls into a
     // dead binding.
-    Editor.setUIListener(GLUIListener())
+    Editor.listener = GLUIListener()
 
     // A retained view already holds its drawing after a detach and reattach, so loading happens
     // only when none is set.
     binding.drawingView.takeIf { it.drawing == null }?.run {
-      refresh()
+      invalidateDrawing()
       launch {
         bindPictureWithResources(domain)
       }
@@ -240,10 +241,10 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
     paletteLockJob?.cancel()
     paletteLockJob = null
 
-    Editor.setUIListener(null)
+    Editor.listener = null
   }
 
-  private fun showPicture(domain: DomainProvider, drawing: Drawing, colored: ColoredPictureData<*>) {
+  private fun showPicture(domain: DomainProvider, drawing: Drawing, colored: ColoredPictureData<DocumentPath>) {
     // The view may already be torn down when loading finishes, so nothing is bound then, though
     // the open event is still tracked.
     binding.takeUnless { isDestroyed || isBeingDestroyed }?.drawingView?.run {
@@ -252,13 +253,13 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
       // The drawing is assigned before Editor.reset so the reset applies to the new picture before
       // its colors are set.
       Editor.reset()
-      setColored(colored)
-      refresh()
+      this.colored = colored
+      invalidateDrawing()
     }
-    domain.analytics().track(PictureOpenedEvent(colored.itemName))
+    domain.analytics().track(PictureOpenedEvent(colored.itemName.value))
   }
 
-  private fun bindPictureWithResources(domain: DomainProvider) = DeferredEither.of {
+  private fun bindPictureWithResources(domain: DomainProvider) = DeferredEither {
     val data = bind(loadPicture())
     val drawing = bind(loadDrawing(domain, data.itemName))
     val metaData = bind(domain.library().itemMetaData(data.itemName))
@@ -271,7 +272,7 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
       ?.let { domain.unlocks().recordUnlock(data.itemName, it) }
     // A drawing with no 3D config cannot show an item whose metadata marks it 3D, so the editor
     // closes instead of rendering it.
-    if (drawing.config3d == null && metaData.item.is3d) {
+    if (drawing.config3d == null && metaData.item.is3d()) {
       launchDetached(defaultContext()) {
         exitEditor(domain)
       }
@@ -288,7 +289,7 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
     pure(Unit)
   }.catchWith { error ->
     showErrorMessage()
-    error
+    DeferredEither.left(error)
   }
 
   private suspend fun exitEditor(domain: DomainProvider, toHome: Boolean = false): Boolean {
@@ -298,9 +299,9 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
     // Progress is written before the item name is read, and for an id source the repository is
     // flushed first so the read sees the saved state.
     vf.drawingView
-      .takeIf { saveProgressOnBack && it.isLoaded }
+      .takeIf { saveProgressOnBack && it.isReady }
       ?.let { drawingView ->
-        drawingView.saveProgress(true)
+        drawingView.saveDrawing(true)
         val itemName = when (pictureSource) {
           is ColoredPictureSource -> {
             domain.pictures().flush(pictureSource.id)
@@ -308,13 +309,13 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
           }
           is ItemNameSource -> pictureSource.name
         }
-        itemName?.let { domain.analytics().track(PictureClosedEvent(it, elapsedTimer.elapsed())) }
+        itemName?.let { domain.analytics().track(PictureClosedEvent(it.value, elapsedTimer.elapsed())) }
       }
       ?: run {
         // Cleanup runs only when the drawing view was not loaded or saving on back is off; with
         // saveProgressOnBack false this branch is skipped too, so the created picture is kept.
         if (saveProgressOnBack && vf.takeUnless { savedPictureId <= 0L } != null) {
-          AppLog.tag("Recolor").log("Cleanup for $savedPictureId")
+          AppLog.tag("Recolor").d("Cleanup for $savedPictureId")
           domain.pictures().delete(ColoredPictureId(savedPictureId))
         }
       }
@@ -326,7 +327,7 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
   }
 
   private fun loadDrawing(domain: DomainProvider, itemName: LibraryItemName) =
-    domain.library().drawing(itemName).catchWith { it }
+    domain.library().drawing(itemName).catchWith { DeferredEither.left(it) }
 
   private fun loadPicture() = when (pictureSource) {
     is ColoredPictureSource -> libraryRepo.picture(pictureSource.id)
@@ -337,7 +338,7 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
     val vf = binding
 
     // Each listener call replaces the job reference without cancelling the previous one.
-    vf.drawingView.setListener { paletteLockJob = lockPalettes(domain) }
+    vf.drawingView.runOnRender { paletteLockJob = lockPalettes(domain) }
 
     val skipTutorialTextView = vf.skipTutorialTextView
     // Visibility is written only on change to avoid needless layout passes on every attach.
@@ -373,15 +374,15 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
     domain.unlocks().lockedPalettes().collect { Editor.setLockedPalettes(it) }
   }
 
-  private fun progressAutoSave(domain: DomainProvider) = DeferredEither.of {
-    binding.drawingView.saveProgress(false)
+  private fun progressAutoSave(domain: DomainProvider) = DeferredEither<Nothing, Unit> {
+    binding.drawingView.saveDrawing(false)
     pure(Unit)
   }
 
   private fun saveAsJpg(webpPicture: ColoredPictureData<LocalFile>, jpgPicture: ColoredPictureData<LocalFile>) =
-    DeferredEither.of {
-      runEffect(this@EditorController.effect { binding.drawingView.requestRender() })
-      bindUnit(libraryRepo.updateThumbnail(webpPicture.id, jpgPicture.thumbnailPath))
+    DeferredEither {
+      bind(this@EditorController.effect { binding.drawingView.requestRender() })
+      bind(libraryRepo.updateThumbnail(webpPicture.id, jpgPicture.thumbnailPath))
       // Failing to delete the old thumbnail does not fail the load; the repository already points
       // at the JPG.
       try {
@@ -397,7 +398,7 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
    */
   private fun showErrorMessage(): Unit? = binding
     .takeUnless { isBeingDestroyed || isDestroyed }
-    ?.context
+    ?.root?.context
     ?.alertDialog(R.string.editor_error_title, messageRes = R.string.editor_error_message) {
       router.popController(this)
     }

@@ -11,6 +11,7 @@ import com.rensazo.recolor.app.scanner.unlock.RewardedAdRemoteConfigUnlock
 import com.rensazo.recolor.app.scanner.unlock.UnlockDialogController
 import com.rensazo.recolor.app.signin.options.SignInOptionsController
 import com.rensazo.recolor.app.subscription.SubStatusDialogController
+import com.rensazo.recolor.domain.model.LibraryItemName
 import com.rensazo.recolor.domain.model.PictureUnlockMethod
 import com.rensazo.recolor.domain.subscriptions.SubscriptionStatusResult
 import com.rensazo.recolor.R.anim as AnimRes
@@ -62,5 +63,5 @@ fun ArchController<*, *, *>.pushPictureBottomSheet(pictureId: Long) = hostRouter
  * The editor replaces the current top controller rather than being stacked above it.
  */
 fun ArchController<*, *, *>.pushEditor(itemName: String, method: PictureUnlockMethod? = null) = hostRouter?.replaceWith(
-  EditorController(itemName, method)
+  EditorController(LibraryItemName(itemName), method)
 )

@@ -25,7 +25,7 @@ import unnamed.GlConfigurator
 import unnamed.GlErrorFormatter
 import com.rensazo.recolor.R.integer as IntegerRes
 import unnamed.Logger
-import unnamed.compressFormat
+import com.rensazo.recolor.app.colored.compressFormat
 
 class DrawingView(
   context: Context,
@@ -42,7 +42,7 @@ class DrawingView(
   private var scale = 0f
   private var pendingAction: (() -> Unit)? = null
 
-  private val eglHelper = GlConfigurator
+  private val eglHelper = GlConfigurator.INSTANCE
   private val scaleDetector = ScaleGestureDetector(context, ScaleListener())
   private val renderer = DrawingRenderer()
 
@@ -52,7 +52,7 @@ class DrawingView(
   init {
     scaleDetector.isQuickScaleEnabled = false
 
-    eglHelper.setContext(EGL10.EGL_NO_CONTEXT)
+    eglHelper.setEglContext(EGL10.EGL_NO_CONTEXT)
     preserveEGLContextOnPause = true
     setupSurface(translucent = true, depthSize = 16, stencilSize = 0)
   }
@@ -61,7 +61,7 @@ class DrawingView(
     if (translucent) {
       holder?.setFormat(PixelFormat.TRANSLUCENT)
     }
-    eglHelper.configure(this, translucent, depthSize, stencilSize)
+    eglHelper.configureView(this, translucent, depthSize, stencilSize)
     setRenderer(renderer)
     renderMode = RENDERMODE_WHEN_DIRTY
   }
@@ -98,17 +98,17 @@ class DrawingView(
     private fun beginScale(focusX: Float, focusY: Float) {
       // Starting a pinch first sends code 3 to both handles, the same code used for a cancelled
       // touch, so any stroke in progress ends before the gesture begins.
-      Editor.touchEvent(primaryHandle, 3, 0, 0f, 0f)
-      Editor.touchEvent(secondaryHandle, 3, 0, 0f, 0f)
-      Editor.gluiGestureEvent2(secondaryHandle, 4096, focusX, focusY, 0f, scale)
+      Editor.gluiTouchEvent(primaryHandle, 3, 0, 0f, 0f)
+      Editor.gluiTouchEvent(secondaryHandle, 3, 0, 0f, 0f)
+      Editor.gluiGestureEvent(secondaryHandle, 4096, focusX, focusY, 0f, scale)
     }
 
     private fun applyScaleStep(focusX: Float, focusY: Float) {
-      Editor.gluiGestureEvent2(secondaryHandle, 4097, focusX, focusY, 0f, scale)
+      Editor.gluiGestureEvent(secondaryHandle, 4097, focusX, focusY, 0f, scale)
     }
 
     private fun endScale(focusX: Float, focusY: Float) {
-      Editor.gluiGestureEvent2(secondaryHandle, 4098, focusX, focusY, 0f, scale)
+      Editor.gluiGestureEvent(secondaryHandle, 4098, focusX, focusY, 0f, scale)
     }
   }
 
@@ -183,8 +183,8 @@ class DrawingView(
       }
 
       if (secondaryHandle != 0L && primaryHandle != 0L) {
-        val secondaryRender = Editor.gluiDraw2(secondaryHandle, width, height)
-        val primaryRender = Editor.gluiDraw2(primaryHandle, width, height)
+        val secondaryRender = Editor.gluiDraw(secondaryHandle, width, height)
+        val primaryRender = Editor.gluiDraw(primaryHandle, width, height)
         // Bit 0 of either draw result asks for another frame
         if (((secondaryRender or primaryRender) and 1) != 0) {
           requestRender()
@@ -193,7 +193,7 @@ class DrawingView(
         // The first frame has no handles yet: both are created here with the surface size, and
         // another frame is requested so drawing starts on the next pass.
         val cacheDir = context.applicationContext.filesDir.absolutePath
-        primaryHandle = Editor.gluiInit2(
+        primaryHandle = Editor.gluiInit(
           context.applicationContext.assets,
           cacheDir,
           width,
@@ -201,7 +201,7 @@ class DrawingView(
           DisplayMetricsUtils.density(resources.displayMetrics),
           resources.getBoolean(BoolRes.editorInitFlag)
         )
-        secondaryHandle = Editor.drawingViewInit2()
+        secondaryHandle = Editor.drawingViewInit()
         requestRender()
       }
 
@@ -212,7 +212,7 @@ class DrawingView(
     }
 
     fun applyDrawing(drawing: Drawing) {
-      Editor.setDrawing2(
+      Editor.setDrawing(
         colored?.let { File(Uri.parse(it.documentPath.value).path!!).path },
         drawing.artLayer,
         drawing.index,
@@ -241,10 +241,10 @@ class DrawingView(
     when (action) {
       // The action codes are remapped for the editor: up (1) becomes 2 and move (2) becomes 1.
       // Other actions, such as pointer down and up, are dropped.
-      0 -> Editor.touchEvent(handle, 0, actionIndex, x, y)
-      1 -> Editor.touchEvent(handle, 2, actionIndex, x, y)
-      2 -> Editor.touchEvent(handle, 1, actionIndex, x, y)
-      3 -> Editor.touchEvent(handle, 3, actionIndex, 0f, 0f)
+      0 -> Editor.gluiTouchEvent(handle, 0, actionIndex, x, y)
+      1 -> Editor.gluiTouchEvent(handle, 2, actionIndex, x, y)
+      2 -> Editor.gluiTouchEvent(handle, 1, actionIndex, x, y)
+      3 -> Editor.gluiTouchEvent(handle, 3, actionIndex, 0f, 0f)
     }
   }
 
@@ -263,7 +263,7 @@ class DrawingView(
     val actionIndex = event.actionIndex
     // A touch goes to the primary handle only when its hit check claims the point; every other
     // touch goes to the secondary handle.
-    val handle = if (Editor.gluiHitCheck2(primaryHandle, x, y)) primaryHandle else secondaryHandle
+    val handle = if (Editor.gluiHitCheck(primaryHandle, x, y)) primaryHandle else secondaryHandle
     // Values are read from the event here because the event object is not kept for the queued
     // block that runs later on the GL thread.
     queueEvent { dispatchTouchAction(action, handle, actionIndex, x, y) }
@@ -280,7 +280,7 @@ class DrawingView(
     drawingSet = false
     needsDraw = false
     // Reset editor
-    Editor.release()
+    Editor.gluiRelease()
   }
 
   suspend fun saveDrawing(release: Boolean): Boolean {
@@ -297,10 +297,10 @@ class DrawingView(
             saving = true
             val path = File(Uri.parse(coloredData.documentPath.value).path!!).path
 
-            Editor.saveProgress(path)
+            Editor.gluiSaveProgress(path)
 
             val thumbSize = resources.getInteger(IntegerRes.thumbnailSize)
-            val bmp = Editor.gluiCreateThumb2(thumbSize)
+            val bmp = Editor.gluiCreateThumb(thumbSize)
 
             val output = ColoredPictureFileFactory.createFile(coloredData)
 

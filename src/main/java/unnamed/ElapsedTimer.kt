@@ -1,0 +1,11 @@
+package unnamed
+
+import android.os.SystemClock
+
+/** Started when made; [elapsed] tells the time since. */
+class ElapsedTimer(val startMillis: Long = SystemClock.elapsedRealtime())
+
+fun trackElapsedTime(): ElapsedTimer = ElapsedTimer()
+
+/** Whole seconds since the timer started. */
+fun ElapsedTimer.elapsed(): Long = (SystemClock.elapsedRealtime() - startMillis) / 1000
