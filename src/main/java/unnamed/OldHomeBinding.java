@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * View binding of the layout old_home.
@@ -30,15 +31,18 @@ public final class OldHomeBinding implements ViewBinding {
     @NonNull
     public final ImageButton searchButton;
     @NonNull
+    public final TabLayout tabs;
+    @NonNull
     public final ViewPager viewPager;
 
-    private OldHomeBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull BannerSectionBinding bannerSection, @NonNull LinearLayout contentLayout, @NonNull FreeTrialStripeContentBinding freeTrialStripeContent, @NonNull ImageButton searchButton, @NonNull ViewPager viewPager) {
+    private OldHomeBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull BannerSectionBinding bannerSection, @NonNull LinearLayout contentLayout, @NonNull FreeTrialStripeContentBinding freeTrialStripeContent, @NonNull ImageButton searchButton, @NonNull TabLayout tabs, @NonNull ViewPager viewPager) {
         this.rootView = rootView;
         this.appBar = appBar;
         this.bannerSection = bannerSection;
         this.contentLayout = contentLayout;
         this.freeTrialStripeContent = freeTrialStripeContent;
         this.searchButton = searchButton;
+        this.tabs = tabs;
         this.viewPager = viewPager;
     }
 
@@ -97,12 +101,17 @@ public final class OldHomeBinding implements ViewBinding {
             if (searchButton == null) {
                 break missingId;
             }
+            id = R.id.tabs;
+            TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
+            if (tabs == null) {
+                break missingId;
+            }
             id = R.id.viewPager;
             ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
-            return new OldHomeBinding((CoordinatorLayout) rootView, appBar, bannerSection, contentLayout, freeTrialStripeContent, searchButton, viewPager);
+            return new OldHomeBinding((CoordinatorLayout) rootView, appBar, bannerSection, contentLayout, freeTrialStripeContent, searchButton, tabs, viewPager);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

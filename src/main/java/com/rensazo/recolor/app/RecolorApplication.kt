@@ -240,7 +240,7 @@ class RecolorApplication : Application() {
     lateinit var libraryNotificationsRepo: LibraryNotificationsRepo
         private set
 
-    private lateinit var eventPrefs: Prefs
+    lateinit var eventPrefs: Prefs
 
     lateinit var authInteractor: AuthInteractor
         private set

@@ -13,15 +13,16 @@ import com.rensazo.recolor.domain.model.PromotedContent
 import unnamed.PromotedContentEvent
 import unnamed.PromotedContentNav
 import unnamed.PromotedContentState
-import unnamed.UiJob
-import unnamed.argsBundle
+import kotlinx.coroutines.Job as UiJob
+import com.rensazo.recolor.app.util.arch.Presenter
+import androidx.core.os.bundleOf as argsBundle
 import unnamed.createPromotedContentPresenter
-import unnamed.popCurrentController
+import com.rensazo.recolor.app.util.conductor.popCurrentAndReattach as popCurrentController
 import unnamed.viewBinding
 
 class PromotedContentController(
   args: Bundle
-) : ArchController<PromotedContentState, PromotedContentEvent, PromotedContentNav>(
+) : ArchController<PromotedContentEvent, PromotedContentState, PromotedContentNav>(
     R.layout.dialog_promoted_content,
     args
 ) {
@@ -34,13 +35,13 @@ class PromotedContentController(
 
   private val binding by viewBinding(DialogPromotedContentBinding::bind)
 
-  override val retainOnBack = true
+  override fun isBackPressEnabled() = true
 
   /**
    * applicationContext is only non-null while attached, so the `!!` throws otherwise, and the cast
    * requires the application to be a RecolorApplication.
    */
-  override fun createPresenter(): PromotedContentPresenter = createPromotedContentPresenter(
+  override fun presenterProvider(): Presenter<PromotedContentEvent, PromotedContentState, PromotedContentNav> = createPromotedContentPresenter(
       (applicationContext!! as RecolorApplication).promotedContentContext,
       promotedContent,
       contentChannelType
@@ -48,14 +49,14 @@ class PromotedContentController(
 
   override fun createUi(view: View, uiJob: UiJob) = PromotedContentUi(binding)
 
-  override fun handleNavigation(nav: PromotedContentNav) {
+  override fun renderState(nav: PromotedContentNav) {
     when (nav) {
       PromotedContentNav.Dismiss -> goBack()
       is PromotedContentNav.OpenUrl -> {
         // An empty URL has nothing to open, so the dialog just closes instead of starting a
         // viewer.
         if (nav.url.isNotEmpty()) {
-          startIntent(Intent().apply {
+          startActivitySafe(Intent().apply {
             action = Intent.ACTION_VIEW
             data = Uri.parse(nav.url)
           })

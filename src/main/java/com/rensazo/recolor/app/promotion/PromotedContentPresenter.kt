@@ -6,17 +6,17 @@ import com.rensazo.recolor.domain.model.PromotedContent
 import com.rensazo.recolor.domain.model.UrlTarget
 import com.rensazo.recolor.domain.subscriptions.hasAnySubscription
 import kotlinx.coroutines.channels.consumeEach
-import unnamed.EventChannel
+import com.rensazo.recolor.app.util.arch.relay.Input
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 import unnamed.OpenPromotedContent
 import unnamed.PromotedContentEvent
 import unnamed.PromotedContentNav
-import unnamed.PromotedContentRepo
+import com.rensazo.recolor.data.library.PromotedContentRepo
 import unnamed.PromotedContentState
-import unnamed.StateSink
 import unnamed.addParam
 import unnamed.createRemoteConfigRepo
-import unnamed.getOrDefault
+import com.rensazo.recolor.domain.util.functional.either.or as getOrDefault
 
 class PromotedContentPresenter(
   promotedContent: PromotedContent,
@@ -24,10 +24,10 @@ class PromotedContentPresenter(
 
   private val promotedContentRepo: PromotedContentRepo,
   private val inAppBillingRepo: InAppBillingRepo
-) : Presenter<PromotedContentState, PromotedContentEvent, PromotedContentNav>() {
+) : Presenter<PromotedContentEvent, PromotedContentState, PromotedContentNav>() {
   override var state = PromotedContentState(promotedContent, contentChannelType)
 
-  override suspend fun doAttach(render: StateSink) {
+  override suspend fun doAttach(render: Input<PromotedContentState, PromotedContentNav>) {
     render.render(state)
   }
 
@@ -35,17 +35,17 @@ class PromotedContentPresenter(
    * Before any event is handled, records that this content was shown: by id for the permanent and
    * promoted channels, otherwise the offer that remote config marks as active.
    */
-  override suspend fun start(events: EventChannel<PromotedContentEvent, PromotedContentNav>) {
+  override suspend fun start(events: IntentInput<PromotedContentEvent, PromotedContentState, PromotedContentNav>) {
     when (contentChannelType) {
       ContentChannelType.PERMANENT -> {
-        promotedContentRepo.setPermanent(state.promotedContent.id)
+        promotedContentRepo.invalidatePermanentContent(state.promotedContent.id)
       }
       ContentChannelType.PROMOTED -> {
-        promotedContentRepo.markPromoted(state.promotedContent.id)
+        promotedContentRepo.invalidatePromotedContent(state.promotedContent.id)
       }
       else -> {
-        promotedContentRepo.markOffer(
-            createRemoteConfigRepo().getOffers().active
+        promotedContentRepo.invalidateOfferPopup(
+            createRemoteConfigRepo().config().activeOfferTag
         )
       }
     }
@@ -58,19 +58,19 @@ class PromotedContentPresenter(
             is UrlTarget -> {
               // URL targets get a "subscribed" flag, and a failed subscription lookup is sent as
               // false.
-              events send PromotedContentNav.OpenUrl(
+              events.navigate(PromotedContentNav.OpenUrl(
                   url = target.url.addParam(
                       param = "subscribed",
                       value = inAppBillingRepo.hasAnySubscription().await().getOrDefault(false)
                   )
-              )
+              ))
             }
-            else -> events send PromotedContentNav.OpenUrl(
+            else -> events.navigate(PromotedContentNav.OpenUrl(
                 url = target.url
-            )
+            ))
           }
         }
-        is PromotedContentNav -> events send event
+        is PromotedContentNav -> events.navigate(event)
       }
     }
   }

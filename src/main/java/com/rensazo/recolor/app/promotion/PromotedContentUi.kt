@@ -10,13 +10,13 @@ import unnamed.OpenPromotedContent
 import unnamed.PromotedContentEvent
 import unnamed.PromotedContentNav
 import unnamed.PromotedContentState
-import unnamed.clicks
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 import unnamed.getGlideRequestManager
 import unnamed.setVisible
 
 class PromotedContentUi(
   override val binding: DialogPromotedContentBinding
-) : ArchUi<PromotedContentState, PromotedContentEvent, DialogPromotedContentBinding>() {
+) : ArchUi<PromotedContentEvent, PromotedContentState>() {
   init {
     binding.dialogPromotedContentClose.setOnClickListener {
       onCloseClick(it)
@@ -24,8 +24,8 @@ class PromotedContentUi(
 
     // The open button asks the presenter to resolve the content target; cancel maps straight to
     // dismiss.
-    route(binding.goToPromotedContent.clicks().map { OpenPromotedContent })
-    route(binding.dialogPromotedContentCancel.clicks().map { PromotedContentNav.Dismiss })
+    bind(binding.goToPromotedContent.clicks().map { OpenPromotedContent })
+    bind(binding.dialogPromotedContentCancel.clicks().map { PromotedContentNav.Dismiss })
   }
 
   private fun onCloseClick(view: View) {
@@ -39,7 +39,7 @@ class PromotedContentUi(
     if (state.contentChannelType == ContentChannelType.OFFER) {
       closeImageView.setVisible(false)
     } else {
-      closeImageView.setVisible()
+      closeImageView.setVisible(true)
     }
 
     binding.promotedContentTitle.text = state.promotedContent.title
@@ -52,8 +52,8 @@ class PromotedContentUi(
     // unchanged.
     binding.root.getGlideRequestManager()
         ?.load(imageUrl)
-        ?.i(R.drawable.promoted_content_placeholder)
-        ?.X(R.drawable.promoted_content_placeholder)
+        ?.placeholder(R.drawable.promoted_content_placeholder)
+        ?.error(R.drawable.promoted_content_placeholder)
         ?.into(binding.promotedContentImage)
 
     binding.goToPromotedContent.text = state.promotedContent.buttonTitle

@@ -10,7 +10,7 @@ import com.rensazo.recolor.domain.model.WebBanner
  * The campaign page is told whether the user is subscribed, e.g. "subscribed=true" is appended to
  * the URL.
  */
-fun getWebBannerController(banner: WebBanner, isSubscribed: Boolean = false): ArchController<WebViewIntent, Unit, WebViewNav> = WebViewController(banner.campaignUrl.urlAddParam("subscribed", isSubscribed), enabledJavaScript = true)
+fun getWebBannerController(banner: WebBanner, isSubscribed: Boolean = false): ArchController<WebViewIntent, Unit, WebViewNav> = WebViewController(banner.target.url.urlAddParam("subscribed", isSubscribed))
 
 /**
  * Appends with '&' when the URL already has a query, otherwise starts one with '?'; the value is

@@ -5,21 +5,21 @@ import android.view.View
 import com.bluelinelabs.conductor.RouterTransaction
 import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.util.arch.ArchController
-import unnamed.ChangeHandler
-import unnamed.Dismiss
-import unnamed.NavEvent
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler as ChangeHandler
+import com.rensazo.recolor.app.home.newfeatures.GoBack as Dismiss
+import com.rensazo.recolor.app.home.newfeatures.NewFeaturesDialogNav as NavEvent
 import unnamed.NewFeaturesDialogBinding
-import unnamed.OpenNews
+import com.rensazo.recolor.app.home.newfeatures.SeeNewFeatures as OpenNews
 import com.rensazo.recolor.R.layout as StringRes
-import unnamed.TaggedController
-import unnamed.UiJob
-import unnamed.createBundle
+import com.rensazo.recolor.app.util.conductor.Tagged as TaggedController
+import kotlinx.coroutines.Job as UiJob
+import androidx.core.os.bundleOf as createBundle
 import unnamed.createNewsController
-import unnamed.navigateUp
+import com.rensazo.recolor.app.util.conductor.popCurrentAndReattach as navigateUp
 import unnamed.viewBinding
 
 class NewFeaturesDialogController(args: Bundle) :
-  ArchController<Unit, NewFeaturesDialogUi, NewFeaturesDialogPresenter>(StringRes.newFeaturesDialog, args) {
+  ArchController<NewFeaturesDialogIntent, Unit, NewFeaturesDialogNav>(StringRes.newFeaturesDialog, args) {
   /**
    * Arguments travel in the Bundle so the flag survives the controller being recreated from saved
    * state.
@@ -43,7 +43,7 @@ class NewFeaturesDialogController(args: Bundle) :
 
   override fun createUi(v: View, uiJob: UiJob): NewFeaturesDialogUi = NewFeaturesDialogUi(binding)
 
-  override fun handleNav(nav: NavEvent) {
+  override fun renderState(nav: NavEvent) {
     when (nav) {
       Dismiss -> navigateUp()
       OpenNews -> {
@@ -51,7 +51,7 @@ class NewFeaturesDialogController(args: Bundle) :
         router
           ?.takeIf { goToNews }
           ?.let { router ->
-            val controller = createNewsController((applicationContext!! as RecolorApplication).appComponent)
+            val controller = createNewsController(applicationContext!! as RecolorApplication)
             val changeHandler = ChangeHandler()
             val tag = (controller as? TaggedController)?.tag
             val transaction = RouterTransaction.with(controller)

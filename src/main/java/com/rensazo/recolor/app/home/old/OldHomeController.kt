@@ -21,8 +21,8 @@ import com.rensazo.recolor.app.tutorial.TutorialController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.BaseActivity
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.app.util.view.aliveContext
-import com.rensazo.recolor.databinding.OldHomeBinding
+import com.rensazo.recolor.app.util.view.getAliveContext
+import unnamed.OldHomeBinding
 import com.rensazo.recolor.domain.model.Banner
 import com.rensazo.recolor.domain.model.CarouselBanner
 import com.rensazo.recolor.domain.model.Category
@@ -31,42 +31,36 @@ import com.rensazo.recolor.domain.model.DeeplinkTarget
 import com.rensazo.recolor.domain.model.PromotedContent
 import com.rensazo.recolor.domain.model.UrlTarget
 import com.rensazo.recolor.domain.model.WebBanner
-import com.rensazo.recolor.data.settings.isApi31OrLater
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi31OrLater
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.rensazo.recolor.R.anim as AnimRes
 import unnamed.AppConfig
-import unnamed.BannerNav
 import com.rensazo.recolor.R.bool as BoolRes
-import unnamed.CloseNav
-import unnamed.ConsentNav
-import unnamed.ErrorNav
-import unnamed.MessageNav
-import unnamed.NewFeaturesNav
-import unnamed.OfferNav
-import unnamed.OldHomeNav
-import unnamed.OldHomePagerAdapter
 import unnamed.OverlayAnimator
-import unnamed.PromotedContentNav
 import unnamed.ScreenTitle
-import unnamed.SearchNav
-import unnamed.SelectCategoryNav
-import unnamed.ShowAdNav
-import unnamed.SimpleAnimator
+import com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler as SimpleAnimator
 import unnamed.TitledScreen
-import unnamed.TutorialNav
-import unnamed.bundleOf
-import unnamed.hostActivity
+import androidx.core.os.bundleOf
 import unnamed.isOldVersionInstalled
 import unnamed.push
+import unnamed.pushDialog
 import unnamed.viewBinding
+import unnamed.BottomBarTarget
+import com.rensazo.recolor.app.home.HomeTag
+import com.rensazo.recolor.app.util.arch.pushPremium
+import com.rensazo.recolor.app.util.arch.pushEditor
+import com.rensazo.recolor.app.util.arch.pushAdUnlockDialog
+import com.rensazo.recolor.app.gifts.GiftDialogController
+import com.rensazo.recolor.app.home.premium.FreeTrialSubscription
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
 import unnamed.webController
 
-class OldHomeController(args: Bundle) : ArchController(
+class OldHomeController(args: Bundle) : ArchController<OldHomeIntent, OldHomeState, OldHomeNav>(
   layoutId = R.layout.old_home,
   args = args
-), TitledScreen {
+), TitledScreen, BottomBarTarget {
   constructor(category: Category? = null) : this(
     bundleOf(CATEGORY to category)
   )
@@ -78,7 +72,7 @@ class OldHomeController(args: Bundle) : ArchController(
   private val category: Category? = args.getSerializable(CATEGORY) as Category?
   private val recycledViewPool = RecyclerView.RecycledViewPool()
   private val binding by viewBinding(OldHomeBinding::bind)
-  private val pagerAdapter = OldHomePagerAdapter(this)
+  private val pagerAdapter = OldHomePagerAdapter(this) { it.name }
 
   private fun showConsent() {
     // Pushed on the parent, not on this controller; with no parent nothing is shown.
@@ -87,7 +81,7 @@ class OldHomeController(args: Bundle) : ArchController(
 
   private fun showNewFeatures() {
     parentController?.push(
-      NewFeaturesDialogController(activity = hostActivity(this)),
+      NewFeaturesDialogController(goToNews = true),
       options = OverlayAnimator(AnimRes.overlayEnter, AnimRes.newFeaturesExit)
     ) ?: return
   }
@@ -95,7 +89,7 @@ class OldHomeController(args: Bundle) : ArchController(
   private fun showPromotedContent(content: PromotedContent, type: ContentChannelType) {
     parentController?.push(
       PromotedContentController(
-        content = content,
+        promotedContent = content,
         type = type
       ).apply {
         // Makes this controller the target of the pushed promoted-content screen.
@@ -150,14 +144,14 @@ class OldHomeController(args: Bundle) : ArchController(
     view ?: return
     // A category not found in the pager's list gives -1, so the method returns and the current
     // page is left unchanged.
-    val index = pagerAdapter.categories().indexOf(category)
+    val index = pagerAdapter.categories.indexOf(category)
         .takeIf { it >= 0 }
         ?: return
 
-    binding.pager.currentItem = index
+    binding.viewPager.currentItem = index
   }
 
-  private fun handleBanner(banner: Banner, fromCarousel: Boolean) {
+  private fun handleBanner(banner: Banner, isSubscribed: Boolean) {
     when (banner) {
       is CarouselBanner -> {
         when (banner.target) {
@@ -168,11 +162,12 @@ class OldHomeController(args: Bundle) : ArchController(
               action = Intent.ACTION_VIEW
               data = Uri.parse(banner.target.url)
             }
-            launchIntent(deeplinkIntent)
+            startActivitySafe(deeplinkIntent)
           }
           is UrlTarget -> {
-            push(webController(banner.target.url, fromCarousel), options = SimpleAnimator())
+            push(webController(banner.target.url, isSubscribed), options = SimpleAnimator())
           }
+          else -> Unit
         }
       }
       is WebBanner -> {
@@ -182,13 +177,15 @@ class OldHomeController(args: Bundle) : ArchController(
               action = Intent.ACTION_VIEW
               data = Uri.parse(banner.target.url)
             }
-            launchIntent(deeplinkIntent)
+            startActivitySafe(deeplinkIntent)
           }
           is UrlTarget -> {
-            push(webController(banner.target.url, fromCarousel), options = SimpleAnimator())
+            push(webController(banner.target.url, isSubscribed), options = SimpleAnimator())
           }
+          else -> Unit
         }
       }
+      else -> Unit
     }
   }
 
@@ -196,34 +193,27 @@ class OldHomeController(args: Bundle) : ArchController(
 
   protected fun handleNavigation(nav: OldHomeNav) {
     when (nav) {
-      is SelectCategoryNav -> selectCategory(nav.category)
-      is BannerNav -> handleBanner(nav.banner, nav.fromCarousel)
-      ConsentNav -> showConsent()
-      NewFeaturesNav -> showNewFeatures()
-      TutorialNav -> showTutorial()
-      is OfferNav -> showPromotedContent(
-        content = nav.content,
-        type = ContentChannelType.OFFER
-      )
-      is MessageNav -> showMessage(nav.message)
-      is PromotedContentNav -> showPromotedContent(
-        content = nav.content,
-        type = nav.type
-      )
-      is ErrorNav -> showError(nav.error)
-      is SearchNav -> showSearch(nav.categories)
-      is ShowAdNav -> {
-        (activity as? BaseActivity)
-          ?.takeIf { (applicationContext!! as RecolorApplication).isReady }
-          ?.showAd()
-      }
-      CloseNav -> close()
+      is ShowCategoryTab -> selectCategory(nav.category)
+      is ViewBannerNav -> handleBanner(nav.banner, nav.isSubscribed)
+      AskForGdprConsent, AskForSimpleGdprConsent -> showConsent()
+      ShowNewFeaturesDialog -> showNewFeatures()
+      ShowTutorialDialog -> showTutorial()
+      is SearchRequest -> showSearch(nav.categories)
+      is ViewSearchCategory -> showSearch(listOf(nav.category))
+      is PremiumUnlockRequest -> pushPremium(nav.type)
+      ShowSubscriptionDialog -> pushPremium(FreeTrialSubscription)
+      is ColorPicture -> pushEditor(nav.picture.name)
+      is ShowUnlockDialog -> pushAdUnlockDialog(nav.itemName)
+      is ShowAdUnlockDialog -> pushAdUnlockDialog(nav.itemName, rewarded = true)
+      ShowGiftsDialog -> pushDialog(GiftDialogController())
+      // No credits dialog stands in the app
+      ShowCreditsDialog -> Unit
     }
   }
 
   override fun createUi(view: View, uiJob: Job): OldHomeUi = OldHomeUi(
     binding = binding,
-    shouldAttemptAppOpenAd = binding.aliveContext
+    initCat = binding.getAliveContext()
       ?.run {
         // All three must hold: app-open ads enabled in config, the old-version check true, and the
         // resource flag not disabling them.
@@ -235,6 +225,10 @@ class OldHomeController(args: Bundle) : ArchController(
 
   override fun getTitle(): String = titleProvider.text()
 
+  override fun tag(): String = HomeTag.tag
+
+  override fun controller() = this
+
   override fun onActivityResumed(activity: Activity) {
     super.onActivityResumed(activity)
 
@@ -242,24 +236,24 @@ class OldHomeController(args: Bundle) : ArchController(
     // have no view to bind to, so the carousel is only resumed when a view exists.
     if (view == null) return
 
-    binding.header.carousel.resume()
+    binding.bannerSection.bannerView.startScroll()
   }
 
-  override fun onViewCreated(view: View) {
-    super.onViewCreated(view)
+  override fun onViewBound(view: View) {
+    super.onViewBound(view)
 
     binding.apply {
-      pager.apply {
+      viewPager.apply {
         adapter = pagerAdapter
         // Keeps two pages on each side of the current one alive, so nearby categories stay built.
         offscreenPageLimit = 2
       }
 
-      tabs.N(pager, true)
+      tabs.setupWithViewPager(viewPager, true)
     }
 
     (activity as? AppCompatActivity)?.supportActionBar
-      ?.r(false)
+      ?.setDisplayHomeAsUpEnabled(false)
   }
 
   override fun onActivityPaused(activity: Activity) {
@@ -268,7 +262,7 @@ class OldHomeController(args: Bundle) : ArchController(
     // Same guard as on resume: without a view the binding cannot reach the carousel.
     if (view == null) return
 
-    binding.header.carousel.pause()
+    binding.bannerSection.bannerView.stopScroll()
   }
 
   override fun onAttach(view: View) {
@@ -289,12 +283,11 @@ class OldHomeController(args: Bundle) : ArchController(
   }
 
   /**
-   * Every rendered state is treated as a navigation event; a state of any other type fails the
-   * cast.
+   * Every navigation event of the presenter is handled by handleNavigation.
    */
-  override fun renderState(nextState: Any) = handleNavigation(nextState as OldHomeNav)
+  override fun renderState(nextState: OldHomeNav) = handleNavigation(nextState)
 
-  override fun presenterProvider(): Presenter = oldHomePresenter(
+  override fun presenterProvider(): Presenter<OldHomeIntent, OldHomeState, OldHomeNav> = oldHomePresenter(
     homeBag = (applicationContext!! as RecolorApplication).homeContext,
     category = category,
     showNavigationMessages = (applicationContext!! as RecolorApplication).isReady
@@ -304,7 +297,7 @@ class OldHomeController(args: Bundle) : ArchController(
     // Drops any runnables still queued on the view's handler so none of them runs against a
     // destroyed controller.
     view?.handler?.removeCallbacksAndMessages(null)
-    ui?.destroy()
+    ui?.onDestroy()
     super.onDestroy()
   }
 
@@ -313,12 +306,12 @@ class OldHomeController(args: Bundle) : ArchController(
     // stop following a pager that is being torn down.
     binding.apply {
       tabs.setupWithViewPager(null)
-      tabs.E()
+      tabs.removeAllTabs()
       // Dropping the adapter here lets the pager release its pages while this controller outlives
       // its view.
-      pager.adapter = null
+      viewPager.adapter = null
     }
-    ui?.destroy()
+    ui?.onDestroy()
     super.onDestroyView(view)
   }
 

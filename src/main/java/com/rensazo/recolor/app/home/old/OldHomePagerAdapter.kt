@@ -7,11 +7,12 @@ import com.bluelinelabs.conductor.support.RouterPagerAdapter
 import com.rensazo.recolor.app.home.old.category.OldHomeCategoryController
 import com.rensazo.recolor.app.util.conductor.Tagged
 import com.rensazo.recolor.domain.model.Category
+import unnamed.HomePagerAdapter
 
 /**
  * displayName may return null, in which case the page has no title.
  */
-class OldHomePagerAdapter(host: Controller, private val displayName: (Category) -> String?) : RouterPagerAdapter(host) {
+class OldHomePagerAdapter(host: Controller, private val displayName: (Category) -> String?) : RouterPagerAdapter(host), HomePagerAdapter {
 
     /**
      * Assigning a new list always refreshes the pager, even when the contents are unchanged.
@@ -41,6 +42,12 @@ class OldHomePagerAdapter(host: Controller, private val displayName: (Category) 
                 router.setRoot(transaction)
             }
         }
+    }
+
+    override fun currentItems(): List<Category> = categories
+
+    override fun updateItems(items: List<Category>) {
+        categories = items
     }
 
     /**

@@ -8,12 +8,14 @@ import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.app.webview.WebViewController
 import com.rensazo.recolor.app.webview.createWebViewPresenter
-import unnamed.BackNavigation
+import com.rensazo.recolor.app.webview.GoBack as BackNavigation
+import com.rensazo.recolor.app.webview.WebViewIntent
 import unnamed.ContainedWebviewBinding
 import com.rensazo.recolor.R.layout as Layouts
-import unnamed.Navigation
-import unnamed.UiJob
-import unnamed.createBundle
+import com.rensazo.recolor.app.webview.WebViewNav as Navigation
+import kotlinx.coroutines.Job as UiJob
+import com.rensazo.recolor.app.util.conductor.popCurrentAndReattach as navigateBack
+import androidx.core.os.bundleOf as createBundle
 import unnamed.viewBinding
 
 /**
@@ -21,7 +23,7 @@ import unnamed.viewBinding
  */
 class ContainedWebViewController(
   args: Bundle
-): ArchController<Navigation>(Layouts.containedWebview, args) {
+): ArchController<WebViewIntent, Unit, Navigation>(Layouts.containedWebview, args) {
 
   /**
    * Packs the arguments into a Bundle so the controller can be recreated from args alone.
@@ -52,7 +54,7 @@ class ContainedWebViewController(
 
   protected val toolbarTitle: String get() = title
 
-  override val popEnabled = true
+  override fun isBackPressEnabled() = true
 
   override fun createUi(view: View, uiJob: UiJob) = ContainedWebViewUi(toolbarTitle, binding)
 
@@ -64,17 +66,16 @@ class ContainedWebViewController(
     val webViewController = WebViewController(
       url,
       showBackButton = buttonVisible,
-      showToolbar = false,
       subscriptionProductId = subscriptionProductId
     )
     val transaction = RouterTransaction.with(webViewController)
 
     // Tags the transaction with the URL when the child exposes one; a null URL leaves it untagged.
     webViewController.url?.let { transaction.tag(it) }
-    router.k0(transaction)
+    router.setRoot(transaction)
   }
 
-  override fun handleNavigation(nav: Navigation) {
+  override fun renderState(nav: Navigation) {
     if (nav == BackNavigation) {
       navigateBack()
     }
@@ -88,7 +89,7 @@ class ContainedWebViewController(
     router.popController(this)
   }
 
-  override fun presenterProvider(): Presenter<Navigation> {
+  override fun presenterProvider(): Presenter<WebViewIntent, Unit, Navigation> {
     // Throws if called while the controller is not attached to a context.
     val context = applicationContext!!
     context as RecolorApplication

@@ -9,28 +9,27 @@ import com.rensazo.recolor.app.home.old.OldHomeController
 import com.rensazo.recolor.app.notifyme.NotificationType
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.BaseActivity
-import com.rensazo.recolor.data.settings.isApi33OrLaterAlias
-import com.rensazo.recolor.databinding.OldHomeCategoryBinding
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi33OrLaterAlias
+import unnamed.OldHomeCategoryBinding
 import com.rensazo.recolor.domain.model.Category
 
 import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
-import unnamed.CategoryLookup
-import unnamed.CategoryNav
-import unnamed.OpenAdUnlockNav
-import unnamed.OpenEditorNav
-import unnamed.OpenPictureSheetNav
-import unnamed.OpenPremiumNav
+import unnamed.countDownCategory
 import unnamed.PermissionCompat
-import unnamed.RequestNotificationsNav
-import unnamed.computePresenterScopes
-import unnamed.createBundle
+import androidx.core.os.bundleOf as createBundle
+import com.rensazo.recolor.app.util.arch.Presenter
+import com.rensazo.recolor.app.util.arch.pushEditor
+import com.rensazo.recolor.app.util.arch.pushAdUnlockDialog
+import com.rensazo.recolor.app.util.arch.pushNotifyMeDialog
 import unnamed.viewBinding
 
 class OldHomeCategoryController(
   args: Bundle
-) : ArchController<OldHomeCategoryUi, Category, OldHomeCategoryState, CategoryNav>(
+) : ArchController<OldHomeCategoryIntent, OldHomeCategoryState, OldHomeCategoryNav>(
   R.layout.old_home_category,
   args
 ) {
@@ -61,26 +60,23 @@ class OldHomeCategoryController(
   /**
    * Needs the controller attached, since applicationContext is force-unwrapped.
    */
-  override fun computePresenter() = (applicationContext!! as RecolorApplication).homeContext.create(
-    category,
-    category.isSelectedCategory(),
-    computePresenterScopes(scope2)
-  )
+  override fun presenterProvider(): Presenter<OldHomeCategoryIntent, OldHomeCategoryState, OldHomeCategoryNav> = with(applicationContext!! as RecolorApplication) {
+    oldHomeCategoryPresenter(
+      homeContext.libraryRepo,
+      eventPrefs,
+      category,
+      category.isSelectedCategory(),
+      remoteConfigRepo.config().activeOfferTag.isNotEmpty(),
+      CoroutineScope(Dispatchers.Main + scope2)
+    )
+  }
 
-  override fun dispatchNavigation(nav: CategoryNav) = when (nav) {
-    is OpenEditorNav -> {
-      pushEditor(nav.unlockMethod, nav.adTag)
+  override fun renderState(nav: OldHomeCategoryNav) {
+    when (nav) {
+      is ColorPicture -> pushEditor(nav.item.name)
+      is ShowAdUnlockDialog -> pushAdUnlockDialog(nav.itemName, rewarded = true)
+      is ShowUnlockDialog -> pushAdUnlockDialog(nav.itemName)
     }
-    is OpenPictureSheetNav -> {
-      pushPictureBottomSheet(nav.adTag)
-    }
-    is OpenPremiumNav -> {
-      pushPremium(nav.unlockType)
-    }
-    is OpenAdUnlockNav -> {
-      pushAdUnlockDialog(nav.adTag, nav.pictureId)
-    }
-    is RequestNotificationsNav -> requestNotificationPermission()
   }
 
   private fun requestNotificationPermission() {
@@ -115,17 +111,17 @@ class OldHomeCategoryController(
     }
   }
 
-  override fun onViewAttached(view: View) {
-    super.onViewAttached(view)
+  override fun onAttach(view: View) {
+    super.onAttach(view)
 
     val expressBannerHost: OldHomeController? = parentController as? OldHomeController
     // Shares the parent's view pool so sibling category pages reuse item views; a null pool when
     // the parent differs leaves the default.
-    binding.recyclerView.setRecycledViewPool(expressBannerHost?.recycledViewPool)
+    binding.recyclerView.setRecycledViewPool(expressBannerHost?.getRecycledViewPool())
   }
 
   override fun createUi(view: View, uiJob: Job): OldHomeCategoryUi {
-    return OldHomeCategoryUi(binding, category.isSelectedCategory(), category)
+    return OldHomeCategoryUi(binding)
   }
 
   override fun onDestroy() {
@@ -138,6 +134,6 @@ class OldHomeCategoryController(
    */
   private fun Category.isSelectedCategory(): Boolean {
     val appContext = (applicationContext!! as RecolorApplication).appContext
-    return CategoryLookup.selected(appContext) == this
+    return appContext.countDownCategory() == this
   }
 }
