@@ -19,7 +19,7 @@ import com.rensazo.recolor.app.util.conductor.popCurrentAndReattach as navigateU
 import unnamed.viewBinding
 
 class NewFeaturesDialogController(args: Bundle) :
-  ArchController<NewFeaturesDialogIntent, Unit, NewFeaturesDialogNav>(StringRes.newFeaturesDialog, args) {
+  ArchController<NewFeaturesDialogIntent, Unit, NavEvent>(StringRes.newFeaturesDialog, args) {
   /**
    * Arguments travel in the Bundle so the flag survives the controller being recreated from saved
    * state.
