@@ -3,7 +3,9 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,10 +20,19 @@ public final class TutorialBinding implements ViewBinding {
     private final LinearLayout rootView;
     @NonNull
     public final RecyclerView tutorialImageList;
+    @NonNull
+    public final TextView tutorialText;
+    @NonNull
+    public final Button startTutorial;
+    @NonNull
+    public final Button skipTutorial;
 
-    private TutorialBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView tutorialImageList) {
+    private TutorialBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView tutorialImageList, @NonNull TextView tutorialText, @NonNull Button startTutorial, @NonNull Button skipTutorial) {
         this.rootView = rootView;
         this.tutorialImageList = tutorialImageList;
+        this.tutorialText = tutorialText;
+        this.startTutorial = startTutorial;
+        this.skipTutorial = skipTutorial;
     }
 
     @Override
@@ -57,7 +68,22 @@ public final class TutorialBinding implements ViewBinding {
             if (tutorialImageList == null) {
                 break missingId;
             }
-            return new TutorialBinding((LinearLayout) rootView, tutorialImageList);
+            id = R.id.tutorialText;
+            TextView tutorialText = ViewBindings.findChildViewById(rootView, id);
+            if (tutorialText == null) {
+                break missingId;
+            }
+            id = R.id.startTutorial;
+            Button startTutorial = ViewBindings.findChildViewById(rootView, id);
+            if (startTutorial == null) {
+                break missingId;
+            }
+            id = R.id.skipTutorial;
+            Button skipTutorial = ViewBindings.findChildViewById(rootView, id);
+            if (skipTutorial == null) {
+                break missingId;
+            }
+            return new TutorialBinding((LinearLayout) rootView, tutorialImageList, tutorialText, startTutorial, skipTutorial);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

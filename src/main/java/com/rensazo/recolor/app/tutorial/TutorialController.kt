@@ -7,21 +7,22 @@ import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.editor.EditorController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.data.settings.isApi31OrLater
-import unnamed.CloseTutorial
-import unnamed.FallbackChangeHandler
-import unnamed.OpenEditor
-import unnamed.PrimaryChangeHandler
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi31OrLater
+import com.rensazo.recolor.app.presentation.Lce
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.model.LibraryItem
+import com.rensazo.recolor.app.tutorial.SkipTutorial as CloseTutorial
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler as FallbackChangeHandler
+import com.rensazo.recolor.app.tutorial.ColorPicture as OpenEditor
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler as PrimaryChangeHandler
 import com.rensazo.recolor.R.layout as StringRes
-import unnamed.TaggedController
+import com.rensazo.recolor.app.util.conductor.Tagged as TaggedController
 import unnamed.TutorialBinding
-import unnamed.TutorialNav
-import unnamed.UiJob
-import unnamed.bundleOf
-import unnamed.closeController
+import kotlinx.coroutines.Job as UiJob
+import androidx.core.os.bundleOf
 import unnamed.viewBinding
 
-class TutorialController(args: Bundle) : ArchController<TutorialUi, TutorialNav>(
+class TutorialController(args: Bundle) : ArchController<TutorialIntent, Lce<AppError, List<LibraryItem>>, TutorialNav>(
   StringRes.tutorial,
   args
 ) {
@@ -33,7 +34,7 @@ class TutorialController(args: Bundle) : ArchController<TutorialUi, TutorialNav>
 
   private val binding by viewBinding(TutorialBinding::bind)
 
-  override fun presenterProvider(): Presenter<TutorialNav, *> {
+  override fun presenterProvider(): Presenter<TutorialIntent, Lce<AppError, List<LibraryItem>>, TutorialNav> {
     // Throws if the controller is not attached to a context.
     val homeContext = (applicationContext!! as RecolorApplication).homeContext
     
@@ -42,27 +43,29 @@ class TutorialController(args: Bundle) : ArchController<TutorialUi, TutorialNav>
 
   override fun createUi(view: View, uiJob: UiJob) = TutorialUi(binding)
 
-  override fun onNavigate(nav: TutorialNav) {
+  override fun renderState(nav: TutorialNav) {
     when (nav) {
-      CloseTutorial -> closeController(this)
+      CloseTutorial -> router.popController(this)
       is OpenEditor -> {
         // The tutorial is closed first, so the editor replaces it rather than stacking on top.
-        closeController(this)
+        router.popController(this)
         router?.let { router ->
-          val controller = EditorController(nav.input, isOpenedInTutorials)
+          val controller = EditorController(nav.itemName)
           // The tag is set only for controllers that expose a transition tag.
-          val transitionTag = (controller as? TaggedController)?.transitionTag
+          val transitionTag = (controller as? TaggedController)?.tag
           // API 31 and later use the primary change handler; older versions use the fallback one.
-          val handler = if (isApi31OrLater) PrimaryChangeHandler(false) else FallbackChangeHandler(false)
+          val handler = if (isApi31OrLater()) PrimaryChangeHandler(false) else FallbackChangeHandler(false)
 
           // The same handler is applied to both calls on the transaction.
           val transaction = RouterTransaction.with(controller)
             .apply { if (transitionTag != null) tag(transitionTag) }
-            .h(handler)
-            .f(handler)
-          router.Y(transaction)
+            .pushChangeHandler(handler)
+            .popChangeHandler(handler)
+          router.pushController(transaction)
         }
       }
+      // The consent dialog is the home screen's; the tutorial pushes none
+      AskForSimpleGdprConsent -> Unit
     }
   }
 
@@ -70,7 +73,7 @@ class TutorialController(args: Bundle) : ArchController<TutorialUi, TutorialNav>
 
   override fun goBack(animate: Boolean) {
     // Back press is handed to the UI, which is null when no view is attached.
-    ui?.onBackPressed()
+    (ui as? TutorialUi)?.onBackPressed()
   }
 
   constructor(isOpenedInTutorials: Boolean = true) : this(

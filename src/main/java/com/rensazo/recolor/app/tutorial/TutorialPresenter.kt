@@ -2,71 +2,63 @@ package com.rensazo.recolor.app.tutorial
 
 import com.rensazo.recolor.app.presentation.Lce
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.domain.library.resolvedList
-import com.rensazo.recolor.domain.library.tutorialPicturesMeta
-import com.rensazo.recolor.domain.model.itemName
-import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.util.functional.deferredeither.map
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
+import com.rensazo.recolor.app.presentation.content
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.model.LibraryItem
+import com.rensazo.recolor.domain.util.functional.either.Right
 import kotlinx.coroutines.channels.consumeEach
 import unnamed.ColoredPicturesRepo
-import unnamed.Dismissed
-import unnamed.LibraryRepo
-import unnamed.Loading
-import unnamed.Logger
-import unnamed.OpenPicture
-import unnamed.PictureSelected
-import unnamed.Pipe
-import unnamed.Show
-import unnamed.Skip
-import unnamed.TutorialIntent
-import unnamed.TutorialSelectedEvent
-import unnamed.TutorialSkippedEvent
-import unnamed.itemsOf
+import com.rensazo.recolor.domain.library.LibraryRepo
+import com.rensazo.recolor.app.presentation.Loading
+import com.rensazo.recolor.domain.analytics.Event
+import com.rensazo.recolor.domain.analytics.EventLogger
+import com.rensazo.recolor.domain.analytics.TutorialSelected as TutorialSelectedEvent
+import com.rensazo.recolor.domain.analytics.TutorialSkipped as TutorialSkippedEvent
 
 internal class TutorialPresenter(
   private val libraryRepo: LibraryRepo,
   private val coloredPicturesRepo: ColoredPicturesRepo,
-  private val logger: Logger,
+  private val logger: EventLogger<Event>,
   private val tutorialEnabled: Boolean
-) : Presenter<TutorialIntent, Lce>() {
+) : Presenter<TutorialIntent, Lce<AppError, List<LibraryItem>>, TutorialNav>() {
   private val tutorialState = state({
-    libraryRepo.tutorialPicturesMeta().resolvedList(libraryRepo)
+    libraryRepo.tutorialPictures()
   }) { it }
 
-  override var currentState: Lce = Loading()
+  override var state: Lce<AppError, List<LibraryItem>> = Loading()
 
-  override suspend fun Pipe<TutorialIntent>.present() {
+  override suspend fun start(view: IntentInput<TutorialIntent, Lce<AppError, List<LibraryItem>>, TutorialNav>) = with(view) {
     // Renders the tutorial list once before any intent arrives.
-    render(tutorialState)
+    tutorialState.refresh()
 
-    // Sends Dismissed when the tutorial was already seen and the flag is set
-    DeferredEither.deferred {
-      val seen = libraryRepo.isTutorialSeen().bind()
-      // Dismissed is sent only when both the seen flag and tutorialEnabled are true; otherwise
-      // nothing is sent and intents are still consumed below.
-      just(Dismissed.takeIf { seen && tutorialEnabled }?.let { this@present.send(it) })
-    }
+    // Leaves the tutorial when it was already seen and the flag is set
+    val seen = (libraryRepo.isTutorialDone().await() as? Right)?.value == true
+    // SkipTutorial is sent only when both the seen flag and tutorialEnabled are true; otherwise
+    // nothing is sent and intents are still consumed below.
+    if (seen && tutorialEnabled) navigate(SkipTutorial)
 
     consumeEach {
       when (it) {
-        Show -> render(tutorialState)
-        // Dismissed is sent and the skip logged only if marking the tutorial seen succeeds.
-        Skip -> libraryRepo.markTutorialSeen().map {
+        Refresh -> tutorialState.refresh()
+        // The tutorial is left and the skip logged only if marking the tutorial seen succeeds.
+        SkipTutorial -> if (libraryRepo.setTutorialDone().await() is Right) {
           logger.log(TutorialSkippedEvent)
-          send(Dismissed)
+          navigate(SkipTutorial)
         }
-        is PictureSelected -> coloredPicturesRepo.getColoredPicture(it.name).map { (id) ->
+        is ColorPicture -> {
           logger.log(
             TutorialSelectedEvent(
-              it.name,
-              currentState.itemsOf()?.data.orEmpty().indexOfFirst { meta -> meta.itemName == it.name } + 1
+              it.itemName,
+              state.content()?.content.orEmpty().indexOfFirst { item -> item.name == it.itemName } + 1
             )
           )
           // The result of marking the tutorial seen is neither bound nor awaited before the
           // picture is opened.
-          libraryRepo.markTutorialSeen()
-          send(OpenPicture(id, null))
+          libraryRepo.setTutorialDone()
+          navigate(it)
         }
+        AskForSimpleGdprConsent -> navigate(AskForSimpleGdprConsent)
       }
     }
   }

@@ -3,57 +3,56 @@ package com.rensazo.recolor.app.tutorial
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.snackbar.Snackbar
-import com.rensazo.recolor.app.home.categories.libraryItemBinder
+import com.rensazo.recolor.app.home.old.category.libraryItemBinder
 import com.rensazo.recolor.app.presentation.Lce
 import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.domain.model.AppError
-import com.rensazo.recolor.domain.model.LibraryItemMetaData
+import com.rensazo.recolor.domain.model.LibraryItem
 import kotlinx.coroutines.flow.map
-import unnamed.FetchTutorial
-import unnamed.LceError
-import unnamed.LeaveTutorial
+import com.rensazo.recolor.app.tutorial.Refresh as FetchTutorial
+import com.rensazo.recolor.app.presentation.Temporary as LceError
+import com.rensazo.recolor.app.tutorial.SkipTutorial as LeaveTutorial
 import unnamed.Logger
-import unnamed.OpenTutorial
-import unnamed.StringResources
-import unnamed.TutorialAction
+import com.rensazo.recolor.app.tutorial.ColorPicture as OpenTutorial
+import com.rensazo.recolor.R.string as StringResources
+import com.rensazo.recolor.app.tutorial.TutorialIntent as TutorialAction
 import unnamed.TutorialBinding
-import unnamed.bindAdapter
-import unnamed.clicks
-import unnamed.dataOrNull
-import unnamed.handleSendResult
-import unnamed.stringRes
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.setBinders as bindAdapter
+import com.rensazo.recolor.app.util.view.coroutines.clicks
+import com.rensazo.recolor.app.presentation.content as dataOrNull
+import unnamed.messageRes as stringRes
 
 class TutorialUi(override val binding: TutorialBinding) :
-    ArchUi<TutorialAction, Lce<AppError, List<LibraryItemMetaData>>>() {
+    ArchUi<TutorialAction, Lce<AppError, List<LibraryItem>>>() {
   private val imageBinder = libraryItemBinder()
 
   private var snackbar: Snackbar? = null
 
-  private var itemMetaData: LibraryItemMetaData? = null
+  private var itemMetaData: LibraryItem? = null
 
   init {
     binding.apply {
       tutorialImageList.bindAdapter(imageBinder)
 
-      bindActions(imageBinder.actions.map {
-        OpenTutorial(it.item.itemName)
+      bind(imageBinder.actions.map {
+        OpenTutorial(it.name)
       })
-      bindActions(skipTutorial.clicks().map { LeaveTutorial })
-      bindActions(startTutorial.clicks().map {
+      bind(skipTutorial.clicks().map { LeaveTutorial })
+      bind(startTutorial.clicks().map {
         // With no item rendered yet, pressing start leaves the tutorial instead of opening
         // nothing.
-        itemMetaData?.item?.itemName?.let {
+        itemMetaData?.name?.let {
           OpenTutorial(it)
         } ?: LeaveTutorial
       })
     }
   }
 
-  override fun render(state: Lce<AppError, List<LibraryItemMetaData>>) {
+  override fun render(state: Lce<AppError, List<LibraryItem>>) {
     // Only states that carry data are drawn, so a state with an error but no data skips the error
     // snackbar below.
     val content = state.dataOrNull() ?: return
-    val metaDataList = content.value
+    val metaDataList = content.content
 
     binding.apply {
       imageBinder.submitData(metaDataList)
@@ -86,23 +85,23 @@ class TutorialUi(override val binding: TutorialBinding) :
 
     if (state is LceError) {
       state.error?.let { error ->
-        val message = binding.tutorialImageList.resources.getString(stringRes(error))
+        val message = binding.tutorialImageList.resources.getString(error.stringRes())
         val errorSnackbar = Snackbar.make(
             binding.tutorialImageList, message, Snackbar.LENGTH_INDEFINITE)
         errorSnackbar.show()
-        Logger.w(message)
+        Logger.warn(message)
 
         // The snackbar is shown before the retry action is attached; retry sends FetchTutorial
-        // only while a presenter is attached.
+        // only while the intent channel is open.
         snackbar = errorSnackbar.setAction(StringResources.retry) {
-          presenter?.let { handleSendResult(it.actionSink(FetchTutorial)) }
+          openChannel?.trySend(FetchTutorial)
         }
       }
     }
   }
 
-  override fun onBackPressed(): Boolean {
-    presenter?.let { handleSendResult(it.actionSink(LeaveTutorial)) }
+  fun onBackPressed(): Boolean {
+    openChannel?.trySend(LeaveTutorial)
 
     // Back is always consumed; leaving goes through the LeaveTutorial action.
     return true
