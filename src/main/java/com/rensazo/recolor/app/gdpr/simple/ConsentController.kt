@@ -5,26 +5,27 @@ import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import unnamed.Accept
+import unnamed.ConsentEvent
 import unnamed.ConsentNav
-import unnamed.DialogGdprBinding
+import unnamed.ConsentBinding as DialogGdprBinding
 import com.rensazo.recolor.R.layout as LayoutIds
 import unnamed.ManageConsent
 import unnamed.ScreenChangeHandler
-import unnamed.UiJob
+import kotlinx.coroutines.Job as UiJob
 import unnamed.manageConsentController
-import unnamed.popController
-import unnamed.pushController
+import com.rensazo.recolor.app.util.conductor.popCurrentAndReattach as popController
+import com.rensazo.recolor.app.util.conductor.push as pushController
 import unnamed.viewBinding
 
 /**
  * Consent dialog: accepting pops it, managing pushes the detailed consent screen over it.
  */
-class ConsentController : ArchController<ConsentNav, ConsentUi>(LayoutIds.dialog_gdpr) {
+class ConsentController : ArchController<ConsentEvent, Unit, ConsentNav>(LayoutIds.dialog_gdpr) {
   private val binding: DialogGdprBinding by viewBinding(DialogGdprBinding::bind)
 
-  override val enabled = true
+  override fun isBackPressEnabled() = true
 
-  override fun handleNavigation(nav: ConsentNav): Unit =
+  override fun renderState(nav: ConsentNav): Unit =
     when (nav) {
       // Only reached after the presenter has stored consent.
       Accept -> popController()
@@ -40,7 +41,7 @@ class ConsentController : ArchController<ConsentNav, ConsentUi>(LayoutIds.dialog
   /**
    * Needs an attached controller whose application is RecolorApplication, or the cast throws.
    */
-  override fun presenterProvider(): Presenter<*, *, ConsentNav> =
+  override fun presenterProvider(): Presenter<ConsentEvent, Unit, ConsentNav> =
     with(applicationContext!! as RecolorApplication) {
       consentContext.consentPresenter()
     }

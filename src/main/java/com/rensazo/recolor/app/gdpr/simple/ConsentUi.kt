@@ -4,11 +4,12 @@ import android.view.View
 import com.rensazo.recolor.app.util.arch.ArchUi
 import kotlinx.coroutines.flow.map
 import unnamed.ConsentBinding
-import unnamed.GdprAccept
-import unnamed.GdprPrivacyAndTerms
-import unnamed.clicks
+import unnamed.Accept as GdprAccept
+import unnamed.ConsentEvent
+import unnamed.ManageConsent as GdprPrivacyAndTerms
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 
-class ConsentUi(override val binding: ConsentBinding) : ArchUi() {
+class ConsentUi(override val binding: ConsentBinding) : ArchUi<ConsentEvent, Unit>() {
   init {
     // Dismiss gets a listener that does nothing, so taps on it are consumed by this view.
     binding.dismiss.setOnClickListener(::onClick)
@@ -16,8 +17,8 @@ class ConsentUi(override val binding: ConsentBinding) : ArchUi() {
     with(binding.gdpr) {
       // Each tap becomes a consent event for the arch layer, so this view does not act on the tap
       // itself.
-      binding.gdpr.gdprAccept.clicks().map { GdprAccept }.sendEvents()
-      binding.gdpr.gdprPrivacyAndTerms.clicks().map { GdprPrivacyAndTerms }.sendEvents()
+      binding.gdpr.gdprAccept.clicks().map { GdprAccept }.route()
+      binding.gdpr.gdprPrivacyAndTerms.clicks().map { GdprPrivacyAndTerms }.route()
     }
   }
 
