@@ -14,7 +14,7 @@ import com.rensazo.recolor.R.layout as StringRes
 import com.rensazo.recolor.app.util.conductor.Tagged as TaggedController
 import kotlinx.coroutines.Job as UiJob
 import androidx.core.os.bundleOf as createBundle
-import unnamed.createNewsController
+import unnamed.newsController
 import com.rensazo.recolor.app.util.conductor.popCurrentAndReattach as navigateUp
 import unnamed.viewBinding
 
@@ -51,7 +51,7 @@ class NewFeaturesDialogController(args: Bundle) :
         router
           ?.takeIf { goToNews }
           ?.let { router ->
-            val controller = createNewsController(applicationContext!! as RecolorApplication)
+            val controller = (applicationContext!! as RecolorApplication).appContext.newsController()
             val changeHandler = ChangeHandler()
             val tag = (controller as? TaggedController)?.tag
             val transaction = RouterTransaction.with(controller)
