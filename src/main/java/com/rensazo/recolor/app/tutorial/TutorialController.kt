@@ -5,6 +5,7 @@ import android.view.View
 import com.bluelinelabs.conductor.RouterTransaction
 import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.editor.EditorController
+import com.rensazo.recolor.domain.model.LibraryItemName
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi31OrLater
@@ -50,7 +51,7 @@ class TutorialController(args: Bundle) : ArchController<TutorialIntent, Lce<AppE
         // The tutorial is closed first, so the editor replaces it rather than stacking on top.
         router.popController(this)
         router?.let { router ->
-          val controller = EditorController(nav.itemName)
+          val controller = EditorController(LibraryItemName(nav.itemName))
           // The tag is set only for controllers that expose a transition tag.
           val transitionTag = (controller as? TaggedController)?.tag
           // API 31 and later use the primary change handler; older versions use the fallback one.

@@ -364,7 +364,7 @@ class PremiumController : ArchController<PremiumIntent, PremiumState, PremiumNav
       pushEditor(params.id.value)
     } else {
       val transaction = EditorController(
-          params.id.value
+          params.id
       ).let { editor ->
         RouterTransaction.with(editor).apply {
           // A tag is set only for a TaggedController with a non-null instance id.
