@@ -5,7 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -27,14 +29,20 @@ public final class DialogSubscriptionStatusBinding implements ViewBinding {
     public final Button cancelButton;
     @NonNull
     public final CheckBox cbNever;
+    @NonNull
+    public final ImageView statusIcon;
+    @NonNull
+    public final TextView subscriptionStatusText;
 
-    private DialogSubscriptionStatusBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout dialogContent, @NonNull Button checkGooglePlayButton, @NonNull Button laterButton, @NonNull Button cancelButton, @NonNull CheckBox cbNever) {
+    private DialogSubscriptionStatusBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout dialogContent, @NonNull Button checkGooglePlayButton, @NonNull Button laterButton, @NonNull Button cancelButton, @NonNull CheckBox cbNever, @NonNull ImageView statusIcon, @NonNull TextView subscriptionStatusText) {
         this.rootView = rootView;
         this.dialogContent = dialogContent;
         this.checkGooglePlayButton = checkGooglePlayButton;
         this.laterButton = laterButton;
         this.cancelButton = cancelButton;
         this.cbNever = cbNever;
+        this.statusIcon = statusIcon;
+        this.subscriptionStatusText = subscriptionStatusText;
     }
 
     @Override
@@ -90,7 +98,17 @@ public final class DialogSubscriptionStatusBinding implements ViewBinding {
             if (cbNever == null) {
                 break missingId;
             }
-            return new DialogSubscriptionStatusBinding((LinearLayout) rootView, dialogContent, checkGooglePlayButton, laterButton, cancelButton, cbNever);
+            id = R.id.statusIcon;
+            ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
+            if (statusIcon == null) {
+                break missingId;
+            }
+            id = R.id.subscriptionStatusText;
+            TextView subscriptionStatusText = ViewBindings.findChildViewById(rootView, id);
+            if (subscriptionStatusText == null) {
+                break missingId;
+            }
+            return new DialogSubscriptionStatusBinding((LinearLayout) rootView, dialogContent, checkGooglePlayButton, laterButton, cancelButton, cbNever, statusIcon, subscriptionStatusText);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -6,20 +6,14 @@ import com.rensazo.recolor.R
 import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.databinding.DialogSubscriptionStatusBinding
+import unnamed.DialogSubscriptionStatusBinding
 import com.rensazo.recolor.domain.subscriptions.SubscriptionStatusResult
-import unnamed.Cancel
-import unnamed.Dismiss
-import unnamed.Navigation
-import unnamed.OpenSubscriptions
-import unnamed.PresenterEvent
-import unnamed.SubStatusDialogState
-import unnamed.UiJob
-import unnamed.bundleOf
+import androidx.core.os.bundleOf
+import kotlinx.coroutines.Job
 import unnamed.viewBinding
 
 internal class SubStatusDialogController(args: Bundle) :
-  ArchController<Navigation, SubStatusDialogUi, SubStatusDialogState>(R.layout.dialog_subscription_status, args) {
+  ArchController<UiEvent, UiState, ClickAction>(R.layout.dialog_subscription_status, args) {
   private val binding by viewBinding(DialogSubscriptionStatusBinding::bind)
   /**
    * The status arrives through the args bundle so the controller can be rebuilt from saved
@@ -31,27 +25,34 @@ internal class SubStatusDialogController(args: Bundle) :
     bundleOf("subscriptionStatusResult" to subscriptionStatus)
   )
 
-  override fun onNavigation(nav: Navigation) {
+  override fun renderState(nav: ClickAction) {
     when (nav) {
-      is OpenSubscriptions -> {
+      is Dismissed -> {
         // The dialog is closed before the subscriptions screen opens, so it does not remain
         // underneath it.
-        router.R(this)
+        router.popController(this)
         openSubscriptions(subscriptionStatusResult.productId)
       }
       // Both dismiss paths only close the dialog; the presenter has already recorded which kind of
       // dismissal it was.
-      Dismiss, is Cancel -> {
-        router.R(this)
+      RemindLater, is NeverShowAgain -> {
+        router.popController(this)
       }
     }
   }
 
-  override fun createUi(view: View, uiJob: UiJob): SubStatusDialogUi = SubStatusDialogUi(
+  // Back goes to the UI, which sends it on as NeverShowAgain(false).
+  override fun isBackPressEnabled() = true
+
+  override fun goBack(result: Boolean) {
+    (ui as? SubscriptionStatusDialogUi)?.onBackPressed()
+  }
+
+  override fun createUi(view: View, uiJob: Job): SubscriptionStatusDialogUi = SubscriptionStatusDialogUi(
     binding
   )
 
-  override fun presenterProvider(): Presenter<Navigation, PresenterEvent, SubStatusDialogState> =
+  override fun presenterProvider(): Presenter<UiEvent, UiState, ClickAction> =
     (applicationContext!! as RecolorApplication).subscriptionStatusContext.createSubStatusDialogPresenter(
       subscriptionStatusResult
     )

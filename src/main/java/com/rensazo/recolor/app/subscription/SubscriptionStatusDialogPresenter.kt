@@ -1,31 +1,28 @@
 package com.rensazo.recolor.app.subscription
 
 import com.rensazo.recolor.app.util.arch.Presenter
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
 import com.rensazo.recolor.data.prefs.LastSubscriptionStatusKey
 import com.rensazo.recolor.data.prefs.Prefs
 import com.rensazo.recolor.data.prefs.SubscriptionStatusReminderKey
 import com.rensazo.recolor.data.subscriptions.asPrefs
-import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.subscriptions.SubscriptionStatusResult
 import kotlinx.coroutines.channels.consumeEach
-import unnamed.EventLogger
-import unnamed.EventScope
-import unnamed.LogEvent
-import unnamed.StateEmitter
-import unnamed.SubscriptionStatusCheckPlayEvent
-import unnamed.SubscriptionStatusNeverShowAgainEvent
-import unnamed.SubscriptionStatusRemindLaterEvent
+import com.rensazo.recolor.domain.analytics.Event
+import com.rensazo.recolor.domain.analytics.EventLogger
+import com.rensazo.recolor.domain.analytics.SubscriptionStatusCheckPlayEvent
+import com.rensazo.recolor.domain.analytics.SubscriptionStatusNeverShowAgainEvent
+import com.rensazo.recolor.domain.analytics.SubscriptionStatusRemindLaterEvent
 
 internal class SubscriptionStatusDialogPresenter(
   private val subscriptionStatus: SubscriptionStatusResult,
-  private val eventPrefs: Prefs<*, AppError>,
-  private val logger: EventLogger<LogEvent>
+  private val eventPrefs: Prefs,
+  private val logger: EventLogger<Event>
 ) : Presenter<UiEvent, UiState, ClickAction>() {
   override var state: UiState = UiState(subscriptionStatus)
 
-  override suspend fun emitState(emitter: StateEmitter<UiState, ClickAction>) = emitter.emit(state)
-
-  override suspend fun EventScope<UiEvent, UiState, ClickAction>.present() {
+  override suspend fun start(w: IntentInput<UiEvent, UiState, ClickAction>) = with(w) {
+    render(state)
     consumeEach { event ->
       navigate(
         when (event) {
@@ -63,7 +60,7 @@ internal class SubscriptionStatusDialogPresenter(
       // Runs after every event, whichever button was chosen, so the last shown status is stored on
       // each dismissal path.
       eventPrefs.edit {
-        put(LastSubscriptionStatusKey, subscriptionStatus.asPrefs().value)
+        putInt(LastSubscriptionStatusKey, subscriptionStatus.asPrefs().value)
       }
     }
   }

@@ -25,7 +25,7 @@ class SubscriptionStatusDialogUi constructor(
     // such as an outside-tap dismiss.
     binding.dialogContent.setOnClickListener(NoOpClickListener.INSTANCE)
 
-    eventsScope(
+    bind(
       binding.checkGooglePlayButton.clicks().map {
         if (showCheckGooglePlay)
           Dismissed
@@ -33,19 +33,19 @@ class SubscriptionStatusDialogUi constructor(
       }
     )
 
-    eventsScope(
-      binding.laterButton.clicks().map { LaterClicked }
+    bind(
+      binding.laterButton.clicks().map { RemindLater }
     )
 
-    eventsScope(
+    bind(
       binding.cancelButton.clicks().map { NeverShowAgain(binding.cbNever.isChecked) }
     )
   }
 
-  override fun onBackPressed(): Boolean {
+  fun onBackPressed(): Boolean {
     // Back is treated like cancel without the checkbox; trySend drops the event silently when no
-    // dispatch scope is attached.
-    dispatchScope?.trySend(NeverShowAgain(false))
+    // event channel is open.
+    openChannel?.trySend(NeverShowAgain(false))
 
     // Always reports the press as handled, so the default back behaviour never runs.
     return true
