@@ -1,5 +1,6 @@
 package com.rensazo.recolor.data
 
+import com.rensazo.recolor.BackendTest
 import backend.LocalBackend
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
@@ -71,70 +72,7 @@ import unnamed.createUserRepo
  * end (stubs/backend) that the test starts and points the app's base URLs at.
  */
 @RunWith(RobolectricTestRunner::class)
-class NetworkReposTest {
-  private val app = RuntimeEnvironment.getApplication()
-  private lateinit var backend: LocalBackend
-  private lateinit var api: ApiContext
-
-  /** The store answers unpaid: no subscription, nothing bought. */
-  private val unpaid = object : InAppBillingRepo {
-    override fun subscriptions(query: BillingQuery) = DeferredEither.right(emptyList<com.rensazo.recolor.domain.subscriptions.GooglePlayPurchase>())
-    override fun inAppPurchases(query: BillingQuery) = DeferredEither.right(emptyList<com.rensazo.recolor.domain.subscriptions.GooglePlayPurchase>())
-    override fun subscriptionProducts(query: BillingQuery) = DeferredEither.right(emptyList<SubscriptionProduct>())
-  }
-
-  /** Firebase Remote Config with the library API key set. */
-  private val remoteConfig = object : RemoteConfigRepo {
-    private val config = RemoteConfig(0, 0, 0, 0, 0, 0, 0, 0, "test-key")
-    override fun config() = config
-    override fun fetchConfig(force: Boolean) = DeferredEither.right(config)
-  }
-
-  @Before
-  fun startBackend() {
-    backend = LocalBackend.start(File("stubs/backend/data"))
-    System.setProperty("recolor.backend.url", backend.url())
-    // As app/AppContextConfig builds it: the code's URLs, sent to the local back end.
-    val appContext = AppContext(
-      "com.rensazo.recolor", "Recolor", 105072299, "recolor.db",
-      backendUrl("https://gateway.example/library/mobile/"), backendUrl("https://api.example"),
-      backendUrl("https://gateway.example/image/mobile/"), backendUrl("https://notifications.example"),
-      backendUrl("https://notifications.example/v1/android/"), backendUrl("https://web.example"), false,
-      "https://company.example/privacy-policy", backendUrl("https://gateway.example/gallery/v1/mobile/"),
-      "hello@web.example", app.cacheDir, 1024L * 1024, { true }, "https://cdn.example/u/%s/profile", "dailies"
-    )
-    api = appContext.createApiContext("5.7.22", app.openPrefs("events", null))
-  }
-
-  @After
-  fun stopBackend() {
-    backend.stop()
-    System.clearProperty("recolor.backend.url")
-  }
-
-  /** Waits for the answer; Play services tasks (Firebase) report on the main looper, run here. */
-  private fun <T> Deferred<T>.get(): T {
-    val until = System.currentTimeMillis() + 20_000
-    while (!isCompleted && System.currentTimeMillis() < until) {
-      shadowOf(Looper.getMainLooper()).idle()
-      Thread.sleep(5)
-    }
-    return runBlocking { withTimeout(1_000) { await() } }
-  }
-
-  private fun <T> Deferred<Either<*, T>>.value(): T = get().let { (it as? Right)?.value ?: throw AssertionError("$it") }
-
-  /** A new account signed in on its own Firebase Auth, registered with the gallery under name. */
-  private fun account(name: String): ApiRepoContext {
-    val firebase = FirebaseAuth().also { it.createUserWithEmailAndPassword("$name@example.com", "secret") }
-    val auth: AuthInteractor = unnamed.AuthContext(firebase, FirebaseAnalytics.getInstance(app), app.openPrefs("settings-$name", null), api)
-      .createAuthInteractor()
-    val context = ApiRepoContext(api, auth, unpaid, remoteConfig, app.openPrefs("events-$name", null),
-      createSettingsRepo(app.openPrefs("settings-$name", null)))
-    auth.signIn("$name@example.com", "secret").value()
-    createProfileInteractor(context).save(UpdateUser(name, null, null, GlobalThemeRepo.themes()[0])).value()
-    return context
-  }
+class NetworkReposTest : BackendTest() {
 
   @Test
   fun libraryListsCategoriesAndACategorysPictures() {
