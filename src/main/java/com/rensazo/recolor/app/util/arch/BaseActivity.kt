@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
@@ -17,6 +18,9 @@ import unnamed.RouterProvider
  * Key under which a deep-link target is stored or read.
  */
 private const val DEEP_LINK_TARGET_KEY = "deepLinkTarget"
+
+/** Tag of the fragment through which Conductor receives activity results. */
+private const val CONDUCTOR_LIFECYCLE_TAG = "LifecycleHandler"
 
 /**
  * Hosts the Conductor router in the container view of [createRootView]; its root is [createRouter].
@@ -34,6 +38,13 @@ abstract class BaseActivity : AppCompatActivity(), RouterProvider {
   abstract fun createContainerView(): ViewGroup
 
   abstract fun createRouter(): Controller
+
+  /**
+   * The launcher for [requestCode], or null before Conductor's lifecycle fragment is attached. The result goes back to
+   * the controller that registered for that code (Controller.registerForActivityResult), in its onActivityResult.
+   */
+  fun resultLauncher(requestCode: Int): ResultLauncher? =
+    supportFragmentManager.findFragmentByTag(CONDUCTOR_LIFECYCLE_TAG)?.let { ResultLauncher(it, requestCode) }
 
   /** Shows an interstitial ad where the activity hosts ads (the home screen asks for one once the app is ready). */
   open fun showAd() {}
@@ -71,4 +82,10 @@ abstract class BaseActivity : AppCompatActivity(), RouterProvider {
   @Suppress("DEPRECATION")
   private fun deepLinkTarget(intent: Intent?): Parcelable? =
     intent?.getParcelableExtra<Parcelable>(DEEP_LINK_TARGET_KEY)?.also { intent.removeExtra(DEEP_LINK_TARGET_KEY) }
+}
+
+/** Starts an activity for the result of [requestCode] from Conductor's lifecycle fragment, which hands the result on. */
+class ResultLauncher(private val handler: Fragment, val requestCode: Int) {
+  @Suppress("DEPRECATION")
+  fun launchForResult(intent: Intent) = handler.startActivityForResult(intent, requestCode)
 }
