@@ -6,7 +6,11 @@ import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.Fragment
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Controller
@@ -84,8 +88,18 @@ abstract class BaseActivity : AppCompatActivity(), RouterProvider {
     intent?.getParcelableExtra<Parcelable>(DEEP_LINK_TARGET_KEY)?.also { intent.removeExtra(DEEP_LINK_TARGET_KEY) }
 }
 
-/** Starts an activity for the result of [requestCode] from Conductor's lifecycle fragment, which hands the result on. */
-class ResultLauncher(private val handler: Fragment, val requestCode: Int) {
+/**
+ * Starts an activity for the result of [requestCode] from Conductor's lifecycle fragment, which hands the result on; an
+ * ActivityResultLauncher, so ArchController's launchSafe takes it.
+ */
+class ResultLauncher(private val handler: Fragment, val requestCode: Int) : ActivityResultLauncher<Intent>() {
+  override fun getContract(): ActivityResultContract<Intent, *> = ActivityResultContracts.StartActivityForResult()
+
   @Suppress("DEPRECATION")
-  fun launchForResult(intent: Intent) = handler.startActivityForResult(intent, requestCode)
+  override fun launch(input: Intent, options: ActivityOptionsCompat?) =
+    handler.startActivityForResult(input, requestCode, options?.toBundle())
+
+  override fun unregister() {}
+
+  fun launchForResult(intent: Intent) = launch(intent)
 }
