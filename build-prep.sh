@@ -33,6 +33,8 @@ S= P=; mkdir -p $T/aar $T/fwext/res/values $T/generated-sources/r $T/test-classe
 for a in $(echo $3 | tr : ' '); do
   d=$T/aar/$(basename $a .aar); x $a -d $d
   for j in $d/classes.jar $d/libs/*.jar; do [ ! -f $j ] || x $j -d $T/classes; done
+  # every library's R (one without res/ of its own, e.g. Conductor, still reads its dependencies' ids through it)
+  P="$P $(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"
   [ -d $d/res ] || continue
   rm -rf $d/res/*-v[3-9][0-9]  # API 30+ qualified resources need more than the API 29 framework-res
   # aapt2-only syntax that aapt1 rejects: <macro> (inlined), <id> tags, format= on android: attrs,
@@ -42,7 +44,6 @@ for a in $(echo $3 | tr : ' '); do
     -f $d/macros.sed -e '/<macro /d' -e 's/<id name=/<item type="id" name=/g' -e '/name="android:/s/ format="[^"]*"//' \
     -e 's#"@id/#"@+id/#g' -e 's#<dimen name="\([^"]*\)">\([0-9.]*%\)</dimen>#<item name="\1" type="dimen" format="fraction">\2</item>#'
   S="$S -S $d/res"
-  P="$P $(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"
 done
 for a in $(echo $4 | tr : ' '); do
   d=$T/aar/$(basename $a .aar); x $a -d $d

@@ -57,8 +57,10 @@ public final class ControllerViewBinding<Binding extends ViewBinding> implements
       Binding binding = this.target;
       if (binding == null) {
          Function1<View, Binding> binder = this.viewBinder;
-         // Rebinding uses whatever getView() returns, so it goes through the Intrinsics.checkNotNull check first.
+         // Rebinding uses whatever getView() returns, so it goes through the Intrinsics.checkNotNull check first; while
+         // a LayoutController binds its new view (onViewBound), that view is not yet the controller's own.
          View view = thisRef.getView();
+         if (view == null && thisRef instanceof LayoutController) view = ((LayoutController) thisRef).getViewBeingBound();
          Intrinsics.checkNotNull(view);
          binding = binder.invoke(view);
          this.target = binding;

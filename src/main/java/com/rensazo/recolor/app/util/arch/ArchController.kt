@@ -41,9 +41,10 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
     }
   }
 
-  private val scope = Job()
+  /** Cancelled when the view detaches; a new one is made for the next view or attach. */
+  private var scope = Job()
 
-  override val coroutineContext: CoroutineContext = scope
+  override val coroutineContext: CoroutineContext get() = scope
 
   /**
    * Created on first access without synchronization, so it must only be touched from the main
@@ -76,6 +77,7 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
     }
     // The UI receives the controller's Job so its coroutines are cancelled together with the
     // controller's.
+    if (scope.isCancelled) scope = Job()
     ui = createUi(view, scope)
   }
 
@@ -83,6 +85,7 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
 
   override fun onAttach(view: View) {
     super.onAttach(view)
+    if (scope.isCancelled) scope = Job()
     // The UI is re-read inside the coroutine; if the view was detached before this runs, ui is
     // null and nothing is started.
     launch(Dispatchers.Main) {
@@ -115,7 +118,7 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
     ui?.clear()
     ui = null
     // Cancelling the shared Job also stops the relay consumers launched in onAttach and any work
-    // createUi started with it; once cancelled, this Job never runs new coroutines.
+    // createUi started with it; the next view or attach gets a new Job.
     scope.cancel()
     super.onDetach(view)
   }
