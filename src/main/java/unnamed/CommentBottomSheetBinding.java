@@ -3,7 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -14,15 +14,24 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class CommentBottomSheetBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final FrameLayout rootView;
+    @NonNull
+    public final View bottomSheetCommentOverlay;
+    @NonNull
+    public final GalleryCommentOptionsBinding galleryOptions;
+    @NonNull
+    public final GalleryCommentReportBinding reportDialogView;
 
-    private CommentBottomSheetBinding(@NonNull LinearLayout rootView) {
+    private CommentBottomSheetBinding(@NonNull FrameLayout rootView, @NonNull View bottomSheetCommentOverlay, @NonNull GalleryCommentOptionsBinding galleryOptions, @NonNull GalleryCommentReportBinding reportDialogView) {
         this.rootView = rootView;
+        this.bottomSheetCommentOverlay = bottomSheetCommentOverlay;
+        this.galleryOptions = galleryOptions;
+        this.reportDialogView = reportDialogView;
     }
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public FrameLayout getRoot() {
         return this.rootView;
     }
 
@@ -45,9 +54,29 @@ public final class CommentBottomSheetBinding implements ViewBinding {
      */
     @NonNull
     public static CommentBottomSheetBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        // id holds the view id that was looked up last, for the error message
+        int id;
+        missingId: {
+            id = R.id.bottomSheetCommentOverlay;
+            View bottomSheetCommentOverlay = ViewBindings.findChildViewById(rootView, id);
+            if (bottomSheetCommentOverlay == null) {
+                break missingId;
+            }
+            id = R.id.galleryOptions;
+            View galleryOptionsView = ViewBindings.findChildViewById(rootView, id);
+            if (galleryOptionsView == null) {
+                break missingId;
+            }
+            GalleryCommentOptionsBinding galleryOptions = GalleryCommentOptionsBinding.bind(galleryOptionsView);
+            id = R.id.reportDialogView;
+            View reportDialogViewView = ViewBindings.findChildViewById(rootView, id);
+            if (reportDialogViewView == null) {
+                break missingId;
+            }
+            GalleryCommentReportBinding reportDialogView = GalleryCommentReportBinding.bind(reportDialogViewView);
+            return new CommentBottomSheetBinding((FrameLayout) rootView, bottomSheetCommentOverlay, galleryOptions, reportDialogView);
         }
-        return new CommentBottomSheetBinding((LinearLayout) rootView);
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -18,10 +19,13 @@ public final class GalleryPostUsertagsItemBinding implements ViewBinding {
     private final LinearLayout rootView;
     @NonNull
     public final ImageView profilePicture;
+    @NonNull
+    public final TextView userDisplayName;
 
-    private GalleryPostUsertagsItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView profilePicture) {
+    private GalleryPostUsertagsItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView profilePicture, @NonNull TextView userDisplayName) {
         this.rootView = rootView;
         this.profilePicture = profilePicture;
+        this.userDisplayName = userDisplayName;
     }
 
     @Override
@@ -57,7 +61,12 @@ public final class GalleryPostUsertagsItemBinding implements ViewBinding {
             if (profilePicture == null) {
                 break missingId;
             }
-            return new GalleryPostUsertagsItemBinding((LinearLayout) rootView, profilePicture);
+            id = R.id.userDisplayName;
+            TextView userDisplayName = ViewBindings.findChildViewById(rootView, id);
+            if (userDisplayName == null) {
+                break missingId;
+            }
+            return new GalleryPostUsertagsItemBinding((LinearLayout) rootView, profilePicture, userDisplayName);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

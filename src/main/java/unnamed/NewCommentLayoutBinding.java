@@ -3,9 +3,10 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -20,12 +21,15 @@ public final class NewCommentLayoutBinding implements ViewBinding {
     @NonNull
     public final FrameLayout commentLayout;
     @NonNull
-    public final TextView commentText;
+    public final EditText commentText;
+    @NonNull
+    public final ImageButton commentButton;
 
-    private NewCommentLayoutBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout commentLayout, @NonNull TextView commentText) {
+    private NewCommentLayoutBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout commentLayout, @NonNull EditText commentText, @NonNull ImageButton commentButton) {
         this.rootView = rootView;
         this.commentLayout = commentLayout;
         this.commentText = commentText;
+        this.commentButton = commentButton;
     }
 
     @Override
@@ -62,11 +66,16 @@ public final class NewCommentLayoutBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.commentText;
-            TextView commentText = ViewBindings.findChildViewById(rootView, id);
+            EditText commentText = ViewBindings.findChildViewById(rootView, id);
             if (commentText == null) {
                 break missingId;
             }
-            return new NewCommentLayoutBinding((LinearLayout) rootView, commentLayout, commentText);
+            id = R.id.commentButton;
+            ImageButton commentButton = ViewBindings.findChildViewById(rootView, id);
+            if (commentButton == null) {
+                break missingId;
+            }
+            return new NewCommentLayoutBinding((LinearLayout) rootView, commentLayout, commentText, commentButton);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

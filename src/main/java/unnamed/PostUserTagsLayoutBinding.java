@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -15,9 +16,12 @@ import androidx.viewbinding.ViewBindings;
 public final class PostUserTagsLayoutBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
+    @NonNull
+    public final RecyclerView userTagsList;
 
-    private PostUserTagsLayoutBinding(@NonNull LinearLayout rootView) {
+    private PostUserTagsLayoutBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView userTagsList) {
         this.rootView = rootView;
+        this.userTagsList = userTagsList;
     }
 
     @Override
@@ -45,9 +49,17 @@ public final class PostUserTagsLayoutBinding implements ViewBinding {
      */
     @NonNull
     public static PostUserTagsLayoutBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        // id holds the view id that was looked up last, for the error message
+        int id;
+        missingId: {
+            id = R.id.userTagsList;
+            RecyclerView userTagsList = ViewBindings.findChildViewById(rootView, id);
+            if (userTagsList == null) {
+                break missingId;
+            }
+            return new PostUserTagsLayoutBinding((LinearLayout) rootView, userTagsList);
         }
-        return new PostUserTagsLayoutBinding((LinearLayout) rootView);
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

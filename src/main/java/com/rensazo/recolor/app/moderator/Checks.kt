@@ -68,3 +68,9 @@ fun ArchController<*, *, *>.checkPaywall(hasUsedTrial: Boolean): DeferredEither<
 
     pure(Unit)
   }
+
+/**
+ * A locked (moderated) account is told so on the screens where it would post: the moderator's
+ * message for this user, if any, is shown.
+ */
+fun ArchController<*, *, *>.checkAccountLocked(): DeferredEither<Any, Unit> = checkModeratorMessage()

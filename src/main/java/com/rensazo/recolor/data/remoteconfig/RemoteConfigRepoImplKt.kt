@@ -91,7 +91,8 @@ internal class RemoteConfigRepoImpl(
         getLong("paywallEnabled").toInt(), getString("paywallPopupTitleText"), getString("paywallPopupMessageText"),
         getString("paywallPopupTitleWithTrialText"), getString("paywallPopupMessageWithTrialText"),
         getString("paywallPopupPositiveButtonText"), getString("paywallPopupNegativeButtonText"),
-        getBoolean("showWelcomeOffer"), getString("activeMonthlySKU"))
+        getBoolean("showWelcomeOffer"), getString("activeMonthlySKU"),
+        getLong("commentingOnGalleryDisabled") == 1L)
   }
 
   override fun fetchConfig(force: Boolean): DeferredEither<AppError, RemoteConfig> =

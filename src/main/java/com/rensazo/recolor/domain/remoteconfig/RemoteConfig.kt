@@ -31,5 +31,7 @@ data class RemoteConfig(
   val paywallForeverText: String = "",
   val paywallMonthlyText: String = "",
   val showWelcomeOffer: Boolean = false,
-  val defaultSku: String = ""
+  val defaultSku: String = "",
+  // The gallery's comments are switched off (remote key commentingOnGalleryDisabled = 1)
+  val commentingDisabled: Boolean = false
 )

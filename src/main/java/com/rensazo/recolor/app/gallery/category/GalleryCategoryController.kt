@@ -30,7 +30,7 @@ import kotlinx.coroutines.Job as UiJob
 import androidx.core.os.bundleOf
 import unnamed.darken
 import unnamed.lighten
-import com.rensazo.recolor.app.gallery.comments.CommentsController as postController
+import unnamed.postController
 import com.rensazo.recolor.app.util.conductor.push
 import com.rensazo.recolor.app.gallery.category.WeekCategory as DefaultCategory
 import com.rensazo.recolor.app.gallery.category.Category as GalleryCategory

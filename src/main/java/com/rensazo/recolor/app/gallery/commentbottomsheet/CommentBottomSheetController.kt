@@ -7,19 +7,16 @@ import com.rensazo.recolor.app.signin.options.SignInOptionsController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.app.util.view.dialogs.alertDialog
-import unnamed.CommentBottomSheetNav
-import unnamed.CommentSheetClose
-import unnamed.CommentSheetConfirm
-import unnamed.CommentSheetDismiss
-import unnamed.CommentSheetSignIn
-import unnamed.GalleryBottomsheetCommentDialogBinding
-import unnamed.NavOptions
+import com.rensazo.recolor.app.gallery.commentbottomsheet.CloseOptions as CommentSheetClose
+import com.rensazo.recolor.app.gallery.commentbottomsheet.OpenLoginDialog as CommentSheetSignIn
+import unnamed.CommentBottomSheetBinding as GalleryBottomsheetCommentDialogBinding
+import unnamed.PushOptions as NavOptions
 import com.rensazo.recolor.R.string as ResourceIdTableC
 import com.rensazo.recolor.R.layout as StringRes
-import unnamed.UiJob
-import unnamed.bundleOf
-import unnamed.pop
-import unnamed.push
+import kotlinx.coroutines.Job as UiJob
+import androidx.core.os.bundleOf
+import unnamed.removeDialog as pop
+import com.rensazo.recolor.app.util.conductor.push
 import unnamed.viewBinding
 
 /**
@@ -27,14 +24,13 @@ import unnamed.viewBinding
  * construction.
  */
 class CommentBottomSheetController(args: Bundle) :
-  ArchController<CommentBottomSheetNav, CommentBottomSheetUi>(StringRes.galleryBottomsheetCommentDialog, args) {
+  ArchController<CommentBottomSheetIntent, CommentBottomSheetState, CommentBottomSheetNav>(StringRes.galleryBottomsheetCommentDialog, args) {
   private val postAuthorId: String = args.getString("POST_AUTHOR_ID") as String
   private val postId: String = args.getString("POST_ID") as String
   private val commentAuthorId: String = args.getString("COMMENT_AUTHOR_ID") as String
   private val commentId: String = args.getString("COMMENT_ID") as String
   private val commentText: String = args.getString("COMMENT_TEXT") as String
   private val binding: GalleryBottomsheetCommentDialogBinding by viewBinding(
-    this,
     GalleryBottomsheetCommentDialogBinding::bind
   )
 
@@ -61,16 +57,16 @@ class CommentBottomSheetController(args: Bundle) :
   /**
    * The comment text is not passed here; it is used only by the UI.
    */
-  override fun presenterProvider(): Presenter<CommentBottomSheetNav> =
+  override fun presenterProvider(): Presenter<CommentBottomSheetIntent, CommentBottomSheetState, CommentBottomSheetNav> =
     commentBottomSheetPresenter(
-      (applicationContext!! as RecolorApplication).dependencies,
+      (applicationContext!! as RecolorApplication).galleryContext,
       postAuthorId,
       postId,
       commentAuthorId,
       commentId
     )
 
-  override fun navigateTo(nav: CommentBottomSheetNav) {
+  override fun renderState(nav: CommentBottomSheetNav) {
     when (nav) {
       // Dismiss calls pop(), while Close and the confirm dialog pop this controller from its
       // router.
@@ -79,8 +75,8 @@ class CommentBottomSheetController(args: Bundle) :
       CommentSheetSignIn -> push(SignInOptionsController(), changeHandler = NavOptions(false))
       // When there is no activity, no dialog is shown and the sheet stays open.
       CommentSheetConfirm -> activity?.alertDialog(
-        message = ResourceIdTableC.commentDialogMessage,
-        cancelText = ResourceIdTableC.commentDialogAction
+        messageRes = ResourceIdTableC.commentDialogMessage,
+        negativeRes = ResourceIdTableC.commentDialogAction
       ) {
         // Runs from the dialog callback, so the sheet closes only after the user acts on the
         // dialog.

@@ -1,5 +1,6 @@
 package com.rensazo.recolor.app.gallery.commentbottomsheet
 
+import android.text.InputType
 import androidx.core.view.isVisible
 import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.view.context
@@ -9,30 +10,29 @@ import com.rensazo.recolor.app.util.view.dialogs.yesNoDialog
 import com.rensazo.recolor.domain.moderation.ReportReason
 import com.rensazo.recolor.domain.util.coroutines.consumeOnEach
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import unnamed.BlockCommentUserClicked
-import unnamed.BlockUser
-import unnamed.CloseReportDialog
 import unnamed.CommentBottomSheetBinding
-import unnamed.CommentBottomSheetIntent
-import unnamed.CommentBottomSheetState
-import unnamed.DeleteComment
-import unnamed.DismissOverlay
-import unnamed.EditComment
-import unnamed.GeneralOptionsState
-import unnamed.OpenReportDialog
-import unnamed.OwnCommentOptionsState
-import unnamed.OwnPostOptionsState
+import com.rensazo.recolor.app.gallery.commentbottomsheet.Cancel as CloseReportDialog
+import com.rensazo.recolor.app.gallery.commentbottomsheet.CommentSheetDismiss as DismissOverlay
+import com.rensazo.recolor.app.gallery.commentbottomsheet.EditCommentText as EditComment
+import com.rensazo.recolor.app.gallery.commentbottomsheet.Options as GeneralOptionsState
+import com.rensazo.recolor.app.gallery.commentbottomsheet.OpenReportPanel as OpenReportDialog
+import com.rensazo.recolor.app.gallery.commentbottomsheet.OwnCommentOptions as OwnCommentOptionsState
+import com.rensazo.recolor.app.gallery.commentbottomsheet.OwnPostOptions as OwnPostOptionsState
 import unnamed.R
-import unnamed.ReportOptionsState
-import unnamed.ReportReasonSelected
-import unnamed.clicks
+import com.rensazo.recolor.app.gallery.commentbottomsheet.ReportsShown as ReportOptionsState
+import com.rensazo.recolor.app.gallery.commentbottomsheet.ReportComment as ReportReasonSelected
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 import unnamed.overlay
 
-class CommentBottomSheetUi(
+internal class CommentBottomSheetUi(
     override val binding: CommentBottomSheetBinding,
     commentText: String,
 ) : ArchUi<CommentBottomSheetIntent, CommentBottomSheetState>() {
+    private fun Flow<CommentBottomSheetIntent>.emitInto() = route()
+
+    private fun intents() = openChannel
 
     init {
         with(binding) {
@@ -55,8 +55,8 @@ class CommentBottomSheetUi(
                     // When the view has no context, the dialog is skipped and the click does
                     // nothing. BlockUser is sent only on a yes answer.
                     galleryOptions.context()?.yesNoDialog(
-                        titleId = R.string.block_user_title,
-                        descriptionId = R.string.block_user_description,
+                        titleRes = R.string.block_user_title,
+                        messageRes = R.string.block_user_description,
                         onYes = { intents()?.trySend(BlockUser) }
                     )?.show()
                 }
@@ -72,7 +72,7 @@ class CommentBottomSheetUi(
             bottomSheetCommentOverlay.overlay(bottom = true)
 
             with(galleryOptions) {
-                galleryBlockCommentUserLabel.clicks().map { BlockCommentUserClicked }.emitInto()
+                galleryBlockCommentUserLabel.clicks().map { BlockUser }.emitInto()
                 // Delete and edit open a dialog on the main dispatcher instead of sending an
                 // intent straight away. The intent is sent only when the user confirms.
                 galleryDeleteCommentLabel.clicks().consumeOnEach(Dispatchers.Main) {
@@ -89,20 +89,20 @@ class CommentBottomSheetUi(
 
     private fun deleteComment() =
         binding.context()?.alertDialog(
-            titleId = R.string.delete_comment_title,
-            messageId = R.string.delete_comment_message,
-            positiveTextId = R.string.delete_comment_positive,
-            negativeTextId = R.string.delete_comment_negative,
+            titleRes = R.string.delete_comment_title,
+            messageRes = R.string.delete_comment_message,
+            positiveRes = R.string.delete_comment_positive,
+            negativeRes = R.string.delete_comment_negative,
             onPositive = { intents()?.trySend(DeleteComment) }
         )?.show()
 
     private fun editComment(commentText: String) =
         binding.context()?.textInputDialog(
-            titleId = R.string.edit_comment_title,
-            descriptionId = R.string.edit_comment_description,
-            multiline = true,
-            preFill = commentText,
-            onPositive = { intents()?.trySend(EditComment(it)) }
+            titleResId = R.string.edit_comment_title,
+            placeholderResId = R.string.edit_comment_description,
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
+            initialText = commentText,
+            onDone = { intents()?.trySend(EditComment(it)) }
         )?.show()
 
     /**

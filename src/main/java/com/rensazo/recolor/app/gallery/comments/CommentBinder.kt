@@ -14,14 +14,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.map
 import unnamed.CommentItemBinding
-import unnamed.DiffCallback
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.DiffComparator as DiffCallback
 import com.rensazo.recolor.R.drawable as Drawables
-import unnamed.RvDecoration
-import unnamed.RvViewHolder
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.BaseItemDecoration as RvDecoration
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.BindingViewHolder as RvViewHolder
 import unnamed.bindScope
-import unnamed.clicks
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 import unnamed.findRequestManager
-import unnamed.yG0
+import com.bumptech.glide.request.RequestOptions as yG0
 
 /**
  * Binds Comment rows and exposes avatar/name, popup-button and reply-button taps as flows of the
@@ -29,7 +29,7 @@ import unnamed.yG0
  */
 internal class CommentBinder(
   vararg decorations: RvDecoration
-): RvBinder<Comment, CommentBinder.CommentViewHolder>(
+): RvBinder<Comment, String, CommentBinder.CommentChangePayload, CommentBinder.CommentViewHolder>(
   CommentChangePayload::class,
   CommentDiffCallback,
   *decorations
@@ -48,22 +48,22 @@ internal class CommentBinder(
     val textChanged: Boolean
   )
 
-  internal object CommentDiffCallback: DiffCallback<Comment> {
+  internal object CommentDiffCallback: DiffCallback<Comment, String, CommentChangePayload> {
     // Rows keep their identity by comment id, so an edited comment updates in place instead of
     // being replaced.
     override fun getId(item: Comment): String = item.id
-    override fun itemId(item: Comment): Long = item.longId
+    override fun getLongId(item: Comment): Long = item.longId
 
     // Only text, author name and picture count; a changed timestamp alone does not rebind the row,
     // so the relative time can go stale.
-    override fun areContentsTheSame(old: Comment, new: Comment): Boolean =
+    override fun areEquivalent(old: Comment, new: Comment): Boolean =
       old.text == new.text &&
           old.authorDisplayName == new.authorDisplayName &&
           old.authorProfilePictureUrl == new.authorProfilePictureUrl
 
     // Each flag maps to one holder setter in bindChanges, so a partial update touches only the
     // changed views.
-    override fun diffPayload(old: Comment, new: Comment): CommentChangePayload =
+    override fun payload(old: Comment, new: Comment): CommentChangePayload =
       CommentChangePayload(
         old.authorDisplayName != new.authorDisplayName,
         old.authorProfilePictureUrl != new.authorProfilePictureUrl,
@@ -91,10 +91,9 @@ internal class CommentBinder(
     ))
   }
 
-  override fun bindPayload(holder: CommentViewHolder, item: Comment, payload: Any) {
-    // The cast holds because the base class is given CommentChangePayload::class as the payload
-    // type.
-    bindChanges(holder, item, payload as CommentChangePayload)
+  override fun bindPayload(holder: CommentViewHolder, item: Comment, payload: CommentChangePayload) {
+    // The base class is given CommentChangePayload::class as the payload type.
+    bindChanges(holder, item, payload)
   }
 
   /**
@@ -111,16 +110,16 @@ internal class CommentBinder(
   fun profileClickFlow(): Flow<Comment> = profileClicks.asSharedFlow()
 
   internal class CommentViewHolder(val binding: CommentItemBinding):
-    RvViewHolder(binding) {
+    RvViewHolder<Any>(binding) {
 
-    override fun onBind(item: Any) {
+    override fun bind(item: Any) {
       bind(item as Comment)
     }
 
     fun bind(item: Comment) = binding.run {
       // Relative to the moment of binding, rounded to whole days, so the text does not advance
       // until the row is bound again.
-      timestamp.text = getRelativeTimeSpanString(item.timestamp, currentTimeMillis(), DAY_IN_MILLIS)
+      commentTime.text = getRelativeTimeSpanString(item.timestamp, currentTimeMillis(), DAY_IN_MILLIS)
       loadAvatar(item.authorProfilePictureUrl)
       setAuthorName(item.authorDisplayName)
       setBodyText(item.text)
@@ -128,7 +127,7 @@ internal class CommentBinder(
     }
 
     fun setAuthorName(name: String) = binding.run {
-      authorName.text = name
+      authorDisplayName.text = name
     }
 
     // A null url still goes through the load, with the default avatar as placeholder and fallback;
@@ -136,12 +135,12 @@ internal class CommentBinder(
     fun loadAvatar(url: String?): Unit = binding.run {
       findRequestManager(root)
         ?.load(url)
-        ?.apply(yG0().i(Drawables.defaultAvatar).X(Drawables.defaultAvatar).d())
-        ?.into(avatar)
+        ?.apply(yG0().placeholder(Drawables.defaultAvatar).fallback(Drawables.defaultAvatar).circleCrop())
+        ?.into(userProfilePicture)
     }
 
     fun setBodyText(text: String) = binding.run {
-      bodyText.text = text
+      comment.text = text
     }
   }
 }

@@ -11,25 +11,22 @@ import com.rensazo.recolor.app.notifyme.NotificationType
 import com.rensazo.recolor.app.signin.options.SignInOptionsController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
+import com.rensazo.recolor.app.util.arch.pushNotifyMeDialog
 import com.rensazo.recolor.domain.auth.isCurrentUser
-import com.rensazo.recolor.databinding.GalleryPostCommentsBinding
+import unnamed.CommentsBinding as GalleryPostCommentsBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.Animators
-import unnamed.CommentingLocked
-import unnamed.GoBack
+import com.rensazo.recolor.R.anim as Animators
 import com.rensazo.recolor.R.layout as Layouts
-import unnamed.Navigation
-import unnamed.OpenComment
-import unnamed.OpenPost
-import unnamed.OpenProfile
-import unnamed.OverlayWithAnimator
+import com.rensazo.recolor.app.gallery.comments.OpenCommentOptions as OpenComment
+import com.rensazo.recolor.app.gallery.comments.OpenOptions as OpenPost
+import com.rensazo.recolor.app.gallery.comments.NavToUser as OpenProfile
+import unnamed.OverlayAnimator as OverlayWithAnimator
 import unnamed.ResultTarget
 import unnamed.ScreenChangeHandler
-import unnamed.SignIn
-import unnamed.bundleFrom
-import unnamed.pushController
+import androidx.core.os.bundleOf as bundleFrom
+import com.rensazo.recolor.app.util.conductor.push as pushController
 import unnamed.viewBinding
 
 /**
@@ -38,33 +35,34 @@ import unnamed.viewBinding
  */
 internal class CommentsController(
   args: Bundle
-): ArchController(Layouts.galleryPostComments, args) {
+): ArchController<CommentsIntent, CommentsState, CommentsNav>(Layouts.galleryPostComments, args) {
   /**
    * The cast fails at construction when either key is absent, so both must be present.
    */
   private val postAuthorId = args.getString("POST_AUTHOR_ID") as String
   private val postId = args.getString("POST_ID") as String
 
-  override val allowsBack: Boolean = true
+  override fun isBackPressEnabled(): Boolean = true
 
-  override fun presenterProvider(): Presenter<*, *, *> = (applicationContext!! as RecolorApplication)
+  override fun presenterProvider(): Presenter<CommentsIntent, CommentsState, CommentsNav> = (applicationContext!! as RecolorApplication)
     .galleryContext
-    .createCommentsPresenter(postAuthorId, postId)
+    .createCommentsPresenter(postAuthorId, postId, (applicationContext as RecolorApplication).remoteConfigRepo)
 
-  override fun renderState(state: Any) {
-    handleNavigation(state as Navigation)
+  override fun renderState(state: CommentsNav) {
+    handleNavigation(state)
   }
 
-  protected fun handleNavigation(nav: Navigation) {
+  protected fun handleNavigation(nav: CommentsNav) {
     when (nav) {
-      is GoBack           -> nav.run { goBack(allowed) }
+      is CommentsClosed   -> nav.run { goBack(allowed) }
+      GoBack              -> goBack(false)
       is OpenProfile      -> pushController(
-        ProfileController(nav.userId),
+        ProfileController(nav.authorId),
         changeHandler = ScreenChangeHandler(false)
       )
       is OpenPost         -> pushController(
         nav.post.run { PostBottomSheetController(authorId, id, displayName) },
-        changeHandler = OverlayWithAnimator(Animators.overlayIn, Animators.overlayOut)
+        changeHandler = OverlayWithAnimator(Animators.overlayEnter, Animators.overlayExit)
       )
       is OpenComment      -> pushController(
         nav.comment.run {
@@ -78,7 +76,7 @@ internal class CommentsController(
             text
           )
         },
-        changeHandler = OverlayWithAnimator(Animators.overlayIn, Animators.overlayOut)
+        changeHandler = OverlayWithAnimator(Animators.overlayEnter, Animators.overlayExit)
       )
       CommentingLocked    -> pushNotifyMeDialog(NotificationType.COMMENTING_LOCKED)
       SignIn              -> pushController(
@@ -92,7 +90,7 @@ internal class CommentsController(
     // The controller is popped first; a ResultTarget is told of completion only when the back
     // navigation was allowed.
     router.popController(this)
-    if (allowed) (T() as? ResultTarget)?.notifyCompleted()
+    if (allowed) (targetController as? ResultTarget)?.notifyCompleted()
   }
 
   private val binding by viewBinding(GalleryPostCommentsBinding::bind)
@@ -103,7 +101,7 @@ internal class CommentsController(
     val galleryContext = (applicationContext!! as RecolorApplication).galleryContext
 
     // The UI is told whether the post belongs to someone other than the signed-in user.
-    val isOtherUser = !isCurrentUser(galleryContext.authContext, postAuthorId)
+    val isOtherUser = !galleryContext.authInteractor.isCurrentUser(postAuthorId)
 
     return CommentsUi(
       binding,

@@ -2,51 +2,49 @@ package com.rensazo.recolor.app.gallery.comments
 
 import com.rensazo.recolor.app.presentation.DataSourceState
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.domain.auth.currentUser
+import com.rensazo.recolor.app.util.arch.relay.Input
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
 import com.rensazo.recolor.domain.auth.isCurrentUser
-import com.rensazo.recolor.domain.auth.isSignedIn
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.model.PublishComment
 import com.rensazo.recolor.domain.model.withLike
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import kotlinx.coroutines.Job
+import com.rensazo.recolor.domain.util.functional.either.fold
 import kotlinx.coroutines.channels.consumeEach
-import unnamed.AddUserTag
+import com.rensazo.recolor.app.gallery.comments.AddUserToTags as AddUserTag
 import com.rensazo.recolor.domain.auth.AuthInteractor
-import unnamed.ClearUserTags
-import unnamed.CloseComments
-import unnamed.CommentingDisabled
-import unnamed.CommentsClosed
-import unnamed.CommentsState
-import unnamed.ContentRepo
-import unnamed.FailedComment
-import unnamed.HideTagSuggestions
-import unnamed.IorBoth
-import unnamed.IorLeft
-import unnamed.IorRight
-import unnamed.LceContent
-import unnamed.LceError
-import unnamed.LceLoading
-import unnamed.LikePost
-import unnamed.LoadComments
-import unnamed.LoadMoreComments
-import unnamed.LoadMoreUserTags
-import unnamed.Logger
-import unnamed.NavigationAction
-import unnamed.PermissionGranted
-import unnamed.PostLikedEvent
-import unnamed.PresenterChannel
-import unnamed.PresenterScope
-import unnamed.RemoteConfigRepo
-import unnamed.RemoveUserTag
-import unnamed.SearchUserTags
-import unnamed.SendComment
-import unnamed.ShowUser
-import unnamed.SignInRequired
-import unnamed.SocialInteractor
-import unnamed.UserContentInteractor
-import unnamed.UserRepo
-import unnamed.contentOrNull
+import com.rensazo.recolor.app.gallery.comments.ClearTags as ClearUserTags
+import com.rensazo.recolor.app.gallery.comments.GoBack as CloseComments
+import com.rensazo.recolor.app.gallery.comments.CommentingLocked as CommentingDisabled
+import com.rensazo.recolor.app.gallery.GalleryContext
+import com.rensazo.recolor.domain.content.ContentRepo
+import com.rensazo.recolor.app.gallery.comments.CommentSubmissionError as FailedComment
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.domain.util.functional.either.Right
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.model.User
+import com.rensazo.recolor.app.presentation.Content as LceContent
+import com.rensazo.recolor.app.presentation.Refreshing
+import com.rensazo.recolor.app.presentation.Loading as LceLoading
+import com.rensazo.recolor.app.gallery.comments.Refresh as LoadComments
+import com.rensazo.recolor.app.gallery.comments.LoadMore as LoadMoreComments
+import com.rensazo.recolor.domain.analytics.EventLogger as Logger
+import com.rensazo.recolor.domain.analytics.Event
+import com.rensazo.recolor.app.gallery.comments.CommentingAllowed as PermissionGranted
+import com.rensazo.recolor.domain.analytics.PostLiked as PostLikedEvent
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
+import com.rensazo.recolor.app.gallery.comments.RemoveUserFromTags as RemoveUserTag
+import com.rensazo.recolor.app.gallery.comments.ShowUserTags as SearchUserTags
+import com.rensazo.recolor.app.gallery.comments.CommentPost as SendComment
+import com.rensazo.recolor.app.gallery.comments.NavToUser as ShowUser
+import com.rensazo.recolor.app.gallery.comments.SignIn as SignInRequired
+import com.rensazo.recolor.domain.social.SocialInteractor
+import com.rensazo.recolor.domain.publishing.UserContentInteractor
+import com.rensazo.recolor.domain.users.UserRepo
+import com.rensazo.recolor.app.presentation.content as contentOrNull
+
+private typealias PresenterScope = Input<CommentsState, CommentsNav>
+private typealias PresenterChannel = IntentInput<CommentsIntent, CommentsState, CommentsNav>
 
 internal class CommentsPresenter(
   private val authInteractor: AuthInteractor,
@@ -54,16 +52,16 @@ internal class CommentsPresenter(
   private val socialInteractor: SocialInteractor,
   private val userRepo: UserRepo,
   private val remoteConfigRepo: RemoteConfigRepo,
-  private val logger: Logger,
+  private val logger: Logger<Event>,
   contentRepo: ContentRepo,
   private val postAuthorId: String,
   private val postId: String
-) : Presenter() {
-  private var userTagsState: DataSourceState<*>? = null
+) : Presenter<CommentsIntent, CommentsState, CommentsNav>() {
+  private var userTagsState: DataSourceState<AppError, User, CommentsState>? = null
 
   override var state = CommentsState(authInteractor.isSignedIn())
 
-  override var dirty = false
+  var dirty = false
 
   /**
    * -1 means no post has loaded yet; the first loaded count becomes the baseline and does not mark
@@ -76,7 +74,7 @@ internal class CommentsPresenter(
       post = it
     )
 
-    it.contentOrNull()?.value?.let { post ->
+    it.contentOrNull()?.content?.let { post ->
       val comments = post.comments
       // a changed comment count after the first load marks the post as modified
       if (commentCount != -1 && !dirty) {
@@ -88,25 +86,29 @@ internal class CommentsPresenter(
 
     newState
   }
-  private val commentsState = state(contentRepo.getComments(postAuthorId, postId)) {
+  private val commentsState = contentRepo.comments(postAuthorId, postId).state {
     copy(
-      commentsSourceState = it
+      comments = it
     )
   }
   private var taggedUsers: List<String> = emptyList()
+  private var presented = false
 
   /**
    * The post and the comments are both loaded before any action is handled, so actions act on a
-   * screen that has already started loading.
+   * screen that has already started loading. A later attach only reattaches (see reattach).
    */
-  override suspend fun present(channel: PresenterChannel) {
+  override suspend fun start(channel: PresenterChannel) {
+    if (presented) reattach(channel) else {
+    presented = true
     channel.handlePermission()
-    channel.load(postState)
-    channel.load(commentsState)
+    channel.run { postState.refresh() }
+    channel.run { commentsState.refresh() }
+    }
 
     modifyStateDirect {
       it.copy(
-        authState = authInteractor.isSignedIn()
+        isUserSignedIn = authInteractor.isSignedIn()
       )
     }
 
@@ -118,8 +120,8 @@ internal class CommentsPresenter(
           // this one.
           dirty = false
         }
-        is ShowUser    -> if (!authInteractor.isCurrentUser(action.userId)) channel.emit(action)
-        is NavigationAction -> channel.emit(action)
+        is ShowUser    -> if (!authInteractor.isCurrentUser(action.authorId)) channel.emit(action)
+        is CommentsNav -> channel.emit(action)
         is SendComment ->  {
           when {
             remoteConfigRepo.config().commentingDisabled -> channel.emit(CommentingDisabled)
@@ -127,7 +129,7 @@ internal class CommentsPresenter(
           }
         }
         is LikePost   -> channel.likePost(action.post, action.like)
-        is SearchUserTags    -> channel.showUserTags(action.query)
+        is SearchUserTags    -> channel.showUserTags(action.tagText)
         is AddUserTag     -> channel.addUserToTags(action.userId)
         is RemoveUserTag    -> {
           taggedUsers = taggedUsers - action.userId
@@ -136,10 +138,10 @@ internal class CommentsPresenter(
           taggedUsers = emptyList()
         }
         HideTagSuggestions -> channel.hideTagSuggestions()
-        LoadComments -> channel.load(commentsState)
-        LoadMoreComments -> channel.loadMore(commentsState)
+        LoadComments -> channel.run { commentsState.refresh() }
+        LoadMoreComments -> channel.run { commentsState.loadMore() }
         // Paging only applies to the latest tag search; if no search has run, nothing happens.
-        LoadMoreUserTags -> userTagsState?.let { channel.loadMore(it) }
+        LoadMoreUserTags -> userTagsState?.let { channel.run { it.loadMore() } }
       }
     }
   }
@@ -148,8 +150,8 @@ internal class CommentsPresenter(
    * Only the post is reloaded, so a changed comment count or like status shows up after
    * reattaching, while the comment list keeps its loaded pages.
    */
-  override suspend fun reattach(scope: PresenterScope) {
-    scope.load(postState)
+  private fun reattach(scope: PresenterScope) {
+    scope.run { postState.refresh() }
   }
 
   private fun PresenterScope.handlePermission() {
@@ -157,28 +159,28 @@ internal class CommentsPresenter(
     if (permission == PermissionGranted) {
       modifyState {
         it.copy(
-          permission = permission
+          commentingPermission = permission
         )
       }
     } else {
-      render(state.copy(permission = permission))
+      render(state.copy(commentingPermission = permission))
     }
   }
 
   private fun PresenterScope.showUserTags(suggestion: String) {
-    val uSource = userRepo.searchUsers(suggestion)
+    val uSource = userRepo.search(suggestion)
 
     // The previous suggestions stay visible as initial data while the new search loads, so the
     // list does not empty on every keystroke.
-    val uInitial = state.commentUserTagsState?.contentOrNull()?.value
+    val uInitial = state.userTags?.contentOrNull()?.content
 
-    val usourceState = state(uSource, initialData = uInitial) {
+    val usourceState = uSource.state(reloading = uInitial) {
       copy(
-        commentUserTagsState = it
+        userTags = it
       )
     }
 
-    load(usourceState)
+    usourceState.refresh()
     // The previous search source is cancelled, so a slower, older query can't overwrite newer
     // suggestions.
     replaceUserTagsState(usourceState)
@@ -190,7 +192,7 @@ internal class CommentsPresenter(
     replaceUserTagsState(null)
     modifyStateDirect {
       it.copy(
-        commentUserTagsState = null
+        userTags = null
       )
     }
     taggedUsers += id
@@ -201,27 +203,27 @@ internal class CommentsPresenter(
 
     modifyStateDirect {
       it.copy(
-        commentUserTagsState = null
+        userTags = null
       )
     }
   }
 
-  private fun PresenterScope.postComment(comment: String): Job {
+  private suspend fun PresenterScope.postComment(comment: String) {
     // The tagged users are sent as a set, so duplicate tags collapse into one. The tag list is not
     // cleared after sending.
     val def = userContentInteractor.publishComment(postAuthorId, postId, PublishComment(comment, taggedUsers.toSet()))
 
-    return def.fold(
+    return def.await().fold(
       {
         // On failure the typed text is kept in the state, so the view can offer it again.
         render(
           state.copy(
-            postCommentFail = FailedComment(comment)
+            commentError = FailedComment(comment)
           )
         )
       },
       {
-        reload(commentsState)
+        commentsState.refresh()
         // A comment was published, so closing the comments reports a change even if the count
         // looks unchanged.
         this@CommentsPresenter.dirty = true
@@ -229,25 +231,23 @@ internal class CommentsPresenter(
     )
   }
 
-  private fun PresenterScope.postCommentIfSignedIn(rendered: String) {
-    // IorBoth counts as signed in, the same as IorRight.
+  private suspend fun PresenterScope.postCommentIfSignedIn(rendered: String) {
     when (authInteractor.currentUser()) {
-      is IorLeft -> emit(SignInRequired)
-      is IorRight -> postComment(rendered)
-      is IorBoth -> postComment(rendered)
+      is Left -> emit(SignInRequired)
+      is Right -> postComment(rendered)
     }
   }
 
-  private fun replaceUserTagsState(suggestion: DataSourceState<*>?) {
+  private fun replaceUserTagsState(suggestion: DataSourceState<AppError, User, CommentsState>?) {
     userTagsState?.cancel()
     userTagsState = suggestion
   }
 
   private fun PresenterScope.likePost(post: Post, liked: Boolean) {
     when (authInteractor.currentUser()) {
-      is IorLeft -> emit(SignInRequired)
-      is IorRight, is IorBoth -> DeferredEither {
-        socialInteractor.likePost(liked, post).bind()
+      is Left -> emit(SignInRequired)
+      is Right -> DeferredEither {
+        bind(DeferredEither(socialInteractor.like(liked, post)))
 
         logger.log(PostLikedEvent(post.id))
         this@CommentsPresenter.dirty = true
@@ -255,16 +255,39 @@ internal class CommentsPresenter(
           // The like is applied to whatever post data exists, including data kept during loading
           // or after an error, so a reload doesn't drop the change.
           val likedPost = when (val lce = it.post) {
-            is LceContent -> LceContent(lce.value.withLike(liked))
-            is LceLoading -> LceLoading(lce.content?.let { content -> LceContent(content.value.withLike(liked)) }, lce.progress)
-            is LceError -> LceError(lce.content?.let { content -> LceContent(content.value.withLike(liked)) }, lce.error)
+            is LceContent -> LceContent(lce.content.withLike(liked))
+            is LceLoading -> LceLoading(lce.previous?.let { content -> LceContent(content.content.withLike(liked)) }, lce.error)
+            is Refreshing -> Refreshing(lce.previous?.let { content -> LceContent(content.content.withLike(liked)) }, lce.error)
           }
           it.copy(
             post = likedPost
           )
         }
-        just(Unit)
+        pure(Unit)
       }
     }
   }
+
+  private fun modifyStateDirect(f: (CommentsState) -> CommentsState) {
+    state = f(state)
+  }
+
+  private fun PresenterScope.modifyState(f: (CommentsState) -> CommentsState) {
+    state = f(state)
+    render(state)
+  }
+
+  private fun PresenterScope.emit(nav: CommentsNav) = navigate(nav)
 }
+
+/**
+ * The comments presenter of one post over the gallery's context; the commenting switch is the
+ * remote config's.
+ */
+internal fun GalleryContext.createCommentsPresenter(
+  postAuthorId: String,
+  postId: String,
+  remoteConfigRepo: RemoteConfigRepo
+): Presenter<CommentsIntent, CommentsState, CommentsNav> = CommentsPresenter(
+  authInteractor, userContentInteractor, socialInteractor, userRepo, remoteConfigRepo, logger, contentRepo, postAuthorId, postId
+)

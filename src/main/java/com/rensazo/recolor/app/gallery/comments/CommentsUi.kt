@@ -1,6 +1,7 @@
 package com.rensazo.recolor.app.gallery.comments
 
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.rensazo.recolor.app.util.arch.ArchUi
@@ -10,62 +11,58 @@ import com.rensazo.recolor.app.util.view.dialogs.okDialog
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.setBinders
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.util.coroutines.consumeOnEach
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import timber.log.Timber
-import unnamed.BackAction
-import unnamed.CommentError
-import unnamed.CommentEvent
+import com.rensazo.recolor.app.gallery.comments.GoBack as BackAction
+import com.rensazo.recolor.app.gallery.comments.CommentSubmissionError as CommentError
 import unnamed.CommentsBinding
-import unnamed.CommentsDisabled
-import unnamed.CommentsDisabledAck
-import unnamed.CommentsEnabled
-import unnamed.CommentsState
-import unnamed.EndReachedAction
-import unnamed.Failure
-import unnamed.LceKey
-import unnamed.LikeAction
+import com.rensazo.recolor.app.gallery.comments.LoadMoreUserTags as EndReachedAction
+import com.rensazo.recolor.app.presentation.Temporary as Failure
+import com.rensazo.recolor.app.presentation.LceError as LceKey
+import com.rensazo.recolor.app.gallery.comments.LikePost as LikeAction
 import unnamed.MentionTag
-import unnamed.NewCommentAction
-import unnamed.NextPageKey
-import unnamed.PopupAction
-import unnamed.ProfileAction
+import com.rensazo.recolor.app.gallery.comments.CommentPost as NewCommentAction
+import com.rensazo.recolor.app.presentation.LoadingError as NextPageKey
+import com.rensazo.recolor.app.gallery.comments.OpenOptions as PopupAction
+import com.rensazo.recolor.app.gallery.comments.NavToUser as ProfileAction
 import unnamed.R
-import unnamed.RefreshAction
-import unnamed.RefreshKey
-import unnamed.ReplyClickAction
-import unnamed.ReplyStarted
-import unnamed.ScrollEndedAction
-import unnamed.TagPickedAction
+import com.rensazo.recolor.app.gallery.comments.Refresh as RefreshAction
+import com.rensazo.recolor.app.presentation.RefreshError as RefreshKey
+import com.rensazo.recolor.app.gallery.comments.LoadMore as ScrollEndedAction
+import com.rensazo.recolor.app.gallery.comments.AddUserToTags as TagPickedAction
 import unnamed.TagQuery
 import unnamed.TagQueryCleared
-import unnamed.TagQueryClearedAction
+import com.rensazo.recolor.app.gallery.comments.HideTagSuggestions as TagQueryClearedAction
 import unnamed.TagSelected
-import unnamed.TextChangedAction
+import com.rensazo.recolor.app.gallery.comments.ShowUserTags as TextChangedAction
 import unnamed.UiDispatchers
-import unnamed.UserTagBinder
-import unnamed.UserTagSelected
-import unnamed.ViewUserAction
-import unnamed.applyInsets
-import unnamed.clicks
+import com.rensazo.recolor.app.gallery.comments.AddUserToTags as UserTagSelected
+import unnamed.applyStandardInsets as applyInsets
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 import unnamed.commentBinder
-import unnamed.contentOrNull
+import com.rensazo.recolor.app.presentation.content as contentOrNull
 import unnamed.detailedPostBinder
-import unnamed.hideKeyboard
-import unnamed.isLoading
-import unnamed.key
-import unnamed.message
+import com.rensazo.recolor.app.util.view.hideKeyboard
+import com.rensazo.recolor.app.presentation.isLoading
+import com.rensazo.recolor.app.presentation.lceError as key
+import unnamed.messageRes as message
 import unnamed.navigationClicks
 import unnamed.refreshes
-import unnamed.setBinder
-import unnamed.setMaxLines
-import unnamed.showKeyboard
+import unnamed.attach as setBinder
+import com.rensazo.recolor.app.util.view.setMaxLines
+import com.rensazo.recolor.app.util.view.showKeyboard
 import unnamed.themeDrawable
+import unnamed.insertTag
+import unnamed.tagEvents
 
 class CommentsUi(
   override val binding: CommentsBinding,
   showPopup: Boolean
-) : ArchUi<CommentsState, ViewUserAction>() {
+) : ArchUi<CommentsIntent, CommentsState>() {
   private var snackbar: Snackbar? = null
+  private var commentClicks: Job? = null
 
   private val postBinder = binding.detailedPostBinder(
     showUserAvatar = false,
@@ -75,6 +72,12 @@ class CommentsUi(
   private val commentBinder = binding.commentBinder()
   private val userTagBinder = UserTagBinder()
 
+  private fun user(flow: Flow<CommentsIntent>) = flow.route()
+
+  fun emit(intent: CommentsIntent) {
+    openChannel?.trySend(intent)
+  }
+
   init {
     initToolbar()
     initCommentList()
@@ -83,7 +86,7 @@ class CommentsUi(
     user(postBinder.popupFlow.map(::PopupAction))
     user(postBinder.userClickFlow.map { ProfileAction(it.authorId) })
     // Emits the toggled value, so liking an already liked post means unlike.
-    user(postBinder.likeFlow.map { post -> LikeAction(liked = !post.liked, post) })
+    user(postBinder.likeFlow.map { post -> LikeAction(like = !post.liked, post) })
     user(binding.swipeRefresh.refreshes().map { RefreshAction })
 
     binding.appBar.applyInsets(top = true)
@@ -91,33 +94,33 @@ class CommentsUi(
   }
 
   override fun render(state: CommentsState) {
-    binding.swipeRefresh.isRefreshing = state.isLoading()
+    binding.swipeRefresh.isRefreshing = state.isLoading
 
     // Null state, a non-content load or an empty list all hide the tag suggestions.
-    val userTags = state.userTags?.contentOrNull()?.value.orEmpty()
+    val userTags = state.userTags?.contentOrNull()?.content.orEmpty()
     binding.postUserTagsLayout.root.visibility = if (userTags.isNotEmpty()) {
       View.VISIBLE
     } else {
       View.GONE
     }
 
-    postBinder.setLoggedIn(state.loggedIn)
 
     // Fresh post or comment content means the load recovered, so an error snackbar is dismissed.
     state.post.contentOrNull()?.let {
-      postBinder.updateItems(listOf(it.value))
+      postBinder.submitData(listOf(it.content))
       snackbar?.dismiss()
     }
 
     state.comments.contentOrNull()?.let {
-      commentBinder.setItems(it.value)
+      commentBinder.submitData(it.content)
       snackbar?.dismiss()
     }
 
     with(binding.newCommentLayout) {
-      // A new click collector is started on every render, so after several renders one click can
-      // be handled by several collectors, each emitting and registering an observer.
-      consumeOnEach(commentButton.clicks(), UiDispatchers.main()) {
+      // Each render replaces the click collector, so the click reads the latest state and is
+      // handled once.
+      commentClicks?.cancel()
+      commentClicks = consumeOnEach(commentButton.clicks(), UiDispatchers.main()) {
         commentText.text
           ?.takeIf { text -> text.toString().isNotBlank() }
           ?.let {
@@ -129,7 +132,7 @@ class CommentsUi(
             }
           }
         // Text is kept when logged out so it is not lost if sending is refused.
-        if (state.loggedIn) {
+        if (state.isUserSignedIn) {
           commentText.text?.clear()
         }
         commentText.hideKeyboard()
@@ -138,15 +141,15 @@ class CommentsUi(
     }
 
     state.userTags?.contentOrNull()?.let {
-      userTagBinder.setItems(it.value)
+      userTagBinder.submitData(it.content)
     }
 
-    state.commentEvent?.let { handleCommentEvent(it) }
+    state.commentingPermission?.let { handleCommentEvent(it) }
     state.commentError?.let { handleCommentError(it) }
 
     // Keeps the greatest error and collects the keys of every failed load
-    val error = state.loads
-      .filterIsInstance<Failure<AppError>>()
+    val error = state.states
+      .filterIsInstance<Failure<AppError, *>>()
       .filter { it.error != null }
       .fold(null as Pair<AppError, MutableSet<LceKey>>?) { acc, value ->
         if (acc == null) {
@@ -170,7 +173,7 @@ class CommentsUi(
     val actual = error.first
     val actualTypes = error.second
     val view = binding.commentsList
-    val text = view.resources.getString(actual.message)
+    val text = view.resources.getString(actual.message())
     // Replaces the reference without dismissing the old snackbar; Snackbar shows one at a time, so
     // the new one takes its place.
     snackbar = Snackbar.make(view, text, Snackbar.LENGTH_INDEFINITE)
@@ -204,10 +207,10 @@ class CommentsUi(
     }
   }
 
-  private fun handleCommentEvent(event: CommentEvent) {
+  private fun handleCommentEvent(event: CommentingPermission) {
     val newCommentLayout = binding.newCommentLayout
     when (event) {
-      CommentsDisabled -> {
+      is CommentingDisallowed -> {
         val view = binding.commentsList
         val text = view.resources.getString(R.string.unexpected_error)
 
@@ -216,7 +219,7 @@ class CommentsUi(
         Snackbar.make(view, text, Snackbar.LENGTH_INDEFINITE)
           .apply { show() }
           .also { Timber.w(text) }
-          .setAction(R.string.ok) { emit(CommentsDisabledAck) }
+          .setAction(R.string.ok) { }
           .setMaxLines(5)
 
         // Visibility is only written on change to avoid needless relayout on repeated events.
@@ -224,7 +227,7 @@ class CommentsUi(
           newCommentLayout.root.visibility = View.GONE
         }
       }
-      CommentsEnabled -> {
+      else -> {
         if (newCommentLayout.root.visibility != View.VISIBLE) {
           newCommentLayout.root.visibility = View.VISIBLE
         }
@@ -234,9 +237,9 @@ class CommentsUi(
 
   private fun handleCommentError(error: CommentError) = with(binding.newCommentLayout) {
     // Puts the failed text back so the user can resend it.
-    commentText.setText(error.text)
+    commentText.setText(error.commentText)
     context()
-      ?.okDialog(title = R.string.error, message = R.string.error_sending_comment)
+      ?.okDialog(titleRes = R.string.error, messageRes = R.string.error_sending_comment)
       ?.show()
   }
 
@@ -246,7 +249,7 @@ class CommentsUi(
       user(endlessScroll().map { EndReachedAction })
     }
     with(newCommentLayout) {
-      user(userTagBinder.userClicks().map { user ->
+      user(userTagBinder.actions.map { user ->
         commentText.insertTag(MentionTag(id = user.id, name = user.displayName))
         UserTagSelected(user.id)
       })
@@ -269,12 +272,12 @@ class CommentsUi(
       user(endlessScroll().map { ScrollEndedAction })
     }
     with(commentBinder) {
-      user(authorClicks().map { ProfileAction(it.authorId) })
-      user(replyClicks().map { ReplyClickAction(it) })
+      user(profileClickFlow().map { ProfileAction(it.authorId) })
+      user(popupClickFlow().map { OpenCommentOptions(it) })
 
-      consumeOnEach(mentionClicks(), UiDispatchers.main()) {
+      consumeOnEach(replyClickFlow(), UiDispatchers.main()) {
         // Emitted before the field is cleared and the mention inserted.
-        emit(ReplyStarted)
+        emit(ClearTags)
         newCommentLayout.commentText.run {
           // Replying to a mention replaces any draft with a single tag for that author.
           text?.clear()

@@ -8,8 +8,8 @@ import com.rensazo.recolor.R
 import com.rensazo.recolor.app.util.view.glide.GlideHelper
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.BindingAdapter
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.BindingViewHolder
-import com.rensazo.recolor.app.util.view.recyclerview.adapters.DiffCallback
-import com.rensazo.recolor.app.util.view.recyclerview.adapters.ItemDecoration
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.DiffComparator as DiffCallback
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.BaseItemDecoration as ItemDecoration
 import com.rensazo.recolor.domain.model.User
 import com.rensazo.recolor.domain.model.longId
 import unnamed.GalleryPostUsertagsItemBinding
@@ -25,12 +25,12 @@ class UserTagBinder(
 ) {
   object UserDiffCallback : DiffCallback<User, String, ChangePayload> {
     override fun getId(item: User): String = item.id
-    override fun getStableId(item: User): Long = item.longId
+    override fun getLongId(item: User): Long = item.longId
     /**
      * Each flag marks one field that changed, so partialBind redraws only that part instead of the
      * whole row.
      */
-    override fun getChangePayload(old: User, new: User) =
+    override fun payload(old: User, new: User) =
       ChangePayload(
         old.displayName != new.displayName,
         old.profilePictureUrl != new.profilePictureUrl
@@ -40,7 +40,7 @@ class UserTagBinder(
      * Only display name and picture URL are compared; changes to other User fields never trigger a
      * rebind.
      */
-    override fun areContentsTheSame(old: User, new: User) =
+    override fun areEquivalent(old: User, new: User) =
       old.displayName == new.displayName &&
       old.profilePictureUrl == new.profilePictureUrl
   }
@@ -69,8 +69,8 @@ class UserTagBinder(
         // profile picture.
         it.apply(
           RequestOptions()
-            .k(R.drawable.ic_profile_default)
-            .W(R.drawable.ic_profile_default)
+            .placeholder(R.drawable.ic_profile_default)
+            .error(R.drawable.ic_profile_default)
             .circleCrop()
         ).into(binding.profilePicture)
       }
@@ -84,7 +84,7 @@ class UserTagBinder(
   /**
    * When neither flag is set nothing is redrawn, which matches contents that compare as equal.
    */
-  override fun UserViewHolder.partialBind(item: User, payload: ChangePayload) {
+  override fun bindPayload(holder: UserViewHolder, item: User, payload: ChangePayload): Unit = holder.run {
     if (payload.isDisplayNameChanged()) bindDisplayName(item.displayName)
     if (payload.isProfilePictureChanged()) bindProfilePicture(item.profilePictureUrl)
   }

@@ -21,7 +21,7 @@ import unnamed.PushOptions as PushChangeHandler
 import com.rensazo.recolor.app.gallery.items.OpenOptions as ShowPostOptions
 import com.rensazo.recolor.app.gallery.items.SignIn as ShowSignIn
 import kotlinx.coroutines.Job as UiJob
-import com.rensazo.recolor.app.gallery.comments.CommentsController as createPostController
+import unnamed.createPostController
 import com.rensazo.recolor.app.gallery.highlights.category.getHighlightsTodayPresenter as highlightsTodayPresenter
 import unnamed.removeDialog as popController
 import com.rensazo.recolor.app.util.conductor.push as pushController
