@@ -26,7 +26,7 @@ import com.rensazo.recolor.app.gallery.commentbottomsheet.ReportComment as Repor
 import com.rensazo.recolor.app.util.view.coroutines.clicks
 import unnamed.overlay
 
-internal class CommentBottomSheetUi(
+class CommentBottomSheetUi(
     override val binding: CommentBottomSheetBinding,
     commentText: String,
 ) : ArchUi<CommentBottomSheetIntent, CommentBottomSheetState>() {
