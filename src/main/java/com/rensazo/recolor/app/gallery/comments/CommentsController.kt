@@ -2,6 +2,7 @@ package com.rensazo.recolor.app.gallery.comments
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.OnBackPressedCallback
 import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.gallery.commentbottomsheet.CommentBottomSheetController
 import com.rensazo.recolor.app.gallery.postbottomsheet.PostBottomSheetController
@@ -43,6 +44,16 @@ internal class CommentsController(
   private val postId = args.getString("POST_ID") as String
 
   override fun isBackPressEnabled(): Boolean = true
+
+  /**
+   * The system back goes the way of the toolbar's: the presenter closes the comments and tells
+   * whether the post changed meanwhile.
+   */
+  override val backCallback = object : OnBackPressedCallback(false) {
+    override fun handleOnBackPressed() {
+      (ui as? CommentsUi)?.emit(GoBack) ?: goBack(false)
+    }
+  }
 
   override fun presenterProvider(): Presenter<CommentsIntent, CommentsState, CommentsNav> = (applicationContext!! as RecolorApplication)
     .galleryContext

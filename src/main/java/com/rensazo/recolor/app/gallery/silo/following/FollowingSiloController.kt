@@ -11,7 +11,7 @@ import com.rensazo.recolor.app.util.arch.Presenter
 import unnamed.AnimChangeHandler
 import com.rensazo.recolor.R.anim as AnimIds
 import com.rensazo.recolor.app.gallery.silo.following.GoBack as Back
-import com.rensazo.recolor.app.gallery.comments.CommentsController
+import unnamed.postController
 import unnamed.GalleryFollowingSiloBinding
 import com.rensazo.recolor.R.layout as LayoutIds
 import com.rensazo.recolor.app.gallery.silo.following.ViewComments as OpenPost
@@ -50,7 +50,7 @@ class FollowingSiloController :
       is OpenPost ->
         parentController?.pushController(
           // the opened post reports back to this silo
-          CommentsController(nav.item.authorId, nav.item.id).apply { targetController = this@FollowingSiloController },
+          postController(nav.item.authorId, nav.item.id).apply { targetController = this@FollowingSiloController },
           changeHandler = ScreenChangeHandler(false, false)
         )
       is OpenProfile -> pushController(ProfileController(nav.userId), changeHandler = ScreenChangeHandler(false, false))
