@@ -103,6 +103,10 @@ public final class AppContext {
         return this.libraryApiBaseUrl;
     }
 
+    public final String getPrivacyPolicyUrl() {
+        return this.privacyPolicyUrl;
+    }
+
     public final String getProfilePictureUrlTemplate() {
         return this.profilePictureUrlTemplate;
     }

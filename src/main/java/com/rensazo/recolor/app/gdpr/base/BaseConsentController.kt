@@ -4,12 +4,12 @@ import android.os.Bundle
 import com.bluelinelabs.conductor.Controller
 import com.rensazo.recolor.app.gdpr.consent.ConsentController
 import com.rensazo.recolor.app.util.conductor.NestedDialogController
-import com.rensazo.recolor.util.bundles.bundleOf
+import androidx.core.os.bundleOf
 
 private const val REATTACH_ON_DISMISS = "reattachOnDismiss"
 private const val DISMISSIBLE = "dismissible"
 
-class BaseConsentController(args: Bundle) : NestedDialogController() {
+class BaseConsentController(args: Bundle) : NestedDialogController(args) {
 
   /**
    * Both flags are read from the arguments bundle so they are restored when the controller is

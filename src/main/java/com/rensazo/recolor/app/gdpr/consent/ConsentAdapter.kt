@@ -15,7 +15,7 @@ import com.rensazo.recolor.domain.gdpr.NonPersonalizedAds
 import com.rensazo.recolor.domain.gdpr.PersonalizedAds
 import com.rensazo.recolor.domain.gdpr.RevenueReports
 import com.rensazo.recolor.domain.util.coroutines.bg
-import com.rensazo.recolor.domain.util.coroutines.consumeEach
+import com.rensazo.recolor.domain.util.coroutines.consumeOnEach
 import com.rensazo.recolor.domain.util.coroutines.sendTo
 import kotlinx.coroutines.Dispatchers.Main as UI
 import kotlinx.coroutines.channels.Channel
@@ -110,7 +110,7 @@ class ConsentAdapter(override var items: List<Consent> = emptyList()) :
       // A title tap only flips the checkbox view and does not call checkedListener, so the adapter
       // fields stay as they were.
       consentTitle.clicks()
-        .consumeEach(UI) {
+        .consumeOnEach(UI) {
           containerView.findViewById<CheckBox>(R.id.consentCheckbox).apply {
             isChecked = !this.isChecked
           }
@@ -120,7 +120,7 @@ class ConsentAdapter(override var items: List<Consent> = emptyList()) :
       // view.
       containerView.findViewById<CheckBox>(R.id.consentCheckbox).apply {
         isChecked = item.hasConsent
-        clicks().consumeEach(bg) {
+        clicks().consumeOnEach(bg) {
           checkedListener(item)
         }
       }

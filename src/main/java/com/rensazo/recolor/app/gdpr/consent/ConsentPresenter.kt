@@ -23,11 +23,11 @@ class ConsentPresenter(
    */
   override var state: ConsentState = ConsentState(retrieveStoredConsents())
 
-  override suspend fun Input<ConsentState, ConsentNav>.initialize() {
+  override suspend fun doAttach(rz: Input<ConsentState, ConsentNav>) = with(rz) {
     render(state)
   }
 
-  override suspend fun IntentInput<ConsentIntent, ConsentState, ConsentNav>.present() {
+  override suspend fun start(w: IntentInput<ConsentIntent, ConsentState, ConsentNav>) = with(w) {
     consumeEach { intent ->
       when (intent) {
         is ConsentNav -> navigate(intent)

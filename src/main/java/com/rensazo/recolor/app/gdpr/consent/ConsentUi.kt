@@ -6,9 +6,13 @@ import android.widget.Button
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.view.coroutines.clicks
-import kotlinx.coroutines.channels.map
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
+import androidx.viewbinding.ViewBinding
+import com.rensazo.recolor.app.util.view.SafeLayoutContainer
 
-class ConsentUi(override val containerView: View) : ArchUi<ConsentIntent, ConsentState>() {
+class ConsentUi(override val containerView: View) : ArchUi<ConsentIntent, ConsentState>(), SafeLayoutContainer {
+  override val binding = ViewBinding { containerView }
   private val consentAdapter = ConsentAdapter()
 
   init {
@@ -16,15 +20,15 @@ class ConsentUi(override val containerView: View) : ArchUi<ConsentIntent, Consen
       adapter = consentAdapter
     }
 
-    route(consentAdapter.providersListClicks().map { ViewProviders })
+    bind(consentAdapter.providersListClicks().receiveAsFlow().map { ViewProviders })
 
-    route(containerView.findViewById<Button>(R.id.privacyPolicy).clicks().map { ViewPrivacy })
+    bind(containerView.findViewById<Button>(R.id.privacyPolicy).clicks().map { ViewPrivacy })
 
-    route(containerView.findViewById<Button>(R.id.terms).clicks().map { ViewPrivacy })
+    bind(containerView.findViewById<Button>(R.id.terms).clicks().map { ViewPrivacy })
 
     // The consents are read from the adapter at click time, so Proceed carries the user's current
     // choices rather than the last rendered state.
-    route(containerView.findViewById<Button>(R.id.okButton).clicks().map { Proceed(consentAdapter.consents) })
+    bind(containerView.findViewById<Button>(R.id.okButton).clicks().map { Proceed(consentAdapter.getConsents()) })
   }
 
   /**

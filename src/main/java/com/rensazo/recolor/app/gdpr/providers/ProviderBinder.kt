@@ -13,11 +13,12 @@ import com.rensazo.recolor.app.util.view.recyclerview.adapters.BaseViewHolder
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.DiffComparator
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.XmlRvBinder
 import com.rensazo.recolor.domain.util.coroutines.bg
-import com.rensazo.recolor.domain.util.coroutines.sendTo
+import com.rensazo.recolor.domain.util.coroutines.emitTo
 
-import kotlinx.coroutines.channels.ConflatedBroadcastChannel
-import kotlinx.coroutines.channels.ReceiveChannel
-import kotlinx.coroutines.channels.map
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
 
 class ProviderBinder(
     vararg decorations: BaseItemDecoration
@@ -32,12 +33,12 @@ class ProviderBinder(
      * Conflated, so a new subscriber first gets only the latest clicked provider, not the full
      * history.
      */
-    private val _providerUrlClicks = ConflatedBroadcastChannel<AdProvider>()
+    private val _providerUrlClicks = MutableSharedFlow<AdProvider>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     /**
      * Every read opens a fresh subscription, so read it once and cancel it when done.
      */
-    val providerUrlClicks: ReceiveChannel<AdProvider> get() = _providerUrlClicks.openSubscription()
+    val providerUrlClicks: Flow<AdProvider> get() = _providerUrlClicks
 
     override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_provider, parent, false))
@@ -48,7 +49,7 @@ class ProviderBinder(
      */
     override fun ViewHolder.bindActions(item: AdProvider) {
         with(itemView) {
-            findViewById<TextView>(R.id.providerUrl).clicks().map { item }.sendTo(bg, _providerUrlClicks)
+            findViewById<TextView>(R.id.providerUrl).clicks().map { item }.emitTo(bg, _providerUrlClicks)
         }
     }
 

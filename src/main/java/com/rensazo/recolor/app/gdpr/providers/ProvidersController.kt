@@ -23,8 +23,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Job
 
 class ProvidersController
-    : ArchController<ProvidersIntent, ProvidersState, ProvidersNav>() {
-    override val xml = R.layout.layout_providers_list
+    : ArchController<ProvidersIntent, ProvidersState, ProvidersNav>(R.layout.layout_providers_list) {
 
     // Completed once by the consent callback; later calls to complete are ignored, so only the
     // first result counts.
@@ -60,9 +59,9 @@ class ProvidersController
     override fun presenterProvider(): Presenter<ProvidersIntent, ProvidersState, ProvidersNav> =
         getProvidersPresenter(providersList)
 
-    override fun uiFactory(view: View, uiJob: Job) = ProvidersUi(view)
+    override fun createUi(view: View, uiJob: Job) = ProvidersUi(view)
 
-    override fun navigateTo(nav: ProvidersNav) {
+    override fun renderState(nav: ProvidersNav) {
         // Sealed hierarchy, so this when covers every ProvidersNav without an else branch.
         when (nav) {
             BackPressed -> router.popController(this)

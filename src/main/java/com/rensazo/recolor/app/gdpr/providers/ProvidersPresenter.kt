@@ -23,17 +23,17 @@ private class ProvidersPresenter(private val providers : Deferred<Either<AppErro
    * State starts as Loading and is replaced once the providers deferred settles or the timeout
    * fires.
    */
-  override suspend fun initialize(input: Input<ProvidersState, ProvidersNav>): Unit =
-    input.refresh(state(::retrieveProviders) { s, d -> s.copy(providers = d) })
+  override suspend fun doAttach(input: Input<ProvidersState, ProvidersNav>): Unit =
+    with(input) { state(::retrieveProviders) { copy(providers = it) }.refresh() }
   
   // Falls back to an unexpected error when the providers don't arrive in time.
   private fun retrieveProviders(): Deferred<Either<AppError, List<AdProvider>>> =
-    providers.withTimeoutOr(PROVIDERS_LIST_TIMEOUT, nullVal = Left(UnexpectedError))
+    providers.withTimeoutOr(PROVIDERS_LIST_TIMEOUT, default = Left(UnexpectedError))
   
   /**
    * Navigation intents pass straight through to the navigator until the intent channel closes.
    */
-  override suspend fun present(input : IntentInput<ProvidersIntent, ProvidersState, ProvidersNav>) {
+  override suspend fun start(input : IntentInput<ProvidersIntent, ProvidersState, ProvidersNav>) {
     input.consumeEach { intent ->
       when (intent) {
         is ProvidersNav -> input.navigate(intent)

@@ -10,13 +10,16 @@ import com.rensazo.recolor.app.presentation.isRefreshing
 import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.view.coroutines.clicks
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.setRvAdapter
-import kotlinx.coroutines.channels.map
+import kotlinx.coroutines.flow.map
+import androidx.viewbinding.ViewBinding
+import com.rensazo.recolor.app.util.view.SafeLayoutContainer
 
 /**
  * Turns back-button taps and provider link taps into intents, and renders the provider list, an
  * empty state on error, and the progress bar.
  */
-class ProvidersUi(override val containerView: View) : ArchUi<ProvidersIntent, ProvidersState>() {
+class ProvidersUi(override val containerView: View) : ArchUi<ProvidersIntent, ProvidersState>(), SafeLayoutContainer {
+  override val binding = ViewBinding { containerView }
   private val providerBinder = ProviderBinder()
 
   init {
@@ -37,7 +40,7 @@ class ProvidersUi(override val containerView: View) : ArchUi<ProvidersIntent, Pr
     // Content may be present along with an error or refresh, so each part of the state is checked
     // independently.
     state.providers.content()?.also {
-      providerBinder.update(it.content)
+      providerBinder.submitData(it.content)
     }
 
     (state.providers as? Temporary)?.error?.also {
@@ -45,7 +48,7 @@ class ProvidersUi(override val containerView: View) : ArchUi<ProvidersIntent, Pr
     }
 
     containerView.findViewById<View>(R.id.progressBarLayout).apply {
-      if (state.providers.isRefreshing()) {
+      if (state.providers.isRefreshing) {
         // Visibility is written only when it differs, so repeated renders leave the view alone.
         if (visibility != View.VISIBLE) visibility = View.VISIBLE
       } else {
