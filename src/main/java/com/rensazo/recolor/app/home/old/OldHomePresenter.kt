@@ -1,6 +1,7 @@
 package com.rensazo.recolor.app.home.old
 
 import com.rensazo.recolor.app.home.HomeContext
+import com.rensazo.recolor.data.gdpr.GdprRepo
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.app.util.arch.relay.Input
 import com.rensazo.recolor.app.util.arch.relay.IntentInput
@@ -24,7 +25,8 @@ internal class OldHomePresenter(
   private val libraryRepo: LibraryRepo,
   private val inAppBillingRepo: InAppBillingRepo,
   private val logger: EventLogger<Event>,
-  private val defaultLandingCategory: Category?
+  private val defaultLandingCategory: Category?,
+  private val gdprRepo: GdprRepo
 ) : Presenter<OldHomeIntent, OldHomeState, OldHomeNav>() {
 
   private var landingHandled = false
@@ -43,6 +45,10 @@ internal class OldHomePresenter(
   }
 
   override suspend fun start(view: IntentInput<OldHomeIntent, OldHomeState, OldHomeNav>) {
+    // The pending navigation comes first: the consent dialog, while the user has stored no consent and is not in the US
+    // (GdprRepo.hasConsent); a consent that can't be read counts as none.
+    if (!gdprRepo.hasConsent().await().or(false)) view.navigate(AskForGdprConsent)
+
     // Loads the subscription flag shown on the home screen (subscribers get no free-trial stripe)
     // and pushes it into the state.
     val hasAnySubscription = inAppBillingRepo.hasAnySubscription().await().or(false)
@@ -102,7 +108,8 @@ internal class OldHomePresenter(
 
 /**
  * The home root's presenter over the tab's context: banners, the library's categories and the landing category
- * ([category] when given). The navigation messages of the landing flow are not part of this generation.
+ * ([category] when given) and the consent dialog while no consent is stored. The other navigation messages of the
+ * landing flow are not part of this generation.
  */
 fun oldHomePresenter(homeBag: HomeContext, category: Category?, showNavigationMessages: Boolean): Presenter<OldHomeIntent, OldHomeState, OldHomeNav> =
-  with(homeBag) { OldHomePresenter(bannerRepo, libraryRepo, inAppBillingRepo, logger, category) }
+  with(homeBag) { OldHomePresenter(bannerRepo, libraryRepo, inAppBillingRepo, logger, category, gdprRepo) }

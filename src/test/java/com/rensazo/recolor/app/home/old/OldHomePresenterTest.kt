@@ -7,6 +7,7 @@ import com.rensazo.recolor.app.presentation.Content
 import com.rensazo.recolor.app.util.arch.relay.PresentationRelay
 import com.rensazo.recolor.data.backendUrl
 import com.rensazo.recolor.data.createApiContext
+import com.rensazo.recolor.data.gdpr.GdprRepo
 import com.rensazo.recolor.data.data.db.openDatabase
 import com.rensazo.recolor.data.gallery.ColoredPictureFilesKt.createColoredPicturesRepo
 import com.rensazo.recolor.data.gallery.GalleryMetricsKt.createColoredPicturesMetricsRepo
@@ -65,7 +66,12 @@ class OldHomePresenterTest : BackendTest() {
     }
     val logger = object : EventLogger<Event> { override fun log(event: Event) {} }
     val relay = PresentationRelay<OldHomeIntent, OldHomeState, OldHomeNav>(Channel(Channel.UNLIMITED))
-    val presenter = OldHomePresenter(banners, library, unpaid, logger, Category("flowers"))
+    // consent already given, so no consent dialog is asked for
+    val consent = object : GdprRepo {
+      override fun setConsent(consent: Boolean) = DeferredEither.right(Unit)
+      override fun hasConsent() = DeferredEither.right(true)
+    }
+    val presenter = OldHomePresenter(banners, library, unpaid, logger, Category("flowers"), consent)
     GlobalScope.launch(Dispatchers.Main) { presenter.attach(relay) }
 
     val state = poll(relay.state) { it.categories is Content }
