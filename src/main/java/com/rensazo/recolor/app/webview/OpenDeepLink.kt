@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.webview
 
 /**
- * Equal urls compare equal.
+ * Equal urls (and campaign names) compare equal; campaignName is the page the link was on.
  */
-data class OpenDeepLink(val url: String) : WebViewNav()
+data class OpenDeepLink(val url: String, val campaignName: String? = null) : WebViewNav()

@@ -9,36 +9,26 @@ import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.activity.ActivityController
 import com.rensazo.recolor.app.editor.EditorController
 import com.rensazo.recolor.app.gallery.profile.ProfileController
+import com.rensazo.recolor.app.home.premium.CampaignSubscription
 import com.rensazo.recolor.app.home.premium.PremiumController
 import com.rensazo.recolor.app.scanner.unlock.FreePictureUnlock
 import com.rensazo.recolor.app.scanner.unlock.UnlockDialogController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.databinding.WebviewBinding
-import unnamed.ActivityNavigation
-import unnamed.BackNavigation
-import unnamed.BrowserNavigation
-import unnamed.DeepLinkAction
+import com.rensazo.recolor.domain.model.LibraryItemName
+import unnamed.WebViewBinding
 import unnamed.DefaultChangeAnimator
-import unnamed.EditorNavigation
-import unnamed.EmailNavigation
 import unnamed.OverlayAnimator
-import unnamed.PlayStoreNavigation
-import unnamed.PremiumNavigation
-import unnamed.ProfileNavigation
-import unnamed.ReloadNavigation
-import unnamed.UiJob
-import unnamed.UnlockNavigation
+import kotlinx.coroutines.Job as UiJob
 import unnamed.UrlProvider
-import unnamed.WebNavigation
-import unnamed.bundleOf
+import androidx.core.os.bundleOf
 import unnamed.changeController
-import unnamed.pushController
+import unnamed.push as pushController
 import unnamed.timeTracker
 import unnamed.viewBinding
 
-open class WebViewController(args: Bundle) : ArchController(R.layout.webview, args), UrlProvider {
+open class WebViewController(args: Bundle) : ArchController<WebViewIntent, Unit, WebViewNav>(R.layout.webview, args), UrlProvider {
   /**
    * The URL is required; a bundle without it fails here at construction.
    */
@@ -78,9 +68,9 @@ open class WebViewController(args: Bundle) : ArchController(R.layout.webview, ar
   private val subscriptionProductId = args.getString(KEY_PRODUCT_ID)
 
   private val stateHolder = timeTracker()
-  val binding by viewBinding(WebviewBinding::bind)
+  val binding by viewBinding(WebViewBinding::bind)
 
-  override fun createUi(view: View, uiJob: UiJob): ArchUi =
+  override fun createUi(view: View, uiJob: UiJob): ArchUi<WebViewIntent, Unit> =
     (applicationContext!! as RecolorApplication).appContext
       .createWebViewUi(
         binding,
@@ -92,35 +82,41 @@ open class WebViewController(args: Bundle) : ArchController(R.layout.webview, ar
   override fun isBackPressEnabled(): Boolean = backHandlerEnabled
 
   /**
-   * Every state from the presenter is expected to be a WebNavigation; anything else throws a
-   * ClassCastException.
+   * Every navigation from the presenter is a WebViewNav: the presenter's own (editor, premium,
+   * unlock) and the page's, which it sends on.
    */
-  override fun renderState(state: Any) = navigate(state as WebNavigation)
+  override fun renderState(state: WebViewNav) = navigate(state)
 
-  protected open fun navigate(nav: WebNavigation) {
+  protected open fun navigate(nav: WebViewNav) {
     when (nav) {
-      // BackNavigation, like ReloadNavigation, is matched by identity, not with is, so both are
+      // GoBack, like CheckSubscriptionClicked, is matched by identity, not with is, so both are
       // single objects.
-      BackNavigation -> router.popController(this)
-      is ActivityNavigation -> (parentController as? ActivityController)
-        ?.handleStartingUrl(!nav.isInternal, nav.url)
-      is EditorNavigation -> targetController
-        ?.pushController(EditorController(pictureId = nav.pictureId))
-      is ProfileNavigation -> changeController(
-        controller = ProfileController(nav.profileId),
+      GoBack -> router.popController(this)
+      is WebPageLoaded -> (parentController as? ActivityController)
+        ?.handleStartingUrl(!nav.isStartingUrl, nav.url)
+      is ColorPicture -> targetController
+        ?.pushController(EditorController(LibraryItemName(nav.itemName)))
+      is ShowUserProfile -> changeController(
+        controller = ProfileController(nav.userId),
         changeAnimator = DefaultChangeAnimator(false)
       )
-      is PremiumNavigation -> targetController
+      is ShowSubscription -> targetController
         ?.changeController(
           controller = PremiumController(nav.source),
           changeAnimator = DefaultChangeAnimator()
         )
-      is UnlockNavigation -> targetController
+      // An item link that needs a subscription: the premium screen for this page's campaign.
+      ShowCampaignSubscription -> targetController
         ?.changeController(
-          controller = UnlockDialogController(FreePictureUnlock(nav.pictureId)),
+          controller = PremiumController(CampaignSubscription(bannerTitle ?: url.substringAfterLast("/").substringBefore("?"))),
+          changeAnimator = DefaultChangeAnimator()
+        )
+      is ShowUnlockDialog -> targetController
+        ?.changeController(
+          controller = UnlockDialogController(FreePictureUnlock(nav.itemName)),
           changeAnimator = OverlayAnimator(R.anim.none, R.anim.scan_to_edit_overlay_exit)
         )
-      is DeepLinkAction -> startActivitySafe(
+      is OpenDeepLink -> startActivitySafe(
         Intent().apply {
           action = Intent.ACTION_VIEW
           data = Uri.parse(nav.url)
@@ -129,13 +125,13 @@ open class WebViewController(args: Bundle) : ArchController(R.layout.webview, ar
           putExtra(KEY_CAMPAIGN_NAME, nav.campaignName)
         }
       )
-      is EmailNavigation -> startActivitySafe(
+      is OpenMailLink -> startActivitySafe(
         Intent().apply {
           action = Intent.ACTION_SENDTO
-          data = Uri.parse(nav.address)
+          data = Uri.parse(nav.url)
         }
       )
-      is PlayStoreNavigation -> startActivitySafe(
+      is OpenAppHostLink -> startActivitySafe(
         Intent().apply {
           action = Intent.ACTION_VIEW
           data = Uri.parse(nav.url)
@@ -144,29 +140,31 @@ open class WebViewController(args: Bundle) : ArchController(R.layout.webview, ar
           `package` = "com.android.vending"
         }
       ) {
-        Intent().apply {
+        startActivitySafe(Intent().apply {
           action = Intent.ACTION_VIEW
           data = Uri.parse(nav.url)
-        }
+        })
       }
       // The reload carries the subscription product id from the args, which may be null.
-      ReloadNavigation -> reloadUrl(subscriptionProductId)
-      is BrowserNavigation -> startActivitySafe(
+      CheckSubscriptionClicked -> reloadUrl(subscriptionProductId)
+      is OpenExternalLink -> startActivitySafe(
         Intent().apply {
           action = Intent.ACTION_VIEW
           data = Uri.parse(nav.url)
         }
       )
+      // The contained web view's attach flag (ContainedWebViewUi): nothing to do here.
+      is ButtonVisibility -> Unit
     }
   }
 
-  override fun presenterProvider(): Presenter =
+  override fun presenterProvider(): Presenter<WebViewIntent, Unit, WebViewNav> =
     (applicationContext!! as RecolorApplication).homeContext.createWebViewPresenter(bannerTitle, stateHolder)
 
   // Leaves this screen unless the UI handled the back press itself.
   override fun goBack(fromBackPress: Boolean) {
     // A null ui or a false result counts as not handled, so the controller is popped.
-    if (ui?.handleBack() != true) {
+    if ((ui as? WebViewUi)?.onBackPressed() != true) {
       router.popController(this)
     }
   }

@@ -19,24 +19,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
-import unnamed.BackClicked
-import unnamed.CheckSubscriptionClicked
+import com.rensazo.recolor.app.webview.GoBack as BackClicked
 import unnamed.DimenResources
 import unnamed.DrawableResources
 import unnamed.IntegerResources
 import unnamed.LibraryItemNameParam
-import unnamed.OpenAppDeepLink
-import unnamed.OpenAppHostLink
-import unnamed.OpenExternalLink
-import unnamed.OpenLibraryItem
-import unnamed.OpenMailLink
-import unnamed.OpenUserProfile
-import unnamed.ShowSubscription
+import com.rensazo.recolor.app.webview.OpenDeepLink as OpenAppDeepLink
+import com.rensazo.recolor.app.webview.ShowUserProfile as OpenUserProfile
 import unnamed.StringResources
-import unnamed.WebPageLoaded
 import unnamed.WebViewBinding
 import unnamed.applyWindowInsets
-import unnamed.clicks
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 import unnamed.combine
 import unnamed.component1
 import unnamed.nBaseUrl
@@ -49,7 +42,7 @@ internal class WebViewUi(
   private val startingUrl: String,
   private val showBackButton: Boolean,
   private val showSubscription: Boolean
-): ArchUi<Unit>() {
+): ArchUi<WebViewIntent, Unit>() {
 
   /**
    * One combined matcher covering every variant of the base url under both http and https, so a
@@ -164,7 +157,7 @@ internal class WebViewUi(
       }) true else false
   }
 
-  override fun onBackPressed(): Boolean = canHandleBack()
+  fun onBackPressed(): Boolean = canHandleBack()
 
   override fun render(state: Unit) = with(binding) {
     webView.requestApplyInsets()
@@ -183,11 +176,11 @@ internal class WebViewUi(
       deepLinkHandler(url)?.let { action ->
         val actionToDispatch = when (action) {
           is OpenLibraryItem -> queryParamHandler(url.extractItemKey())?.let { showAd ->
-            action.copy(showAd = showAd)
+            action.copy(showAd = showAd as Boolean)
           } ?: action
           else -> action
         }
-        dispatch(actionToDispatch)
+        dispatch(actionToDispatch as WebViewIntent)
         true
       } ?: false
 

@@ -9,11 +9,11 @@ import com.rensazo.recolor.app.util.arch.ArchUi;
 import com.rensazo.recolor.data.settings.SettingsRepoKt;
 
 import unnamed.AppContext;
-import unnamed.Intrinsics;
-import unnamed.StringsKt;
-import unnamed.WebSettingsCompat;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import androidx.webkit.WebSettingsCompat;
 import unnamed.WebViewBinding;
-import unnamed.WebViewFeature;
+import androidx.webkit.WebViewFeature;
 
 public abstract class WebViewUiKt {
     public static final String marginScript(int marginTop) {
@@ -77,7 +77,7 @@ public abstract class WebViewUiKt {
         Intrinsics.checkNotNullParameter(url, "url");
         // Site URLs get their own base URL, but it only takes effect when web content override is
         // enabled; otherwise the app's web content base URL is always used.
-        boolean isSiteUrl = StringsKt.startsWith$default(url, "https://site.example", false, 2, null);
+        boolean isSiteUrl = StringsKt.startsWith(url, "https://site.example", false);
         if (isSiteUrl) {
             baseUrl = "https://site.example";
         }

@@ -11,4 +11,7 @@ interface DeepLinkHandler<out T> {
    * @return the handler's result, or null
    */
   fun handle(url: String): T?
+
+  /** The handler called as a function: handle(url). */
+  operator fun invoke(url: String): T? = handle(url)
 }

@@ -62,6 +62,30 @@ class DeepLinkHandlerBuilder private constructor(
     handlers.add(HandlerEntry(this) { paths, _ -> f(paths) })
   }
 
+  // The route names the web view's link handlers (app/webview WebViewUi) are written with.
+
+  /**
+   * The route of this url's '/'-separated segments (a url without its scheme: host, then path),
+   * then [segment], each matched literally; e.g. "example.com/en".append("item").
+   */
+  infix fun String.append(segment: String): UriNode =
+    (split('/') + segment).filter { it.isNotEmpty() }.fold(root) { node, part -> node appendLiteralPath part }
+
+  /** This route, then one segment captured by [param] (the path values the handler receives). */
+  infix fun UriNode.appendParam(param: PathMatcher): UriNode = appendPath(param)
+
+  /** This route, with the query parameter [name] captured (the values a paramHandler receives). */
+  infix fun UriNode.param(name: String): UriNode = addParam(name)
+
+  /** Handles [route] with [f] over the captured path segments, in order. */
+  fun pathHandler(route: UriNode, f: (RouteParams) -> Any?) = route addPathsHandler f
+
+  /** Handles [route] with [f] over the captured query parameters, in the order they were added. */
+  fun paramHandler(route: UriNode, f: (RouteParams) -> Any?) = route addParamHandler f
+
+  /** Handles [route] with [f], which takes nothing from the url. */
+  fun noParamHandler(route: UriNode, f: () -> Any?) = route addHandler f
+
   /**
    * Passes a snapshot, so handlers added after build do not reach the returned handler.
    */

@@ -1,7 +1,9 @@
 package com.rensazo.recolor.app.util.arch
 
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
+import com.rensazo.recolor.app.util.view.animations.fadeTo
 import com.rensazo.recolor.domain.util.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -53,6 +55,27 @@ abstract class ArchUi<IntentT : Any, StateT : Any> {
      * Sends every value of [flow] as an intent, as route() does.
      */
     protected fun bind(flow: Flow<IntentT>) = flow.route()
+
+    /**
+     * Sends one intent to the open event channel, as route() does for a flow's values: dropped
+     * while no channel is open.
+     */
+    protected fun dispatch(intent: IntentT) {
+        openChannel?.trySend(intent)
+    }
+
+    /**
+     * Sends every value of this flow as an intent (route()).
+     */
+    protected fun Flow<IntentT>.handleBy() = route()
+
+    /**
+     * Shows or hides this view (gone when hidden); with [animate] it fades in or out over the
+     * default duration instead of switching at once.
+     */
+    protected fun View.toggleVisibility(visible: Boolean, animate: Boolean) {
+        if (animate) fadeTo(if (visible) 1f else 0f) else isVisible = visible
+    }
 
     /**
      * Forwards every value of this flow to the currently open event channel.
