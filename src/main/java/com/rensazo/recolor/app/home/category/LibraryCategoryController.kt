@@ -5,19 +5,27 @@ import android.view.View
 import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.databinding.LibraryCategoryBinding
+import unnamed.LibraryCategoryBinding
 import com.rensazo.recolor.domain.model.Category
-import unnamed.CachePolicy
+import com.rensazo.recolor.R
+import com.rensazo.recolor.app.presentation.Lce
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.model.LibraryItem
 import unnamed.NavOptions
-import unnamed.NavigateBack
-import unnamed.Navigation
+import com.rensazo.recolor.app.home.category.GoBack as NavigateBack
+import com.rensazo.recolor.app.util.navigation.navigateBack
 import unnamed.OpenAdUnlock
 import unnamed.OpenEditor
-import unnamed.OpenPictureSheet
-import unnamed.OpenPremium
-import unnamed.PopToRoot
-import unnamed.UiJob
-import unnamed.bundleOf
+import com.rensazo.recolor.app.util.arch.OpenPictureSheet
+import com.rensazo.recolor.app.util.arch.OpenPremium
+import com.rensazo.recolor.app.util.arch.PopToRoot
+import kotlinx.coroutines.Job
+import androidx.core.os.bundleOf
+import com.rensazo.recolor.app.util.arch.popToRoot
+import com.rensazo.recolor.app.util.arch.pushAdUnlockDialog
+import com.rensazo.recolor.app.util.arch.pushEditor
+import com.rensazo.recolor.app.util.arch.pushPictureBottomSheet
+import com.rensazo.recolor.app.util.arch.pushPremium
 import unnamed.viewBinding
 
 /**
@@ -25,7 +33,7 @@ import unnamed.viewBinding
  */
 class LibraryCategoryController(
     args: Bundle
-) : ArchController(CachePolicy.NotCacheable, args) {
+) : ArchController<LibraryCategoryIntent, Lce<AppError, List<LibraryItem>>, Any>(R.layout.library_category, args) {
 
     /**
      * Throws if the bundle lacks a Category under "CATEGORY"; the secondary constructor always
@@ -39,20 +47,18 @@ class LibraryCategoryController(
         args = bundleOf("CATEGORY" to category)
     )
 
-    override fun createPresenter(): Presenter<LibraryCategoryUi> =
-        with((activityContext!! as RecolorApplication).homeContext) {
+    override fun presenterProvider(): Presenter<LibraryCategoryIntent, Lce<AppError, List<LibraryItem>>, Any> =
+        with((applicationContext!! as RecolorApplication).homeContext) {
             create(
                 category = category
             )
         }
 
-    override fun handleNavigation(nav: Navigation) {
+    override fun renderState(nav: Any) {
         when (nav) {
             NavigateBack -> {
-                // Navigates with default options before notifying the presenter of the back step.
-                navigate(NavOptions())
-
-                presenter.back(this)
+                // Navigates back (the presenter holds no back step of its own).
+                navigateBack()
             }
             is OpenEditor -> pushEditor(nav.pictureId, nav.unlockMethod)
             is OpenPictureSheet -> pushPictureBottomSheet(nav.pictureId)
@@ -62,9 +68,9 @@ class LibraryCategoryController(
         }
     }
 
-    override val retainState: Boolean get() = true
+    val retainState: Boolean get() = true
 
-    override fun createUi(view: View, uiJob: UiJob): LibraryCategoryUi {
+    override fun createUi(view: View, uiJob: Job): LibraryCategoryUi {
         return LibraryCategoryUi(
             binding = binding,
             category = category
@@ -75,6 +81,6 @@ class LibraryCategoryController(
      * Only releases the current UI, if any; the back stack is left to the caller.
      */
     override fun goBack(isPop: Boolean) {
-        ui?.release()
+        ui?.clear()
     }
 }

@@ -7,45 +7,47 @@ import com.rensazo.recolor.data.prefs.Prefs
 import com.rensazo.recolor.data.prefs.putInt
 import com.rensazo.recolor.domain.library.updateMeta
 import com.rensazo.recolor.domain.model.Category
-import com.rensazo.recolor.domain.model.LibraryItemMetaData
+import com.rensazo.recolor.domain.model.LibraryItem
 import kotlinx.coroutines.channels.consumeEach
-import unnamed.CategoryFallbackPrefKey
-import unnamed.CategoryPrefKey
-import unnamed.DataSource
-import unnamed.InitialLce
-import unnamed.LibraryRepo
-import unnamed.NavigationIntent
+import com.rensazo.recolor.app.home.old.category.CategoryCountKey as CategoryFallbackPrefKey
+import com.rensazo.recolor.app.home.old.category.CategoryNameKey as CategoryPrefKey
+import com.rensazo.recolor.domain.data.DataSource
+import com.rensazo.recolor.app.presentation.Loading as InitialLce
+import com.rensazo.recolor.domain.library.LibraryRepo
+import com.rensazo.recolor.app.home.category.LibraryCategoryNav as NavigationIntent
 import unnamed.OpenColoredPicture
 import unnamed.OpenPicture
-import unnamed.OpenPremium
-import unnamed.PictureFile
-import unnamed.PresenterChannel
-import unnamed.PresenterScope
-import unnamed.Refresh
-import unnamed.Retry
+import com.rensazo.recolor.app.util.arch.OpenPremium
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
+import com.rensazo.recolor.app.util.arch.relay.Input
+import com.rensazo.recolor.app.presentation.DataSourceState
 import unnamed.ServiceLocator
 import unnamed.ShowUnavailable
 import unnamed.ShowUnlockOffer
-import unnamed.UserIntent
-import unnamed.ViewItem
+import unnamed.isEnabled
+import com.rensazo.recolor.app.home.category.LibraryCategoryIntent as UserIntent
+
+private typealias PresenterScope = Input<Lce<AppError, List<LibraryItem>>, Any>
+private typealias PresenterChannel = IntentInput<UserIntent, Lce<AppError, List<LibraryItem>>, Any>
 
 internal class LibraryCategoryPresenter(
-  items: DataSource<List<LibraryItemMetaData<PictureFile, PictureFile>>>,
+  items: DataSource<AppError, LibraryItem>,
   libraryRepo: LibraryRepo,
   private val eventPrefs: Prefs,
   val category: Category
-) : Presenter<Lce<List<LibraryItemMetaData<PictureFile, PictureFile>>>, UserIntent>() {
-  override var viewState: Lce<List<LibraryItemMetaData<PictureFile, PictureFile>>> = InitialLce()
+) : Presenter<UserIntent, Lce<AppError, List<LibraryItem>>, Any>() {
+  override var state: Lce<AppError, List<LibraryItem>> = InitialLce()
 
   // Each update of the items records the category visit before refreshing their metadata
   private val itemsState = items.state(
-    transform = { data: List<LibraryItemMetaData<PictureFile, PictureFile>> ->
+    update = { data: List<LibraryItem> ->
       saveLastCategory()
-      libraryRepo.updateMeta(data, category, true)
+      libraryRepo.updateMeta(data)
     }
   ) { it }
 
-  private fun handleViewItem(scope: PresenterScope, data: LibraryItemMetaData<*, *>) {
+  private fun handleViewItem(scope: PresenterScope, data: LibraryItem) {
     scope.emit(
       data.resolveUnlockAction(
         ::OpenPicture,
@@ -70,14 +72,14 @@ internal class LibraryCategoryPresenter(
     eventPrefs.putInt(settingPref, 0)
   }
 
-  override suspend fun initialize(scope: PresenterScope) {
+  override suspend fun doAttach(scope: PresenterScope) {
     // The visit is recorded before the first load, not only when items arrive through the
     // transform.
     saveLastCategory()
     scope.load(itemsState)
   }
 
-  override suspend fun present(channel: PresenterChannel) {
+  override suspend fun start(channel: PresenterChannel) {
     channel.observe(itemsState)
     channel.consumeEach { intent ->
       when (intent) {
@@ -96,3 +98,15 @@ internal class LibraryCategoryPresenter(
     }
   }
 }
+
+// What this presenter's scope did in its generation, on the built Input: a navigation passed on (emit), the items'
+// state shown as it stands (observe), loaded from the first page (load) and, after a failure, loaded again (retry).
+
+private fun PresenterScope.emit(nav: Any) = navigate(nav)
+
+private suspend fun <E : Any, T, U : Any> Input<U, *>.observe(items: DataSourceState<E, T, U>) =
+  render(items.transform(items.state))
+
+private fun <E : Any, T, U : Any> Input<U, *>.load(items: DataSourceState<E, T, U>) = items.refresh()
+
+private fun <E : Any, T, U : Any> Input<U, *>.retry(items: DataSourceState<E, T, U>) = items.refresh()

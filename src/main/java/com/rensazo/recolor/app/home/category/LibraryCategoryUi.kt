@@ -1,46 +1,48 @@
 package com.rensazo.recolor.app.home.category
 
 import com.google.android.material.snackbar.Snackbar
-import com.rensazo.recolor.app.home.categories.libraryItemBinder
+import com.rensazo.recolor.app.home.old.category.libraryItemBinder
 import com.rensazo.recolor.app.presentation.Lce
 import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.view.coroutines.endlessScroll
-import com.rensazo.recolor.app.util.view.images.ImageBinder
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.Category
-import com.rensazo.recolor.domain.model.LibraryItemMetaData
+import com.rensazo.recolor.domain.model.LibraryItem
 import kotlinx.coroutines.flow.map
-import unnamed.BackAction
-import unnamed.Failure
+import com.rensazo.recolor.app.home.category.GoBack as BackAction
+import com.rensazo.recolor.app.presentation.Temporary as Failure
 import unnamed.FontLoad
-import unnamed.ItemSelected
-import unnamed.LibraryAction
+import com.rensazo.recolor.app.home.category.ViewItem as ItemSelected
+import com.rensazo.recolor.app.home.category.LibraryCategoryIntent as LibraryAction
 import unnamed.LibraryCategoryBinding
 import unnamed.LoadError
-import unnamed.LoadMoreAction
+import com.rensazo.recolor.app.home.category.LoadMore as LoadMoreAction
 import unnamed.Logger
 import unnamed.NetworkError
-import unnamed.RefreshAction
+import com.rensazo.recolor.app.home.category.Refresh as RefreshAction
 import unnamed.ServerError
 import com.rensazo.recolor.R.string as StringIds
 import com.rensazo.recolor.R.font as TypefaceIds
-import unnamed.applyWindowInsetsPadding
+import unnamed.applyStandardInsets as applyWindowInsetsPadding
 import unnamed.asLoadError
-import unnamed.attachAdapter
-import unnamed.contentOrNull
-import unnamed.drawable
+import unnamed.attach as attachAdapter
+import com.rensazo.recolor.app.presentation.content as contentOrNull
+import unnamed.navigationIcon as drawable
 import unnamed.format
-import unnamed.ignore
-import unnamed.isLoading
+import com.rensazo.recolor.app.presentation.isLoading
+import kotlinx.coroutines.flow.Flow
 import unnamed.messageRes
 import unnamed.navigationClicks
 import unnamed.refreshes
 
 class LibraryCategoryUi(
-  private val binding: LibraryCategoryBinding,
+  override val binding: LibraryCategoryBinding,
   category: Category
-) : ArchUi<LibraryCategoryBinding, Lce<List<LibraryItemMetaData>>, LibraryAction>() {
-  private val itemBinder: ImageBinder = libraryItemBinder(category.isFreeCategory)
+) : ArchUi<LibraryAction, Lce<AppError, List<LibraryItem>>>() {
+  private val itemBinder = libraryItemBinder()
+
+  // Each value of the flow goes to the presenter as an intent
+  private fun bindFlow(flow: Flow<LibraryAction>) = bind(flow)
 
   init {
     binding.run {
@@ -65,17 +67,17 @@ class LibraryCategoryUi(
     }
   }
 
-  override fun render(state: Lce<List<LibraryItemMetaData>>) {
+  override fun render(state: Lce<AppError, List<LibraryItem>>) {
     binding.run {
       swipeRefresh.isRefreshing = state.isLoading
 
       // Only content states push items; loading and failure states leave the current list on
       // screen.
-      state.contentOrNull()?.let { itemBinder.submitDataImmediate(it.value) }
+      state.contentOrNull()?.let { itemBinder.submitDataImmediate(it.content) }
 
       // Keeps the most severe error and collects which kinds of loading failed.
       var worstError: Pair<AppError, MutableSet<LoadError>>? = null
-      for (failure in state.parts().filterIsInstance<Failure<*>>()) {
+      for (failure in state.states.filterIsInstance<Failure<*, *>>()) {
         // Failures without an AppError are skipped, so they neither show a snackbar nor count
         // toward the retry choice.
         val error = failure.error as AppError? ?: continue
@@ -93,12 +95,12 @@ class LibraryCategoryUi(
       }
 
       val shown = worstError?.let { (error, loadErrors) ->
-        val errorMessage = swipeRefresh.resources.getString(error.messageRes)
+        val errorMessage = swipeRefresh.resources.getString(error.messageRes())
 
         val snackbar = Snackbar.make(swipeRefresh, errorMessage, Snackbar.LENGTH_INDEFINITE)
         snackbar.show()
 
-        Logger.w(errorMessage)
+        Logger.warn(errorMessage)
 
         // The stored reference is what the dismiss below acts on; each failing render shows a new
         // snackbar and replaces it.
@@ -113,7 +115,7 @@ class LibraryCategoryUi(
 
           if (action != null) {
             // With no presenter attached, the retry tap does nothing.
-            presenter()?.let { it.send(action).ignore() }
+            openChannel?.trySend(action)
           }
         }
       }
@@ -132,7 +134,6 @@ class LibraryCategoryUi(
    * Back is consumed (true) only when a presenter receives BackAction; otherwise the default
    * handling runs.
    */
-  override fun onBackPressed() = presenter()?.let { it.send(BackAction); true } ?: super.onBackPressed()
+  fun onBackPressed() = openChannel?.trySend(BackAction)?.isSuccess ?: false
 
-  override fun binding() = binding
 }

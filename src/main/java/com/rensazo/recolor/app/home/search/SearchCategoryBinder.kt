@@ -6,8 +6,8 @@ import androidx.viewbinding.ViewBinding
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.BindingAdapter
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.BindingViewHolder
-import com.rensazo.recolor.app.util.view.recyclerview.adapters.DiffCallback
-import com.rensazo.recolor.app.util.view.recyclerview.adapters.ItemDecoration
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.DiffComparator
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.BaseItemDecoration
 import com.rensazo.recolor.databinding.SearchCategoryBinding
 import com.rensazo.recolor.domain.model.Category
 
@@ -15,7 +15,7 @@ import com.rensazo.recolor.domain.model.Category
  * Shows category names in a list; the name is both the diff key and the only text bound.
  */
 class SearchCategoryBinder(vararg
-  decorations: ItemDecoration,
+  decorations: BaseItemDecoration,
 ) :
   BindingAdapter<Category, String, Unit, SearchCategoryBinder.CategoryViewHolder>(
     Unit::class,
@@ -24,16 +24,16 @@ class SearchCategoryBinder(vararg
     R.layout.search_category,
     *decorations,
   ) {
-  object CategoryIdentity : DiffCallback<Category, String> {
+  object CategoryIdentity : DiffComparator<Category, String, Unit> {
     override fun getId(item: Category): String = item.name
     /**
      * Derived from the same name as the identity, so two categories with equal names count as the
      * same unchanged item.
      */
-    override fun hashOf(item: Category): Long = item.name.hashCode().toLong()
+    override fun getLongId(item: Category): Long = item.name.hashCode().toLong()
   }
 
-  override fun createViewHolder(parent: ViewGroup): CategoryViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup): CategoryViewHolder {
     val binding = SearchCategoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     return CategoryViewHolder(binding)
   }

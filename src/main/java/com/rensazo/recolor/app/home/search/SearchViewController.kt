@@ -14,21 +14,28 @@ import com.rensazo.recolor.app.util.arch.OpenPictureSheet
 import com.rensazo.recolor.app.util.arch.OpenPremium
 import com.rensazo.recolor.app.util.arch.OpenScreen
 import com.rensazo.recolor.app.util.arch.PopToRoot
-import unnamed.UiJob
-import com.rensazo.recolor.app.util.bundleOf
+import kotlinx.coroutines.Job
+import androidx.core.os.bundleOf
 import unnamed.NavOptions
 import com.rensazo.recolor.app.util.navigation.navigate
 import com.rensazo.recolor.app.util.navigation.navigateBack
-import com.rensazo.recolor.app.util.viewBinding
+import unnamed.viewBinding
 import com.rensazo.recolor.domain.model.Category
 import com.rensazo.recolor.databinding.SearchViewBinding
+import androidx.appcompat.widget.Toolbar
+import com.rensazo.recolor.app.util.arch.popToRoot
+import com.rensazo.recolor.app.util.arch.pushController
+import com.rensazo.recolor.app.util.arch.pushPictureBottomSheet
+import com.rensazo.recolor.app.util.arch.pushPremium
+import com.rensazo.recolor.app.util.arch.pushScreen
+import unnamed.NavigationEvent
 
 /**
  * The Bundle constructor lets the controller be rebuilt from saved args, so state must live in
  * args.
  */
 class SearchViewController(args: Bundle) :
-  ArchController(viewId = R.layout.search_view, args = args) {
+  ArchController<Any, SearchViewState, NavigationEvent>(layoutId = R.layout.search_view, args = args) {
   /**
    * The category list is stored as a Serializable under "category_list", the key read back below.
    */
@@ -43,7 +50,7 @@ class SearchViewController(args: Bundle) :
 
   private val binding by viewBinding(SearchViewBinding::bind)
 
-  override val showsToolbar = true
+  override fun findToolbar(view: View): Toolbar? = view.findViewById(R.id.toolbar)
 
   private fun openLibraryCategory(category: Category) =
     navigate(LibraryCategoryController(category), options = NavOptions())
@@ -51,7 +58,7 @@ class SearchViewController(args: Bundle) :
   /**
    * The when covers every NavCommand kind, so a new subtype needs a branch here.
    */
-  override fun handleNavigation(nav: NavCommand) {
+  override fun renderState(nav: NavigationEvent) {
     when (nav) {
       is OpenScreen   -> pushScreen(nav.controller)
       is OpenCategory -> openLibraryCategory(nav.category)
@@ -66,7 +73,10 @@ class SearchViewController(args: Bundle) :
   /**
    * When no UI is attached, back presses are ignored rather than thrown.
    */
-  override fun goBack(animate: Boolean) = ui?.onBackPressed() ?: Unit
+  override fun goBack(animate: Boolean) = (ui as? SearchViewUi)?.onBackPressed() ?: Unit
+
+  // Back goes to the UI (goBack above), which clears the search bar first.
+  override fun isBackPressEnabled() = true
 
   /**
    * Fails if the controller is detached, since applicationContext is then null.
@@ -74,5 +84,5 @@ class SearchViewController(args: Bundle) :
   override fun presenterProvider() =
     applicationContext!!.let { (it as RecolorApplication).homeContext }.create()
 
-  override fun createUi(view: View, uiJob: UiJob) = SearchViewUi(binding, categories)
+  override fun createUi(view: View, uiJob: Job) = SearchViewUi(binding, categories)
 }

@@ -5,7 +5,7 @@ import com.rensazo.recolor.app.syntax.foldNav
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.domain.library.resolveWith
 import com.rensazo.recolor.domain.library.updateMeta
-import com.rensazo.recolor.domain.model.LibraryItemMetaData
+import com.rensazo.recolor.domain.model.LibraryItem
 import com.rensazo.recolor.domain.subscriptions.hasActiveOffer
 import com.rensazo.recolor.domain.subscriptions.hasAnySubscription
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
@@ -15,52 +15,57 @@ import unnamed.ColorPicture
 import unnamed.ColoredPicture
 import unnamed.Empty
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
-import unnamed.LibraryRepo
+import com.rensazo.recolor.domain.library.LibraryRepo
 import unnamed.NavigationEvent
-import unnamed.Navigator
 import unnamed.Picture
 import unnamed.PictureClicked
 import unnamed.PremiumUnlock
-import unnamed.PresenterScope
-import unnamed.RecolorBillingClient
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
+import com.rensazo.recolor.data.subscriptions.RecolorBillingClient
 import unnamed.Reload
-import unnamed.RemoteConfigRepo
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
 import unnamed.Search
-import unnamed.Timestamp
+import unnamed.UpdateMark
+import unnamed.hasFreeTrial
+import com.rensazo.recolor.domain.model.AppError
+
+private typealias PresenterScope = IntentInput<Any, SearchViewState, NavigationEvent>
 
 internal class SearchViewPresenter(
   private val libraryRepo: LibraryRepo,
   private val inAppBillingRepo: InAppBillingRepo,
   private val remoteConfigRepo: RemoteConfigRepo
-) : Presenter<SearchViewState>() {
-  private var dataSource: DataSourceState? = null
+) : Presenter<Any, SearchViewState, NavigationEvent>() {
+  private var dataSource: DataSourceState<AppError, LibraryItem, SearchViewState>? = null
 
   override var state = SearchViewState()
 
-  override suspend fun PresenterScope.present() {
+  override suspend fun start(w: PresenterScope) = w.present()
+
+  private suspend fun PresenterScope.present() {
     // Resumes the previous search's data source when presenting again, so results survive the view
     // being reattached.
     dataSource?.let { restore(it) }
 
-    DeferredEither.either {
+    DeferredEither {
       val hasAnySubscription = inAppBillingRepo.hasAnySubscription().bind()
       // The trial check is only offered by the concrete billing client
-      val hasUsedTrial = (inAppBillingRepo as RecolorBillingClient<*>).hasUsed().bind()
+      val hasUsedTrial = (inAppBillingRepo as RecolorBillingClient).hasFreeTrial().bind()
       // A failed offer lookup counts as no offer, but a failure in the subscription or trial
       // checks stops the block before the state is changed.
       val isActiveOfferOn = inAppBillingRepo
-        .hasActiveOffer(remoteConfigRepo.config.activeOffer)
-        .recover { false }
+        .hasActiveOffer(remoteConfigRepo.config().activeOfferTag)
+        .catch { false }
         .bind()
 
       // All three flags are applied in one state update with a fresh timestamp, so a single render
       // shows them together.
-      modifyState {
+      stateActor.trySend {
         it.copy(
           hasAnySubscription = hasAnySubscription,
           hasUsedTrial = hasUsedTrial,
           isActiveOfferOn = isActiveOfferOn,
-          timestamp = Timestamp()
+          timestamp = UpdateMark()
         ).also { state -> render(state) }
       }
       pure(Unit)
@@ -75,12 +80,12 @@ internal class SearchViewPresenter(
         is ClearSearch -> {
           setDataSource(null)
           // A null lce removes the shown results.
-          modifyState { it.copy(lce = null).also { state -> render(state) } }
+          stateActor.trySend { it.copy(searchResults = null).also { state -> render(state) } }
         }
         is Search -> {
           val source = libraryRepo.search(event.query)
             .resolveWith(libraryRepo)
-            .state(transform = { libraryRepo.updateMeta(it) }) { copy(lce = it) }
+            .state(update = { libraryRepo.updateMeta(it) }) { copy(searchResults = it) }
           // The new source is attached first; setDataSource then cancels the one it replaces.
           attach(source)
           setDataSource(source)
@@ -92,7 +97,7 @@ internal class SearchViewPresenter(
   /**
    * Each kind of item metadata maps to one navigation destination.
    */
-  private fun Navigator.colorPicture(data: LibraryItemMetaData<*, *>) {
+  private fun PresenterScope.colorPicture(data: LibraryItem) {
     navigate(
       data.foldNav(
         action = ::ColorPicture,
@@ -104,7 +109,17 @@ internal class SearchViewPresenter(
     )
   }
 
-  private fun setDataSource(source: DataSourceState?) {
+  /** Renders a kept search's last state again (the view was attached again). */
+  private suspend fun PresenterScope.restore(source: DataSourceState<AppError, LibraryItem, SearchViewState>) =
+    render(source.transform(source.state))
+
+  /** Starts a new search's data source: its first page loads. */
+  private fun PresenterScope.attach(source: DataSourceState<AppError, LibraryItem, SearchViewState>) = source.refresh()
+
+  /** Loads the search's results again from their first page. */
+  private fun PresenterScope.reload(source: DataSourceState<AppError, LibraryItem, SearchViewState>) = source.refresh()
+
+  private fun setDataSource(source: DataSourceState<AppError, LibraryItem, SearchViewState>?) {
     // Cancels the old search before replacing it, so a stale query cannot keep writing into the
     // state.
     dataSource?.cancel()
