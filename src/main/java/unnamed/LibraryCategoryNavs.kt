@@ -14,8 +14,8 @@ class OpenEditor(val pictureId: String, val unlockMethod: PictureUnlockMethod?)
 /** The unlock dialog of the library picture [pictureId] (its name); [rewarded]: by a rewarded ad. */
 class OpenAdUnlock(val pictureId: String, val rewarded: Boolean)
 
-/** A picture that can't be opened; the category page has no screen for it. */
-class ShowUnavailable(val item: LibraryItem)
+/** A picture that can't be opened; neither the category page nor the search view has a screen for it. */
+class ShowUnavailable(val item: LibraryItem) : NavigationEvent()
 
 /** An unlocked picture opens in the editor. */
 fun OpenPicture(name: String, unlockMethod: PictureUnlockMethod?) = OpenEditor(name, unlockMethod)

@@ -4,7 +4,6 @@ import com.rensazo.recolor.app.editor.EditorController
 import com.rensazo.recolor.app.home.premium.PremiumUnlockType
 import com.rensazo.recolor.app.scanner.unlock.FreePictureUnlock
 import com.rensazo.recolor.app.scanner.unlock.UnlockDialogController
-import com.rensazo.recolor.app.util.arch.NavBack
 import com.rensazo.recolor.app.util.arch.NavCommand
 import com.rensazo.recolor.app.util.arch.OpenPremium
 import com.rensazo.recolor.app.util.arch.OpenScreen
@@ -27,6 +26,5 @@ fun Picture(picture: ColoredPictureModel): NavCommand = OpenScreen(EditorControl
 /** A locked free picture offers its unlock dialog (free, watching an ad, or the subscription). */
 fun ColoredPicture(itemName: String): NavCommand = OpenScreen(UnlockDialogController(FreePictureUnlock(itemName)))
 
-/** A result that names no library picture can't be opened: the search closes. */
-@Suppress("UNUSED_PARAMETER")
-fun Empty(item: LibraryItem): NavCommand = NavBack
+/** A result that names no library picture can't be opened (the search view has no screen for it). */
+fun Empty(item: LibraryItem): NavigationEvent = ShowUnavailable(item)

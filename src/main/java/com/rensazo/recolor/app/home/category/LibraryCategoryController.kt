@@ -11,7 +11,6 @@ import com.rensazo.recolor.R
 import com.rensazo.recolor.app.presentation.Lce
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.LibraryItem
-import unnamed.NavOptions
 import com.rensazo.recolor.app.home.category.GoBack as NavigateBack
 import com.rensazo.recolor.app.util.navigation.navigateBack
 import unnamed.OpenAdUnlock

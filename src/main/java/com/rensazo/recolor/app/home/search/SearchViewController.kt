@@ -16,7 +16,7 @@ import com.rensazo.recolor.app.util.arch.OpenScreen
 import com.rensazo.recolor.app.util.arch.PopToRoot
 import kotlinx.coroutines.Job
 import androidx.core.os.bundleOf
-import unnamed.NavOptions
+import unnamed.PushOptions as NavOptions
 import com.rensazo.recolor.app.util.navigation.navigate
 import com.rensazo.recolor.app.util.navigation.navigateBack
 import unnamed.viewBinding

@@ -79,7 +79,7 @@ internal class SearchViewPresenter(
         Reload -> dataSource?.let { reload(it) }
         is ClearSearch -> {
           setDataSource(null)
-          // A null lce removes the shown results.
+          // A null searchResults removes the shown results.
           stateActor.trySend { it.copy(searchResults = null).also { state -> render(state) } }
         }
         is Search -> {
