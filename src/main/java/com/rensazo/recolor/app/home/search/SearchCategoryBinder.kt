@@ -33,6 +33,11 @@ class SearchCategoryBinder(vararg
     override fun getLongId(item: Category): Long = item.name.hashCode().toLong()
   }
 
+  /** The categories listed from the start (the list's adapter reads them when it is made). */
+  var categories: List<Category> = emptyList()
+
+  override val initialData: List<Category> get() = categories
+
   override fun onCreateViewHolder(parent: ViewGroup): CategoryViewHolder {
     val binding = SearchCategoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     return CategoryViewHolder(binding)

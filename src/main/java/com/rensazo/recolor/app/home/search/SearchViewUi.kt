@@ -29,7 +29,7 @@ class SearchViewUi(
   override val binding: SearchViewBinding,
   categories: List<Category>
 ) : ArchUi<Any, SearchViewState>() {
-  private val categoryBinder = SearchCategoryBinder()
+  private val categoryBinder = SearchCategoryBinder().also { it.categories = categories }
   private val resultBinder = libraryItemBinder()
 
   init {
@@ -37,7 +37,6 @@ class SearchViewUi(
       layoutManager = LinearLayoutManager(context)
       setBinders(categoryBinder)
     }
-    categoryBinder.submitDataImmediate(categories)
     binding.results.apply {
       layoutManager = GridLayoutManager(context, 2)
       setBinders(resultBinder)
