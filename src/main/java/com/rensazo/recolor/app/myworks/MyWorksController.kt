@@ -11,6 +11,7 @@ import com.rensazo.recolor.app.home.premium.UnlockToolsSubscription
 import com.rensazo.recolor.app.moderator.checkModeratorMessage
 import com.rensazo.recolor.app.moderator.checkPaywall
 import com.rensazo.recolor.app.myworks.settings.SettingsController
+import com.rensazo.recolor.app.scanner.import_.ScannerImportController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.domain.util.functional.deferredeither.map
@@ -101,6 +102,7 @@ class MyWorksController(args: Bundle) : ArchController<MyWorksIntent, MyWorksSta
         OpenSignIn -> pushSignInOptions()
         OpenPremium -> pushPremium(UnlockToolsSubscription)
         OpenSettings -> push(SettingsController(), changeHandler = PushChangeHandler())
+        OpenImport -> push(ScannerImportController(), changeHandler = PushChangeHandler())
         Review -> (applicationContext!! as RecolorApplication).reviewRepo.launchReviewFlow(this)
         // The gifts and credits dialogs are the home screen's: the presenter sends neither.
         ShowGiftsDialog, ShowCreditsDialog -> Unit
