@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -15,9 +17,18 @@ import androidx.viewbinding.ViewBindings;
 public final class ImportedBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
+    @NonNull
+    public final EmptyViewBinding emptyView;
+    @NonNull
+    public final RecyclerView grid;
+    @NonNull
+    public final SwipeRefreshLayout swipeRefresh;
 
-    private ImportedBinding(@NonNull LinearLayout rootView) {
+    private ImportedBinding(@NonNull LinearLayout rootView, @NonNull EmptyViewBinding emptyView, @NonNull RecyclerView grid, @NonNull SwipeRefreshLayout swipeRefresh) {
         this.rootView = rootView;
+        this.emptyView = emptyView;
+        this.grid = grid;
+        this.swipeRefresh = swipeRefresh;
     }
 
     @Override
@@ -45,9 +56,28 @@ public final class ImportedBinding implements ViewBinding {
      */
     @NonNull
     public static ImportedBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        // id holds the view id that was looked up last, for the error message
+        int id;
+        missingId: {
+            id = R.id.emptyView;
+            View emptyViewView = ViewBindings.findChildViewById(rootView, id);
+            if (emptyViewView == null) {
+                break missingId;
+            }
+            EmptyViewBinding emptyView = EmptyViewBinding.bind(emptyViewView);
+            id = R.id.grid;
+            RecyclerView grid = ViewBindings.findChildViewById(rootView, id);
+            if (grid == null) {
+                break missingId;
+            }
+            id = R.id.swipeRefresh;
+            SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
+            if (swipeRefresh == null) {
+                break missingId;
+            }
+            return new ImportedBinding((LinearLayout) rootView, emptyView, grid, swipeRefresh);
         }
-        return new ImportedBinding((LinearLayout) rootView);
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

@@ -375,6 +375,8 @@ class RecolorApplication : Application() {
             userRestrictionsRepo,
             uploader,
             billingClient,
+            remoteConfigRepo,
+            libraryMetricsRepo,
             logger
         )
         val effectsRepo = createEffectsRepo(createEffectsContext(apiContext, assets, resources, packageName))

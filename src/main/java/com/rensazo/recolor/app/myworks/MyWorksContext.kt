@@ -18,6 +18,8 @@ import com.rensazo.recolor.domain.social.SocialInteractor
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 import com.rensazo.recolor.domain.upload.Uploader
 import com.rensazo.recolor.domain.users.UserRepo
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
+import unnamed.LibraryMetricsRepo
 
 /**
  * Holds the dependencies the My Works presenters are built from; getMyWorksPresenter reads it.
@@ -39,6 +41,9 @@ class MyWorksContext(
         val userRestrictionsRepo: UserRestrictionsRepo,
         val uploader: Uploader,
         val inAppBillingRepo: InAppBillingRepo,
+        // The imported tab's import navigation: the remote import lock and the scans counted against the quota.
+        val remoteConfigRepo: RemoteConfigRepo,
+        val libraryMetricsRepo: LibraryMetricsRepo,
         logger: EventLogger<in Event>
 ) {
     /**

@@ -91,7 +91,9 @@ internal class RemoteConfigRepoImpl(
         getLong("paywallEnabled").toInt(), getString("paywallPopupTitleText"), getString("paywallPopupMessageText"),
         getString("paywallPopupTitleWithTrialText"), getString("paywallPopupMessageWithTrialText"),
         getString("paywallPopupPositiveButtonText"), getString("paywallPopupNegativeButtonText"),
-        getBoolean("showWelcomeOffer"), getString("activeMonthlySKU"))
+        getBoolean("showWelcomeOffer"), getString("activeMonthlySKU"),
+        // a number: only 1 switches importing off
+        importPictureDisabled = getLong("importPictureDisabled") == 1L)
   }
 
   override fun fetchConfig(force: Boolean): DeferredEither<AppError, RemoteConfig> =

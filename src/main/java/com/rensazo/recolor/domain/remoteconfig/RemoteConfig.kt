@@ -31,5 +31,7 @@ data class RemoteConfig(
   val paywallForeverText: String = "",
   val paywallMonthlyText: String = "",
   val showWelcomeOffer: Boolean = false,
-  val defaultSku: String = ""
+  val defaultSku: String = "",
+  // Importing pictures switched off (the imported tab then offers the notify-me dialog)
+  val importPictureDisabled: Boolean = false
 )

@@ -3,25 +3,23 @@ package com.rensazo.recolor.app.myworks.imported
 import com.rensazo.recolor.app.home.premium.ImportSubscription
 import com.rensazo.recolor.domain.subscriptions.hasAnySubscription
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.util.functional.deferredeither.catch
-import unnamed.CannotImport
-import unnamed.ImportChildrenProhibited
-import unnamed.ImportFile
+import com.rensazo.recolor.domain.util.functional.deferredeither.catchWith as catch
+import com.rensazo.recolor.app.myworks.imported.OpenUnlockDialog as CannotImport
+import com.rensazo.recolor.app.myworks.imported.Import as ImportFile
 import unnamed.ImportNavigationInteractor
-import unnamed.ImportPurchase
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
-import unnamed.LibraryRepo
-import unnamed.RemoteConfigRepo
+import unnamed.LibraryMetricsRepo
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
 
 class ImportNavigationInteractorImpl(private val inAppBillingRepo: InAppBillingRepo,
                                      val remoteConfigRepo: RemoteConfigRepo,
-                                     val libraryRepo: LibraryRepo) : ImportNavigationInteractor {
+                                     val libraryRepo: LibraryMetricsRepo) : ImportNavigationInteractor {
   /**
    * Yields true only while neither a subscription nor the quota limit applies; with maxImports 3,
    * a count of 3 or more gives false.
    */
-  private fun hasScanQuota() = DeferredEither.deferred {
-    val quotaExceeded = libraryRepo.scanQuota().bind()
+  private fun hasScanQuota() = DeferredEither {
+    val quotaExceeded = libraryRepo.scanCount().bind()
 
     val purchased = purchaseStatus().bind()
 
@@ -32,12 +30,12 @@ class ImportNavigationInteractorImpl(private val inAppBillingRepo: InAppBillingR
    * Remote-config lock wins over everything, then an active subscription, then remaining quota;
    * otherwise the premium offer.
    */
-  override fun importNavigation() = DeferredEither.deferred {
+  override fun importNavigation() = DeferredEither {
     val purchased = purchaseStatus().bind()
     val allowed = hasScanQuota().bind()
 
     just(when {
-      remoteConfigRepo.remoteConfig().isImportLocked() -> ImportChildrenProhibited
+      remoteConfigRepo.config().importPictureDisabled -> ImportChildrenProhibited
       purchased -> ImportFile
       // Reached only with no subscription, so quota still open maps to CannotImport here, not to
       // ImportFile.
@@ -46,18 +44,18 @@ class ImportNavigationInteractorImpl(private val inAppBillingRepo: InAppBillingR
     })
   }
 
-  override fun isImportingAllowed() = DeferredEither.deferred {
+  override fun isImportingAllowed() = DeferredEither {
     val hasScanQuota = hasScanQuota().bind()
 
     val purchaseStatus = purchaseStatus().bind()
 
     // Allowed unless locked remotely, or both quota and subscription are absent.
-    just(!(remoteConfigRepo.remoteConfig().isImportLocked() || (!hasScanQuota && !purchaseStatus)))
+    just(!(remoteConfigRepo.config().importPictureDisabled || (!hasScanQuota && !purchaseStatus)))
   }
 
   // A failed subscription lookup counts as no subscription.
   fun purchaseStatus() = inAppBillingRepo.hasAnySubscription()
-      .catch { DeferredEither.deferredPure(false) }
+      .catch { DeferredEither.right(false) }
 
   companion object {
     /**

@@ -10,20 +10,24 @@ import com.rensazo.recolor.app.scanner.import_.ScannerImportController
 import com.rensazo.recolor.app.scanner.unlock.ImportUnlock
 import com.rensazo.recolor.app.scanner.unlock.UnlockDialogController
 import com.rensazo.recolor.app.util.arch.ArchController
-import unnamed.CannotImport
-import unnamed.ImportChildrenProhibited
-import unnamed.ImportDetails
-import unnamed.ImportFile
-import unnamed.ImportNavigation
-import unnamed.ImportPurchase
+import com.rensazo.recolor.app.myworks.imported.OpenUnlockDialog as CannotImport
+import com.rensazo.recolor.app.myworks.imported.ImportChildrenProhibited
+import com.rensazo.recolor.app.myworks.imported.ShowOptions as ImportDetails
+import com.rensazo.recolor.app.myworks.imported.Import as ImportFile
+import com.rensazo.recolor.app.myworks.imported.ImportedNav as ImportNavigation
+import com.rensazo.recolor.app.myworks.imported.ImportPurchase
 import unnamed.InterpolatorOptions
-import unnamed.MyworksImportedBinding
+import unnamed.ImportedBinding as MyworksImportedBinding
+import unnamed.ImportedState
 import unnamed.OverlayAnimator
-import unnamed.pushController
-import unnamed.s30
+import unnamed.push as pushController
+import kotlinx.coroutines.Job as s30
 import unnamed.viewBinding
+import com.rensazo.recolor.app.util.arch.pushEditor
+import com.rensazo.recolor.app.util.arch.pushNotifyMeDialog
+import com.rensazo.recolor.app.util.arch.pushPremium
 
-class ImportedController : ArchController(R.layout.myworks_imported) {
+class ImportedController : ArchController<ImportedIntent, ImportedState, ImportNavigation>(R.layout.myworks_imported) {
   private var retained = false
 
   private val binding: MyworksImportedBinding by viewBinding(MyworksImportedBinding::bind)
@@ -37,37 +41,39 @@ class ImportedController : ArchController(R.layout.myworks_imported) {
    * Every branch must yield Unit so the when stays exhaustive as an expression; pushController's
    * result is dropped.
    */
-  override fun handleNavigation(nav: ImportNavigation) = when (nav) {
+  override fun renderState(nav: ImportNavigation) { when (nav) {
     ImportFile -> {
       // Opens the scanner without a transition animation, unlike the overlay dialogs below.
-      g()?.pushController(
+      hostRouter?.pushController(
           ScannerImportController(),
           options = InterpolatorOptions(transitionAnimation = false))
       Unit
     }
     CannotImport -> {
-      g()?.pushController(
-          UnlockDialogController(unlock = ImportUnlock),
+      hostRouter?.pushController(
+          UnlockDialogController(ImportUnlock),
           options = OverlayAnimator(R.animator.fade_in_enter, R.animator.fade_out_exit))
       Unit
     }
     is ImportDetails -> {
-      g()?.pushController(PictureBottomSheetController(nav.picture),
+      hostRouter?.pushController(PictureBottomSheetController(nav.picture),
               options = OverlayAnimator(R.animator.fade_in_enter, R.animator.zoom_exit))
       Unit
     }
     is ImportPurchase -> pushPremium(nav.subscription)
     // A remote lock routes to a notify-me dialog instead of any purchase screen.
     ImportChildrenProhibited -> pushNotifyMeDialog(NotificationType.IMPORT_LOCKED)
-  }
+    // Colouring an imported picture opens the editor on it.
+    is ColorPicture -> pushEditor(nav.itemName)
+  } }
 
   /**
    * The fab lookup yields null when the parent is not a MyWorksController.
    */
-  override fun createUi(view: View, uiJob: s30) = ImportedUi(binding) { (R() as? MyWorksController)?.getImportFab() }
+  override fun createUi(view: View, uiJob: s30) = ImportedUi(binding) { (parentController as? MyWorksController)?.importFab }
 
   /**
    * Fails with a null-pointer or cast error if E() is null or not a RecolorApplication.
    */
-  override fun presenterProvider() = (E()!! as RecolorApplication).myWorksContext.create()
+  override fun presenterProvider() = (applicationContext!! as RecolorApplication).myWorksContext.create()
 }

@@ -2,19 +2,20 @@ package com.rensazo.recolor.app.myworks.imported
 
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.domain.gallery.resolvePublishedMeta
-import com.rensazo.recolor.domain.util.coroutines.consumeEach
+import kotlinx.coroutines.channels.consumeEach
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
 import com.rensazo.recolor.domain.util.functional.deferredeither.map
-import com.rensazo.recolor.domain.gallery.ColoredPicturesRepo
-import unnamed.ImportEvent
+import unnamed.ColoredPicturesRepo
+import com.rensazo.recolor.app.myworks.imported.ImportEvent
 import unnamed.ImportNavigationInteractor
 import unnamed.ImportedState
 import unnamed.ImportedView
 import unnamed.InitialLce
-import unnamed.NavigationEvent
-import unnamed.OpenLocal
-import unnamed.OpenRemote
-import unnamed.RemoteConfigRepo
+import com.rensazo.recolor.app.myworks.imported.ImportedNav as NavigationEvent
+import com.rensazo.recolor.app.myworks.imported.OpenLocal
+import com.rensazo.recolor.app.myworks.imported.OpenRemote
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
 
 /**
  * Presents the imported-pictures tab: the published gallery of imported pictures, whether import
@@ -24,12 +25,11 @@ class ImportedPresenter(
   coloredPicturesRepo: ColoredPicturesRepo,
   remoteConfigRepo: RemoteConfigRepo,
     val importNavigationInteractor: ImportNavigationInteractor
-) : Presenter<ImportedView, ImportedState>() {
+) : Presenter<ImportedIntent, ImportedState, NavigationEvent>() {
   override var state = ImportedState(
       publishedGallery = InitialLce(),
-      importAllowed = remoteConfigRepo.config().isImportAllowed()
+      importAllowed = !remoteConfigRepo.config().importPictureDisabled
   )
-    protected set
 
   /**
    * Builds the gallery source once per presenter, so OpenRemote and OpenLocal reuse the same
@@ -41,12 +41,18 @@ class ImportedPresenter(
           .resolvePublishedMeta(coloredPicturesRepo)
   ) { copy(publishedGallery = it) }
 
-  override suspend fun ImportedView.present() {
+  override suspend fun start(w: IntentInput<ImportedIntent, ImportedState, NavigationEvent>) = w.present()
+
+  private fun modifyState(f: (ImportedState) -> ImportedState) {
+    stateActor.trySend(f)
+  }
+
+  private suspend fun ImportedView.present() {
     // The remote view opens first, so it is the default before any event arrives.
     openRemote(importedState)
 
     // Resolves whether importing is allowed and pushes it into the rendered state.
-    DeferredEither.binding {
+    DeferredEither {
       val importAllowed = importNavigationInteractor.isImportAllowed().bind()
       modifyState { it.copy(importAllowed = importAllowed).also { render(it) } }
       pure(Unit)
@@ -60,6 +66,9 @@ class ImportedPresenter(
         OpenRemote -> openRemote(importedState)
         OpenLocal -> openLocal(importedState)
         is NavigationEvent -> navigate(it)
+        // A pull to refresh reloads the pictures; the end of the grid pages on.
+        Refresh -> openRemote(importedState)
+        LoadMore -> importedState.loadMore()
       }
     }
   }

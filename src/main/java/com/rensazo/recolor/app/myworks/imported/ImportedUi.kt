@@ -2,35 +2,43 @@ package com.rensazo.recolor.app.myworks.imported
 
 import android.view.View
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.rensazo.recolor.app.home.categories.coloredPictureBinder
+import com.rensazo.recolor.app.home.categories.LibraryImageConstraint
+import com.rensazo.recolor.app.util.view.images.ImageAdapter
+import com.rensazo.recolor.app.util.view.images.ImageMeta
+import com.rensazo.recolor.domain.model.ColoredPicturePublishMeta
+import kotlinx.coroutines.flow.Flow
+import kotlin.math.sign
 import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.view.coroutines.endlessScroll
 import com.rensazo.recolor.app.util.view.coroutines.scrollDeltas
 import com.rensazo.recolor.domain.util.coroutines.consumeOnEach
 import kotlinx.coroutines.flow.map
 import com.rensazo.recolor.R.color as Colors
-import unnamed.FabClick
-import unnamed.Fp
-import unnamed.Hd0
+import com.rensazo.recolor.app.myworks.imported.ImportEvent as FabClick
+import androidx.core.content.ContextCompat as Fp
 import unnamed.ImportedBinding
 import unnamed.ImportedState
-import unnamed.LoadMore
-import unnamed.OpenPicture
-import unnamed.Refresh
+import com.rensazo.recolor.app.myworks.imported.ShowOptions as OpenPicture
 import com.rensazo.recolor.R.string as Strings
-import unnamed.Zc1
-import unnamed.bind
+import androidx.core.view.ViewCompat
+import unnamed.bindImages as bind
 import unnamed.isLoading
+import com.rensazo.recolor.app.presentation.content
 import kotlinx.coroutines.Dispatchers
-import unnamed.loadedOrNull
 import unnamed.onVisibility
 import unnamed.refreshes
 
 class ImportedUi(
   override val binding: ImportedBinding,
   private val fabProvider: () -> FloatingActionButton?
-) : ArchUi<ImportedState, ImportedState>() {
-  private val adapter = coloredPictureBinder()
+) : ArchUi<ImportedIntent, ImportedState>() {
+  private val adapter = ImageAdapter<ColoredPicturePublishMeta>(
+    constraint = LibraryImageConstraint.WIDTH,
+    itemIdOf = { it.picture.id.value },
+    metaOf = { ImageMeta(it.picture.thumbnailPath.value, useCache = false) }
+  )
+
+  private fun emitIntents(intents: Flow<ImportedIntent>) = bind(intents)
 
   init {
     // The FAB is optional; with no button no FabClick intents are emitted.
@@ -41,27 +49,27 @@ class ImportedUi(
       emitIntents(grid.endlessScroll().map { LoadMore })
       // Scroll direction drives the FAB: one branch for scrolling up, one for down, other results
       // are ignored.
-      grid.scrollDeltas().consumeOnEach(Dispatchers.Main) { (delta) ->
-        when (Hd0.a(delta)) {
+      grid.scrollDeltas().consumeOnEach(Dispatchers.Main) { (_, delta) ->
+        when (delta.sign) {
           // going up
-          -1 -> fabProvider()?.m()
+          -1 -> fabProvider()?.show()
           // going down
-          1 -> fabProvider()?.h()
+          1 -> fabProvider()?.hide()
         }
       }
       emitIntents(swipeRefresh.refreshes().map { Refresh })
-      emitIntents(adapter.clickEvents().map { OpenPicture(it.picture.id) })
+      emitIntents(adapter.eventFlow.map { OpenPicture(it.picture.id) })
     }
   }
 
-  override fun bindState(state: ImportedState) {
+  override fun render(state: ImportedState) {
     with(binding) {
-      val importedPicturesState = loadedOrNull(state.pictures)
+      val importedPicturesState = state.pictures.content()
 
       // While pictures are not loaded the grid and empty view keep their last content; only the
       // refresh spinner follows loading.
       if (importedPicturesState != null) {
-        val imported = importedPicturesState.value
+        val imported = importedPicturesState.content
 
         // Empty list shows the empty view and a non-empty one hides it, so stale content never
         // sits under the message.
@@ -76,14 +84,14 @@ class ImportedUi(
           }
         }
 
-        adapter.submitDataImmediate(imported)
+        adapter.forceUpdate(imported)
       }
 
-      swipeRefresh.isRefreshing = isLoading(state.pictures)
+      swipeRefresh.isRefreshing = state.pictures.isLoading()
 
       // The FAB tint is reapplied on every state so it always matches fabActive.
       fabProvider()?.let {
-        Zc1.m0(
+        ViewCompat.setBackgroundTintList(
           it,
           Fp.getColorStateList(
             root.context,
