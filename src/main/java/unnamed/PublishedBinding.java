@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -20,11 +21,14 @@ public final class PublishedBinding implements ViewBinding {
     public final SwipeRefreshLayout swipeRefresh;
     @NonNull
     public final EmptyPublishedViewBinding emptyPublishedView;
+    @NonNull
+    public final RecyclerView recycler;
 
-    private PublishedBinding(@NonNull LinearLayout rootView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull EmptyPublishedViewBinding emptyPublishedView) {
+    private PublishedBinding(@NonNull LinearLayout rootView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull EmptyPublishedViewBinding emptyPublishedView, @NonNull RecyclerView recycler) {
         this.rootView = rootView;
         this.swipeRefresh = swipeRefresh;
         this.emptyPublishedView = emptyPublishedView;
+        this.recycler = recycler;
     }
 
     @Override
@@ -66,7 +70,12 @@ public final class PublishedBinding implements ViewBinding {
                 break missingId;
             }
             EmptyPublishedViewBinding emptyPublishedView = EmptyPublishedViewBinding.bind(emptyPublishedViewView);
-            return new PublishedBinding((LinearLayout) rootView, swipeRefresh, emptyPublishedView);
+            id = R.id.recycler;
+            RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
+            if (recycler == null) {
+                break missingId;
+            }
+            return new PublishedBinding((LinearLayout) rootView, swipeRefresh, emptyPublishedView, recycler);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

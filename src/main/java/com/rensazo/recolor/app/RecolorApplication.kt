@@ -377,6 +377,7 @@ class RecolorApplication : Application() {
             billingClient,
             remoteConfigRepo,
             libraryMetricsRepo,
+            contentRepo,
             logger
         )
         val effectsRepo = createEffectsRepo(createEffectsContext(apiContext, assets, resources, packageName))

@@ -20,6 +20,7 @@ import com.rensazo.recolor.domain.upload.Uploader
 import com.rensazo.recolor.domain.users.UserRepo
 import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
 import unnamed.LibraryMetricsRepo
+import com.rensazo.recolor.domain.content.ContentRepo
 
 /**
  * Holds the dependencies the My Works presenters are built from; getMyWorksPresenter reads it.
@@ -44,6 +45,8 @@ class MyWorksContext(
         // The imported tab's import navigation: the remote import lock and the scans counted against the quota.
         val remoteConfigRepo: RemoteConfigRepo,
         val libraryMetricsRepo: LibraryMetricsRepo,
+        // The published tab reloads a post opened from it.
+        val contentRepo: ContentRepo,
         logger: EventLogger<in Event>
 ) {
     /**

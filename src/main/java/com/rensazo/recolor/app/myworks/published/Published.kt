@@ -7,4 +7,4 @@ import com.rensazo.recolor.domain.model.Post
 /**
  * The feed state wraps a loading, error or content value, with errors typed as AppError.
  */
-data class Published(val items: Lce<AppError, List<Post>>) : PublishedState()
+data class Published(val items: Lce<AppError, List<Post>>, val focusedPost: Post? = null) : PublishedState()

@@ -6,23 +6,28 @@ import com.rensazo.recolor.app.gallery.postbottomsheet.PostBottomSheetController
 import com.rensazo.recolor.app.gallery.profile.ProfileController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.databinding.MyworksPublishedBinding
-import unnamed.AnimResChangeHandler
-import unnamed.JobHandle
+import unnamed.PublishedBinding as MyworksPublishedBinding
+import com.rensazo.recolor.app.util.arch.popCurrent
+import com.rensazo.recolor.app.util.arch.pushModal
+import com.rensazo.recolor.app.util.arch.pushPictureBottomSheet
+import com.rensazo.recolor.app.util.arch.pushPremium
+import com.rensazo.recolor.app.util.arch.pushSignInOptions
+import com.rensazo.recolor.app.util.arch.pushSubscreen
+import unnamed.AnimChangeHandler as AnimResChangeHandler
+import kotlinx.coroutines.Job as JobHandle
 import unnamed.ModalNav
 import unnamed.PictureBottomSheetNav
 import unnamed.PopNav
-import unnamed.PostOptionsNav
+import com.rensazo.recolor.app.myworks.published.OpenOptions as PostOptionsNav
 import unnamed.PremiumNav
-import unnamed.ProfileNav
-import unnamed.PublishedNav
-import unnamed.PublishedPostNav
-import unnamed.R
-import unnamed.ScreenChangeHandler
-import unnamed.SignInOptionsNav
+import com.rensazo.recolor.app.myworks.published.ViewUser as ProfileNav
+import com.rensazo.recolor.app.myworks.published.ViewComments as PublishedPostNav
+import com.rensazo.recolor.R
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler as ScreenChangeHandler
+import com.rensazo.recolor.app.myworks.published.SignIn as SignInOptionsNav
 import unnamed.SubscreenNav
-import unnamed.navigate
-import unnamed.publishedPostController
+import com.rensazo.recolor.app.util.conductor.push as navigate
+import unnamed.PostController
 import unnamed.viewBinding
 
 /**
@@ -30,21 +35,21 @@ import unnamed.viewBinding
  * controller pushes or to the router.
  */
 class PublishedController :
-    ArchController<PublishedNav, PublishedUi, Presenter>(R.layout.myworks_published) {
+    ArchController<PublishedIntent, PublishedState, PublishedNav>(R.layout.myworks_published) {
     private val binding by viewBinding(MyworksPublishedBinding::bind)
     /**
-     * The when covers every PublishedNav subtype; a new subtype needs a branch here. A null router
-     * from R() or g() skips navigation silently.
+     * The when covers every PublishedNav subtype; a new subtype needs a branch here. A null host
+     * router skips navigation silently.
      */
-    override fun handleNavigation(nav: PublishedNav) {
+    override fun renderState(nav: PublishedNav) {
         when (nav) {
             is ModalNav -> pushModal(nav.modal)
             is PopNav -> popCurrent()
-            is ProfileNav -> R()?.navigate(
+            is ProfileNav -> hostRouter?.navigate(
                 ProfileController(nav.userId),
                 changeHandler = ScreenChangeHandler()
             )
-            is PostOptionsNav -> g()?.navigate(
+            is PostOptionsNav -> hostRouter?.navigate(
                 PostBottomSheetController(
                     nav.post.authorId,
                     nav.post.id,
@@ -55,8 +60,8 @@ class PublishedController :
                     R.anim.bottom_sheet_out
                 )
             )
-            is PublishedPostNav -> g()?.navigate(
-                publishedPostController(
+            is PublishedPostNav -> hostRouter?.navigate(
+                PostController.newInstance(
                     nav.post.authorId,
                     nav.post.id
                 ).apply { targetController = this@PublishedController },
@@ -76,7 +81,7 @@ class PublishedController :
      * Throws if called while detached, since applicationContext is then null.
      */
     override fun presenterProvider() =
-        (applicationContext!! as RecolorApplication).buildMyWorksComponent().createPresenterForPublishedItemsScreen()
+        (applicationContext!! as RecolorApplication).myWorksContext.createPresenterForPublishedItemsScreen()
 
     /**
      * Never set to true in this class, so back presses stay disabled unless a subclass changes it.

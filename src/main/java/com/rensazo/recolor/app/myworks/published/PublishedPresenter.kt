@@ -2,9 +2,15 @@ package com.rensazo.recolor.app.myworks.published
 
 import com.rensazo.recolor.app.presentation.DataSourceState
 import com.rensazo.recolor.app.presentation.Lce
-import com.rensazo.recolor.app.syntax.resolveAction
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.domain.auth.combineUserWithSemigroup
+import com.rensazo.recolor.domain.util.functional.or.Both
+import com.rensazo.recolor.domain.util.functional.or.First
+import com.rensazo.recolor.domain.util.functional.or.Second
+import com.rensazo.recolor.domain.util.functional.either.map
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.app.home.premium.UnlockImageSubscription
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
 import com.rensazo.recolor.domain.auth.isCurrentUser
 import com.rensazo.recolor.domain.model.LibraryItemName
 import com.rensazo.recolor.domain.model.Post
@@ -16,27 +22,23 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.consume
-import unnamed.Action
 import unnamed.AppScope
 import com.rensazo.recolor.domain.auth.AuthInteractor
-import unnamed.AuthResult
-import unnamed.ContentRepository
-import unnamed.Failed
-import unnamed.FocusIntent
-import unnamed.LibraryRepository
-import unnamed.LikeIntent
-import unnamed.LoadMore
-import unnamed.Loaded
-import unnamed.Loading
-import unnamed.PostItem
+import com.rensazo.recolor.domain.content.ContentRepo as ContentRepository
+import com.rensazo.recolor.app.myworks.published.ViewComments as FocusIntent
+import com.rensazo.recolor.domain.library.LibraryRepo as LibraryRepository
+import com.rensazo.recolor.app.myworks.published.LikePost as LikeIntent
+import com.rensazo.recolor.app.presentation.Content
+import com.rensazo.recolor.app.presentation.Loading
+import com.rensazo.recolor.app.presentation.Refreshing
+import com.rensazo.recolor.app.myworks.published.RecolorPost as PostItem
 import unnamed.PresentScope
-import unnamed.PublishedItemsState
-import unnamed.Refresh
-import unnamed.SignedOut
-import unnamed.SocialInteractor
-import unnamed.UserIntent
+import com.rensazo.recolor.app.myworks.published.Published as PublishedItemsState
+import com.rensazo.recolor.app.myworks.published.SignInRequired as SignedOut
+import com.rensazo.recolor.domain.social.SocialInteractor
+import com.rensazo.recolor.app.myworks.published.ViewUser as UserIntent
 import unnamed.UserNone
-import unnamed.UserRepository
+import com.rensazo.recolor.domain.users.UserRepo as UserRepository
 
 class PublishedPresenter(
     private val userRepo: UserRepository,
@@ -44,14 +46,14 @@ class PublishedPresenter(
     private val socialInteractor: SocialInteractor,
     private val libraryRepo: LibraryRepository,
     private val contentRepo: ContentRepository
-) : Presenter<PublishedState>() {
+) : Presenter<PublishedIntent, PublishedState, PublishedNav>() {
     /**
      * The first state follows the sign-in result: any user yields a loading item list, none yields
      * SignedOut.
      */
-    override var state: PublishedState = when (combineUserWithSemigroup(authInteractor)) {
-        is AuthResult.Success, is AuthResult.Both -> PublishedItemsState(Loading())
-        is AuthResult.Failure -> SignedOut
+    override var state: PublishedState = when (authInteractor.combineUserWithSemigroup()) {
+        is Second, is Both -> PublishedItemsState(Loading())
+        is First -> SignedOut
     }
 
     /**
@@ -62,21 +64,27 @@ class PublishedPresenter(
     private fun signedOutState() = UserNone.state { SignedOut }
 
     private fun signedInState(userId: String) =
-        userRepo.observeUser(userId).state { PublishedItemsState(it) }
+        userRepo.posts(userId).state { PublishedItemsState(it) }
 
-    private fun replaceDataSourceState(dataState: DataSourceState) {
+    private fun replaceDataSourceState(dataState: DataSourceState<AppError, Post, PublishedState>) {
         dataSourceState.cancel()
         dataSourceState = dataState
     }
 
-    override suspend fun PresentScope.present() {
-        val query = combineUserWithSemigroup(authInteractor)
+    private fun modifyStateDirect(f: (PublishedState) -> PublishedState) {
+        state = f(state)
+    }
+
+    override suspend fun start(w: IntentInput<PublishedIntent, PublishedState, PublishedNav>) = w.present()
+
+    private suspend fun PresentScope.present() {
+        val query = authInteractor.combineUserWithSemigroup()
             .map(User::id)
 
         val newState = when (query) {
-            is AuthResult.Failure -> signedOutState()
-            is AuthResult.Success -> signedInState(query.value)
-            is AuthResult.Both -> signedInState(query.right)
+            is First -> signedOutState()
+            is Second -> signedInState(query.value)
+            is Both -> signedInState(query.second)
         }
 
         // The new source is shown first and only then does it replace the old one, whose cancel
@@ -90,11 +98,11 @@ class PublishedPresenter(
             if (focusedPost != null) {
                 // A focused post's content is reloaded so a post changed elsewhere is shown fresh;
                 // a failed load leaves the list untouched.
-                contentRepo.loadPostContent(focusedPost.authorId, focusedPost.id)
+                contentRepo.getPost(focusedPost.authorId, focusedPost.id)
                     .await()
                     .map { newPost ->
                         val dataState = dataSourceState
-                        launch(AppScope) {
+                        AppScope.launch {
                             val newLce = dataState.replacePost(focusedPost, newPost)
                             // The patched list is stored before the source's own state is set, so
                             // both hold the same replaced post.
@@ -132,15 +140,17 @@ class PublishedPresenter(
                     }
                     is Action -> enqueue(intent)
                     is PostItem -> recolorThis(intent.post)
+                    // The other navigations (post options, sign in) go straight out.
+                    is PublishedNav -> enqueue(intent)
                     Refresh -> update(dataSourceState)
                     LoadMore -> loadMore(dataSourceState)
-                    is LikeIntent -> DeferredEither.binding<Unit> {
-                        val likeResult = socialInteractor.toggleLike(intent.liked, intent.post)
+                    is LikeIntent -> DeferredEither {
+                        val likeResult = DeferredEither(socialInteractor.like(intent.like, intent.post))
                         bind(likeResult)
 
                         val dataState = dataSourceState
-                        launch(AppScope) {
-                            val newLce = dataState.replacePost(intent.post, intent.post.withLike(intent.liked))
+                        AppScope.launch {
+                            val newLce = dataState.replacePost(intent.post, intent.post.withLike(intent.like))
                             store(dataState.transform(newLce))
                             dataState.setState(newLce)
                         }
@@ -154,7 +164,7 @@ class PublishedPresenter(
     private fun PresentScope.recolorThis(post: Post) {
         // Posts without a library item cannot be recolored, so nothing is enqueued.
         val libraryItemId = post.libraryItemId ?: return
-        val metaResult = libraryRepo.fetchMetaData(listOf(LibraryItemName(libraryItemId)))
+        val metaResult = libraryRepo.get(listOf(libraryItemId))
 
         DeferredEither(
             CoroutineScope(Dispatchers.Default)
@@ -163,13 +173,11 @@ class PublishedPresenter(
                         .await()
                         .map { meta ->
                             enqueue(
-                                meta.first().resolveAction(
-                                    Action::Recolor,
-                                    Action::Unlock,
-                                    Action::Edit,
-                                    Action::ViewColored,
-                                    fromFailed = Action::Unavailable
-                                )
+                                // The library picture is coloured again when unlocked, else its premium offer opens.
+                                meta.first().let { item ->
+                                    if (item.unlocked) Action.Recolor(LibraryItemName(item.name))
+                                    else Action.Unlock(UnlockImageSubscription(item.name, item.free))
+                                }
                             )
                         }
                 }
@@ -177,15 +185,15 @@ class PublishedPresenter(
     }
 
     // Replaces the first occurrence of [post] in the loaded items with [newPost].
-    private fun DataSourceState.replacePost(post: Post, newPost: Post): Lce<*, *> {
+    private fun DataSourceState<AppError, Post, PublishedState>.replacePost(post: Post, newPost: Post): Lce<AppError, List<Post>> {
         // Loading and Failed keep earlier loaded items, so those are patched too; posts absent
         // from the list leave it as is.
         fun List<Post>.replacing() = replacing(post, newPost)
 
         return when (val lce = state) {
-            is Loaded -> Loaded(lce.items.replacing())
-            is Loading -> Loading(lce.loaded?.let { Loaded(it.items.replacing()) }, lce.extra)
-            is Failed -> Failed(lce.loaded?.let { Loaded(it.items.replacing()) }, lce.error)
+            is Content -> Content(lce.content.replacing())
+            is Loading -> Loading(lce.previous?.let { Content(it.content.replacing()) }, lce.error)
+            is Refreshing -> Refreshing(lce.previous?.let { Content(it.content.replacing()) }, lce.error)
         }
     }
 }

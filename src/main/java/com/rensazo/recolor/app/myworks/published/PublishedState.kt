@@ -2,7 +2,8 @@ package com.rensazo.recolor.app.myworks.published
 
 import com.rensazo.recolor.app.presentation.Lce
 import unnamed.LceStateOwner
-import unnamed.PublishedItemsState
+import com.rensazo.recolor.app.myworks.published.Published as PublishedItemsState
+import com.rensazo.recolor.domain.model.AppError
 
 sealed class PublishedState : LceStateOwner {
     /**
@@ -10,7 +11,7 @@ sealed class PublishedState : LceStateOwner {
      */
     private val states by lazy(LazyThreadSafetyMode.NONE) {
         // Holds a null entry for any subtype other than PublishedItemsState.
-        arrayOf<Lce?>((this as? PublishedItemsState)?.items)
+        arrayOf<Lce<AppError, *>?>((this as? PublishedItemsState)?.items)
     }
 
     override fun lceStates() = states

@@ -8,36 +8,34 @@ import com.rensazo.recolor.app.util.view.coroutines.endlessScroll
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.LoginError
 import kotlinx.coroutines.flow.map
-import unnamed.BundleEntry
-import unnamed.ErrorLce
-import unnamed.LikeRequest
-import unnamed.LoggedOut
-import unnamed.Logger
-import unnamed.Login
-import unnamed.NextPage
-import unnamed.NextPageAction
-import unnamed.PostComments
-import unnamed.PostItem
-import unnamed.PostRecolor
-import unnamed.PublishedAction
+import com.rensazo.recolor.app.myworks.published.ViewUser as BundleEntry
+import com.rensazo.recolor.app.presentation.Temporary
+import com.rensazo.recolor.app.presentation.lceError
+import kotlinx.coroutines.flow.Flow
+import com.rensazo.recolor.app.myworks.published.LikePost as LikeRequest
+import com.rensazo.recolor.app.myworks.published.SignInRequired as LoggedOut
+import timber.log.Timber as Logger
+import com.rensazo.recolor.app.myworks.published.SignIn as Login
+import com.rensazo.recolor.app.myworks.published.LoadMore as NextPage
+import com.rensazo.recolor.app.presentation.LoadingError as NextPageAction
+import com.rensazo.recolor.app.myworks.published.ViewComments as PostComments
+import com.rensazo.recolor.app.myworks.published.OpenOptions as PostItem
+import com.rensazo.recolor.app.myworks.published.RecolorPost as PostRecolor
+import com.rensazo.recolor.app.presentation.LceError as PublishedAction
 import unnamed.PublishedBinding
-import unnamed.PublishedIntent
-import unnamed.PublishedItemsState
-import unnamed.Refresh
-import unnamed.RefreshAction
-import unnamed.clicks
-import unnamed.content
-import unnamed.createDetailedPostBinder
+import com.rensazo.recolor.app.myworks.published.Published as PublishedItemsState
+import com.rensazo.recolor.app.presentation.RefreshError as RefreshAction
+import com.rensazo.recolor.app.util.view.coroutines.clicks
+import com.rensazo.recolor.app.presentation.content
+import unnamed.detailedPostBinder
 import unnamed.isLoading
-import unnamed.launchIn
-import unnamed.messageFor
+import unnamed.messageRes as messageFor
 import unnamed.refreshes
-import unnamed.setupPosts
-import unnamed.toAction
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.setBinders as setupPosts
 
 class PublishedUi(
   override val binding: PublishedBinding
-) : ArchUi<PublishedIntent, PublishedState, PublishedBinding>() {
+) : ArchUi<PublishedIntent, PublishedState>() {
   private class ActionClickListener(
     private val actions: Set<PublishedAction>,
     private val ui: PublishedUi
@@ -51,12 +49,17 @@ class PublishedUi(
         else -> null
       }
       // Nothing is sent when neither action is in the set or the navigator is null.
-      action?.run { ui.navigator()?.run { send(action).launchIn() } }
+      action?.let { ui.navigator()?.trySend(it) }
     }
   }
 
-  private val postBinder = binding.createDetailedPostBinder(true, showComments = true, showRecolor = true)
+  private val postBinder = detailedPostBinder(binding, true, showComments = true)
   private var snackbar: Snackbar? = null
+
+  private fun Flow<PublishedIntent>.send() = route()
+
+  /** The open channel of this UI's intents, for the retry action of a snackbar. */
+  fun navigator() = openChannel
 
   init {
     with(binding) {
@@ -92,11 +95,11 @@ class PublishedUi(
     when {
       state is PublishedItemsState -> {
         binding.emptyPublishedView.title.text = binding.root.resources.getString(R.string.published_title)
-        state.items().content()?.let {
+        state.items.content()?.let {
           // The null results skip setVisibility when the empty view already has the target
           // visibility.
           val t = when {
-            it.value.isEmpty() -> when {
+            it.content.isEmpty() -> when {
               binding.emptyPublishedView.root.visibility != View.VISIBLE -> View.VISIBLE
               else -> null
             }
@@ -108,7 +111,7 @@ class PublishedUi(
 
           t?.run(binding.emptyPublishedView.root::setVisibility)
 
-          postBinder.submitData(it.value)
+          postBinder.submitData(it.content)
 
           // A content update dismisses the old snackbar here, but the error fold below can show a
           // new one in the same render.
@@ -130,15 +133,15 @@ class PublishedUi(
     var looked = false
     state
         .states()
-        .filterIsInstance<ErrorLce<AppError>>()
+        .filterIsInstance<Temporary<AppError, *>>()
         .fold(null as Pair<AppError, MutableSet<PublishedAction>>?) { acc, lce ->
           // errors without a value are skipped; the most severe one is kept
           val error = lce.error ?: return@fold acc
           // The set collects the action of every error state, including less severe ones, so a
           // single Retry replays all of them.
           when (acc) {
-            null -> error to mutableSetOf(lce.toAction())
-            else -> maxOf(error, acc.first) to acc.second.apply { add(lce.toAction()) }
+            null -> error to mutableSetOf(lce.lceError)
+            else -> maxOf(error, acc.first) to acc.second.apply { add(lce.lceError) }
           }
         }
         ?.run {
@@ -146,7 +149,7 @@ class PublishedUi(
           when {
             // A login error while items are shown triggers a Refresh, not a snackbar. Because the
             // fold keeps the maximum error, this only happens when a LoginError ranks highest.
-            isItems && first is LoginError -> navigator()?.run { send(Refresh).launchIn() }
+            isItems && first is LoginError -> navigator()?.trySend(Refresh)
             else ->
               binding.swipeRefresh
                   .run {
