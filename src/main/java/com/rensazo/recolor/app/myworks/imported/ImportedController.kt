@@ -38,7 +38,7 @@ class ImportedController : ArchController<ImportedIntent, ImportedState, ImportN
   override fun isBackPressEnabled() = retained
 
   /**
-   * Every branch must yield Unit so the when stays exhaustive as an expression; pushController's
+   * Every import navigation has its branch (the when is exhaustive over ImportedNav); pushController's
    * result is dropped.
    */
   override fun renderState(nav: ImportNavigation) { when (nav) {
@@ -73,7 +73,7 @@ class ImportedController : ArchController<ImportedIntent, ImportedState, ImportN
   override fun createUi(view: View, uiJob: s30) = ImportedUi(binding) { (parentController as? MyWorksController)?.importFab }
 
   /**
-   * Fails with a null-pointer or cast error if E() is null or not a RecolorApplication.
+   * Fails with a null-pointer or cast error if applicationContext is null or not a RecolorApplication.
    */
   override fun presenterProvider() = (applicationContext!! as RecolorApplication).myWorksContext.create()
 }

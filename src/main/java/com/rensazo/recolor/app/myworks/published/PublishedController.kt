@@ -8,6 +8,7 @@ import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import unnamed.PublishedBinding as MyworksPublishedBinding
 import com.rensazo.recolor.app.util.arch.popCurrent
+import com.rensazo.recolor.app.util.arch.pushEditor
 import com.rensazo.recolor.app.util.arch.pushModal
 import com.rensazo.recolor.app.util.arch.pushPictureBottomSheet
 import com.rensazo.recolor.app.util.arch.pushPremium
@@ -71,6 +72,8 @@ class PublishedController :
             is PremiumNav -> pushPremium(nav.source)
             is SignInOptionsNav -> pushSignInOptions()
             is PictureBottomSheetNav -> pushPictureBottomSheet(nav.picture)
+            // A recoloured post's library picture opens in the editor.
+            is Action.Recolor -> pushEditor(nav.itemName.value)
         }
     }
 
