@@ -375,6 +375,9 @@ class RecolorApplication : Application() {
             userRestrictionsRepo,
             uploader,
             billingClient,
+            remoteConfigRepo,
+            libraryMetricsRepo,
+            contentRepo,
             logger
         )
         val effectsRepo = createEffectsRepo(createEffectsContext(apiContext, assets, resources, packageName))

@@ -18,6 +18,9 @@ import com.rensazo.recolor.domain.social.SocialInteractor
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 import com.rensazo.recolor.domain.upload.Uploader
 import com.rensazo.recolor.domain.users.UserRepo
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
+import unnamed.LibraryMetricsRepo
+import com.rensazo.recolor.domain.content.ContentRepo
 
 /**
  * Holds the dependencies the My Works presenters are built from; getMyWorksPresenter reads it.
@@ -39,6 +42,11 @@ class MyWorksContext(
         val userRestrictionsRepo: UserRestrictionsRepo,
         val uploader: Uploader,
         val inAppBillingRepo: InAppBillingRepo,
+        // The imported tab's import navigation: the remote import lock and the scans counted against the quota.
+        val remoteConfigRepo: RemoteConfigRepo,
+        val libraryMetricsRepo: LibraryMetricsRepo,
+        // The published tab reloads a post opened from it.
+        val contentRepo: ContentRepo,
         logger: EventLogger<in Event>
 ) {
     /**

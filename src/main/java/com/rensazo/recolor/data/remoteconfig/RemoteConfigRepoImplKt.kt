@@ -92,7 +92,9 @@ internal class RemoteConfigRepoImpl(
         getString("paywallPopupTitleWithTrialText"), getString("paywallPopupMessageWithTrialText"),
         getString("paywallPopupPositiveButtonText"), getString("paywallPopupNegativeButtonText"),
         getBoolean("showWelcomeOffer"), getString("activeMonthlySKU"),
-        getLong("commentingOnGalleryDisabled") == 1L)
+        getLong("commentingOnGalleryDisabled") == 1L,
+        // a number: only 1 switches importing off
+        importPictureDisabled = getLong("importPictureDisabled") == 1L)
   }
 
   override fun fetchConfig(force: Boolean): DeferredEither<AppError, RemoteConfig> =

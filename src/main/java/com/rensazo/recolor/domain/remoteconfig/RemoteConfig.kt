@@ -33,5 +33,7 @@ data class RemoteConfig(
   val showWelcomeOffer: Boolean = false,
   val defaultSku: String = "",
   // The gallery's comments are switched off (remote key commentingOnGalleryDisabled = 1)
-  val commentingDisabled: Boolean = false
+  val commentingDisabled: Boolean = false,
+  // Importing pictures switched off (the imported tab then offers the notify-me dialog)
+  val importPictureDisabled: Boolean = false
 )
