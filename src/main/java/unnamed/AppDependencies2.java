@@ -1,6 +1,25 @@
 package unnamed;
 
+import com.rensazo.recolor.app.rating.ReviewRepo;
+import com.rensazo.recolor.data.analytics.AnalyticsLogger;
 import com.rensazo.recolor.data.prefs.Prefs;
+import com.rensazo.recolor.data.retention.RetentionRepo;
+import com.rensazo.recolor.data.settings.SettingsRepo;
+import com.rensazo.recolor.data.settings.UserProfileRepo;
+import com.rensazo.recolor.domain.auth.AuthInteractor;
+import com.rensazo.recolor.domain.content.ContentRepo;
+import com.rensazo.recolor.domain.library.LibraryRepo;
+import com.rensazo.recolor.domain.moderation.ModerationInteractor;
+import com.rensazo.recolor.domain.moderation.ModerationRepo;
+import com.rensazo.recolor.domain.publishing.UserContentInteractor;
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo;
+import com.rensazo.recolor.domain.restrictions.user.UserRestrictionsRepo;
+import com.rensazo.recolor.domain.social.SocialInteractor;
+import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo;
+import com.rensazo.recolor.domain.upload.Uploader;
+import com.rensazo.recolor.domain.users.UserRepo;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for the app-wide services. Every field is final and set once in the constructor, so each
@@ -25,7 +44,7 @@ public final class AppDependencies2 {
     private final InAppBillingRepo inAppBillingRepo;
     private final DriveSyncScheduler driveSyncScheduler;
     private final Prefs prefs;
-    private final Logger logger;
+    private final AnalyticsLogger logger;
     private final SettingsRepo settingsRepo;
     private final ContentRepo contentRepo;
 
@@ -33,7 +52,7 @@ public final class AppDependencies2 {
      * Takes all twenty-one dependencies at once. Every argument is checked before any field is
      * assigned, so a rejected argument stops construction before the holder is partly filled.
      */
-    public AppDependencies2(ColoredPicturesRepo coloredPicturesRepo, UserRepo userRepo, ReviewRepo reviewRepo, LibraryRepo libraryRepo, UserProfileRepo userProfileRepo, AuthInteractor authInteractor, ModerationRepo moderationRepo, ModerationInteractor moderationInteractor, SocialInteractor socialInteractor, UserManagementInteractor userManagementInteractor, UserContentInteractor userContentInteractor, UserRestrictionsRepo userRestrictionsRepo, RetentionRepo retentionRepo, RemoteConfigRepo remoteConfigRepo, Uploader uploader, InAppBillingRepo inAppBillingRepo, DriveSyncScheduler driveSyncScheduler, Prefs prefs, Logger logger, SettingsRepo settingsRepo, ContentRepo contentRepo) {
+    public AppDependencies2(ColoredPicturesRepo coloredPicturesRepo, UserRepo userRepo, ReviewRepo reviewRepo, LibraryRepo libraryRepo, UserProfileRepo userProfileRepo, AuthInteractor authInteractor, ModerationRepo moderationRepo, ModerationInteractor moderationInteractor, SocialInteractor socialInteractor, UserManagementInteractor userManagementInteractor, UserContentInteractor userContentInteractor, UserRestrictionsRepo userRestrictionsRepo, RetentionRepo retentionRepo, RemoteConfigRepo remoteConfigRepo, Uploader uploader, InAppBillingRepo inAppBillingRepo, DriveSyncScheduler driveSyncScheduler, Prefs prefs, AnalyticsLogger logger, SettingsRepo settingsRepo, ContentRepo contentRepo) {
         // Each check names its parameter, so a failure points at the exact missing argument among
         // the many of the same shape.
         Intrinsics.checkNotNullParameter(coloredPicturesRepo, "coloredPicturesRepo");
@@ -106,7 +125,7 @@ public final class AppDependencies2 {
         return this.libraryRepo;
     }
 
-    public final Logger getLogger() {
+    public final AnalyticsLogger getLogger() {
         return this.logger;
     }
 

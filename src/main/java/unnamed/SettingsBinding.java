@@ -6,29 +6,30 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * View binding of the layout settings.
+ * View binding of the layout settings: the app bar with its toolbar, and the options (the included
+ * settings_content).
  */
 public final class SettingsBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final SwitchCompat secondSwitch;
+    public final AppBarLayout appBar;
     @NonNull
     public final Toolbar toolbar;
     @NonNull
-    public final SwitchCompat firstSwitch;
+    public final SettingsContentBinding contentView;
 
-    private SettingsBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat secondSwitch, @NonNull Toolbar toolbar, @NonNull SwitchCompat firstSwitch) {
+    private SettingsBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar, @NonNull Toolbar toolbar, @NonNull SettingsContentBinding contentView) {
         this.rootView = rootView;
-        this.secondSwitch = secondSwitch;
+        this.appBar = appBar;
         this.toolbar = toolbar;
-        this.firstSwitch = firstSwitch;
+        this.contentView = contentView;
     }
 
     @Override
@@ -59,9 +60,9 @@ public final class SettingsBinding implements ViewBinding {
         // id holds the view id that was looked up last, for the error message
         int id;
         missingId: {
-            id = R.id.secondSwitch;
-            SwitchCompat secondSwitch = ViewBindings.findChildViewById(rootView, id);
-            if (secondSwitch == null) {
+            id = R.id.appBar;
+            AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
+            if (appBar == null) {
                 break missingId;
             }
             id = R.id.toolbar;
@@ -69,12 +70,13 @@ public final class SettingsBinding implements ViewBinding {
             if (toolbar == null) {
                 break missingId;
             }
-            id = R.id.firstSwitch;
-            SwitchCompat firstSwitch = ViewBindings.findChildViewById(rootView, id);
-            if (firstSwitch == null) {
+            id = R.id.contentView;
+            View contentView = ViewBindings.findChildViewById(rootView, id);
+            if (contentView == null) {
                 break missingId;
             }
-            return new SettingsBinding((LinearLayout) rootView, secondSwitch, toolbar, firstSwitch);
+            SettingsContentBinding contentViewBinding = SettingsContentBinding.bind(contentView);
+            return new SettingsBinding((LinearLayout) rootView, appBar, toolbar, contentViewBinding);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -7,7 +7,3 @@ data class DriveSettings(
   val isBackupRunning: Boolean = false,
   val isSignedIn: Boolean
 )
-
-/** Logged by the settings screen's backup rows. */
-object BackupInProgressEvent
-data class BackupToggleEvent(val enabled: Boolean, val isSubscriber: Boolean)

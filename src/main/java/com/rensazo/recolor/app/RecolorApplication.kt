@@ -90,6 +90,7 @@ import unnamed.DbSync
 import com.rensazo.recolor.domain.library.DrawingRepo
 import unnamed.DriveCredential
 import unnamed.DriveSyncJobCreator
+import unnamed.AppDependencies2
 import unnamed.DriveSyncScheduler
 import com.rensazo.recolor.app.editor.EditorContext
 import com.rensazo.recolor.domain.premium.FeatureRepo
@@ -309,6 +310,16 @@ class RecolorApplication : Application() {
     private lateinit var giftRepo: GiftRepo
     private lateinit var tokenRepo: TokenRepo
     private lateinit var userLibraryRepo: UserLibraryRepo
+
+    /** The app-wide services (the settings screen builds its presenter from them). */
+    val repos: AppDependencies2 by lazy {
+        AppDependencies2(coloredPicturesRepo, userRepo, reviewRepo, libraryRepo, userProfileRepo, authInteractor, moderationRepo,
+            moderationInteractor, socialInteractor, userManagementInteractor, userContentInteractor, userRestrictionsRepo,
+            retentionRepo, remoteConfigRepo, uploader, billingClient, driveSyncScheduler, eventPrefs, logger, settingsRepo, contentRepo)
+    }
+
+    /** The app's configuration (its URLs and names): appContext. */
+    val appConfig: AppContext get() = appContext
 
     private fun initApplovinSDK() {
         val initializationConfiguration = AppLovinSdkInitializationConfiguration

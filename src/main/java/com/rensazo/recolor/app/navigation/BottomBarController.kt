@@ -70,7 +70,7 @@ class BottomBarController @JvmOverloads constructor(
     }
   }
 
-  protected fun navigateTo(nav: BottomBarNav) {
+  override fun navigateTo(nav: BottomBarNav) {
     val router = navRouter
     val toTag = nav.keyOf().tag
     // Keep only the root transactions

@@ -45,6 +45,7 @@ internal val KEY_NOTIFICATIONS = Pref<Boolean>("notificationsEnabled")
 internal val KEY_DELTA = Pref<Int>("delta")
 internal val KEY_EPSILON = Pref<Int>("epsilon")
 internal val KEY_SHOW_NOTIFICATION_PROMPT = Pref<Boolean>("showNotificationPrompt")
+internal val KEY_THUMBNAIL_INVERSION = Pref<Boolean>("thumbnailInversion")
 
 /**
  * The signed-in user's profile changes, with the settings (UserProfileRepoImpl).
@@ -60,4 +61,11 @@ interface UserProfileRepo : SettingsRepo {
   fun changeDescription(description: String): DeferredEither<AppError, Unit>
 
   fun changeTheme(theme: ProfileTheme): DeferredEither<AppError, Unit>
+
+  /**
+   * Whether library thumbnails are shown inverted (the settings screen's switch); off by default.
+   */
+  fun thumbnailInversionEnabled(): DeferredEither<Nothing, Boolean>
+
+  fun setThumbnailInversion(enabled: Boolean): DeferredEither<Nothing, Unit>
 }

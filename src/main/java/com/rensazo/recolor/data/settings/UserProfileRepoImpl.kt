@@ -1,6 +1,7 @@
 package com.rensazo.recolor.data.settings
 
 import com.rensazo.recolor.data.prefs.Prefs
+import com.rensazo.recolor.data.prefs.putBoolean
 import com.rensazo.recolor.domain.auth.AuthInteractor
 import com.rensazo.recolor.domain.auth.combineUserWithSemigroup
 import com.rensazo.recolor.domain.model.ProfileTheme
@@ -30,6 +31,13 @@ internal class UserProfileRepoImpl(
    * fields as they are now.
    */
   private fun fetchCurrentUser() = authInteractor.combineUserWithSemigroup().pureRight()
+
+  // The thumbnail inversion switch is kept in the settings prefs, under its own key.
+  private val prefs = settingsPrefs
+
+  override fun thumbnailInversionEnabled() = prefs.getBoolean(KEY_THUMBNAIL_INVERSION, false)
+
+  override fun setThumbnailInversion(enabled: Boolean) = prefs.putBoolean(KEY_THUMBNAIL_INVERSION, enabled)
 
   // The profile update is started but not awaited; the uploaded picture URL is returned.
   override fun changeProfilePicture(picture: ByteArray) =

@@ -9,46 +9,53 @@ import androidx.appcompat.widget.Toolbar
 import com.applovin.sdk.AppLovinSdk
 import com.bluelinelabs.conductor.Controller
 import com.bumptech.glide.Glide
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.common.api.Scope
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
+import com.google.api.services.drive.DriveScopes
+import com.rensazo.recolor.R
 import com.rensazo.recolor.app.RecolorApplication
+import com.rensazo.recolor.app.gdpr.simple.ConsentController
 import com.rensazo.recolor.app.home.premium.UnlockToolsSubscription
+import com.rensazo.recolor.app.myworks.settings.artists.getArtistsController
 import com.rensazo.recolor.app.myworks.settings.autosave.ProgressAutoSaveDialogController
 import com.rensazo.recolor.app.myworks.settings.blocked.BlockedUsersController
+import com.rensazo.recolor.app.myworks.settings.guidelines.getGuidelinesController
+import com.rensazo.recolor.app.myworks.settings.help.getHelpController
+import com.rensazo.recolor.app.myworks.settings.subscription.getSubscriptionFaqController
 import com.rensazo.recolor.app.myworks.settings.theme.ThemeDialogController
 import com.rensazo.recolor.app.notifyme.NotificationType
+import com.rensazo.recolor.app.signin.privacy.getWebController
 import com.rensazo.recolor.app.tutorial.TutorialController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.BaseActivity
-import com.rensazo.recolor.data.settings.isApi33OrLaterAlias
+import com.rensazo.recolor.app.util.arch.auth.GoogleSignInHandler
+import com.rensazo.recolor.app.util.arch.pushPremium
+import com.rensazo.recolor.app.util.arch.pushSignInOptions
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi33OrLaterAlias
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.UnexpectedError
 import com.rensazo.recolor.domain.model.User
 import com.rensazo.recolor.domain.subscriptions.getProductId
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.flatMap
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.ActivityTaskNav
-import unnamed.AdPrivacyNav
-import unnamed.AdProvider
 import unnamed.AppPageNav
 import unnamed.AutoSaveNav
-import unnamed.BackNav
-import unnamed.BlockedUsersNav
 import unnamed.ClearCacheNav
 import unnamed.ConfigWebPageNav
-import unnamed.Either
 import unnamed.ExternalIntentNav
 import com.rensazo.recolor.R.layout as Layouts
 import unnamed.MediationDebuggerNav
-import unnamed.NotificationPermissionNav
-import unnamed.ProfileInBrowserNav
 import unnamed.PushOptions
 import unnamed.SecondaryWebLinkNav
 import unnamed.SettingsBinding
-import unnamed.SettingsNav
-import unnamed.SignInNav
-import unnamed.SubscriptionOfferNav
 import unnamed.ThemeNav
 import unnamed.TutorialNav
 import unnamed.UnlockToolsNav
@@ -59,7 +66,7 @@ import unnamed.configWebPageController
 import unnamed.createRemoteConfigRepo
 import unnamed.externalIntent
 import unnamed.forceBrowser
-import unnamed.isPermissionGranted
+import unnamed.hasPermission
 import unnamed.pickImageIntent
 import unnamed.profileUrl
 import unnamed.push
@@ -69,7 +76,7 @@ import unnamed.toEither
 import unnamed.viewBinding
 import unnamed.webPageController
 
-class SettingsController : ArchController(Layouts.settings) {
+class SettingsController : ArchController<SettingsIntent, SettingsState, SettingsNav>(Layouts.settings) {
     private val binding by viewBinding(SettingsBinding::bind)
 
     // Completed with the picked image once the picker returns to onActivityResult.
@@ -81,6 +88,7 @@ class SettingsController : ArchController(Layouts.settings) {
         registerForActivityResult(REQUEST_CODE_BACK)
         registerForActivityResult(REQUEST_CODE_OPEN_PICTURE)
         registerForActivityResult(REQUEST_CODE_PSN)
+        registerForActivityResult(REQUEST_CODE_DRIVE_ACCESS)
         // RETAIN_DETACH keeps the view across detach, so the binding survives while the picker or
         // another activity covers this screen.
         retainViewMode = Controller.RetainViewMode.RETAIN_DETACH
@@ -128,10 +136,12 @@ class SettingsController : ArchController(Layouts.settings) {
 
     override fun createUi(view: View, uiJob: Job): SettingsUi = SettingsUi(binding)
 
+    override fun renderState(state: SettingsNav) = navigateTo(state)
+
     override fun navigateTo(nav: SettingsNav) {
         when (nav) {
-            BackNav                    -> navigateBack()
-            is ProfileInBrowserNav     -> openInExternalBrowser(nav.user)
+            GoBack                     -> navigateBack()
+            is OpenInBrowser           -> openInExternalBrowser(nav.user)
             ExternalIntentNav          -> startActivity(externalIntent())
             WebLinkNav                 -> {
                 val text = createRemoteConfigRepo().config.linkUrl
@@ -145,7 +155,7 @@ class SettingsController : ArchController(Layouts.settings) {
                 if (text.isNotEmpty()) showInfoDialog(text)
             }
 
-            SignInNav                  -> pushSignInOptions()
+            SignIn                     -> pushSignInOptions()
             is ClearCacheNav           -> {
                 // Memory cache clearing runs on the calling thread, while disk cache clearing is
                 // moved to a background dispatcher because Glide rejects it on the main thread.
@@ -167,9 +177,9 @@ class SettingsController : ArchController(Layouts.settings) {
             AutoSaveNav                -> push(ProgressAutoSaveDialogController(), options = PushOptions(false))
 
             // Shows the subscription offer once the product id is known.
-            SubscriptionOfferNav       -> getProductId(
+            ShowSubscriptionOffer      -> (
                 (applicationContext as RecolorApplication).repos.inAppBillingRepo
-            ).map { productId ->
+            ).getProductId().map { productId ->
                 launch(Dispatchers.Main) {
                     push(
                         subscriptionOfferController(applicationContext as RecolorApplication, true, productId),
@@ -178,22 +188,42 @@ class SettingsController : ArchController(Layouts.settings) {
                 }
             }
 
-            BlockedUsersNav            -> push(BlockedUsersController(), options = PushOptions())
+            ViewBlocked                -> push(BlockedUsersController(), options = PushOptions())
 
             is AppPageNav              -> push(appPageController(applicationContext as RecolorApplication), options = PushOptions(false))
             UnlockToolsNav             -> pushPremium(UnlockToolsSubscription)
-            NotificationPermissionNav  -> (activity as? BaseActivity)?.requestNotificationPermission({ showNotifyMe(NotificationType.TIRAMISU_NOTIFY_ME) })
+            RequestPermission          -> (activity as? BaseActivity)?.requestNotificationPermission({ showNotifyMe(NotificationType.TIRAMISU_NOTIFY_ME) })
 
-            TutorialNav                -> g()?.push(TutorialController(false), options = PushOptions(false))
+            TutorialNav                -> hostRouter?.push(TutorialController(false), options = PushOptions(false))
 
             MediationDebuggerNav       -> AppLovinSdk.getInstance(applicationContext).showMediationDebugger()
 
-            // A hard cast: this throws if the hosting activity is not an AdProvider.
-            AdPrivacyNav               -> (activity as AdProvider).ads.privacyOptions.show()
+            // The ad privacy choices: the consent dialog.
+            ReviewConsents             -> push(ConsentController(), options = PushOptions(false))
 
             ActivityTaskNav            -> launch { (activity as? BaseActivity)?.performPendingAction() }
+
+            // The presenter's other navigations
+            EditProfile                -> (ui as? SettingsUi)?.editProfile()
+            // The switch is stored: thumbnails already in memory are dropped so they load again.
+            is ToggleThumbnailInversion -> Glide.get(applicationContext as RecolorApplication).clearMemory()
+            RequestDriveAccess         -> (activity as? BaseActivity)?.resultLauncher(REQUEST_CODE_DRIVE_ACCESS)?.let {
+                launchForResult(it, GoogleSignInHandler(applicationContext as RecolorApplication, Scope(DriveScopes.DRIVE_APPDATA)).signInIntent)
+            }
+            RateThisApp                -> (applicationContext as RecolorApplication).reviewRepo.launchReviewFlow(this)
+            ViewAboutArtists           -> push(webPage { getArtistsController(this).run(appConfig) }, options = PushOptions())
+            ViewGuidelines             -> push(webPage { getGuidelinesController(this).run(appConfig) }, options = PushOptions())
+            ViewHelp                   -> push(webPage { getHelpController(this).run(appConfig) }, options = PushOptions())
+            ViewSubscription           -> push(webPage { getSubscriptionFaqController(this) }, options = PushOptions())
+            ViewPrivacy                -> push(
+                webPage { getWebController(appConfig.privacyPolicyUrl, getString(R.string.privacyAndTerms)) },
+                options = PushOptions()
+            )
         }
     }
+
+    /** A web page controller built with the application (its strings and configuration). */
+    private fun webPage(page: RecolorApplication.() -> Controller) = page(applicationContext as RecolorApplication)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -213,6 +243,18 @@ class SettingsController : ArchController(Layouts.settings) {
             // main thread.
             REQUEST_CODE_BACK         -> launch(Dispatchers.Main) { reloadState() }
             REQUEST_CODE_PSN          -> launch(Dispatchers.Main) { reloadState() }
+            // The Google account that allowed Drive access connects the Drive backup.
+            REQUEST_CODE_DRIVE_ACCESS ->
+                GoogleSignIn.getSignedInAccountFromIntent(data).takeIf { resultCode == Activity.RESULT_OK && it.isSuccessful }?.result?.account
+                    ?.let { account ->
+                        val app = applicationContext as RecolorApplication
+                        launch(Dispatchers.Main) {
+                            app.connectDrive(
+                                GoogleAccountCredential.usingOAuth2(app, listOf(DriveScopes.DRIVE_APPDATA)).setSelectedAccount(account)
+                            )
+                            reloadState()
+                        }
+                    }
         }
     }
 
@@ -238,6 +280,7 @@ class SettingsController : ArchController(Layouts.settings) {
         private const val REQUEST_CODE_PSN = 60015
         private const val REQUEST_CODE_BACK = 37483
         private const val REQUEST_CODE_PERMISSIONS = 37484
+        private const val REQUEST_CODE_DRIVE_ACCESS = 37485
     }
 
     override fun presenterProvider() =
@@ -248,7 +291,7 @@ class SettingsController : ArchController(Layouts.settings) {
                 // Before API 33 notifications need no runtime permission, so it counts as granted;
                 // without a BaseActivity it counts as denied.
                 if (isApi33OrLaterAlias())
-                    (activity as? BaseActivity)?.let { isPermissionGranted(it, Manifest.permission.POST_NOTIFICATIONS) } ?: false
+                    (activity as? BaseActivity)?.let { hasPermission(it, Manifest.permission.POST_NOTIFICATIONS) } ?: false
                 else
                     true
             },

@@ -1,6 +1,7 @@
 package com.rensazo.recolor.app.myworks.settings
 
 /**
- * Navigation extends the intent type, so one intent stream also carries navigation events.
+ * Navigation extends the intent type, so one intent stream also carries navigation events. Open
+ * (not sealed): the settings controller's other navigations stand in package unnamed.
  */
-sealed class SettingsNav : SettingsIntent()
+abstract class SettingsNav : SettingsIntent()

@@ -2,36 +2,35 @@ package com.rensazo.recolor.app.myworks.settings
 
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi33OrLaterAlias
-import com.rensazo.recolor.domain.auth.combineUserWithSemigroup as combinedUser
+import com.rensazo.recolor.domain.auth.combineUserWithSemigroup
 import com.rensazo.recolor.domain.model.ProfileTheme
 import com.rensazo.recolor.domain.model.UnexpectedError
-import com.rensazo.recolor.domain.subscriptions.hasAnySubscription as isSubscribed
+import com.rensazo.recolor.domain.subscriptions.hasAnySubscription
 import com.rensazo.recolor.domain.util.coroutines.whenCompleted
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.util.functional.deferredeither.replaceError as orFail
+import com.rensazo.recolor.domain.util.functional.deferredeither.replaceError
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.channels.consumeEach
-import kotlinx.coroutines.Dispatchers as AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import com.rensazo.recolor.domain.auth.AuthInteractor
-import unnamed.BackupInProgressEvent
-import unnamed.BackupToggleEvent
-import com.rensazo.recolor.app.myworks.settings.DescriptionChanged as ChangeDescription
-import com.rensazo.recolor.app.myworks.settings.DisplayNameChanged as ChangeDisplayName
-import com.rensazo.recolor.app.myworks.settings.ThemeSelected as ChangeTheme
-import unnamed.DriveSyncScheduler as DriveScheduler
+import com.rensazo.recolor.domain.analytics.BackupInProgressEvent
+import com.rensazo.recolor.domain.analytics.BackupToggleEvent
+import com.rensazo.recolor.domain.analytics.Event
+import unnamed.DriveSyncScheduler
+import unnamed.AppDependencies2
 import unnamed.DriveSettings
 import com.rensazo.recolor.app.presentation.Loading
-import com.rensazo.recolor.domain.util.functional.or.First as Failure
+import com.rensazo.recolor.domain.util.functional.or.First
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
-import com.rensazo.recolor.app.presentation.Content as LoadedValue
+import com.rensazo.recolor.app.presentation.Content
 import com.rensazo.recolor.domain.analytics.EventLogger
-import com.rensazo.recolor.domain.util.functional.or.Both as Partial
+import com.rensazo.recolor.domain.util.functional.or.Both
 import com.rensazo.recolor.app.util.arch.relay.IntentInput
 import com.rensazo.recolor.app.util.arch.relay.Input
 import com.rensazo.recolor.data.settings.SettingsRepo
-import com.rensazo.recolor.domain.util.functional.or.Second as Success
+import com.rensazo.recolor.domain.util.functional.or.Second
 import com.rensazo.recolor.data.settings.UserProfileRepo
-import unnamed.rightOrNull as orNull
+import unnamed.rightOrNull
 import com.rensazo.recolor.domain.util.functional.deferredeither.map
 
 private typealias SettingsRequest = SettingsNav
@@ -41,10 +40,10 @@ private typealias PresentContext = IntentInput<SettingsIntent, SettingsState, Se
 class SettingsPresenter(
     private val profilePictureDataProvider: () -> DeferredEither<*, ByteArray>,
     private val userProfileRepo: UserProfileRepo,
-    private val driveScheduler: DriveScheduler,
+    private val driveScheduler: DriveSyncScheduler,
     private val authInteractor: AuthInteractor,
     private val inAppBillingRepo: InAppBillingRepo,
-    private val logger: EventLogger<Any>,
+    private val logger: EventLogger<Event>,
     private val isPermissionGranted: () -> Boolean,
     private val existedGoogleAccountName: () -> String?,
     private val settingsRepo: SettingsRepo
@@ -54,7 +53,7 @@ class SettingsPresenter(
      * Starts with the cached current user, or null when none, so the screen renders before
      * userState loads.
      */
-    override var state = SettingsState(user = authInteractor.combinedUser().orNull()?.let { LoadedValue(it) } ?: Loading())
+    override var state = SettingsState(user = authInteractor.combineUserWithSemigroup().rightOrNull()?.let { Content(it) } ?: Loading())
 
     private val notificationsState = state(
         { userProfileRepo.notifications },
@@ -65,14 +64,14 @@ class SettingsPresenter(
         reduce = { enabled -> copy(progressAutoSaveEnabled = enabled) }
     )
     private val thumbnailInversionState = state(
-        { userProfileRepo.beta },
+        { userProfileRepo.thumbnailInversionEnabled() },
         reduce = { enabled -> copy(thumbnailInversionEnabled = enabled) }
     )
     private val driveSettingsState = state(
         { driveSettings() },
         reduce = { settings -> copy(driveSettings = settings) }
     )
-    private val userState = orState({ CompletableDeferred(authInteractor.combinedUser()) }, null) { user -> copy(user = user) }
+    private val userState = orState({ CompletableDeferred(authInteractor.combineUserWithSemigroup()) }, null) { user -> copy(user = user) }
     /**
      * States reloaded on every initialize and present.
      */
@@ -103,7 +102,7 @@ class SettingsPresenter(
     private suspend fun PresentContext.present() {
         // A request parked by editProfile is replayed only when a user is now signed in; otherwise
         // it is dropped, so a cancelled sign-in does not reopen the editor later.
-        if (authInteractor.combinedUser().orNull() != null) {
+        if (authInteractor.combineUserWithSemigroup().rightOrNull() != null) {
             pendingRequest?.let { navigate(it) }
             pendingRequest = null
         } else {
@@ -121,9 +120,9 @@ class SettingsPresenter(
                 SignOut -> signOut()
                 EditProfile -> editProfile()
                 PickProfilePicture -> pickProfilePicture()
-                is ChangeDisplayName -> changeDisplayName(action.displayName)
-                is ChangeDescription -> changeDescription(action.description)
-                is ChangeTheme -> changeTheme(action.theme)
+                is DisplayNameChanged -> changeDisplayName(action.displayName)
+                is DescriptionChanged -> changeDescription(action.description)
+                is ThemeSelected -> changeTheme(action.theme)
                 is ToggleNotifications -> {
                     // A newer toggle always replaces a permission-pending enable, so a later
                     // disable is not overridden when the screen returns.
@@ -152,12 +151,12 @@ class SettingsPresenter(
                 is ToggleBackup -> DeferredEither {
                     // A failed subscription lookup becomes UnexpectedError and aborts the toggle,
                     // so no offer or drive request is sent on an unknown status.
-                    val isSubscriber = inAppBillingRepo.isSubscribed().orFail(UnexpectedError).bind()
+                    val isSubscriber = inAppBillingRepo.hasAnySubscription().replaceError(UnexpectedError).bind()
                     toggleBackup(action.enabled, isSubscriber)
                     pure(Unit)
                 }
                 BackupNow -> DeferredEither {
-                    val isSubscriber = inAppBillingRepo.isSubscribed().orFail(UnexpectedError).bind()
+                    val isSubscriber = inAppBillingRepo.hasAnySubscription().replaceError(UnexpectedError).bind()
                     handleBackupRequest(isSubscriber).bind()
                     pure(Unit)
                 }
@@ -168,14 +167,14 @@ class SettingsPresenter(
     }
 
     private fun RenderContext.editProfile() {
-        val request = when (authInteractor.combinedUser()) {
-            is Failure<*> -> {
+        val request = when (authInteractor.combineUserWithSemigroup()) {
+            is First<*> -> {
                 // Editing needs an account: sign-in is requested first and EditProfile is replayed
                 // by present once the user returns signed in.
                 pendingRequest = EditProfile
                 SignIn
             }
-            is Success<*>, is Partial<*, *> -> EditProfile
+            is Second<*>, is Both<*, *> -> EditProfile
         }
         navigate(request)
     }
@@ -195,7 +194,7 @@ class SettingsPresenter(
     private fun RenderContext.handlePendingUrl(): DeferredEither<Nothing, Unit> {
         // whenCompleted runs the state update on the main dispatcher once the upload finishes,
         // even if present starts before the upload is done.
-        pickerJob?.whenCompleted(AppDispatchers.Main) { url ->
+        pickerJob?.whenCompleted(Dispatchers.Main) { url ->
             userState.modify { user -> user.copy(profilePictureUrl = url) }
         }
         return DeferredEither.right(Unit)
@@ -223,7 +222,7 @@ class SettingsPresenter(
     }
 
     private fun RenderContext.toggleThumbnailInversion(enabled: Boolean) = DeferredEither {
-        userProfileRepo.setBeta(enabled).bind()
+        userProfileRepo.setThumbnailInversion(enabled).bind()
         thumbnailInversionState.modify { enabled }
         pure(Unit)
     }
@@ -269,7 +268,7 @@ class SettingsPresenter(
 
     private fun driveSettings() = DeferredEither<Any, DriveSettings?> {
         val isSignedIn = driveScheduler.isSyncEnabled().bind()
-        val isSubscriber = inAppBillingRepo.isSubscribed().orFail(UnexpectedError).bind()
+        val isSubscriber = inAppBillingRepo.hasAnySubscription().replaceError(UnexpectedError).bind()
         // A null sign-in status shows a signed-out row only to subscribers and hides the backup
         // section (null settings) for everyone else; false always shows signed-out.
         val settings = when (isSignedIn) {
@@ -304,3 +303,24 @@ class SettingsPresenter(
         pure(Unit)
     }
 }
+
+/**
+ * The settings presenter over the app's services ([repos]), with the screen's providers: the picked
+ * picture's bytes, whether notifications are allowed, and the Google account signed in before.
+ */
+fun SettingsPresenter(
+    repos: AppDependencies2,
+    profilePictureDataProvider: () -> DeferredEither<*, ByteArray>,
+    isPermissionGranted: () -> Boolean,
+    existedGoogleAccountName: () -> String?
+) = SettingsPresenter(
+    profilePictureDataProvider,
+    repos.userProfileRepo,
+    repos.driveSyncScheduler,
+    repos.authInteractor,
+    repos.inAppBillingRepo,
+    repos.logger,
+    isPermissionGranted,
+    existedGoogleAccountName,
+    repos.settingsRepo
+)

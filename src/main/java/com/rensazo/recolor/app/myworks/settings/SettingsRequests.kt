@@ -8,3 +8,5 @@ class ToggleThumbnailInversion(val enabled: Boolean) : SettingsNav()
 object RequestPermission : SettingsNav()
 object RequestDriveAccess : SettingsNav()
 object ShowSubscriptionOffer : SettingsNav()
+// The backup prompt's "skip" (SettingsUi.performBackup): the backup is not started
+object SkipBackup : SettingsIntent()

@@ -3,65 +3,42 @@ package com.rensazo.recolor.app.myworks.settings
 import android.net.Uri
 import android.view.View
 
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.rensazo.recolor.R
+import com.rensazo.recolor.app.presentation.content
 import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.view.context
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 import com.rensazo.recolor.app.util.view.dialogs.showAlertDialog
 import com.rensazo.recolor.app.util.view.dialogs.showTextInputDialog
+import com.rensazo.recolor.data.profile.GlobalThemeRepo
 import com.rensazo.recolor.domain.model.DetailedUser
 import com.rensazo.recolor.domain.model.ProfileTheme
-import com.rensazo.recolor.domain.util.coroutines.collectIn
+import com.rensazo.recolor.domain.util.coroutines.consumeOnEach
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.domain.util.functional.either.Right
+import com.rensazo.recolor.domain.util.validation.displayname.DisplayNameLengthError
+import com.rensazo.recolor.domain.util.validation.displayname.ProtectedDisplayName
+import com.rensazo.recolor.domain.util.validation.displayname.validateDisplayName
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 
-import unnamed.BindingResult
-import unnamed.BlankUsername
-import unnamed.ContextCompat
-import unnamed.Description
-import unnamed.DiskCaching
-import unnamed.Dispatchers
-import unnamed.DisplayName
-import unnamed.EditAutoSave
-import unnamed.EditProfilePicture
-import unnamed.Left
-import unnamed.LogIn
-import unnamed.LogOut
-import unnamed.NavigateBack
-import unnamed.OpenInBrowser
-import unnamed.PerformBackup
-import unnamed.PictureRequestOptions
-import unnamed.ProfileThemeCatalog
-import unnamed.R
-import unnamed.RateApp
-import unnamed.Right
-import unnamed.SettingsState
-import unnamed.ShowBlockedUsers
-import unnamed.ShowCommunityGuidelines
-import unnamed.ShowHelpCenter
-import unnamed.ShowPrivacyPolicy
-import unnamed.ShowSubscription
-import unnamed.ShowThemeDescription
-import unnamed.SkipBackup
-import unnamed.Theme
-import unnamed.ToggleDriveSync
-import unnamed.ToggleNotifications
-import unnamed.ToggleThumbnailInversion
-import unnamed.UsernameExists
+import unnamed.SettingsBinding
 import unnamed.applySystemBarsPadding
 import unnamed.checkedChanges
-import unnamed.clicks
 import unnamed.getAttrDrawable
 import unnamed.glideRequests
-import unnamed.isSubscriptionAvailable
-import unnamed.lastContent
 import unnamed.navigationClicks
 import unnamed.profileBackground
 import unnamed.showThemeDialog
-import unnamed.validateDisplayName
 
 class SettingsUi(
-  override val binding: BindingResult
-) : ArchUi<SettingsState>() {
+  override val binding: SettingsBinding
+) : ArchUi<SettingsIntent, SettingsState>() {
   private var state: SettingsState? = null
   private val spanCount = binding.root.resources.getInteger(R.integer.grid_auto_fit_column_width)
   private val maxLength = binding.root.resources.getInteger(R.integer.input_dialog_max_length)
@@ -69,8 +46,8 @@ class SettingsUi(
    * Messages shown for each display-name validation error, resolved once when the UI is built.
    */
   private val displayNames = mapOf(
-      BlankUsername to binding.root.resources.getString(R.string.blank_username_error),
-      UsernameExists to binding.root.resources.getString(R.string.username_exists_error)
+      DisplayNameLengthError to binding.root.resources.getString(R.string.blank_username_error),
+      ProtectedDisplayName to binding.root.resources.getString(R.string.username_exists_error)
   )
 
   init {
@@ -78,11 +55,11 @@ class SettingsUi(
       toolbar.apply {
         navigationIcon = getAttrDrawable(android.R.attr.homeAsUpIndicator)
 
-        register(navigationClicks().map { NavigateBack })
+        register(navigationClicks().map { GoBack })
       }
 
       // Hidden entirely, not disabled, when subscriptions are unavailable.
-      contentView.subscriptionOption.visibleIf(isSubscriptionAvailable(this@SettingsUi))
+      contentView.subscriptionOption.visibleIf(showSubscriptionFaq)
 
       initProfileSection()
       initSettingsSection()
@@ -97,10 +74,10 @@ class SettingsUi(
   }
 
   override fun render(state: SettingsState) = with(binding.contentView) {
-    // A null lastContent leaves this section exactly as the previous render left it. Only a
+    // A null content leaves this section exactly as the previous render left it. Only a
     // present value updates the views.
-    state.user().lastContent()?.let { content ->
-      val user = content.value
+    state.user.loadedUser()?.let { content ->
+      val user = content.content
 
       profileGroup.visibleIf(user != null)
       logOutOption.visibleIf(user != null)
@@ -111,27 +88,24 @@ class SettingsUi(
       }
     }
 
-    state.connectedToDrive().lastContent()?.let {
-      notificationsSwitch.isChecked = it.value
+    state.notifications.content()?.let {
+      notificationsSwitch.isChecked = it.content
     }
 
-    state.setupDriveSync().lastContent()?.let {
-      thumbnailInversionSwitch.isChecked = it.value
+    state.thumbnailInversionEnabled.content()?.let {
+      thumbnailInversionSwitch.isChecked = it.content
     }
 
-    state.backupFrequency().lastContent()?.let {
-      // Only 30, 60 and 180 get their own label. Any other value, such as 360 or 0, shows the
-      // six-hour label.
-      progressAutoSaveSettings.optionDescription = when (it.value) {
-        30 -> root.resources.getString(R.string.backup_frequency_30_minutes_title)
-        60 -> root.resources.getString(R.string.backup_frequency_1_hour_title)
-        180 -> root.resources.getString(R.string.backup_frequency_3_hours_title)
-        else -> root.resources.getString(R.string.backup_frequency_6_hours_title)
+    state.progressAutoSaveEnabled.content()?.let {
+      // The state holds whether progress auto-save is on (the interval is the auto-save dialog's).
+      progressAutoSaveSettings.optionDescription = when (it.content) {
+        true -> root.resources.getString(R.string.progress_auto_save_on_text)
+        false -> root.resources.getString(R.string.progress_auto_save_off_text)
       }
     }
 
-    state.driveSyncState().lastContent()?.let { content ->
-      val info = content.value
+    state.driveSettings.content()?.let { content ->
+      val info = content.content
 
       driveLastBackupInfo.takeIf { recolorVersionInfo.text.endsWith("-") }
           ?.let { view ->
@@ -143,23 +117,23 @@ class SettingsUi(
       premiumDriveBadge.visibleIf(info == null)
 
       info?.let {
-        driveEnableSwitch.isChecked = info.wifiOnly
-        driveSyncNowOption.visibleIf(info.wifiOnly)
+        driveEnableSwitch.isChecked = info.isAutoBackupEnabled
+        driveSyncNowOption.visibleIf(info.isAutoBackupEnabled)
 
-        // Reads the switch value assigned two lines above, so the wifiOnly assignment must stay
+        // Reads the switch value assigned two lines above, so the auto-backup assignment must stay
         // before this one.
         driveEnableOption.optionTitle = if (driveEnableSwitch.isChecked) root.resources.getString(R.string.force_backup_title)
         else root.resources.getString(R.string.perform_backup_title)
 
         driveSyncNowOption.apply {
-          isEnabled = !info.enqueued && info.available
+          isEnabled = !info.isBackupRunning && info.isSignedIn
 
-          // Enqueued takes precedence: an enqueued and available backup shows the waiting text,
-          // and the row stays disabled.
+          // A running backup takes precedence: it shows the waiting text, and the row stays
+          // disabled.
           optionDescription = when {
-            info.enqueued -> resources.getString(R.string.waiting_for_wifi_text)
-            info.available -> resources.getString(R.string.backup_enqueued_wifi_only_text)
-            else -> resources.getString(R.string.perform_backup_text, info.connectionType)
+            info.isBackupRunning -> resources.getString(R.string.waiting_for_wifi_text)
+            info.isSignedIn -> resources.getString(R.string.backup_enqueued_wifi_only_text)
+            else -> resources.getString(R.string.perform_backup_text, state.lastBackupDateText().orEmpty())
           }
         }
       } ?: run {
@@ -195,6 +169,14 @@ class SettingsUi(
     loadProfilePicture(user.profilePictureUrl)
   }
 
+  /**
+   * Opens the display-name editor of the signed-in user (the presenter's EditProfile navigation);
+   * nothing opens before a user is loaded.
+   */
+  fun editProfile() {
+    state?.user?.loadedUser()?.content?.displayName?.let { editDisplayName(it) }
+  }
+
   private fun editDescription(s: String?) {
     binding.context?.showTextInputDialog(
         title = R.string.edit_description_title,
@@ -203,7 +185,7 @@ class SettingsUi(
         initText = s) {
       // The dialog callback receives whether issuing the event succeeded, or null when there is no
       // view model.
-      viewModel?.issue(Description(it))?.isSuccess
+      viewModel?.issue(DescriptionChanged(it))?.isSuccess
     }?.show()
   }
 
@@ -221,16 +203,16 @@ class SettingsUi(
             is Right -> result
           }
         }) {
-      viewModel?.issue(DisplayName(it))?.isSuccess
+      viewModel?.issue(DisplayNameChanged(it))?.isSuccess
     }?.show()
   }
 
   private fun editProfileTheme(theme: ProfileTheme) {
     binding.context?.showThemeDialog(
-        themes = ProfileThemeCatalog.themes(),
+        themes = GlobalThemeRepo.themes(),
         theme = theme,
         showTitle = false) {
-      viewModel?.issue(Theme(it))?.isSuccess
+      viewModel?.issue(ThemeSelected(it))?.isSuccess
     }?.show()
   }
 
@@ -238,69 +220,69 @@ class SettingsUi(
     // The switch itself ignores taps, so its checked state changes only when render applies new
     // state. Tapping the row issues the inverse of what is currently shown.
     driveEnableSwitch.isClickable = false
-    driveEnableOption.clicks().collectIn(Dispatchers.Main) {
-      viewModel?.issue(ToggleDriveSync(!driveEnableSwitch.isChecked))?.isSuccess
+    driveEnableOption.clicks().consumeOnEach(Dispatchers.Main) {
+      viewModel?.issue(ToggleBackup(!driveEnableSwitch.isChecked))?.isSuccess
     }
-    driveSyncNowOption.clicks().collectIn(Dispatchers.Main) {
+    driveSyncNowOption.clicks().consumeOnEach(Dispatchers.Main) {
       performBackup()
     }
   }
 
   private fun initProfileSection() = with(binding.contentView) {
-    register(logInOption.clicks().map { LogIn })
-    register(logOutOption.clicks().map { LogOut })
-    register(privacyPolicy.clicks().map { ShowPrivacyPolicy })
-    register(profilePicture.clicks().map { EditProfilePicture })
-    register(themeDescription.clicks().map { ShowThemeDescription })
-    register(progressAutoSaveSettings.clicks().map { EditAutoSave })
+    register(logInOption.clicks().map { SignIn })
+    register(logOutOption.clicks().map { SignOut })
+    register(privacyPolicy.clicks().map { ViewPrivacy })
+    register(profilePicture.clicks().map { PickProfilePicture })
+    register(themeDescription.clicks().map { ThemeNav })
+    register(progressAutoSaveSettings.clicks().map { AutoSaveNav })
 
     // Label and icon are both tap targets for the same dialog.
     arrayOf<View>(userDisplayNameOption, userDisplayNameIcon).forEach { view ->
-      view.clicks().collectIn(Dispatchers.Main) {
+      view.clicks().consumeOnEach(Dispatchers.Main) {
         // No dialog opens when there is no user or the display name is null.
-        state?.user()?.lastContent()?.value?.displayName?.let { editDisplayName(it) }
+        state?.user?.loadedUser()?.content?.displayName?.let { editDisplayName(it) }
       }
     }
     arrayOf<View>(userDescriptionOption, userDescriptionIcon).forEach { view ->
-      view.clicks().collectIn(Dispatchers.Main) {
+      view.clicks().consumeOnEach(Dispatchers.Main) {
         // The description may be null. The dialog then starts empty and shows the no-description
         // hint.
-        state?.user()?.lastContent()?.value?.let { editDescription(it.description) }
+        state?.user?.loadedUser()?.content?.let { editDescription(it.description) }
       }
     }
     arrayOf<View>(profileThemeOption, profileThemeIcon).forEach { view ->
-      view.clicks().collectIn(Dispatchers.Main) {
-        state?.user()?.lastContent()?.value?.theme?.let { editProfileTheme(it) }
+      view.clicks().consumeOnEach(Dispatchers.Main) {
+        state?.user?.loadedUser()?.content?.theme?.let { editProfileTheme(it) }
       }
     }
 
     // mapNotNull drops clicks made while no user is loaded, so OpenInBrowser always carries a
     // user.
     register(openInBrowserOption.clicks().mapNotNull {
-      state?.user()?.lastContent()?.value?.let { OpenInBrowser(it) }
+      state?.user?.loadedUser()?.content?.let { OpenInBrowser(it) }
     })
   }
 
   private fun initSettingsSection() = with(binding.contentView) {
-    register(communityGuidelinesOption.clicks().map { ShowCommunityGuidelines })
-    register(blockedUsersOption.clicks().map { ShowBlockedUsers })
+    register(communityGuidelinesOption.clicks().map { ViewGuidelines })
+    register(blockedUsersOption.clicks().map { ViewBlocked })
 
     register(notificationsSwitch.checkedChanges().map { ToggleNotifications(it) })
     // Tapping the description text toggles the switch the same way as tapping the switch.
-    notificationsDescription.clicks().collectIn(Dispatchers.Main) {
+    notificationsDescription.clicks().consumeOnEach(Dispatchers.Main) {
       viewModel?.issue(ToggleNotifications(!notificationsSwitch.isChecked))?.isSuccess
     }
 
     register(thumbnailInversionSwitch.checkedChanges().map { ToggleThumbnailInversion(it) })
     // Same as the notifications row: tapping the text issues the inverse of the current switch
     // state.
-    thumbnailInversionSwitchText.clicks().collectIn(Dispatchers.Main) {
+    thumbnailInversionSwitchText.clicks().consumeOnEach(Dispatchers.Main) {
       viewModel?.issue(ToggleThumbnailInversion(!thumbnailInversionSwitch.isChecked))?.isSuccess
     }
 
-    register(helpCenterOption.clicks().map { ShowHelpCenter })
-    register(rateAppOption.clicks().map { RateApp })
-    register(subscriptionOption.clicks().map { ShowSubscription })
+    register(helpCenterOption.clicks().map { ViewHelp })
+    register(rateAppOption.clicks().map { RateThisApp })
+    register(subscriptionOption.clicks().map { ViewSubscription })
 
     // These click flows are created but never collected.
     recolorVersionInfo.clicks()
@@ -313,15 +295,15 @@ class SettingsUi(
     binding.root.glideRequests()
         ?.load(photoUrl?.let(Uri::parse))
         ?.apply(
-            PictureRequestOptions()
+            RequestOptions()
                 .error(R.drawable.profile_picture_placeholder)
                 .placeholder(R.drawable.profile_picture_placeholder)
                 .circleCrop()
         )
         ?.apply(
-            PictureRequestOptions()
+            RequestOptions()
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCaching.NONE)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
         )
         ?.into(binding.contentView.profilePicture)
   }
@@ -334,7 +316,7 @@ class SettingsUi(
       subtitle = R.string.necessary_actions_subtitle,
       buttonPositive = R.string.allow,
       buttonNegative = R.string.skip,
-      positiveAction = { viewModel?.issue(PerformBackup)?.isSuccess },
+      positiveAction = { viewModel?.issue(BackupNow)?.isSuccess },
       negativeAction = { viewModel?.issue(SkipBackup)?.isSuccess }
   )?.show()
 }

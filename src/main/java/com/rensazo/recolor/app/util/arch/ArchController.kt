@@ -72,6 +72,8 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
     findToolbar(view)?.let { toolbar ->
       (activity as? AppCompatActivity)?.run {
         setSupportActionBar(toolbar)
+        // Screens with back navigation show the up arrow in their toolbar.
+        if (hasBackNavigation) supportActionBar?.setDisplayHomeAsUpEnabled(true)
       }
     }
     // The UI receives the controller's Job so its coroutines are cancelled together with the
@@ -79,7 +81,17 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
     ui = createUi(view, scope)
   }
 
-  protected open fun findToolbar(view: View): Toolbar?  = null
+  protected open fun findToolbar(view: View): Toolbar?  = provideToolbar(view)
+
+  /**
+   * The toolbar, as the settings' controller generation names findToolbar.
+   */
+  protected open fun provideToolbar(view: View): Toolbar? = null
+
+  /**
+   * Whether the toolbar shows the up arrow that goes back.
+   */
+  open val hasBackNavigation: Boolean = false
 
   override fun onAttach(view: View) {
     super.onAttach(view)
@@ -108,6 +120,24 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
   protected open fun goBack(result: Boolean = false) {}
 
   protected abstract fun renderState(state: NavT)
+
+  /**
+   * Handles one navigation (the settings' controller generation's name for renderState, which
+   * such a controller hands on to it).
+   */
+  protected open fun navigateTo(nav: NavT) = renderState(nav)
+
+  /**
+   * Goes back as the back button does.
+   */
+  fun navigateBack() = goBack()
+
+  /**
+   * Renders the presenter's current state again (after the screen comes back from another one).
+   */
+  protected fun reloadState() {
+    presenter.currentState?.let { ui?.render(it) }
+  }
 
   protected abstract fun createUi(view: View, uiJob: Job): ArchUi<IntentT, StateT>
 
@@ -155,6 +185,21 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
     showMessageDialog(Strings.genericNoActivityForIntentMessage)
     action()
   }
+
+  /**
+   * Starts [intent] through [launcher]: the result comes back to this controller's onActivityResult
+   * with the launcher's request code. An error dialog shows when no activity handles the intent.
+   */
+  fun launchForResult(launcher: ResultLauncher, intent: Intent) = try {
+    launcher.launchForResult(intent)
+  } catch (ignored: ActivityNotFoundException) {
+    showMessageDialog(Strings.genericNoActivityForIntentMessage)
+  }
+
+  /**
+   * Starts an activity outside the app (a browser...), as startActivitySafe.
+   */
+  fun startExternalActivity(intent: Intent) = startActivitySafe(intent)
 
   fun <T> Launcher<T>.launchSafe(input: T, action: () -> Unit = { }) = try {
     launch(input)

@@ -6,6 +6,7 @@ import com.rensazo.recolor.domain.util.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
@@ -53,6 +54,21 @@ abstract class ArchUi<IntentT : Any, StateT : Any> {
      * Sends every value of [flow] as an intent, as route() does.
      */
     protected fun bind(flow: Flow<IntentT>) = flow.route()
+
+    /**
+     * Sends every value of [flow] as an intent, as bind() does (the settings UI's name for it).
+     */
+    protected fun register(flow: Flow<IntentT>) = flow.route()
+
+    /**
+     * The open event channel, to which a UI issues one intent at a time; null while none is open.
+     */
+    protected val viewModel: SendChannel<IntentT>? get() = openChannel
+
+    /**
+     * Sends [intent] without suspending; the result says whether the channel took it.
+     */
+    protected fun SendChannel<IntentT>.issue(intent: IntentT) = trySend(intent)
 
     /**
      * Forwards every value of this flow to the currently open event channel.

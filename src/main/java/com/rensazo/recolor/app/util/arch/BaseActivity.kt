@@ -1,17 +1,23 @@
 package com.rensazo.recolor.app.util.arch
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import unnamed.RouterProvider
 
 /**
@@ -21,6 +27,9 @@ private const val DEEP_LINK_TARGET_KEY = "deepLinkTarget"
 
 /** Tag of the fragment through which Conductor receives activity results. */
 private const val CONDUCTOR_LIFECYCLE_TAG = "LifecycleHandler"
+
+/** Request code of the notification permission request. */
+private const val NOTIFICATION_PERMISSION_REQUEST = 37484
 
 /**
  * Hosts the Conductor router in the container view of [createRootView]; its root is [createRouter].
@@ -48,6 +57,29 @@ abstract class BaseActivity : AppCompatActivity(), RouterProvider {
 
   /** Shows an interstitial ad where the activity hosts ads (the home screen asks for one once the app is ready). */
   open fun showAd() {}
+
+  /**
+   * Asks for the notification permission where it is a runtime one (API 33 and later) and not yet
+   * granted. Where the user refused it before, [onRationale] runs instead (a screen that says why).
+   */
+  fun requestNotificationPermission(onRationale: () -> Unit) {
+    if (Build.VERSION.SDK_INT < 33 ||
+      ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+    ) return
+    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)) onRationale()
+    else ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), NOTIFICATION_PERMISSION_REQUEST)
+  }
+
+  /** An action kept for later (e.g. until a screen comes back); performPendingAction runs it once. */
+  var pendingAction: (suspend () -> Unit)? = null
+
+  /** Runs the pending action, if any, and clears it. */
+  suspend fun performPendingAction() {
+    pendingAction?.also { pendingAction = null }?.invoke()
+  }
+
+  /** The e-mail of the Google account signed in before on this device, or null. */
+  fun infoText(): String? = GoogleSignIn.getLastSignedInAccount(this)?.email
 
   private val backCallback = object : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {

@@ -17,6 +17,7 @@ import androidx.core.content.res.ResourcesCompat
 import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.View
+import androidx.viewbinding.ViewBinding
 
 /**
  * Each View extension has a SafeLayoutContainer twin that reads through its non-null
@@ -32,6 +33,12 @@ fun View.getDimension(@DimenRes id: Int) = resources.getDimension(id)
 
 val SafeLayoutContainer.context: Context
     get() = containerView.context
+
+/**
+ * The context of the binding's views while their activity is alive, else null.
+ */
+val ViewBinding.context: Context?
+    get() = getAliveContext()
 
 fun SafeLayoutContainer.getDimension(@DimenRes id: Int) = containerView.resources.getDimension(id)
 

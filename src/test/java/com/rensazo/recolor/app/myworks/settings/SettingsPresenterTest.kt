@@ -73,7 +73,7 @@ class SettingsPresenterTest : BackendTest() {
     settingsRepo.setNotifications(true).value()
     val drive = com.rensazo.recolor.app.drive.DriveSyncJobSchedulerImpl(settingsPrefs, unpaid, 60, 30)
     val presenter = SettingsPresenter({ DeferredEither.left(Unit) }, profileRepo, drive, auth, unpaid,
-      object : EventLogger<Any> { override fun log(event: Any) {} }, { true }, { null }, settingsRepo)
+      logger, { true }, { null }, settingsRepo)
     val intents = Channel<SettingsIntent>(Channel.UNLIMITED)
     val relay = PresentationRelay<SettingsIntent, SettingsState, SettingsNav>(intents)
     GlobalScope.launch(Dispatchers.Main) { presenter.attach(relay) }

@@ -112,3 +112,22 @@ fun Context.yesNoDialog(
   onPositive = onYes,
   onNegative = onNo
 )
+
+/**
+ * A two-button dialog with a title and a subtitle (its message); each button runs its action.
+ */
+fun Context.showAlertDialog(
+  title: Int,
+  subtitle: Int,
+  buttonPositive: Int,
+  buttonNegative: Int,
+  positiveAction: () -> Unit = {},
+  negativeAction: () -> Unit = {}
+): AlertDialog = alertDialog(
+  titleRes = title,
+  messageRes = subtitle,
+  positiveRes = buttonPositive,
+  negativeRes = buttonNegative,
+  onPositive = positiveAction,
+  onNegative = negativeAction
+)

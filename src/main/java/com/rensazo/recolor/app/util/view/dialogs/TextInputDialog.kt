@@ -214,3 +214,35 @@ private fun withDisplayNameValidation(
         binding.textInputLayout.placeholderText = input.resources.getString(placeholderResId)
     }
 }
+
+/**
+ * The text input dialog as the settings screen opens it: [title], the [hintId] placeholder, a
+ * character counter up to [maxChars] (else [maxLength]) and the [initText]. [getError] checks each
+ * text: while it answers Left, the confirm button stays disabled and, with [showError], the Left
+ * text shows under the field (otherwise the field keeps no error text). [onDone] gets the text
+ * confirmed.
+ */
+fun Context.showTextInputDialog(
+        title: Int,
+        hintId: Int = -1,
+        maxLength: Int = -1,
+        maxChars: Int = -1,
+        showError: Boolean = true,
+        initText: String? = null,
+        getError: ((String) -> Either<CharSequence, Unit>)? = null,
+        onDone: (String) -> Any?
+): AlertDialog = textInputDialog(
+        titleResId = title,
+        placeholderResId = hintId,
+        maxLength = if (maxChars > 0) maxChars else maxLength,
+        initialText = initText,
+        validator = getError?.let { check ->
+            { text: String ->
+                when (val result = check(text)) {
+                    is Left -> if (showError) result else Left("")
+                    is Right -> result
+                }
+            }
+        },
+        onDone = { onDone(it) }
+)
