@@ -26,23 +26,6 @@ import kotlinx.coroutines.flow.map
 // View helpers of the settings screen (SettingsUi).
 
 /**
- * The drawable that the theme attribute [attr] names (e.g. android.R.attr.homeAsUpIndicator), or
- * null when the theme sets none.
- */
-fun View.getAttrDrawable(attr: Int): Drawable? = with(TypedValue()) {
-  if (context.theme.resolveAttribute(attr, this, true) && resourceId != 0) ContextCompat.getDrawable(context, resourceId)
-  else null
-}
-
-/**
- * Emits on each tap of the toolbar's navigation icon, while collected.
- */
-fun Toolbar.navigationClicks(): Flow<Unit> = callbackFlow {
-  setNavigationOnClickListener { trySend(Unit) }
-  awaitClose { setNavigationOnClickListener(null) }
-}
-
-/**
  * The new checked state each time the user flips the button (a click); a state the code sets
  * (render) is not emitted, so rendering never sends the intent back.
  */

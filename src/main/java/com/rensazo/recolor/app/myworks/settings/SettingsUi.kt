@@ -27,12 +27,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 
+import unnamed.AutoSaveNav
 import unnamed.SettingsBinding
+import unnamed.ThemeNav
 import unnamed.applySystemBarsPadding
 import unnamed.checkedChanges
-import unnamed.getAttrDrawable
 import unnamed.glideRequests
 import unnamed.navigationClicks
+import unnamed.navigationIcon
 import unnamed.profileBackground
 import unnamed.showThemeDialog
 
@@ -53,7 +55,7 @@ class SettingsUi(
   init {
     with(binding) {
       toolbar.apply {
-        navigationIcon = getAttrDrawable(android.R.attr.homeAsUpIndicator)
+        navigationIcon = navigationIcon(android.R.attr.homeAsUpIndicator)
 
         register(navigationClicks().map { GoBack })
       }
