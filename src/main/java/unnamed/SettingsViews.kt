@@ -1,26 +1,17 @@
 package unnamed
 
 import android.content.Context
-import android.graphics.drawable.Drawable
-import android.util.TypedValue
 import android.view.View
 import android.widget.CompoundButton
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.Toolbar
-import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestManager
 import com.rensazo.recolor.app.myworks.settings.profiletheme.profileThemeDialog
 import com.rensazo.recolor.app.util.view.coroutines.clicks
 import com.rensazo.recolor.app.util.view.getDrawable
-import com.rensazo.recolor.app.util.view.isActivityAlive
 import com.rensazo.recolor.domain.model.ProfileTheme
-import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.map
 
 // View helpers of the settings screen (SettingsUi).
@@ -46,11 +37,6 @@ fun View.applySystemBarsPadding(top: Boolean = false, bottom: Boolean = false) {
     insets
   }
 }
-
-/**
- * Glide's request manager for this view, or null once its activity is gone.
- */
-fun View.glideRequests(): RequestManager? = if (context.isActivityAlive) Glide.with(this) else null
 
 /**
  * Fills the view's background with the profile theme's gradient.

@@ -13,6 +13,7 @@ import com.rensazo.recolor.app.util.view.context
 import com.rensazo.recolor.app.util.view.coroutines.clicks
 import com.rensazo.recolor.app.util.view.dialogs.showAlertDialog
 import com.rensazo.recolor.app.util.view.dialogs.showTextInputDialog
+import com.rensazo.recolor.app.util.view.glide.glide
 import com.rensazo.recolor.data.profile.GlobalThemeRepo
 import com.rensazo.recolor.domain.model.DetailedUser
 import com.rensazo.recolor.domain.model.ProfileTheme
@@ -32,7 +33,6 @@ import unnamed.SettingsBinding
 import unnamed.ThemeNav
 import unnamed.applySystemBarsPadding
 import unnamed.checkedChanges
-import unnamed.glideRequests
 import unnamed.navigationClicks
 import unnamed.navigationIcon
 import unnamed.profileBackground
@@ -294,7 +294,7 @@ class SettingsUi(
 
   private fun loadProfilePicture(photoUrl: String?) {
     // When no request manager is available for the root view, the picture is not loaded at all.
-    binding.root.glideRequests()
+    binding.root.glide()
         ?.load(photoUrl?.let(Uri::parse))
         ?.apply(
             RequestOptions()

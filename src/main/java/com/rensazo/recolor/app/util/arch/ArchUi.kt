@@ -61,6 +61,11 @@ abstract class ArchUi<IntentT : Any, StateT : Any> {
     protected fun register(flow: Flow<IntentT>) = flow.route()
 
     /**
+     * Sends every value of [flow] as an intent (the blocked users UI's name for bind).
+     */
+    protected fun addIntents(flow: Flow<IntentT>) = flow.route()
+
+    /**
      * The open event channel, to which a UI issues one intent at a time; null while none is open.
      */
     protected val viewModel: SendChannel<IntentT>? get() = openChannel

@@ -3,7 +3,15 @@ package com.rensazo.recolor.app.myworks.settings.blocked
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bumptech.glide.request.RequestOptions
+import com.rensazo.recolor.app.util.view.coroutines.clicks
+import com.rensazo.recolor.app.util.view.glide.glide
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.BaseItemDecoration
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.BaseViewHolder
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.DiffComparator
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.RvBinder
+import com.rensazo.recolor.R
+import com.rensazo.recolor.domain.util.format.shortenNumber
+import kotlinx.coroutines.Dispatchers
 import com.rensazo.recolor.domain.model.User
 import com.rensazo.recolor.domain.model.getLongId
 import com.rensazo.recolor.domain.util.coroutines.emitTo
@@ -11,22 +19,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.map
-import unnamed.BaseViewHolder
 import unnamed.BlockedUserItemBinding
-import unnamed.DiffCallback
-import unnamed.R
-import unnamed.RvDecoration
-import unnamed.clicks
-import unnamed.formatCount
-import unnamed.glide
-import unnamed.uiScope
 
 class BlockedUserBinder(
-  vararg decorations: RvDecoration
-) : RvBinder<User, BlockedUserBinder.UserPayload, BlockedUserBinder.UserViewHolder>(
+  vararg decorations: BaseItemDecoration
+) : RvBinder<User, String, BlockedUserBinder.UserPayload, BlockedUserBinder.UserViewHolder>(
   UserPayload::class, UserDiffCallback, *decorations) {
   // Emits the user whose unblock button was clicked.
-  private val actions = MutableSharedFlow<User>()
+  private val unblockActions = MutableSharedFlow<User>()
 
   override fun onItemBound(holder: UserViewHolder, item: User) {
     bindActions(holder, item)
@@ -44,46 +44,46 @@ class BlockedUserBinder(
     holder.binding.unblockButton
       .clicks()
       .map { item }
-      .emitTo(uiScope(), actions)
+      .emitTo(Dispatchers.Main, unblockActions)
   }
 
   override fun createViewHolder(parent: ViewGroup) =
     UserViewHolder(BlockedUserItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
   fun actionFlow(): Flow<User> =
-    actions.asSharedFlow()
+    unblockActions.asSharedFlow()
 
   protected fun applyPayload(holder: UserViewHolder,
                              item: User,
                              payload: UserPayload) {
-    // Only the fields flagged by diffPayload are rebound, so an unchanged picture is not reloaded
+    // Only the fields flagged by payload are rebound, so an unchanged picture is not reloaded
     // and does not flash back to the placeholder.
     if (payload.likesChanged) holder.setLikes(item.likes)
     if (payload.pictureChanged) holder.loadProfilePicture(item.profilePictureUrl)
     if (payload.nameChanged) holder.setDisplayName(item.displayName)
   }
 
-  object UserDiffCallback : DiffCallback<User, UserPayload> {
+  object UserDiffCallback : DiffComparator<User, String, UserPayload> {
     override fun getId(item: User): String =
       item.id
 
-    override fun longIdOf(item: User): Long =
+    override fun getLongId(item: User): Long =
       item.getLongId()
 
     /**
-     * Must compare the same three fields diffPayload flags; a field checked here but not there
+     * Must compare the same three fields payload flags; a field checked here but not there
      * would count as a change yet rebind nothing.
      */
-    override fun contentsMatch(old: User, new: User): Boolean =
+    override fun areEquivalent(old: User, new: User): Boolean =
       old.profilePictureUrl == new.profilePictureUrl
         && old.displayName == new.displayName
         && old.likes == new.likes
 
     /**
-     * A payload is built only when ids match but contentsMatch is false, so at least one flag is
+     * A payload is built only when ids match but areEquivalent is false, so at least one flag is
      * true.
      */
-    override fun diffPayload(old: User, new: User) =
+    override fun payload(old: User, new: User) =
       UserPayload(
         likesChanged = old.likes != new.likes,
         nameChanged = old.displayName != new.displayName,
@@ -91,8 +91,8 @@ class BlockedUserBinder(
       )
   }
 
-  class UserViewHolder(val binding: BlockedUserItemBinding) : BaseViewHolder<User>(binding) {
-    override fun bindItem(item: User) {
+  class UserViewHolder(val binding: BlockedUserItemBinding) : BaseViewHolder<User>(binding.root) {
+    override fun bind(item: User) {
       setLikes(item.likes)
       loadProfilePicture(item.profilePictureUrl)
       setDisplayName(item.displayName)
@@ -106,7 +106,7 @@ class BlockedUserBinder(
      * The raw count picks the plural form, while formatCount only shapes the number shown.
      */
     fun setLikes(i: Int) {
-      binding.likes.text = binding.root.resources.getQuantityString(R.plurals.likes, i, formatCount(i))
+      binding.likes.text = binding.root.resources.getQuantityString(R.plurals.likes, i, i.shortenNumber())
     }
 
     fun loadProfilePicture(s: String?) {
@@ -115,8 +115,8 @@ class BlockedUserBinder(
       binding.root.glide()?.load(s)
         ?.apply(
           RequestOptions()
-            .i(R.drawable.profile_picture_placeholder)
-            .X(R.drawable.profile_picture_placeholder)
+            .error(R.drawable.profile_picture_placeholder)
+            .placeholder(R.drawable.profile_picture_placeholder)
             .circleCrop()
         )
         ?.into(binding.picture)

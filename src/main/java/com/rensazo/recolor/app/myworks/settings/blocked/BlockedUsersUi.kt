@@ -5,9 +5,11 @@ import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.presentation.Lce
+import com.rensazo.recolor.app.presentation.Temporary
 import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.view.coroutines.endlessScroll
 import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.model.User
 
 import kotlinx.coroutines.flow.map
 
@@ -15,54 +17,47 @@ import unnamed.BlockedUserBinders
 import unnamed.BlockedUsersBinding
 import unnamed.ContentStates
 import unnamed.ErrorMessages
-import unnamed.Failure
-import unnamed.LoadMoreIntent
 import unnamed.LoadMoreType
 import unnamed.LoadType
 import unnamed.LoadTypes
 import unnamed.LoadingStates
 import unnamed.Logger
-import unnamed.NavigateBackIntent
-import unnamed.OpenUserIntent
 import unnamed.Ordering
 import unnamed.RecyclerViewSetup
-import unnamed.RefreshIntent
 import unnamed.RefreshType
-import unnamed.SendResults
 import unnamed.SwipeRefreshFlows
 import unnamed.ThemeDrawables
 import unnamed.ToolbarFlows
-import unnamed.UnblockUserIntent
 import unnamed.WindowInsetsPadding
 
-class BlockedUsersUi(override val binding: BlockedUsersBinding) : ArchUi<Lce>() {
+class BlockedUsersUi(override val binding: BlockedUsersBinding) : ArchUi<BlockedUsersIntent, Lce<AppError, List<User>>>() {
   private val userBinder: BlockedUserBinder = BlockedUserBinders.create(binding)
   private var snackbar: Snackbar? = null
 
   init {
     with(binding.toolbar) {
       navigationIcon = ThemeDrawables.fromAttr(this, android.R.attr.homeAsUpIndicator)
-      addIntents(ToolbarFlows.navigationClicks(this).map { NavigateBackIntent })
+      addIntents(ToolbarFlows.navigationClicks(this).map { GoBack })
     }
     with(binding.emptyView.message) {
       text = binding.root.resources.getString(R.string.recolor_blocked_users_empty)
     }
     with(binding.recyclerView) {
       RecyclerViewSetup.attach(this, userBinder)
-      addIntents(endlessScroll().map { LoadMoreIntent })
+      addIntents(endlessScroll().map { LoadMore })
     }
 
-    addIntents(userBinder.actions.map { OpenUserIntent(it) })
-    addIntents(userBinder.actionFlow.map { UnblockUserIntent(it) })
+    addIntents(userBinder.actions.map { NavToUser(it) })
+    addIntents(userBinder.actionFlow().map { UnblockUser(it) })
 
-    addIntents(SwipeRefreshFlows.refreshes(binding.swipeRefresh).map { RefreshIntent })
+    addIntents(SwipeRefreshFlows.refreshes(binding.swipeRefresh).map { Refresh })
     WindowInsetsPadding.apply(binding.appBar, top = true)
   }
 
-  override fun render(viewState: Lce) {
+  override fun render(viewState: Lce<AppError, List<User>>) {
     binding.swipeRefresh.isRefreshing = LoadingStates.isLoading(viewState)
     ContentStates.contentOf(viewState)?.also { content ->
-      val users = content.value
+      val users = content.content
       binding.emptyView.root.also {
         if (users.isEmpty()) {
           // Visibility is only written when it changes, so repeated renders with the same list do
@@ -78,8 +73,8 @@ class BlockedUsersUi(override val binding: BlockedUsersBinding) : ArchUi<Lce>() 
     }
 
     // Keeps the error picked by Ordering.max and every load type that failed
-    var merged: Pair<Comparable<*>, MutableSet<LoadType>>? = null
-    for (failure in viewState.states().filterIsInstance<Failure>()) {
+    var merged: Pair<AppError, MutableSet<LoadType>>? = null
+    for (failure in viewState.states.filterIsInstance<Temporary<AppError, *>>()) {
       // Failures without an error are skipped and never add their load type to the retry set.
       val error = failure.error ?: continue
       // The first failure seeds the pair; later ones keep the max-ordered error and add their load
@@ -109,11 +104,11 @@ class BlockedUsersUi(override val binding: BlockedUsersBinding) : ArchUi<Lce>() 
         when {
           // Retry prefers load-more over refresh when both failed, so one tap re-sends a single
           // intent; with neither type failed, the action sends nothing.
-          failedTypes.contains(LoadMoreType) -> LoadMoreIntent
-          failedTypes.contains(RefreshType) -> RefreshIntent
+          failedTypes.contains(LoadMoreType) -> LoadMore
+          failedTypes.contains(RefreshType) -> Refresh
           else -> null
         }?.let { intent ->
-          intentSink()?.let { SendResults.consume(it.offer(intent)) }
+          viewModel?.issue(intent)
         }
       }
     } ?: snackbar?.dismiss()
