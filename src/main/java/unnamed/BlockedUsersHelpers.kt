@@ -14,7 +14,6 @@ import com.rensazo.recolor.app.util.mapping.messageId
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.RvBinder
 import com.rensazo.recolor.domain.model.AppError
 import kotlinx.coroutines.flow.Flow
-import timber.log.Timber
 
 // The view and state helpers of the blocked users screen (BlockedUsersUi), over the app's built ones.
 
@@ -72,13 +71,4 @@ object Ordering {
 object ErrorMessages {
   /** The message that tells the user of [error]. */
   fun messageRes(error: AppError): Int = error.messageId
-}
-
-/** The app's log (Timber). */
-object Logger {
-  val tree = LogTree()
-
-  class LogTree {
-    fun warn(message: String) = Timber.w(message)
-  }
 }

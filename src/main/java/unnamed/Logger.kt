@@ -13,6 +13,9 @@ object Logger {
 
   fun warn(message: String) = Timber.w(message)
 
+  /** The untagged log: this facade itself (`Logger.tree.warn(message)`). */
+  val tree: Logger get() = this
+
   infix fun tag(tag: String): Tagged = Tagged(tag)
 
   fun forTag(tag: String): Tagged = Tagged(tag)

@@ -13,7 +13,7 @@ import com.rensazo.recolor.R
 import com.rensazo.recolor.domain.util.format.shortenNumber
 import kotlinx.coroutines.Dispatchers
 import com.rensazo.recolor.domain.model.User
-import com.rensazo.recolor.domain.model.getLongId
+import com.rensazo.recolor.domain.model.longId
 import com.rensazo.recolor.domain.util.coroutines.emitTo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -68,7 +68,7 @@ class BlockedUserBinder(
       item.id
 
     override fun getLongId(item: User): Long =
-      item.getLongId()
+      item.longId
 
     /**
      * Must compare the same three fields payload flags; a field checked here but not there
