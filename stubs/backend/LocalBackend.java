@@ -450,19 +450,26 @@ public final class LocalBackend {
 
     /** The signed-in caller of an action on someone else's things. */
     private String actor(Call c) {
-        String uid = token(c) == null ? null : tokens.get(token(c));
+        String uid = uidOf(token(c));
         if (uid == null) throw new Failure(401, "unathorized");
         return uid;
     }
 
     /** The caller, or null when signed out (reads that work for anyone). */
-    private String viewer(Call c) { return token(c) == null ? null : tokens.get(token(c)); }
+    private String viewer(Call c) { return uidOf(token(c)); }
+
+    /** The user of a token: the one the Firebase Auth stand-in issued it to, else the one it was first used for. */
+    private String uidOf(String token) {
+        if (token == null) return null;
+        String issued = com.google.firebase.auth.FirebaseUser.uidOfIdToken(token);
+        return issued != null ? issued : tokens.get(token);
+    }
 
     /** Endpoints on the caller's own data: the token names the path's user from now on. */
     private String self(Call c, String uid) {
         String token = token(c);
         if (token == null) throw new Failure(401, "unathorized");
-        String known = tokens.get(token);
+        String known = uidOf(token);
         if (known != null && !known.equals(uid)) throw new Failure(401, "unathorized");
         tokens.put(token, uid);
         return uid;

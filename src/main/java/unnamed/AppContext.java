@@ -119,6 +119,10 @@ public final class AppContext {
         return this.userManagementBaseUrl;
     }
 
+    public final String getPrivacyPolicyUrl() {
+        return this.privacyPolicyUrl;
+    }
+
     public final String getWebContentBaseUrl() {
         return this.webContentBaseUrl;
     }

@@ -34,8 +34,10 @@ public final class SignInOptionsBinding implements ViewBinding {
     public final Button fourthOption;
     @NonNull
     public final Button fifthOption;
+    @NonNull
+    public final ProgressBarOverlayBinding signInOptionsProgressBarOverlay;
 
-    private SignInOptionsBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout backButtonLayout, @NonNull ImageButton signInCancel, @NonNull LinearLayout contentLayout, @NonNull Button firstOption, @NonNull Button secondOption, @NonNull Button thirdOption, @NonNull Button fourthOption, @NonNull Button fifthOption) {
+    private SignInOptionsBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout backButtonLayout, @NonNull ImageButton signInCancel, @NonNull LinearLayout contentLayout, @NonNull Button firstOption, @NonNull Button secondOption, @NonNull Button thirdOption, @NonNull Button fourthOption, @NonNull Button fifthOption, @NonNull ProgressBarOverlayBinding signInOptionsProgressBarOverlay) {
         this.rootView = rootView;
         this.backButtonLayout = backButtonLayout;
         this.signInCancel = signInCancel;
@@ -45,6 +47,7 @@ public final class SignInOptionsBinding implements ViewBinding {
         this.thirdOption = thirdOption;
         this.fourthOption = fourthOption;
         this.fifthOption = fifthOption;
+        this.signInOptionsProgressBarOverlay = signInOptionsProgressBarOverlay;
     }
 
     @Override
@@ -115,7 +118,12 @@ public final class SignInOptionsBinding implements ViewBinding {
             if (fifthOption == null) {
                 break missingId;
             }
-            return new SignInOptionsBinding((LinearLayout) rootView, backButtonLayout, signInCancel, contentLayout, firstOption, secondOption, thirdOption, fourthOption, fifthOption);
+            id = R.id.signInOptionsProgressBarOverlay;
+            View signInOptionsProgressBarOverlay = ViewBindings.findChildViewById(rootView, id);
+            if (signInOptionsProgressBarOverlay == null) {
+                break missingId;
+            }
+            return new SignInOptionsBinding((LinearLayout) rootView, backButtonLayout, signInCancel, contentLayout, firstOption, secondOption, thirdOption, fourthOption, fifthOption, ProgressBarOverlayBinding.bind(signInOptionsProgressBarOverlay));
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
@@ -24,12 +26,18 @@ public final class SignUpPasswordBinding implements ViewBinding {
     public final TextInputLayout passwordLayout;
     @NonNull
     public final Button signInNext;
+    @NonNull
+    public final ImageButton backButton;
+    @NonNull
+    public final EditText passwordInput;
 
-    private SignUpPasswordBinding(@NonNull LinearLayout rootView, @NonNull ImageView profilePicture, @NonNull TextInputLayout passwordLayout, @NonNull Button signInNext) {
+    private SignUpPasswordBinding(@NonNull LinearLayout rootView, @NonNull ImageView profilePicture, @NonNull TextInputLayout passwordLayout, @NonNull Button signInNext, @NonNull ImageButton backButton, @NonNull EditText passwordInput) {
         this.rootView = rootView;
         this.profilePicture = profilePicture;
         this.passwordLayout = passwordLayout;
         this.signInNext = signInNext;
+        this.backButton = backButton;
+        this.passwordInput = passwordInput;
     }
 
     @Override
@@ -75,7 +83,17 @@ public final class SignUpPasswordBinding implements ViewBinding {
             if (signInNext == null) {
                 break missingId;
             }
-            return new SignUpPasswordBinding((LinearLayout) rootView, profilePicture, passwordLayout, signInNext);
+            id = R.id.backButton;
+            ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
+            if (backButton == null) {
+                break missingId;
+            }
+            id = R.id.passwordInput;
+            EditText passwordInput = ViewBindings.findChildViewById(rootView, id);
+            if (passwordInput == null) {
+                break missingId;
+            }
+            return new SignUpPasswordBinding((LinearLayout) rootView, profilePicture, passwordLayout, signInNext, backButton, passwordInput);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

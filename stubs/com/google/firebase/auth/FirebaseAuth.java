@@ -1,13 +1,16 @@
 // Stand-in for Firebase Auth's FirebaseAuth (com.google.firebase:firebase-auth is not served here).
 // Users live in memory for the life of the process: email/password sign-up then sign-in works, a
 // wrong password or an unknown email fails with the exception the app catches. Tasks are real
-// play-services Tasks, already complete. No network.
+// play-services Tasks, already complete. No network. A Google or Facebook credential signs in only when a test
+// accepted its token (addCredentialForTest): nothing here answers for those providers' own sign-in.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -21,6 +24,7 @@ public class FirebaseAuth {
 
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, FirebaseUser> users = new HashMap<>();
+    private final Set<String> acceptedCredentials = new HashSet<>();
     private final List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
     private FirebaseUser currentUser;
 
@@ -50,6 +54,9 @@ public class FirebaseAuth {
         synchronized (this) {
             if (email == null || email.isEmpty() || password == null || password.isEmpty()) {
                 return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL", "Email and password are required."));
+            }
+            if (password.length() < 6) {
+                return Tasks.forException(new FirebaseAuthWeakPasswordException("ERROR_WEAK_PASSWORD", "The password must be 6 characters long or more."));
             }
             if (passwords.containsKey(email)) {
                 return Tasks.forException(new FirebaseAuthUserCollisionException("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use."));
@@ -82,10 +89,17 @@ public class FirebaseAuth {
         return Tasks.forResult(null);
     }
 
-    /** There is no provider to verify a token with: any non-empty token signs in its own user. */
+    /** Test only: the provider ("google.com", "facebook.com") answered this token, as its own sign-in screen would. */
+    public synchronized void addCredentialForTest(String providerId, String token) {
+        acceptedCredentials.add(providerId + ":" + token);
+    }
+
+    /** There is no provider to verify a token with: only a token a test accepted signs in, each its own user. */
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
-        if (credential == null || credential.token == null || credential.token.isEmpty()) {
-            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL", "The credential is empty."));
+        synchronized (this) {
+            if (credential == null || !acceptedCredentials.contains(credential.providerId + ":" + credential.token)) {
+                return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL", "The credential is malformed or has expired."));
+            }
         }
         return signedIn(userFor(credential.providerId, credential.token));
     }

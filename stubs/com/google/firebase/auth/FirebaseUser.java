@@ -9,9 +9,14 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class FirebaseUser {
+    /** The uid of each ID token issued here, as the real service's token verification gives it. */
+    private static final Map<String, String> ISSUED = new ConcurrentHashMap<>();
+
     private final String uid = UUID.randomUUID().toString().replace("-", "");
     private final String displayName;
     private final List<UserInfo> providerData;
@@ -49,8 +54,14 @@ public class FirebaseUser {
         long now = System.currentTimeMillis() / 1000;
         if (forceRefresh || token == null || token.getExpirationTimestamp() <= now) {
             token = new GetTokenResult(UUID.randomUUID().toString(), now, now + 3600);
+            ISSUED.put(token.getToken(), uid);
         }
         return Tasks.forResult(token);
+    }
+
+    /** The user an ID token issued here belongs to (what a back end verifying it learns), or null. */
+    public static String uidOfIdToken(String idToken) {
+        return idToken == null ? null : ISSUED.get(idToken);
     }
 
     /** The older name of getIdToken, still called by the Java version of the app. */

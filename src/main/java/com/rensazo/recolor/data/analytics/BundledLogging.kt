@@ -27,6 +27,7 @@ import com.rensazo.recolor.domain.analytics.PicturePublished
 import com.rensazo.recolor.domain.analytics.PictureShared
 import com.rensazo.recolor.domain.analytics.PostLiked
 import com.rensazo.recolor.domain.analytics.SignedIn
+import com.rensazo.recolor.domain.analytics.SignedUp
 import com.rensazo.recolor.domain.analytics.SpeedUpUsed
 import com.rensazo.recolor.domain.analytics.Subscribed
 import com.rensazo.recolor.domain.analytics.SubscriptionSource
@@ -48,6 +49,8 @@ fun Event.toBundledEvent(properties: AnalyticsProperties): BundledEvent? = when 
     // are single objects compared by equality.
     SignedIn ->
         properties.community("date_signed_in")
+    SignedUp ->
+        properties.community("sign_up")
     is PicturePublished ->
         properties.community("submit_picture", "picture_id" to pictureId)
     is PostLiked ->

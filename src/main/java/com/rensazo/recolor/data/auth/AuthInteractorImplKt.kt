@@ -9,6 +9,13 @@ import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import com.google.firebase.auth.FirebaseUser
 import com.rensazo.recolor.data.users.UserRetrofitService
+import com.rensazo.recolor.data.profile.ProfileRetrofitService
+import com.google.firebase.auth.AuthCredential
+import com.google.firebase.auth.FirebaseAuthWeakPasswordException
+import com.rensazo.recolor.domain.auth.WeakPasswordError
+import com.rensazo.recolor.domain.model.NewUser
+import com.rensazo.recolor.domain.util.functional.deferredeither.replace
+import java.util.Locale
 import com.rensazo.recolor.data.util.firebase.asDeferred
 import com.rensazo.recolor.data.util.firebase.authStates
 import com.rensazo.recolor.domain.auth.AuthError
@@ -48,7 +55,8 @@ fun AuthContext.createAuthInteractor(): AuthInteractor {
   // The gallery user of the account comes from the gallery API.
   return AuthInteractorImpl(
     auth = firebaseAuth,
-    userRepository = apiContext.galleryApi.create(UserRetrofitService::class.java)
+    userRepository = apiContext.galleryApi.create(UserRetrofitService::class.java),
+    profileService = apiContext.galleryApi.create(ProfileRetrofitService::class.java)
   )
 }
 
@@ -58,6 +66,9 @@ fun AuthContext.createAuthInteractor(): AuthInteractor {
  */
 private fun Exception.toFailure(): AuthError =
   when (this) {
+    is FirebaseAuthWeakPasswordException ->
+      WeakPasswordError
+
     is FirebaseAuthInvalidUserException, is FirebaseAuthInvalidCredentialsException ->
       InvalidCredentials
 
@@ -124,7 +135,8 @@ private fun FirebaseUser.toUserContextDeferred() = DeferredEither<AuthError, Use
  */
 internal class AuthInteractorImpl(
   private val auth: FirebaseAuth,
-  private val userRepository: UserRetrofitService
+  private val userRepository: UserRetrofitService,
+  private val profileService: ProfileRetrofitService
 ) : AuthInteractor {
   @Volatile
   private var context: Either<AppError, UserContext> = Left(UnauthorizedError)
@@ -146,6 +158,27 @@ internal class AuthInteractorImpl(
     DeferredEither<AuthError, UserContext> {
       val result = bind(DeferredEither(auth.signInWithEmailAndPassword(email, password).asDeferred().mapLeft { it.toFailure() }))
       load(result.user!!)
+    }
+
+  override fun signInWithCredential(credential: AuthCredential): DeferredEither<AuthError, UserContext> =
+    DeferredEither<AuthError, UserContext> {
+      val result = bind(DeferredEither(auth.signInWithCredential(credential).asDeferred().mapLeft { it.toFailure() }))
+      load(result.user!!)
+    }
+
+  override fun signUp(email: String, password: String): DeferredEither<AuthError, UserContext> =
+    DeferredEither<AuthError, UserContext> {
+      val result = bind(DeferredEither(auth.createUserWithEmailAndPassword(email, password).asDeferred().mapLeft { it.toFailure() }))
+      load(result.user!!)
+    }
+
+  // The gallery user is created for the signed-in account, then read back into its context.
+  override fun createUser(displayName: String, profilePictureUrl: String?): DeferredEither<AppError, Unit> =
+    DeferredEither<AppError, Unit> {
+      val signedIn = currentUser().fromEither().bind()
+      profileService.create(signedIn.token, signedIn.userId, NewUser(displayName, profilePictureUrl, Locale.getDefault().toString())).bind()
+      val user = (auth.currentUser?.let { Right(it) } ?: Left(UnauthorizedError)).fromEither().bind()
+      load(user).replaceError(UnexpectedError).replace(Unit)
     }
 
   override fun resetPassword(email: String): DeferredEither<AuthError, Unit> =

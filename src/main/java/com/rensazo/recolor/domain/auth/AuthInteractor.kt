@@ -12,6 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import unnamed.AuthState
+import unnamed.AuthService
+import com.google.firebase.auth.AuthCredential
 import com.rensazo.recolor.domain.util.functional.or.Or
 import unnamed.OrBoth
 import unnamed.OrLeft
@@ -81,7 +83,7 @@ fun AuthState.isSignedIn() =
  * The signed-in account: its user context (id, token, user) and the sign-in actions.
  * Without a signed-in user currentUser is UnauthorizedError.
  */
-interface AuthInteractor {
+interface AuthInteractor : AuthService {
   fun currentUser(): Either<AppError, UserContext>
 
   fun isSignedIn(): Boolean
@@ -92,6 +94,17 @@ interface AuthInteractor {
 
   /** Sends a password-reset mail to the account of this email; an account without email sign-in has none to reset. */
   fun resetPassword(email: String): DeferredEither<AuthError, Unit> = DeferredEither.left(UnexpectedAuthError)
+
+  /** Signs in with a Google or Facebook account's credential; its user context has no user while the gallery has none. */
+  override fun signInWithCredential(credential: AuthCredential): DeferredEither<AuthError, UserContext> =
+    DeferredEither.left(UnexpectedAuthError)
+
+  /** Creates an email account and signs it in: UserCollision when the email is taken, WeakPasswordError for a weak password. */
+  fun signUp(email: String, password: String): DeferredEither<AuthError, UserContext> = DeferredEither.left(UnexpectedAuthError)
+
+  /** Creates the signed-in account's gallery user (user-management API) and reads it into the user context. */
+  fun createUser(displayName: String, profilePictureUrl: String?): DeferredEither<AppError, Unit> =
+    DeferredEither.left(UnauthorizedError)
 }
 
 fun AuthInteractor.extractToken(): Either<AppError, String> = currentUser().map { it.token }

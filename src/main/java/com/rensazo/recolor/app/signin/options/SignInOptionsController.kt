@@ -21,41 +21,42 @@ import com.rensazo.recolor.app.util.arch.auth.GoogleSignInHandler
 import com.rensazo.recolor.app.util.arch.auth.GoogleSignInSyntax
 import com.rensazo.recolor.app.util.view.dialogs.errorDialog
 import com.rensazo.recolor.app.util.view.showEmailAlertDialog
-import com.rensazo.recolor.databinding.SigninOptionsBinding
+import unnamed.SignInOptionsBinding as SigninOptionsBinding
 import com.rensazo.recolor.domain.auth.UserContext
 import kotlin.LazyThreadSafetyMode.NONE
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.AuthEvent
-import unnamed.AuthInteractor
+import com.rensazo.recolor.domain.auth.AuthInteractor
 import unnamed.AuthResultDeferred
 import unnamed.AuthSyntax
-import unnamed.Back
-import unnamed.Cancelled
-import unnamed.DateSignedInEvent
-import unnamed.Either
-import unnamed.Email
-import unnamed.Error
-import unnamed.ErrorDialog
-import unnamed.Facebook
-import unnamed.GoogleAnalytics
-import unnamed.GoogleSignIn
-import unnamed.Home
-import unnamed.NavOptions
-import unnamed.NavigationCommand
-import unnamed.Network
+import com.rensazo.recolor.app.signin.options.GoBack as Back
+import unnamed.AuthEvent.Cancelled
+import com.rensazo.recolor.domain.analytics.SignedIn as DateSignedInEvent
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.app.signin.options.SignInEmail as Email
+import unnamed.AuthEvent.Error
+import com.rensazo.recolor.app.signin.options.ErrorDialog
+import com.rensazo.recolor.app.signin.options.SignInFacebook as Facebook
+import com.rensazo.recolor.data.analytics.AnalyticsLogger as GoogleAnalytics
+import unnamed.AuthEvent.GoogleSignIn
+import com.rensazo.recolor.app.signin.options.Home
+import unnamed.PushOptions as NavOptions
+import com.rensazo.recolor.app.signin.options.SignInOptionsNav as NavigationCommand
+import unnamed.AuthEvent.Network
 import com.rensazo.recolor.R.string as RId
-import unnamed.Register
+import com.rensazo.recolor.app.signin.options.SignUpEmail as Register
 import unnamed.ScreenFactory
 import unnamed.SignInOptionsAuthSyntax
 import com.rensazo.recolor.R.layout as StringRId
-import unnamed.binding
-import unnamed.navigate
+import unnamed.viewBinding as binding
+import unnamed.push as navigate
+import com.rensazo.recolor.app.signin.privacy.privacyPage
 import unnamed.readPermissions
 
 class SignInOptionsController :
-  ArchController<NavigationCommand, SignInOptionsPresenter, SignInOptionsUi>(StringRId.signup_title),
+  ArchController<SignInOptionsIntent, Unit, NavigationCommand>(StringRId.signup_title),
   GoogleSignInSyntax,
   AuthSyntax by SignInOptionsAuthSyntax {
   private val google: GoogleSignInHandler by lazy(NONE) {
@@ -114,14 +115,14 @@ class SignInOptionsController :
     }
   }
 
-  override fun onViewCreated(view: View) {
-    super.onViewCreated(view)
+  override fun onViewBound(view: View) {
+    super.onViewBound(view)
     loginManager.registerCallback(callbackManager, loginCallback)
   }
 
   override fun onAttach(view: View) {
     super.onAttach(view)
-    launch(AppDispatchers.checks) { checkPaywall() }
+    launch(AppDispatchers.checks) { checkPaywall(false) }
   }
 
   private fun showErrorMessage(err: Int) {
@@ -162,7 +163,7 @@ class SignInOptionsController :
       else -> {
         (context as RecolorApplication).logger.log(DateSignedInEvent)
         // The progress overlay is left visible on this path while the moderator check runs.
-        launch(AppDispatchers.checks) { checkModeratorMessage(clearHistory = true) }
+        launch(AppDispatchers.checks) { checkModeratorMessage(true) }
       }
     }
   }
@@ -187,13 +188,18 @@ class SignInOptionsController :
     }
   }
 
-  override fun navigateTo(nav: NavigationCommand) {
+  override fun renderState(state: NavigationCommand) = navigateTo(state)
+
+  fun navigateTo(nav: NavigationCommand) {
     when (nav) {
+      // The Google option: the account is signed out and Google's sign-in starts (no message to show first).
+      SignInGoogle -> navigateTo(ErrorDialog(null))
+      ViewPrivacy -> navigate(privacyPage())
       Back -> router.popController(this)
       Register -> navigate(SignUpEmailController(), options = NavOptions(false))
       Email -> navigate(SignInEmailController(), options = NavOptions(false))
       is ErrorDialog -> (activity as? BaseActivity)?.run {
-        errorMessage?.let {
+        nav.errorMessage?.let {
           showEmailAlertDialog(
               binding,
               RId.layout_error_cancelled_google,

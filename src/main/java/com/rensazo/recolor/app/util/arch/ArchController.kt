@@ -163,6 +163,17 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
     action()
   }
 
+  /** Starts [intent] for this controller's result (BaseActivity.resultLauncher), as launchSafe above. */
+  fun ResultLauncher.launchSafe(intent: Intent, action: () -> Unit = { }) = try {
+    launchForResult(intent)
+  } catch (ignored: ActivityNotFoundException) {
+    showMessageDialog(Strings.genericNoActivityForIntentMessage)
+    action()
+  }
+
+  @JvmName("launchSafeThrough")
+  fun launchSafe(launcher: ResultLauncher, intent: Intent, action: () -> Unit = { }) = launcher.launchSafe(intent, action)
+
   private fun showMessageDialog(@StringRes messageId: Int) {
     // Without an attached activity no dialog is shown.
     activity?.run {

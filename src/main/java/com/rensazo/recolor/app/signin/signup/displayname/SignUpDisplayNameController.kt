@@ -12,32 +12,33 @@ import com.rensazo.recolor.app.util.view.dialogs.alertDialog
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.UnexpectedError
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.util.functional.deferredeither.mapLeftTo
+import com.rensazo.recolor.domain.util.functional.deferredeither.replaceError as mapLeftTo
+import com.rensazo.recolor.domain.util.functional.deferredeither.flatMap
+import com.rensazo.recolor.domain.util.functional.deferredeither.fold
+import com.rensazo.recolor.domain.util.functional.either.map
+import com.rensazo.recolor.app.signin.privacy.privacyPage
 import com.rensazo.recolor.domain.util.functional.deferredeither.toDeferredEither
-import unnamed.AccountExistsError
-import unnamed.AuthError
-import unnamed.CreateUserError
-import unnamed.Either
-import unnamed.NavigateBack
-import unnamed.NavigateNext
+import com.rensazo.recolor.domain.auth.UserCollision as AccountExistsError
+import com.rensazo.recolor.domain.auth.AuthError
+import com.rensazo.recolor.domain.auth.CreateUserError
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.app.signin.signup.displayname.GoBack as NavigateBack
 import unnamed.R
-import unnamed.ResultChannel
-import unnamed.SelectDisplayNameNav
-import unnamed.SignUpDisplayNameNav
-import unnamed.SignedUpEvent
+import unnamed.DeferredResult as ResultChannel
+import com.rensazo.recolor.app.signin.signup.SignUpState
+import com.rensazo.recolor.domain.analytics.SignedUp as SignedUpEvent
 import unnamed.SignupDisplayNameBinding
-import unnamed.UiJob
-import unnamed.WeakPasswordError
-import unnamed.bundleOf
+import kotlinx.coroutines.Job as UiJob
+import com.rensazo.recolor.domain.auth.WeakPasswordError
+import androidx.core.os.bundleOf
 import unnamed.finishSignIn
-import unnamed.nextController
-import unnamed.orElse
-import unnamed.profilePictureRequest
+import unnamed.resultOrError as orElse
+import unnamed.pickProfilePictureInput as profilePictureRequest
 import unnamed.push
 import unnamed.readImageBytes
 import unnamed.viewBinding
 
-class SignUpDisplayNameController(args: Bundle) : ArchController<SignUpDisplayNameNav, SignUpDisplayNamePresenter, SignUpDisplayNameUi>(R.layout.signup_display_name, args) {
+class SignUpDisplayNameController(args: Bundle) : ArchController<SignUpDisplayNameIntent, SignUpState, SignUpDisplayNameNav>(R.layout.signup_display_name, args) {
 
   /**
    * Keys must match the ones read below, or the getters return null and the casts throw.
@@ -70,10 +71,12 @@ class SignUpDisplayNameController(args: Bundle) : ArchController<SignUpDisplayNa
     }
   }
 
-  override fun handleNavigation(nav: SignUpDisplayNameNav) {
+  override fun renderState(state: SignUpDisplayNameNav) = handleNavigation(state)
+
+  fun handleNavigation(nav: SignUpDisplayNameNav) {
     when (nav) {
       NavigateBack -> router.popController(this)
-      NavigateNext -> push(nextController(applicationContext!! as RecolorApplication))
+      ViewPrivacy -> push(privacyPage())
       is SelectDisplayNameNav -> {
         // The overlay stays up while signing up; showError and handleAuthSuccess hide it again.
         binding.signUpDisplayNameProgressBarOverlay.let {
@@ -117,8 +120,8 @@ class SignUpDisplayNameController(args: Bundle) : ArchController<SignUpDisplayNa
       activity.alertDialog(
         R.string.welcome,
         message = view.resources.getString(R.string.any_welcome_desc, email),
-        positiveListener = {
-          (applicationContext!! as RecolorApplication).tracker.track(SignedUpEvent)
+        positiveRes = R.string.ok, onPositive = {
+          (applicationContext!! as RecolorApplication).logger.log(SignedUpEvent)
           router.finishSignIn()
         }
       ).show()
@@ -161,7 +164,7 @@ class SignUpDisplayNameController(args: Bundle) : ArchController<SignUpDisplayNa
   private fun uploadProfilePicture(profilePictureUri: Uri): DeferredEither<AppError, String> = DeferredEither.digestDeferred {
     // A detached controller has no content resolver, so it fails with UnexpectedError.
     val contentResolver = activity.fromNullable(UnexpectedError).bind().contentResolver
-    val (bytes) = contentResolver.readImageBytes(profilePictureUri).fromNullable(UnexpectedError)
+    val bytes = contentResolver.readImageBytes(profilePictureUri).fromNullable(UnexpectedError).bind()
     (applicationContext!! as RecolorApplication)
       .uploader
       .upload(bytes)

@@ -15,26 +15,26 @@ import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.deferredeither.fold
 import com.rensazo.recolor.domain.util.functional.deferredeither.toEitherIO
 import kotlinx.coroutines.CompletableDeferred
-import unnamed.CloseNav
-import unnamed.CreateUserNav
-import unnamed.DateSignedInEvent
-import unnamed.Either
+import com.rensazo.recolor.app.signin.signup.displayname.GoBack as CloseNav
+import com.rensazo.recolor.app.signin.signup.displayname.SelectDisplayNameNav as CreateUserNav
+import com.rensazo.recolor.domain.analytics.SignedIn as DateSignedInEvent
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.map
+import com.rensazo.recolor.app.signin.signup.SignUpState
+import com.rensazo.recolor.app.signin.privacy.privacyPage
 import com.rensazo.recolor.R.layout as Layouts
-import unnamed.LoginNav
 import unnamed.RequestMode
-import unnamed.SignUpDisplayNameNav
 import unnamed.SignupDisplayNameBinding
 import com.rensazo.recolor.R.string as Strings
-import unnamed.UiJob
+import kotlinx.coroutines.Job as UiJob
 import unnamed.finishSignIn
 import unnamed.loadImageBytes
-import unnamed.loginController
 import unnamed.push
-import unnamed.toEither
+import unnamed.resultOrError as toEither
 import unnamed.viewBinding
 
 class SignUpDisplayNameSocialController :
-    ArchController<SignUpDisplayNameNav, SignUpDisplayNamePresenter, SignUpDisplayNameUi>(Layouts.signup_display_name) {
+    ArchController<SignUpDisplayNameIntent, SignUpState, SignUpDisplayNameNav>(Layouts.signup_display_name) {
     /**
      * This request code must match the one passed to pickImage and the branch in onActivityResult,
      * or the picked image is never delivered here.
@@ -44,7 +44,7 @@ class SignUpDisplayNameSocialController :
     }
 
     private val binding: SignupDisplayNameBinding by viewBinding(SignupDisplayNameBinding::bind)
-    private var profilePictureResult: CompletableDeferred<Either<AppError, Uri>>? = null
+    private var profilePictureResult: CompletableDeferred<Either<AppError, Uri?>>? = null
 
     private fun uploadProfilePicture(profilePictureUri: Uri): DeferredEither<AppError, String> = DeferredEither.binding {
         // A detached controller has no activity, which fails the upload with UnexpectedError
@@ -65,7 +65,7 @@ class SignUpDisplayNameSocialController :
         binding.signUpDisplayNameProgressBarOverlay.root.let {
             if (it.visibility != View.GONE) it.visibility = View.GONE
         }
-        okDialog(activity, Strings.error_title, message = errorStringRes).show()
+        activity.okDialog(Strings.error_title, messageRes = errorStringRes).show()
     }
 
     /**
@@ -84,11 +84,13 @@ class SignUpDisplayNameSocialController :
         router.finishSignIn()
     })
 
-    override fun navigate(nav: SignUpDisplayNameNav) {
+    override fun renderState(state: SignUpDisplayNameNav) = navigate(state)
+
+    fun navigate(nav: SignUpDisplayNameNav) {
         when (nav) {
             CloseNav -> router.popController(this)
 
-            LoginNav -> push(loginController(applicationContext!! as RecolorApplication))
+            ViewPrivacy -> push(privacyPage())
 
             is CreateUserNav -> {
                 // The overlay stays visible until showError hides it or sign-in finishes.
@@ -100,11 +102,11 @@ class SignUpDisplayNameSocialController :
         }
     }
 
-    override val presenterProvider: SignUpDisplayNamePresenter
-        get() = SignUpDisplayNamePresenter(null) {
+    override fun presenterProvider(): SignUpDisplayNamePresenter =
+        SignUpDisplayNamePresenter(null) {
             // Each picker request gets a new deferred, which replaces the stored one, so only the
             // newest request can receive the activity result.
-            CompletableDeferred<Either<AppError, Uri>>().also {
+            CompletableDeferred<Either<AppError, Uri?>>().also {
                 profilePictureResult = it
                 attachUploadResult()
             }.let {

@@ -11,22 +11,25 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.UnexpectedError
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import unnamed.DeferredResult
-import unnamed.Either
+import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.R.layout as Layouts
-import unnamed.NavOptions
-import unnamed.ProfileEmailUpdate
-import unnamed.SignUpConfirm
-import unnamed.SignUpEmailNavigation
+import unnamed.PushOptions as NavOptions
+import com.rensazo.recolor.app.signin.signup.email.SelectEmailNav as ProfileEmailUpdate
+import com.rensazo.recolor.app.signin.signup.SignUpState
+import com.rensazo.recolor.app.signin.privacy.privacyPage
+import com.rensazo.recolor.app.RecolorApplication
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.app.signin.signup.email.SignUpEmailNav as SignUpEmailNavigation
 import unnamed.SignupEmailBinding
-import unnamed.UiJob
-import unnamed.map
-import unnamed.navigate
+import kotlinx.coroutines.Job as UiJob
+import com.rensazo.recolor.domain.util.functional.either.map
+import com.rensazo.recolor.app.util.conductor.push as navigate
 import unnamed.pickProfilePictureInput
 import unnamed.resultOrError
 import unnamed.viewBinding
 
-class SignUpEmailController : ArchController<SignUpEmailViewState, SignUpEmailNavigation, SignupEmailBinding, SignUpEmailUi, SignUpEmailPresenter>(
-  layoutRes = Layouts.signupEmail
+class SignUpEmailController : ArchController<SignUpEmailIntent, SignUpState, SignUpEmailNavigation>(
+  Layouts.signupEmail
 ) {
   /**
    * Holds the result the presenter is waiting on; onActivityResult completes it.
@@ -36,7 +39,7 @@ class SignUpEmailController : ArchController<SignUpEmailViewState, SignUpEmailNa
 
   init {
     // The same request code is checked in onActivityResult and passed to resultLauncher.
-    requestCode = 74686
+    registerForActivityResult(74686)
   }
 
   override fun presenterProvider(): SignUpEmailPresenter = SignUpEmailPresenter {
@@ -53,11 +56,14 @@ class SignUpEmailController : ArchController<SignUpEmailViewState, SignUpEmailNa
     uiJob: UiJob
   ): SignUpEmailUi = SignUpEmailUi(binding)
 
-  override fun handleNavigation(nav: SignUpEmailNavigation) {
+  override fun renderState(state: SignUpEmailNavigation) = handleNavigation(state)
+
+  fun handleNavigation(nav: SignUpEmailNavigation) {
     when (nav) {
-      SignUpConfirm -> presenter.confirm(this)
+      GoBack -> router.popController(this)
+      ViewPrivacy -> navigate(privacyPage())
       is ProfileEmailUpdate ->
-        navigate(SignUpPasswordController(nav.email, nav.profilePicture), changeHandler = NavOptions(false))
+        navigate(SignUpPasswordController(nav.email, nav.profilePictureUri), changeHandler = NavOptions(false))
     }
   }
 
@@ -81,7 +87,8 @@ class SignUpEmailController : ArchController<SignUpEmailViewState, SignUpEmailNa
     val baseActivity = activity as? BaseActivity ?: return null
     val launcher = baseActivity.resultLauncher(74686) ?: return null
     launcher.launchSafe(pickProfilePictureInput()) {
-      presenter.onPickRequested()
+      // No picker: the presenter's wait for a picture ends without one.
+      pendingResult?.complete(Left(UnexpectedError))
     }
     return Unit
   }

@@ -4,11 +4,25 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.bumptech.glide.request.RequestOptions
 import com.rensazo.recolor.app.util.arch.ArchUi
-import com.rensazo.recolor.data.settings.isApi31Exactly
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi31Exactly
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import com.rensazo.recolor.R
+import com.rensazo.recolor.app.util.view.coroutines.clicks
+import com.rensazo.recolor.app.signin.signup.SignUpState as SignUpEmailState
+import com.rensazo.recolor.app.signin.signup.email.SignUpEmailIntent as RClickableEvent
+import com.rensazo.recolor.app.signin.signup.email.SelectEmail as EmailChanged
+import com.rensazo.recolor.app.signin.signup.email.PickProfilePicture as ContinueEvent
+import com.rensazo.recolor.app.signin.signup.email.GoBack as BackEvent
+import unnamed.SignupEmailBinding as SignUpEmailBinding
+import unnamed.InvalidEmail as EmailErrorKey
+import unnamed.applyStandardInsets as applySystemWindowInsetsPadding
+import unnamed.errorOrNull as leftOrNull
+import unnamed.findRequestManager
+import unnamed.toEmail
 
 class SignUpEmailUi(override val binding: SignUpEmailBinding) :
-    ArchUi<SignUpEmailState, RClickableEvent>() {
+    ArchUi<RClickableEvent, SignUpEmailState>() {
 
   private val errorMessages = mapOf(
       EmailErrorKey to binding.root.resources.getString(R.string.error_email)
@@ -27,7 +41,7 @@ class SignUpEmailUi(override val binding: SignUpEmailBinding) :
       backButton.clicks().map { BackEvent }.bindable()
 
       // On API 31 exactly, top insets go on the two top views instead of the whole root.
-      if (isApi31Exactly) {
+      if (isApi31Exactly()) {
         signInNext.applySystemWindowInsetsPadding(top = true)
         backButton.applySystemWindowInsetsPadding(top = true)
       } else root.applySystemWindowInsetsPadding(top = true)
@@ -35,6 +49,8 @@ class SignUpEmailUi(override val binding: SignUpEmailBinding) :
       emailInput.addTextChangedListener(EmailTextWatcher(this, this@SignUpEmailUi))
     }
   }
+
+  private fun Flow<RClickableEvent>.bindable() = route()
 
   class EmailTextWatcher(
       private val binding: SignUpEmailBinding,
@@ -74,3 +90,8 @@ class SignUpEmailUi(override val binding: SignUpEmailBinding) :
         ?.into(binding.profilePicture)
   }
 }
+
+/** A valid email (the email sign-in's check of the field). */
+private typealias ValidEmail = com.rensazo.recolor.domain.util.functional.either.Right<*>
+
+private fun validateEmail(email: String) = email.toEmail()

@@ -9,27 +9,27 @@ import com.rensazo.recolor.R
 import com.rensazo.recolor.app.signin.signup.displayname.SignUpDisplayNameController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.BaseActivity
-import com.rensazo.recolor.databinding.SignupPasswordBinding
+import unnamed.SignUpPasswordBinding as SignupPasswordBinding
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.UnexpectedError
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Job
-import unnamed.Either
-import unnamed.Left
-import unnamed.NavigateBack
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.app.signin.signup.password.GoBack as NavigateBack
 import unnamed.RequestOptions
-import unnamed.Right
-import unnamed.SelectPasswordNav
-import unnamed.SignUpEmailState
-import unnamed.SignUpPasswordNav
-import unnamed.TransitionOptions
-import unnamed.args
+import com.rensazo.recolor.domain.util.functional.either.Right
+import com.rensazo.recolor.app.signin.signup.SignUpState as SignUpEmailState
+import unnamed.PushOptions as TransitionOptions
+import androidx.core.os.bundleOf as args
+import com.rensazo.recolor.app.RecolorApplication
+import com.rensazo.recolor.app.signin.privacy.privacyPage
 import unnamed.push
-import unnamed.toEither
+import unnamed.resultOrError as toEither
 import unnamed.viewBinding
 
-class SignUpPasswordController(args: Bundle) : ArchController<SignUpEmailState, SignUpPasswordNav>(R.layout.signup_password, args) {
+class SignUpPasswordController(args: Bundle) : ArchController<SignUpPasswordIntent, SignUpEmailState, SignUpPasswordNav>(R.layout.signup_password, args) {
   /**
    * These keys must match the ones read back into email and profilePicture below.
    */
@@ -47,6 +47,11 @@ class SignUpPasswordController(args: Bundle) : ArchController<SignUpEmailState, 
   private val profilePicture: Uri? = args.getParcelable("profilePicture")
 
   private val binding: SignupPasswordBinding by viewBinding(SignupPasswordBinding::bind)
+
+  init {
+    // The picked profile picture comes back to onActivityResult under this code.
+    registerForActivityResult(74686)
+  }
 
   // completed once the picker activity returns
   private var pendingResult: CompletableDeferred<Either<AppError, Uri?>>? = null
@@ -66,11 +71,14 @@ class SignUpPasswordController(args: Bundle) : ArchController<SignUpEmailState, 
 
   override fun createUi(view: View, uiJob: Job) = SignUpPasswordUi(binding)
 
-  override fun onNavigate(nav: SignUpPasswordNav) {
+  override fun renderState(state: SignUpPasswordNav) = onNavigate(state)
+
+  fun onNavigate(nav: SignUpPasswordNav) {
     when (nav) {
       NavigateBack -> { router.popController(this) }
+      ViewPrivacy -> push(privacyPage())
       is SelectPasswordNav -> push(
-        SignUpDisplayNameController(email, nav.password, nav.profilePicture),
+        SignUpDisplayNameController(email, nav.password, nav.profilePictureUri),
         options = TransitionOptions(false)
       )
     }
@@ -106,7 +114,7 @@ class SignUpPasswordController(args: Bundle) : ArchController<SignUpEmailState, 
     ?.imagePickerRequest(74686)
     ?.let {
       launchSafe(it, RequestOptions.standard()) {
-        router.S()
+        router.popCurrentController()
       }
     }
 }

@@ -2,31 +2,32 @@ package com.rensazo.recolor.app.signin.signup.password
 
 import android.text.Editable
 import com.rensazo.recolor.app.util.arch.ArchUi
-import com.rensazo.recolor.data.settings.isApi31Exactly
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi31Exactly
 import com.rensazo.recolor.domain.util.coroutines.consumeOnEach
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import unnamed.AfterTextChangedWatcher
-import unnamed.ImageRequestOptions
+import kotlinx.coroutines.channels.Channel
+import com.rensazo.recolor.app.util.view.edittext.DefaultTextWatcher as AfterTextChangedWatcher
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import unnamed.InvalidPassword
-import unnamed.InvalidPasswordLength
-import unnamed.NavigateBack
-import unnamed.ProfilePictureClick
+import unnamed.PasswordTooShort as InvalidPasswordLength
+import com.rensazo.recolor.app.signin.signup.password.GoBack as NavigateBack
+import com.rensazo.recolor.app.signin.signup.password.PickProfilePicture as ProfilePictureClick
 import unnamed.R
-import unnamed.SignUpEmailState
+import com.rensazo.recolor.app.signin.signup.SignUpState as SignUpEmailState
 import unnamed.SignUpPasswordBinding
-import unnamed.SubmitPassword
-import unnamed.Valid
-import unnamed.applySystemWindowInsets
-import unnamed.clicks
-import unnamed.glideOrNull
-import unnamed.hideKeyboard
-import unnamed.leftOf
-import unnamed.uiContext
-import unnamed.validatePassword
+import com.rensazo.recolor.app.signin.signup.password.SelectPassword as SubmitPassword
+import unnamed.applyStandardInsets as applySystemWindowInsets
+import com.rensazo.recolor.app.util.view.coroutines.clicks
+import com.rensazo.recolor.app.util.view.glide.glide as glideOrNull
+import com.rensazo.recolor.app.util.view.hideKeyboard
+import unnamed.errorOrNull
+import unnamed.mainDispatcher as uiContext
+import unnamed.toPassword
 
 class SignUpPasswordUi(
     override val binding: SignUpPasswordBinding
-) : ArchUi<SignUpPasswordBinding, SignUpEmailState>() {
+) : ArchUi<SignUpPasswordIntent, SignUpEmailState>() {
   // Message shown in the password field for each validation error
   private val errorMessages = mapOf(
       InvalidPassword to binding.root.resources.getString(R.string.invalidPassword),
@@ -55,7 +56,7 @@ class SignUpPasswordUi(
 
       // On API 31 exactly, insets go to the back and next buttons themselves; otherwise they go to
       // the root view.
-      if (isApi31Exactly) {
+      if (isApi31Exactly()) {
         backButton.applySystemWindowInsets(top = true)
         signInNext.applySystemWindowInsets(top = true)
       } else {
@@ -64,9 +65,16 @@ class SignUpPasswordUi(
     }
   }
 
+  private fun bindIntents(intents: Flow<SignUpPasswordIntent>) = bind(intents)
+
+  // The open event channel, while the presenter reads it.
+  private val presenter: Channel<SignUpPasswordIntent>? get() = openChannel
+
+  private fun Channel<SignUpPasswordIntent>.onHandled(intent: SignUpPasswordIntent) = trySend(intent)
+
   override fun render(state: SignUpEmailState) {
     binding.root.glideOrNull()
-        ?.load(state.profilePictureUrl)
+        ?.load(state.profilePictureUri)
         ?.apply(
             ImageRequestOptions()
                 .error(R.drawable.border)
@@ -100,3 +108,10 @@ class SignUpPasswordUi(
     }
   }
 }
+
+/** A valid password (the email sign-in's check of the field). */
+private typealias Valid = com.rensazo.recolor.domain.util.functional.either.Right<*>
+
+private fun validatePassword(password: String) = password.toPassword()
+
+private val <E> com.rensazo.recolor.domain.util.functional.either.Either<E, *>.leftOf: E? get() = errorOrNull()

@@ -8,9 +8,14 @@ import com.rensazo.recolor.data.util.firebase.asDeferred
 import com.rensazo.recolor.domain.auth.UserContext
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.deferredeither.replaceError
-import unnamed.Analytics
+import com.rensazo.recolor.domain.util.functional.deferredeither.flatMap
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
+import com.rensazo.recolor.domain.util.functional.deferredeither.mapError
+import com.rensazo.recolor.data.analytics.AnalyticsLogger as Analytics
+import unnamed.AuthEvent
+import unnamed.AuthResultDeferred
 import unnamed.AuthService
-import unnamed.DateSignedInEvent
+import com.rensazo.recolor.domain.analytics.SignedIn as DateSignedInEvent
 import unnamed.SignInFailure
 
 interface GoogleSignInSyntax {
@@ -19,7 +24,7 @@ interface GoogleSignInSyntax {
   val analytics: Analytics
 
   fun getCredential(intent: Intent?): DeferredEither<SignInFailure, AuthCredential> =
-    DeferredEither.fromBlock {
+    DeferredEither {
       // A null intent, as when the sign-in screen returns no data, fails with SignInFailure before
       // any account lookup.
       val intnt = intent.fromNullable(SignInFailure).bind()
@@ -35,10 +40,14 @@ interface GoogleSignInSyntax {
 
   fun completeGoogleSignIn(intent: Intent?): DeferredEither<SignInFailure, UserContext> =
     getCredential(intent)
-      .flatMap { auth.signInWithCredential(it) }
+      .flatMap { auth.signInWithCredential(it).replaceError(SignInFailure) }
       .map {
         // Tracked only after the credential sign-in succeeds.
-        analytics.track(DateSignedInEvent)
+        analytics.log(DateSignedInEvent)
         it
       }
+
+  /** The Google sign-in's result (its activity's data) as the sign-in options screen handles it: [failure] when it fails. */
+  fun Intent.completeGoogleSignIn(failure: AuthEvent = AuthEvent.Error): AuthResultDeferred =
+    completeGoogleSignIn(this).mapError { failure }
 }
