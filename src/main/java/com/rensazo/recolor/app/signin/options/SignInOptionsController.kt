@@ -13,6 +13,8 @@ import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.moderator.checkModeratorMessage
 import com.rensazo.recolor.app.moderator.checkPaywall
 import com.rensazo.recolor.app.signin.email.SignInEmailController
+import com.rensazo.recolor.app.signin.SignInTag
+import com.rensazo.recolor.app.util.conductor.Tagged
 import com.rensazo.recolor.app.signin.signup.displayname.SignUpDisplayNameSocialController
 import com.rensazo.recolor.app.signin.signup.email.SignUpEmailController
 import com.rensazo.recolor.app.util.arch.ArchController
@@ -58,7 +60,7 @@ import unnamed.readPermissions
 class SignInOptionsController :
   ArchController<SignInOptionsIntent, Unit, NavigationCommand>(StringRId.signup_title),
   GoogleSignInSyntax,
-  AuthSyntax by SignInOptionsAuthSyntax {
+  AuthSyntax by SignInOptionsAuthSyntax, Tagged by SignInTag {
   private val google: GoogleSignInHandler by lazy(NONE) {
     GoogleSignInHandler(context as RecolorApplication)
   }
