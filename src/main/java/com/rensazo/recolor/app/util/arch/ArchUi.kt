@@ -77,6 +77,8 @@ abstract class ArchUi<IntentT : Any, StateT : Any> {
     protected fun View.toggleVisibility(visible: Boolean, animate: Boolean) {
         if (animate) fadeTo(if (visible) 1f else 0f) else isVisible = visible
     }
+
+    /**
      * Sends every value of [flow] as an intent, as bind() does (the settings UI's name for it).
      */
     protected fun register(flow: Flow<IntentT>) = flow.route()
