@@ -11,16 +11,15 @@ import com.rensazo.recolor.app.util.arch.BaseActivity
 import com.rensazo.recolor.databinding.ScannerImportBinding
 import unnamed.GalleryPicker
 import unnamed.R
-import unnamed.ScannerImportNav
-import unnamed.TransitionHandler
-import unnamed.UiJob
-import unnamed.bind
-import unnamed.navigate
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler as TransitionHandler
+import kotlinx.coroutines.Job as UiJob
+import unnamed.viewBinding
+import unnamed.navigateTo
 import unnamed.presetOne
 import unnamed.presetTwo
 
-class ScannerImportController : ArchController(R.layout.scanner_import) {
-  private val binding by bind(ScannerImportBinding::bind)
+class ScannerImportController : ArchController<ScannerImportIntent, Unit, ScannerImportNav>(R.layout.scanner_import) {
+  private val binding by viewBinding(ScannerImportBinding::bind)
 
   init {
     // Registers RC_GALLERY so that gallery results reach onActivityResult; the same code must be
@@ -58,7 +57,7 @@ class ScannerImportController : ArchController(R.layout.scanner_import) {
         if (resultCode == Activity.RESULT_OK && data != null) {
           val uri = data.data
           if (uri != null) {
-            navigate(ScannerCropController(uri), transition = TransitionHandler())
+            navigateTo(ScannerCropController(uri), transition = TransitionHandler())
           }
         }
       }
@@ -72,10 +71,10 @@ class ScannerImportController : ArchController(R.layout.scanner_import) {
    */
   protected fun handleNavigation(action: ScannerImportNav) {
     when (action) {
-      ScannerImportNav.Back -> router.popController(this)
-      ScannerImportNav.OpenGallery -> openGallery()
-      is ScannerImportNav.ImageSelected ->
-        navigate(ScannerCropController(action.uri), transition = TransitionHandler())
+      GoBack -> router.popController(this)
+      ImportFromGallery -> openGallery()
+      is ImportPreset ->
+        navigateTo(ScannerCropController(action.path), transition = TransitionHandler())
     }
   }
 

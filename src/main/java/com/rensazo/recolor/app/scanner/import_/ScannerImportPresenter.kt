@@ -1,25 +1,25 @@
 package com.rensazo.recolor.app.scanner.import_
 
 import com.rensazo.recolor.app.util.arch.Presenter
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
+import com.rensazo.recolor.domain.analytics.Event
+import com.rensazo.recolor.domain.analytics.EventLogger
+import com.rensazo.recolor.domain.analytics.ImportScreenEntered
 import kotlinx.coroutines.channels.consumeEach
-import unnamed.EnterEvent
-import unnamed.Logger
-import unnamed.Navigator
-import unnamed.PresenterChannel
-import unnamed.ScannerImportMessage
-import unnamed.ScannerImportNav
 
-class ScannerImportPresenter(private val logger: Logger) :
-  Presenter<Unit, ScannerImportMessage, ScannerImportNav>() {
+class ScannerImportPresenter(private val logger: EventLogger<Event>) :
+  Presenter<ScannerImportIntent, Unit, ScannerImportNav>() {
   override var state: Unit = Unit
 
-  override suspend fun onStart(navigator: Navigator<ScannerImportNav>) {
+  private fun onStart() {
     // Logged once per start, before any message is handled.
-    logger.log(EnterEvent)
+    logger.log(ImportScreenEntered)
   }
 
   // Navigation messages coming from the UI are forwarded as they are
-  override suspend fun present(channel: PresenterChannel<ScannerImportMessage, ScannerImportNav>) {
+  override suspend fun start(w: IntentInput<ScannerImportIntent, Unit, ScannerImportNav>) {
+    onStart()
+    val channel = w
     // Runs until the channel closes, and only messages that are ScannerImportNav are forwarded;
     // any other message is ignored.
     channel.consumeEach { message ->

@@ -156,6 +156,17 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
     action()
   }
 
+  /**
+   * Starts [intent] for the result of [request]; the result comes back to onActivityResult of this controller
+   * once it registered the request's code (registerForActivityResult). Without an activity for the intent, an
+   * error dialog is shown instead.
+   */
+  fun startRequest(request: ActivityRequest, intent: Intent, options: Bundle?) = try {
+    startActivityForResult(intent, request.requestCode, options)
+  } catch (ignored: ActivityNotFoundException) {
+    showMessageDialog(Strings.genericNoActivityForIntentMessage)
+  }
+
   fun <T> Launcher<T>.launchSafe(input: T, action: () -> Unit = { }) = try {
     launch(input)
   } catch (ignored: ActivityNotFoundException) {

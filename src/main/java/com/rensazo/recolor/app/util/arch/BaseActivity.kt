@@ -38,6 +38,13 @@ abstract class BaseActivity : AppCompatActivity(), RouterProvider {
   /** Shows an interstitial ad where the activity hosts ads (the home screen asks for one once the app is ready). */
   open fun showAd() {}
 
+  /**
+   * A request to start an activity for a result under [requestCode]; null while this activity is finishing or
+   * destroyed, where no result could come back to the screen that asks.
+   */
+  fun activityRequest(requestCode: Int): ActivityRequest? =
+    if (isFinishing || isDestroyed) null else ActivityRequest(requestCode)
+
   private val backCallback = object : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
       if (!router.handleBack()) {

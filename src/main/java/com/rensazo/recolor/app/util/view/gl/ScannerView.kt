@@ -40,7 +40,7 @@ class ScannerView constructor(context: Context, attrs: AttributeSet?) : GLSurfac
   private var scaling: Boolean = false
 
   init {
-    GlConfigurator.setSharedContext(EGL10.EGL_NO_CONTEXT)
+    GlConfigurator.INSTANCE.setEglContext(EGL10.EGL_NO_CONTEXT)
     // Keeps the GL context across pause, so the scanner is not lost and rebuilt on every resume.
     preserveEGLContextOnPause = true
     configure(true, 0, 0)
@@ -108,7 +108,7 @@ class ScannerView constructor(context: Context, attrs: AttributeSet?) : GLSurfac
     if (translucent) {
       holder?.setFormat(PixelFormat.TRANSLUCENT)
     }
-    GlConfigurator.configure(this, translucent, depthSize, stencilSize)
+    GlConfigurator.INSTANCE.configureView(this, translucent, depthSize, stencilSize)
 
     setRenderer(FrameRenderer())
     renderMode = GLSurfaceView.RENDERMODE_WHEN_DIRTY
@@ -367,7 +367,7 @@ class ScannerView constructor(context: Context, attrs: AttributeSet?) : GLSurfac
 
       if (s == null) {
         val srcBmp = bitmap ?: return
-        val tmpScan = Scanner.newInstance(context)
+        val tmpScan = Scanner(context)
 
         s = tmpScan
         scanner = s
@@ -400,7 +400,7 @@ class ScannerView constructor(context: Context, attrs: AttributeSet?) : GLSurfac
       // step returns a bit set: 1 and 2 flag what onStep reports as showA and showB, 4 asks for
       // another frame, and 8 marks the end of a stage. For example, 13 (8+4+1) reports showA, asks
       // for a frame and signals onStageDone.
-      val progress = s.step(width, height)
+      val progress = s.step(width.toFloat(), height.toFloat())
       val renderA = (progress and 1) == 1
       val renderB = (progress and 2) == 2
       val processRender = (progress and 4) == 4
