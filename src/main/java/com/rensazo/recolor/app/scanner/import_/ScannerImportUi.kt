@@ -28,7 +28,7 @@ class ScannerImportUi(
         arrayOf(preset1 to presetOne, preset2 to presetTwo).forEach { (preset, view: ImageCardView) ->
           view.apply {
             image.setImageResource(preset.resId)
-            // A card tap sends its preset's uri, so preset images go to cropping without the
+            // A card tap sends its preset's asset path, so preset images go to cropping without the
             // gallery.
             bind(clicks().map { ImportPreset(preset.path) })
           }
