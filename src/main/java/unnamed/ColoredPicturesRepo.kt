@@ -1,5 +1,7 @@
 package unnamed
 
+import com.rensazo.recolor.domain.model.LibraryItemName
+
 import com.rensazo.recolor.domain.data.DataSource
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.ColoredPictureData
@@ -24,6 +26,14 @@ interface ColoredPicturesRepo {
   fun update(id: Long, thumbnailPath: RelativePath): DeferredEither<AppError, ColoredPictureData<RelativePath>>
 
   fun addPicture(itemName: String, isScan: Boolean, timestampMillis: Long, category: String?): DeferredEither<AppError, ColoredPictureData<RelativePath>>
+
+  /**
+   * A picture of an item that is not in the built-in library (an import), made now. Every picture may be
+   * published, so [shareable] asks nothing more of the repo.
+   */
+  @Suppress("UNUSED_PARAMETER")
+  fun createNonBuiltIn(itemName: LibraryItemName, shareable: Boolean): DeferredEither<AppError, ColoredPictureData<RelativePath>> =
+    addPicture(itemName.value, isScan = true, timestampMillis = System.currentTimeMillis(), category = null)
 
   fun remove(id: Long): DeferredEither<AppError, Unit>
 

@@ -17,14 +17,20 @@ public final class ControlBarBinding implements ViewBinding {
    public final Group controlGroup;
    public final ImageButton primaryButton;
    public final ImageButton secondaryButton;
+   public final Group cropGroup;
+   public final ImageButton eraserButton;
+   public final ImageButton undoButton;
 
-   private ControlBarBinding(View rootView, Barrier barrier, TextView titleText, Group controlGroup, ImageButton primaryButton, ImageButton secondaryButton) {
+   private ControlBarBinding(View rootView, Barrier barrier, TextView titleText, Group controlGroup, ImageButton primaryButton, ImageButton secondaryButton, Group cropGroup, ImageButton eraserButton, ImageButton undoButton) {
       this.rootView = rootView;
       this.barrier = barrier;
       this.titleText = titleText;
       this.controlGroup = controlGroup;
       this.primaryButton = primaryButton;
       this.secondaryButton = secondaryButton;
+      this.cropGroup = cropGroup;
+      this.eraserButton = eraserButton;
+      this.undoButton = undoButton;
    }
 
    @Override
@@ -51,7 +57,19 @@ public final class ControlBarBinding implements ViewBinding {
                   id = R.id.secondaryButton;
                   ImageButton secondaryButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                   if (secondaryButton != null) {
-                     return new ControlBarBinding(rootView, barrier, titleText, controlGroup, primaryButton, secondaryButton);
+                     id = R.id.cropGroup;
+                     Group cropGroup = (Group) ViewBindings.findChildViewById(rootView, id);
+                     if (cropGroup != null) {
+                        id = R.id.eraserButton;
+                        ImageButton eraserButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                        if (eraserButton != null) {
+                           id = R.id.undoButton;
+                           ImageButton undoButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                           if (undoButton != null) {
+                              return new ControlBarBinding(rootView, barrier, titleText, controlGroup, primaryButton, secondaryButton, cropGroup, eraserButton, undoButton);
+                           }
+                        }
+                     }
                   }
                }
             }

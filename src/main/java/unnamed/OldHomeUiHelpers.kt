@@ -30,4 +30,10 @@ fun ConstraintLayout.modify(f: ConstraintChanges.() -> Unit) =
 class ConstraintChanges(private val set: ConstraintSet) {
   /** Sets the view's width constraint (0: match constraints). */
   fun l(viewId: Int, width: Int) = set.constrainWidth(viewId, width)
+
+  /** Sets the vertical chain style of the chain the view heads (0: spread, 1: spread inside, 2: packed). */
+  fun y(viewId: Int, chainStyle: Int) = set.setVerticalChainStyle(viewId, chainStyle)
+
+  /** Connects a side of one view to a side of another (ConstraintSet's sides: 3 top, 4 bottom...). */
+  fun connect(startId: Int, startSide: Int, endId: Int, endSide: Int) = set.connect(startId, startSide, endId, endSide)
 }

@@ -5,6 +5,6 @@ package unnamed
 sealed class ProgressAutoSaveDialogAction
 class ProgressAutoSaveOptionSelected(val option: Int) : ProgressAutoSaveDialogAction()
 sealed class ProgressAutoSaveDialogNav : ProgressAutoSaveDialogAction()
-object CloseNav : ProgressAutoSaveDialogNav()
+object CloseNav : ProgressAutoSaveDialogNav(), Forwarded
 
 data class ProgressAutoSaveDialogState(val seconds: Int = 30)

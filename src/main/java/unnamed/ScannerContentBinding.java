@@ -3,7 +3,8 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.rensazo.recolor.app.util.view.gl.ScannerView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,11 +18,14 @@ public final class ScannerContentBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final FrameLayout scannerView;
+    public final ScannerView scannerView;
+    @NonNull
+    public final ConstraintLayout constraintLayout;
 
-    private ScannerContentBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout scannerView) {
+    private ScannerContentBinding(@NonNull LinearLayout rootView, @NonNull ScannerView scannerView, @NonNull ConstraintLayout constraintLayout) {
         this.rootView = rootView;
         this.scannerView = scannerView;
+        this.constraintLayout = constraintLayout;
     }
 
     @Override
@@ -53,11 +57,16 @@ public final class ScannerContentBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.scannerView;
-            FrameLayout scannerView = ViewBindings.findChildViewById(rootView, id);
+            ScannerView scannerView = ViewBindings.findChildViewById(rootView, id);
             if (scannerView == null) {
                 break missingId;
             }
-            return new ScannerContentBinding((LinearLayout) rootView, scannerView);
+            id = R.id.constraintLayout;
+            ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
+            if (constraintLayout == null) {
+                break missingId;
+            }
+            return new ScannerContentBinding((LinearLayout) rootView, scannerView, constraintLayout);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

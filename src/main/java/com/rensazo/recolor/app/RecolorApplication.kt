@@ -84,6 +84,7 @@ import com.rensazo.recolor.app.navigation.BottomBarContext
 import unnamed.ColoredPicturesContext
 import unnamed.ColoredPicturesMetricsRepo
 import unnamed.ColoredPicturesRepo
+import unnamed.ScanLibraryRepository
 import com.rensazo.recolor.app.gdpr.ConsentContext
 import com.rensazo.recolor.domain.content.ContentRepo
 import unnamed.DbSync
@@ -326,7 +327,10 @@ class RecolorApplication : Application() {
      * and initRepos. A context created earlier would hit an uninitialized lateinit.
      */
     private fun initContexts() {
-        editorContext = EditorContext(libraryRepo, drawingRepo, userLibraryRepo, logger)
+        editorContext = EditorContext(
+            libraryRepo, drawingRepo, userLibraryRepo, logger,
+            ScanLibraryRepository(File(filesDir, "scan")), coloredPicturesRepo
+        )
         bottomBarContext = BottomBarContext(newsRepo, socialRepo)
         homeContext = HomeContext(
             bannerRepo,

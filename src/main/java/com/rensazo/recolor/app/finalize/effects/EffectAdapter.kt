@@ -3,6 +3,8 @@ package com.rensazo.recolor.app.finalize.effects
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.rensazo.recolor.app.effects.Effect
+import com.rensazo.recolor.app.util.view.glide.glide
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.BaseViewHolder
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.DiffBaseAdapter
 import com.rensazo.recolor.databinding.EffectItemBinding
@@ -12,6 +14,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
 import reactivecircus.flowbinding.android.view.clicks
 
@@ -25,6 +28,30 @@ class EffectAdapter(
   private var pendingEffect: String? = null
 
   private var premiumRequired: SendChannel<Unit>? = null
+
+  /** The effects last submitted, which the rows stand for. */
+  private var effects: List<Effect> = emptyList()
+
+  /** The effects tapped (for lists submitted as effects), as their rows' taps let them through. */
+  fun effectFlow(): Flow<Effect> = itemClicks.mapNotNull { item -> effects.firstOrNull { it.index == item.index } }
+
+  /**
+   * Shows [effects] as rows keyed by their ids, with their icons; a premium effect's row asks for premium
+   * (its row is not open: isPremium on a row tells that it may be chosen).
+   */
+  fun submit(effects: List<Effect>) {
+    this.effects = effects
+    setItems(effects.map {
+      EffectItem(
+        key = it.id,
+        index = it.index,
+        text = it.title,
+        background = it.icon,
+        isPremium = !it.isPremium,
+        requiresPremium = it.isPremium
+      )
+    })
+  }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EffectViewHolder =
     EffectViewHolder(
@@ -127,7 +154,7 @@ class EffectAdapter(
 
   class EffectViewHolder(
     private val viewBinding: EffectItemBinding
-  ) : BaseViewHolder<EffectItem>(viewBinding) {
+  ) : BaseViewHolder<EffectItem>(viewBinding.root) {
     override fun bind(item: EffectItem) {
       viewBinding.root.glide()
         ?.load(item.background)

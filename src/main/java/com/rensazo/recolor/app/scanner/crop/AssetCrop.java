@@ -1,6 +1,6 @@
 package com.rensazo.recolor.app.scanner.crop;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Crop source naming a bundled asset; the name must be non-null.
@@ -13,7 +13,7 @@ final class AssetCrop
   public AssetCrop(String assetName)
   {
     super(null);
-    Intrinsics.g(assetName, "assetName");
+    Intrinsics.checkNotNullParameter(assetName, "assetName");
     this.assetName = assetName;
   }
   

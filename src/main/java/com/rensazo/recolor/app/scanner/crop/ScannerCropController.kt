@@ -7,11 +7,12 @@ import androidx.appcompat.widget.Toolbar
 import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.editor.EditorController
 import com.rensazo.recolor.app.util.arch.ArchController
-import com.rensazo.recolor.databinding.ScannerCropBinding
+import unnamed.ScannerCropBinding
 import unnamed.CloseNav
 import unnamed.EditorNav
 import com.rensazo.recolor.R.layout as Layouts
 import unnamed.NavCommand
+import unnamed.ScannerCropEvent
 import unnamed.NavOptions
 import unnamed.UiJob
 import unnamed.ViewBindingDelegate
@@ -22,7 +23,7 @@ import unnamed.navigateTo
  * Arguments travel in a Bundle so the controller can be rebuilt from saved state; the secondary
  * constructors only fill the "uri" and "asset" keys read below.
  */
-class ScannerCropController(args: Bundle) : ArchController(Layouts.scannerCrop, args) {
+class ScannerCropController(args: Bundle) : ArchController<ScannerCropEvent, ScannerCropState, NavCommand>(Layouts.scannerCrop, args) {
   /**
    * Exactly one of uri or asset is non-null when called through the public constructors.
    */
@@ -41,14 +42,16 @@ class ScannerCropController(args: Bundle) : ArchController(Layouts.scannerCrop, 
 
   override fun findToolbar(view: View): Toolbar = binding.toolbar
 
-  override fun handleNavigation(nav: NavCommand) {
+  override fun renderState(state: NavCommand) = handleNavigation(state)
+
+  private fun handleNavigation(nav: NavCommand) {
     when (nav) {
       CloseNav -> {
         // Empty NavOptions replace the default pop options before this controller is removed.
         overridePopOptions(NavOptions())
         router.popController(this)
       }
-      is EditorNav -> navigateTo(EditorController(nav.picture, false, fromScanner = true))
+      is EditorNav -> navigateTo(EditorController(nav.picture, false, openedFromImported = true))
     }
   }
 

@@ -12,6 +12,10 @@ import unnamed.ColoredPicturesRepository
 import unnamed.CropConfirmed
 import unnamed.CropContent
 import unnamed.Forwarded
+import unnamed.NavCommand
+import unnamed.ScanSkipped
+import unnamed.ScannerCropEvent
+import unnamed.StepBack
 import unnamed.ImportLogger
 import unnamed.ImportSaveEvent
 import unnamed.ImportSourceEvent
@@ -21,7 +25,6 @@ import unnamed.LibraryRepository
 import unnamed.LoadedBitmap
 import unnamed.OpenColoredPicture
 import unnamed.PresenterSink
-import unnamed.ScannerCropState
 import unnamed.StartSaving
 import unnamed.StopSaving
 import unnamed.resolveImportedUri
@@ -34,19 +37,35 @@ internal class ScannerCropPresenter(
   private val libraryRepo: LibraryRepository,
   private val coloredPicturesRepo: ColoredPicturesRepository,
   private val bitmapProvider: () -> Bitmap,
-): Presenter() {
+): Presenter<ScannerCropEvent, ScannerCropState, NavCommand>() {
 
   override var state = ScannerCropState(
     content = CropContent.initial()
   )
 
-  override suspend fun IntentFlow.present() = consumeEach { intent ->
+  override suspend fun start(w: IntentFlow) = w.present()
+
+  override suspend fun doAttach(rz: PresenterSink) = rz.initialize()
+
+  /** Applies [f] to the state and renders the result. */
+  private fun PresenterSink.modifyStateDirect(f: (ScannerCropState) -> ScannerCropState) {
+    state = f(state)
+    render(state)
+  }
+
+  /** Hands a navigation to the controller. */
+  private fun PresenterSink.emit(nav: NavCommand) = navigate(nav)
+
+  private suspend fun IntentFlow.present() = consumeEach { intent ->
     when (intent) {
       is Forwarded -> emit(intent)
       // Saving flags only change state here; the save itself runs on CropConfirmed.
       StartSaving -> modifyStateDirect { it.copy(isSaving = true) }
       StopSaving -> modifyStateDirect { it.copy(isSaving = false) }
       is CropConfirmed -> finish(intent)
+      // The scanner's crop stage is done: the styles show; back from them, the crop shows again.
+      ScanSkipped -> modifyStateDirect { it.copy(isStyleMode = true) }
+      StepBack -> modifyStateDirect { it.copy(isStyleMode = false) }
     }
   }
 
@@ -71,7 +90,7 @@ internal class ScannerCropPresenter(
       indexedBitmap.compress(Bitmap.CompressFormat.PNG, 0 /*ignored*/, it)
     }
     indexedBitmap.recycle()
-    logger.onEvent(ImportSaveEvent(source))
+    logger.log(ImportSaveEvent(source))
     // The colored picture is created only after both files exist, so opening it finds them on
     // disk.
     val coloredPicture = coloredPicturesRepo.createNonBuiltIn(item.itemName, shareable = true).bind()
@@ -79,12 +98,12 @@ internal class ScannerCropPresenter(
     pure(Unit)
   }
 
-  override suspend fun PresenterSink.initialize() {
+  private suspend fun PresenterSink.initialize() {
     // The initial state is rendered before the bitmap decode, so the screen shows up while
     // decoding runs.
     render(state)
 
     modifyStateDirect { it.copy(bitmap = LoadedBitmap(bitmapProvider())) }
-    logger.onEvent(ImportSourceEvent(source))
+    logger.log(ImportSourceEvent(source))
   }
 }

@@ -3,12 +3,14 @@ package com.rensazo.recolor.app.scanner.crop
 import android.content.Context
 import android.net.Uri
 import com.rensazo.recolor.app.util.arch.Presenter
+import com.rensazo.recolor.domain.analytics.ImportSource
 import java.io.File
 import unnamed.ColoredPicturesRepository
 import unnamed.ImportLogger
 import unnamed.ImportSourceType
 import unnamed.LibraryRepository
-import unnamed.decodeAsset
+import unnamed.NavCommand
+import unnamed.ScannerCropEvent
 import unnamed.decodeOrientedBitmap
 
 /**
@@ -22,9 +24,9 @@ fun getScannerCropPresenter(
   libraryRepo: LibraryRepository,
   coloredPicturesRepo: ColoredPicturesRepository,
   uri: Uri
-): Presenter = ScannerCropPresenter(
+): Presenter<ScannerCropEvent, ScannerCropState, NavCommand> = ScannerCropPresenter(
   scanDir = scanDirectory(context),
-  source = ImportSourceType.Uri,
+  source = ImportSource.Gallery,
   logger = logger,
   libraryRepo = libraryRepo,
   coloredPicturesRepo = coloredPicturesRepo,
@@ -41,11 +43,11 @@ fun getScannerCropPresenter(
   libraryRepo: LibraryRepository,
   coloredPicturesRepo: ColoredPicturesRepository,
   asset: String
-): Presenter = ScannerCropPresenter(
+): Presenter<ScannerCropEvent, ScannerCropState, NavCommand> = ScannerCropPresenter(
   scanDir = scanDirectory(context),
-  source = ImportSourceType.Asset,
+  source = ImportSource.TestPicture,
   logger = logger,
   libraryRepo = libraryRepo,
   coloredPicturesRepo = coloredPicturesRepo,
-  bitmapProvider = { decodeAsset(context.assets, asset) }
+  bitmapProvider = { loadAssetBitmap(context.assets, asset) }
 )

@@ -21,14 +21,13 @@ import unnamed.ImageScanned
 import unnamed.ScanSkipped
 import unnamed.ScannerCropBinding
 import unnamed.ScannerCropEvent
-import unnamed.ScannerCropState
 import unnamed.SpacingItemDecoration
 import unnamed.StepBack
 import com.rensazo.recolor.R.string as Strings
 import unnamed.SuccessResult
 import unnamed.applyInsetsPadding
 import unnamed.asSuccess
-import unnamed.clicks
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 import unnamed.ignore
 import unnamed.modify
 import unnamed.navigationClicks
@@ -39,7 +38,7 @@ import unnamed.toggleSelection
  * Renders ScannerCropState and switches the screen between crop mode (crop bar, eraser, undo) and
  * style mode (effect list); cropMode holds the last rendered state.cropped.
  */
-class ScannerCropUi(private val binding: ScannerCropBinding) : ArchUi<ScannerCropState, ScannerCropEvent, ScannerCropBinding>() {
+class ScannerCropUi(override val binding: ScannerCropBinding) : ArchUi<ScannerCropEvent, ScannerCropState>() {
 
 	private val effectAdapter = EffectAdapter()
 
@@ -55,7 +54,7 @@ class ScannerCropUi(private val binding: ScannerCropBinding) : ArchUi<ScannerCro
 
 		// The toolbar's up arrow steps back out of style mode, and closes the screen from crop
 		// mode.
-		bindEvents(toolbar.navigationClicks().map {
+		bind(toolbar.navigationClicks().map {
 			if (cropMode) StepBack else Close
 		})
 
@@ -79,20 +78,18 @@ class ScannerCropUi(private val binding: ScannerCropBinding) : ArchUi<ScannerCro
 		binding.appBar.applyInsetsPadding(top = true)
 	}
 
-	override fun getBinding(): ScannerCropBinding = binding
-
 	/**
 	 * Back is consumed and mapped to Close whenever an event sink is attached; without one the
 	 * default handling applies.
 	 */
-	override fun onBackPressed(): Boolean {
+	fun onBackPressed(): Boolean {
 		return eventSink?.let {
 			it.eventSink(Close)
 			true
-		} ?: super.onBackPressed()
+		} ?: false
 	}
 
-	override fun onRender(state: ScannerCropState) {
+	override fun render(state: ScannerCropState) {
 		val scanner = state.image.asSuccess()?.value
 
 		if (scanner != null) {
@@ -173,7 +170,7 @@ class ScannerCropUi(private val binding: ScannerCropBinding) : ArchUi<ScannerCro
 	 * and scannerStarted is left unchanged.
 	 */
 	private suspend fun resetScanner(source: Bitmap) {
-		binding.scannerContent.scannerView.reset().await()
+		binding.scannerContent.scannerView.releaseAsync().await()
 
 		// Bitmap.config can be null, so scanning needs a concrete config to go ahead.
 		val config = source.config ?: return
@@ -195,7 +192,7 @@ class ScannerCropUi(private val binding: ScannerCropBinding) : ArchUi<ScannerCro
 				eraserButton.toggleSelection()
 				eraserButton.setImageResource(if (isSelected) Drawables.eraserOn else Drawables.eraserOff)
 
-				scannerContent.scannerView.setEraserEnabled(isSelected)
+				scannerContent.scannerView.setPreview(isSelected)
 			}
 
 			undoButton.clicks().consumeOnEach(Dispatchers.Main) {
@@ -206,21 +203,21 @@ class ScannerCropUi(private val binding: ScannerCropBinding) : ArchUi<ScannerCro
 		// In style mode the button finishes the scan; in crop mode it applies the crop.
 		binding.nextButton.clicks().consumeOnEach(Dispatchers.Main) {
 			if (cropMode) {
-				scannerContent.scannerView.finish()
+				scannerContent.scannerView.refreshOverlay()
 			} else {
-				scannerContent.scannerView.crop()
+				scannerContent.scannerView.acceptCrop()
 			}
 		}
 	}
 
 	private fun startScanner(source: Bitmap, config: Bitmap.Config) {
-		binding.scannerContent.scannerView.startScanning(source, config, false, object : ScannerView
-		.ScannerListener {
-			override fun imageScanned(overlayImage: Bitmap, indexImage: Bitmap) {
+		binding.scannerContent.scannerView.setImage(source, config, false, object : ScannerView
+		.ScanListener {
+			override fun onImagesReady(overlayImage: Bitmap, indexImage: Bitmap) {
 				eventSink?.eventSink(ImageScanned(overlayImage, indexImage))?.ignore()
 			}
 
-			override fun scanningBusy(busy: Boolean, enableDone: Boolean) {
+			override fun onStep(busy: Boolean, enableDone: Boolean) {
 				launch(Dispatchers.Main) {
 					binding
 						.nextButton
@@ -234,15 +231,15 @@ class ScannerCropUi(private val binding: ScannerCropBinding) : ArchUi<ScannerCro
 				}
 			}
 
-			override fun undoStateUpdated(canUndoMore: Boolean) {
+			override fun onUndoState(canUndoMore: Boolean) {
 				launch(Dispatchers.Main) { setUndoEnabled(canUndoMore) }
 			}
 
-			override fun scanSkipped() {
+			override fun onStageDone() {
 				eventSink?.eventSink(ScanSkipped)?.ignore()
 			}
 
-			override fun scanningFailed() {
+			override fun onFailed() {
 				launch(Dispatchers.Main) {
 					// The view may already be detached when a failure arrives, so no dialog is
 					// shown then.

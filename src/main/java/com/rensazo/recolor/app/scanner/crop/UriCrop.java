@@ -2,7 +2,7 @@ package com.rensazo.recolor.app.scanner.crop;
 
 import android.net.Uri;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Crop source pointing at a Uri, which must be non-null.
@@ -15,7 +15,7 @@ final class UriCrop
   public UriCrop(Uri uri)
   {
     super(null);
-    Intrinsics.g(uri, "uri");
+    Intrinsics.checkNotNullParameter(uri, "uri");
     this.uri = uri;
   }
   

@@ -20,6 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import unnamed.LayoutController
+import unnamed.NavOptions
 import androidx.activity.result.ActivityResultLauncher as Launcher
 import unnamed.RouterProvider
 import com.rensazo.recolor.R.string as Strings
@@ -166,6 +167,9 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
   } catch (ignored: ActivityNotFoundException) {
     showMessageDialog(Strings.genericNoActivityForIntentMessage)
   }
+
+  /** Replaces the options this controller is popped with (its pop change handler) before it is removed. */
+  fun overridePopOptions(options: NavOptions) = overridePopHandler(options.popHandler)
 
   fun <T> Launcher<T>.launchSafe(input: T, action: () -> Unit = { }) = try {
     launch(input)

@@ -35,6 +35,12 @@ abstract class ArchUi<IntentT : Any, StateT : Any> {
     abstract val binding: ViewBinding
 
     /**
+     * The open event channel as a sink for single events, or null while none is open (events sent then
+     * would be dropped).
+     */
+    protected val eventSink: EventSink<IntentT>? get() = openChannel?.let(::EventSink)
+
+    /**
      * Closes the event channel; the next read of events opens a new one.
      */
     fun clear() {
@@ -63,4 +69,10 @@ abstract class ArchUi<IntentT : Any, StateT : Any> {
             this@route.onEach { openChannel?.trySend(it) }.collect()
         }
     }
+}
+
+/** Sends a UI's single events into its event channel (ArchUi.eventSink). */
+class EventSink<IntentT : Any>(private val channel: Channel<IntentT>) {
+    /** Sends [event] without suspending; the result tells whether it went in. */
+    fun eventSink(event: IntentT) = channel.trySend(event)
 }

@@ -26,3 +26,8 @@ fun <T, R> T.let(context: CoroutineContext, block: suspend CoroutineScope.(T) ->
  * Launches block in context, like context.launch.
  */
 fun invoke(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job = context.launch(block)
+
+/**
+ * Launches block in context, like context.launch (the form the scanner's crop screen calls).
+ */
+fun launch(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job = context.launch(block)

@@ -25,6 +25,13 @@ fun <T> Flow<T>.consumeOnEach(context: CoroutineContext, block: (T) -> Unit): Jo
   onEach { context.launch { block(it) } }
     .launchIn(CoroutineScope(Dispatchers.Main))
 
+/**
+ * Runs block for each item in [scope] (the scope's context), as the context form does; cancelling the scope
+ * stops the collection.
+ */
+fun <T> Flow<T>.consumeOnEach(scope: CoroutineScope, block: (T) -> Unit): Job =
+  onEach { block(it) }.launchIn(scope)
+
 fun <T> MutableSharedFlow<T>.tryEmit(value: T): Boolean =
   tryEmit(value = value)
 

@@ -112,3 +112,14 @@ fun Context.yesNoDialog(
   onPositive = onYes,
   onNegative = onNo
 )
+
+/**
+ * An alert with a title, a message and an OK button that runs [onOk]; it can't be cancelled, so OK is
+ * the way out. Null while the context's activity is finishing, where no dialog can show.
+ */
+fun Context.createAlertDialog(title: Int, message: Int, onOk: () -> Unit): AlertDialog? =
+  if ((this as? android.app.Activity)?.isFinishing == true) {
+    null
+  } else {
+    alertDialog(titleRes = title, messageRes = message, positiveRes = ResourceIdTableC.ok, cancelable = false, onPositive = onOk)
+  }

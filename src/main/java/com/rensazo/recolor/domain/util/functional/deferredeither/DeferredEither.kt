@@ -33,6 +33,10 @@ class DeferredEither<out A, out B>(value: Deferred<Either<A, B>>) :
     operator fun <A, B> invoke(f: suspend MonadErrorDo<Hk<DeferredEitherK, A>, A, *>.() -> DeferredEitherKind<A, B>): DeferredEither<A, B> =
       (defaultInstances as DeferredEitherInstances<A>).bindingCatch(f).fix
 
+    /** The same comprehension as invoke, under the name the import screens call it by. */
+    fun <A, B> deferred(f: suspend MonadErrorDo<Hk<DeferredEitherK, A>, A, *>.() -> DeferredEitherKind<A, B>): DeferredEither<A, B> =
+      invoke(f)
+
     @Suppress("UNCHECKED_CAST")
     operator fun <A> invoke(): DeferredEitherInstances<A> = defaultInstances as DeferredEitherInstances<A>
 

@@ -1,0 +1,13 @@
+package com.rensazo.recolor.app.finalize.effects
+
+/**
+ * One row of an effect list: [key] selects it, [text] and [background] (a drawable id) show it; a row that [requiresPremium] is only chosen when [isPremium] (unlocked) is set.
+ */
+data class EffectItem(
+  val key: String,
+  val index: Int,
+  val text: String,
+  val background: Int,
+  val isPremium: Boolean,
+  val requiresPremium: Boolean
+)
