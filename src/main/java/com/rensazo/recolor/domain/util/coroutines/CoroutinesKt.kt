@@ -30,4 +30,5 @@ fun invoke(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit):
 /**
  * Launches block in context, like context.launch (the form the scanner's crop screen calls).
  */
+@JvmName("launchWith")
 fun launch(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job = context.launch(block)
