@@ -20,6 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import unnamed.LayoutController
+import unnamed.NavOptions
 import androidx.activity.result.ActivityResultLauncher as Launcher
 import unnamed.RouterProvider
 import com.rensazo.recolor.R.string as Strings
@@ -200,9 +201,23 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
   }
 
   /**
+   * Starts [intent] for the result of [request]; the result comes back to onActivityResult of this controller
+   * once it registered the request's code (registerForActivityResult). Without an activity for the intent, an
+   * error dialog is shown instead.
+   */
+  fun startRequest(request: ActivityRequest, intent: Intent, options: Bundle?) = try {
+    startActivityForResult(intent, request.requestCode, options)
+  } catch (ignored: ActivityNotFoundException) {
+    showMessageDialog(Strings.genericNoActivityForIntentMessage)
+  }
+
+  /**
    * Starts an activity outside the app (a browser...), as startActivitySafe.
    */
   fun startExternalActivity(intent: Intent) = startActivitySafe(intent)
+
+  /** Replaces the options this controller is popped with (its pop change handler) before it is removed. */
+  fun overridePopOptions(options: NavOptions) = overridePopHandler(options.popHandler)
 
   fun <T> Launcher<T>.launchSafe(input: T, action: () -> Unit = { }) = try {
     launch(input)

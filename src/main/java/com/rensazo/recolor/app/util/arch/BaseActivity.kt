@@ -85,6 +85,13 @@ abstract class BaseActivity : AppCompatActivity(), RouterProvider {
   /** The e-mail of the Google account signed in before on this device, or null. */
   fun infoText(): String? = GoogleSignIn.getLastSignedInAccount(this)?.email
 
+  /**
+   * A request to start an activity for a result under [requestCode]; null while this activity is finishing or
+   * destroyed, where no result could come back to the screen that asks.
+   */
+  fun activityRequest(requestCode: Int): ActivityRequest? =
+    if (isFinishing || isDestroyed) null else ActivityRequest(requestCode)
+
   private val backCallback = object : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
       if (!router.handleBack()) {
