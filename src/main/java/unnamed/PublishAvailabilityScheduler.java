@@ -1,18 +1,28 @@
 package unnamed;
 
+import android.app.AlarmManager;
+import android.content.Context;
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
+import com.rensazo.recolor.data.settings.SettingsRepoKt;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 import java.util.Set;
 
-final class PublishAvailabilityScheduler implements AvailabilityNotificationScheduler {
-   public PublishAvailabilityScheduler() {
+public final class PublishAvailabilityScheduler implements AvailabilityNotificationScheduler, Scheduler {
+   /** Asked whether exact alarms can be set (isAvailable). */
+   private final Context context;
+
+   public PublishAvailabilityScheduler(Context context) {
+      this.context = context;
    }
 
    /**
     * All job requests tagged "publishAvailabilityNotificationJob".
     */
-   private final Set<com.evernote.android.job.i> getPublishJobs() {
-      Set set = com.evernote.android.job.g.u().k("publishAvailabilityNotificationJob");
-      Intrinsics.f(set, "instance().getAllJobRequ\u2026ilityNotificationJob.TAG)");
+   private final Set<JobRequest> getPublishJobs() {
+      Set set = JobManager.instance().getAllJobRequestsForTag("publishAvailabilityNotificationJob");
+      Intrinsics.checkNotNullExpressionValue(set, "instance().getAllJobRequ\u2026ilityNotificationJob.TAG)");
       return set;
    }
 
@@ -34,21 +44,29 @@ final class PublishAvailabilityScheduler implements AvailabilityNotificationSche
 
       Long delay = candidate;
       if (delay != null) {
-         (new com.evernote.android.job.i.d("publishAvailabilityNotificationJob")).x(delayMs).A(false).v().I();
+         (new JobRequest.Builder("publishAvailabilityNotificationJob")).setExact(delayMs).setUpdateCurrent(false).build().schedule();
       }
 
    }
 
    /**
-    * Calls b() on every job request with the publish tag.
+    * Whether exact alarms can be set: from API 31 on only with the user's grant (the alarms and reminders setting).
+    */
+   @Override
+   public boolean isAvailable() {
+      return !SettingsRepoKt.isApi31OrLater() || ((AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms();
+   }
+
+   /**
+    * Calls cancelAndEdit() on every job request with the publish tag.
     */
    @Override
    public void cancel() {
       Iterator iterator = this.getPublishJobs().iterator();
 
       while(iterator.hasNext()) {
-         com.evernote.android.job.i job = (com.evernote.android.job.i)iterator.next();
-         job.b();
+         JobRequest job = (JobRequest)iterator.next();
+         job.cancelAndEdit();
       }
 
    }

@@ -16,8 +16,20 @@ import com.rensazo.recolor.data.settings.isApi26OrLater
 import com.rensazo.recolor.databinding.DialogNotifyMeBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import android.Manifest
+import android.net.Uri
+import android.provider.Settings
+import kotlinx.coroutines.Job
+import unnamed.AlarmPermissionEffect
+import unnamed.BaseEffect
+import unnamed.DialogChangeHandler
+import unnamed.Logger
+import unnamed.NavigationEvent
+import unnamed.NotifyMeState
+import unnamed.hasPermission
+import unnamed.viewBinding
 
-class NotifyMeDialogController(args: Bundle) : ArchController(R.layout.dialog_notify_me, args) {
+class NotifyMeDialogController(args: Bundle) : ArchController<BaseEffect, NotifyMeState, BaseEffect>(R.layout.dialog_notify_me, args) {
 
   /**
    * Throws if the bundle lacks DIALOG_TYPE or holds another type, so both constructors must supply
@@ -36,7 +48,7 @@ class NotifyMeDialogController(args: Bundle) : ArchController(R.layout.dialog_no
 
   private val binding by viewBinding(DialogNotifyMeBinding::bind)
 
-  override fun presenterProvider(): Presenter {
+  override fun presenterProvider(): Presenter<BaseEffect, NotifyMeState, BaseEffect> {
     return createNotifyMeDialogPresenter(
       (applicationContext!! as RecolorApplication)
         .notifyMeDialogContext,
@@ -55,7 +67,34 @@ class NotifyMeDialogController(args: Bundle) : ArchController(R.layout.dialog_no
     startActivity(intent)
   }
 
-  override fun handleNavigation(nav: NavigationEvent) {
+  /**
+   * The presenter's effects: AlarmPermissionEffect asks for what notifications need; every other one is a navigation.
+   */
+  override fun renderState(state: BaseEffect) = when (state) {
+    AlarmPermissionEffect -> requestAlarmPermission()
+    else -> handleNavigation(state)
+  }
+
+  /**
+   * API 33: asks for the permission to post notifications (37484: its result pops the dialog); where it is granted
+   * but exact alarms are off, opens their settings page for the result (60015: the dialog is dismissed on return);
+   * with both, the dialog closes as on Done.
+   */
+  private fun requestAlarmPermission() {
+    val context = activity ?: return
+    when {
+      !hasPermission(context, Manifest.permission.POST_NOTIFICATIONS) ->
+        requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 37484)
+      presenter.currentState?.alarmAvailable == false ->
+        startActivityForResult(
+          Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, Uri.fromParts("package", context.packageName, null)),
+          60015
+        )
+      else -> handleNavigation(BaseEffect.Done)
+    }
+  }
+
+  private fun handleNavigation(nav: NavigationEvent) {
     when (nav) {
       NavigationClose ->
         navigateTo(TargetBlog)
@@ -87,7 +126,7 @@ class NotifyMeDialogController(args: Bundle) : ArchController(R.layout.dialog_no
     }
   }
 
-  override fun createUi(view: View, uiJob: UiJob): NotifyMeDialogUi {
+  override fun createUi(view: View, uiJob: Job): NotifyMeDialogUi {
     return NotifyMeDialogUi(binding, notificationType)
   }
 

@@ -6,7 +6,7 @@ import com.rensazo.recolor.domain.model.ServiceDisconnectedError
 import com.rensazo.recolor.domain.subscriptions.hasAnySubscription
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.deferredeither.replaceError
-import com.rensazo.recolor.data.settings.isApi33OrLater
+import com.rensazo.recolor.data.settings.TIRAMISU_AND_ABOVE as isApi33OrLater
 import kotlinx.coroutines.channels.consumeEach
 import unnamed.AlarmPermissionEffect
 import unnamed.BaseEffect
@@ -15,10 +15,15 @@ import unnamed.IntentScope
 import unnamed.NotifyMeEffect
 import unnamed.NotifyMeState
 import unnamed.PresenterScope
-import unnamed.Restrictions
+import com.rensazo.recolor.domain.restrictions.user.Restrictions
 import unnamed.Scheduler
 import com.rensazo.recolor.data.settings.SettingsRepo
-import unnamed.UserRestrictionsRepo
+import com.rensazo.recolor.domain.restrictions.user.UserRestrictionsRepo
+import com.rensazo.recolor.domain.restrictions.user.count
+import com.rensazo.recolor.domain.restrictions.user.current
+import com.rensazo.recolor.domain.restrictions.user.duration
+import com.rensazo.recolor.domain.util.functional.deferredeither.recover
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
 
 class NotifyMeDialogPresenter(
   private val settingsRepo: SettingsRepo,
@@ -26,8 +31,14 @@ class NotifyMeDialogPresenter(
   private val userRestrictionsRepo: UserRestrictionsRepo,
   private val scheduler: Scheduler,
   private val notificationType: NotificationType
-) : Presenter<NotifyMeState, Unit, NotifyMeEffect, BaseEffect>() {
+) : Presenter<BaseEffect, NotifyMeState, BaseEffect>() {
   override var state = NotifyMeState()
+
+  /**
+   * The built framework runs start at every attach, with that attach's relay: present refreshes
+   * the dialog and handles its effects.
+   */
+  override suspend fun start(w: IntentInput<BaseEffect, NotifyMeState, BaseEffect>) = present(IntentScope(w, this))
 
     private fun PresenterScope<NotifyMeState, BaseEffect>.refreshNotifyMe() {
       DeferredEither {
@@ -89,11 +100,13 @@ class NotifyMeDialogPresenter(
     pure(Unit)
   }
 
-  override suspend fun onResume(scope: PresenterScope<NotifyMeState, BaseEffect>) {
+  // The built framework has no resume hook: start runs present, which refreshes first, at every
+  // attach (also on coming back to the dialog).
+  suspend fun onResume(scope: PresenterScope<NotifyMeState, BaseEffect>) {
     scope.refreshNotifyMe()
   }
 
-  override suspend fun present(scope: IntentScope) {
+  suspend fun present(scope: IntentScope) {
     scope.refreshNotifyMe()
     scope.consumeEach { effect ->
       scope.emit(

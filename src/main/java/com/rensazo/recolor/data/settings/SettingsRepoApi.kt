@@ -35,10 +35,18 @@ interface SettingsRepo {
   val delta: DeferredEither<Nothing, Int?>
 
   fun setShowNotificationPrompt(show: Boolean): DeferredEither<Nothing, Unit>
+
+  /**
+   * Whether the user asked to be notified (the notify-me dialog); off by default.
+   */
+  fun notifyMeEnabled(): DeferredEither<Nothing, Boolean>
+
+  fun setNotifyMeEnabled(enabled: Boolean): DeferredEither<Nothing, Unit>
 }
 
 // The keys of the settings; "notificationsEnabled" is where data/data/migration/V1 copies the old
 // "notifications" flag.
+internal val KEY_NOTIFY_ME = Pref<Boolean>("notifyMeEnabled")
 internal val KeyAlpha = Pref<Boolean>("alpha")
 internal val KeyBeta = Pref<Boolean>("beta")
 internal val KEY_NOTIFICATIONS = Pref<Boolean>("notificationsEnabled")

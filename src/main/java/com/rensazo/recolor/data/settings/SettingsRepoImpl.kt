@@ -49,4 +49,9 @@ class SettingsRepoImpl(settingsPrefs: Prefs) : SettingsRepo {
 
   override fun setShowNotificationPrompt(show: Boolean) =
     prefs.putBoolean(KEY_SHOW_NOTIFICATION_PROMPT, show)
+
+  override fun notifyMeEnabled() = prefs.getBoolean(KEY_NOTIFY_ME, false)
+
+  override fun setNotifyMeEnabled(enabled: Boolean) =
+    prefs.putBoolean(KEY_NOTIFY_ME, enabled)
 }
