@@ -17,6 +17,7 @@ import com.rensazo.recolor.databinding.DialogNotifyMeBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import android.Manifest
+import android.content.ActivityNotFoundException
 import android.net.Uri
 import android.provider.Settings
 import kotlinx.coroutines.Job
@@ -85,13 +86,23 @@ class NotifyMeDialogController(args: Bundle) : ArchController<BaseEffect, Notify
     when {
       !hasPermission(context, Manifest.permission.POST_NOTIFICATIONS) ->
         requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 37484)
-      presenter.currentState?.alarmAvailable == false ->
+      presenter.currentState?.alarmAvailable == false -> try {
         startActivityForResult(
           Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, Uri.fromParts("package", context.packageName, null)),
           60015
         )
+      } catch (ignored: ActivityNotFoundException) {
+        handleNavigation(BaseEffect.Done)
+      }
       else -> handleNavigation(BaseEffect.Done)
     }
+  }
+
+  /**
+   * Going back (navigateBack) closes the dialog as the back button does on its router.
+   */
+  override fun goBack(result: Boolean) {
+    router.handleBack()
   }
 
   private fun handleNavigation(nav: NavigationEvent) {
