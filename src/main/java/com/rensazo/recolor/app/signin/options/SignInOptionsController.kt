@@ -192,7 +192,7 @@ class SignInOptionsController :
 
   override fun renderState(state: NavigationCommand) = navigateTo(state)
 
-  fun navigateTo(nav: NavigationCommand) {
+  override fun navigateTo(nav: NavigationCommand) {
     when (nav) {
       // The Google option: the account is signed out and Google's sign-in starts (no message to show first).
       SignInGoogle -> navigateTo(ErrorDialog(null))
