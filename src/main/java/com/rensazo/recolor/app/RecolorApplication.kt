@@ -9,6 +9,7 @@ import androidx.work.WorkManager
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import com.evernote.android.job.JobManager
+import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -513,6 +514,9 @@ class RecolorApplication : Application() {
     }
 
     private fun initFacebookSdk() {
+        // The SDK starts from its content provider where the host runs providers before the application; started here too
+        // (a second start does nothing), so that activateApp finds it started wherever the app runs.
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(this)
         AppEventsLogger.activateApp(this)
     }
 

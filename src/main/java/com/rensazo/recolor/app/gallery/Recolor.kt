@@ -2,8 +2,6 @@ package com.rensazo.recolor.app.gallery
 
 import com.rensazo.recolor.app.home.premium.UnlockImageSubscription
 import com.rensazo.recolor.app.util.arch.ArchController
-import com.rensazo.recolor.app.util.arch.pushEditor
-import com.rensazo.recolor.app.util.arch.pushPremium
 import com.rensazo.recolor.domain.model.LibraryItem
 
 /**

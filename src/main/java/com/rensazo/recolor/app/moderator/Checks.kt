@@ -10,7 +10,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.PushOptions
 import com.rensazo.recolor.app.signin.dismissSignIn as exitSignIn
-import com.rensazo.recolor.app.util.arch.pushPremium
 import unnamed.getHasAccess
 import unnamed.pushDialog
 

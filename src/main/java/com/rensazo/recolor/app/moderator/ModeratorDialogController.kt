@@ -6,7 +6,6 @@ import com.rensazo.recolor.R
 import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.app.util.arch.pushSignInOptions
 import com.rensazo.recolor.app.myworks.settings.guidelines.getGuidelinesController
 import unnamed.ModeratorDialogBinding as DialogModeratorBinding
 import com.rensazo.recolor.domain.model.UserMessage

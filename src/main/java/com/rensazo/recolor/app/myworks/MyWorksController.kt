@@ -15,8 +15,6 @@ import com.rensazo.recolor.app.scanner.import_.ScannerImportController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.domain.util.functional.deferredeither.map
-import com.rensazo.recolor.app.util.arch.pushPremium
-import com.rensazo.recolor.app.util.arch.pushSignInOptions
 import unnamed.BottomBarTarget
 import unnamed.MyWorksBinding
 import kotlinx.coroutines.Dispatchers

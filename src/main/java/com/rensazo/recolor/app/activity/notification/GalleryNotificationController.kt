@@ -13,7 +13,6 @@ import com.rensazo.recolor.domain.model.NotificationUserAction
 import unnamed.Navigation
 import unnamed.PostController
 import unnamed.PushOptions
-import com.rensazo.recolor.app.util.arch.pushSignInOptions
 import kotlinx.coroutines.Job as UiJob
 import unnamed.viewBinding
 import unnamed.push

@@ -35,7 +35,6 @@ import com.rensazo.recolor.app.util.conductor.push
 import com.rensazo.recolor.app.gallery.category.WeekCategory as DefaultCategory
 import com.rensazo.recolor.app.gallery.category.Category as GalleryCategory
 import com.rensazo.recolor.app.gallery.recolor
-import com.rensazo.recolor.app.util.arch.pushSignInOptions
 import unnamed.removeDialog as navigateBack
 import unnamed.viewBinding
 

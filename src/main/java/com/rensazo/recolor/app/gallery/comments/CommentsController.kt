@@ -12,7 +12,6 @@ import com.rensazo.recolor.app.notifyme.NotificationType
 import com.rensazo.recolor.app.signin.options.SignInOptionsController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.app.util.arch.pushNotifyMeDialog
 import com.rensazo.recolor.domain.auth.isCurrentUser
 import unnamed.CommentsBinding as GalleryPostCommentsBinding
 import kotlinx.coroutines.Dispatchers

@@ -19,7 +19,6 @@ import androidx.core.os.bundleOf
 import unnamed.push
 import unnamed.viewBinding
 import com.rensazo.recolor.app.presentation.Lce
-import com.rensazo.recolor.app.util.arch.pushSignInOptions
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.User
 

@@ -14,7 +14,6 @@ import kotlinx.coroutines.Job as CoroutineScope
 import com.rensazo.recolor.R.anim as AnimRes
 import com.rensazo.recolor.app.gallery.follow.FollowController
 import com.rensazo.recolor.app.gallery.comments.CommentsController
-import com.rensazo.recolor.app.util.arch.pushSignInOptions
 import com.rensazo.recolor.app.gallery.profile.GoBack as NavBack
 import com.rensazo.recolor.app.gallery.profile.ViewFollowers as NavFollowers
 import com.rensazo.recolor.app.gallery.profile.ViewFollowing as NavFollowing

@@ -21,10 +21,6 @@ import com.rensazo.recolor.app.util.arch.PopToRoot
 import kotlinx.coroutines.Job
 import androidx.core.os.bundleOf
 import com.rensazo.recolor.app.util.arch.popToRoot
-import com.rensazo.recolor.app.util.arch.pushAdUnlockDialog
-import com.rensazo.recolor.app.util.arch.pushEditor
-import com.rensazo.recolor.app.util.arch.pushPictureBottomSheet
-import com.rensazo.recolor.app.util.arch.pushPremium
 import unnamed.viewBinding
 
 /**

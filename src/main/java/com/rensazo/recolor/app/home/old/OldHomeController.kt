@@ -49,9 +49,6 @@ import unnamed.pushDialog
 import unnamed.viewBinding
 import unnamed.BottomBarTarget
 import com.rensazo.recolor.app.home.HomeTag
-import com.rensazo.recolor.app.util.arch.pushPremium
-import com.rensazo.recolor.app.util.arch.pushEditor
-import com.rensazo.recolor.app.util.arch.pushAdUnlockDialog
 import com.rensazo.recolor.app.gifts.GiftDialogController
 import com.rensazo.recolor.app.home.premium.FreeTrialSubscription
 import com.rensazo.recolor.domain.util.functional.deferredeither.map

@@ -8,7 +8,6 @@ import com.rensazo.recolor.app.editor.EditorController
 import com.rensazo.recolor.app.notifyme.NotificationType
 import com.rensazo.recolor.app.signin.options.SignInOptionsController
 import com.rensazo.recolor.app.util.arch.ArchController
-import com.rensazo.recolor.app.util.arch.pushNotifyMeDialog
 import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi31OrLater
 import com.rensazo.recolor.domain.model.ColoredPictureId
 import kotlin.NoWhenBranchMatchedException

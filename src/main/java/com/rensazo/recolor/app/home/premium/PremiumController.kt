@@ -13,7 +13,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.ads.AdProvider
-import com.rensazo.recolor.app.util.arch.pushEditor
 import com.rensazo.recolor.app.editor.EditorController
 import com.rensazo.recolor.app.promotion.PromotedContentController
 import com.rensazo.recolor.app.showPaywallDialogWithMessage

@@ -25,8 +25,6 @@ import com.rensazo.recolor.databinding.SearchViewBinding
 import androidx.appcompat.widget.Toolbar
 import com.rensazo.recolor.app.util.arch.popToRoot
 import com.rensazo.recolor.app.util.arch.pushController
-import com.rensazo.recolor.app.util.arch.pushPictureBottomSheet
-import com.rensazo.recolor.app.util.arch.pushPremium
 import com.rensazo.recolor.app.util.arch.pushScreen
 import unnamed.NavigationEvent
 

@@ -23,9 +23,6 @@ import unnamed.OverlayAnimator
 import unnamed.push as pushController
 import kotlinx.coroutines.Job as s30
 import unnamed.viewBinding
-import com.rensazo.recolor.app.util.arch.pushEditor
-import com.rensazo.recolor.app.util.arch.pushNotifyMeDialog
-import com.rensazo.recolor.app.util.arch.pushPremium
 
 class ImportedController : ArchController<ImportedIntent, ImportedState, ImportNavigation>(R.layout.myworks_imported) {
   private var retained = false

@@ -8,11 +8,7 @@ import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import unnamed.PublishedBinding as MyworksPublishedBinding
 import com.rensazo.recolor.app.util.arch.popCurrent
-import com.rensazo.recolor.app.util.arch.pushEditor
 import com.rensazo.recolor.app.util.arch.pushModal
-import com.rensazo.recolor.app.util.arch.pushPictureBottomSheet
-import com.rensazo.recolor.app.util.arch.pushPremium
-import com.rensazo.recolor.app.util.arch.pushSignInOptions
 import com.rensazo.recolor.app.util.arch.pushSubscreen
 import unnamed.AnimChangeHandler as AnimResChangeHandler
 import kotlinx.coroutines.Job as JobHandle

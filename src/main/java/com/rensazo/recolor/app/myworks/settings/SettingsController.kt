@@ -30,8 +30,6 @@ import com.rensazo.recolor.app.tutorial.TutorialController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.BaseActivity
 import com.rensazo.recolor.app.util.arch.auth.GoogleSignInHandler
-import com.rensazo.recolor.app.util.arch.pushPremium
-import com.rensazo.recolor.app.util.arch.pushSignInOptions
 import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi33OrLaterAlias
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.UnexpectedError

@@ -2,7 +2,6 @@ package com.rensazo.recolor.app.myworks.settings
 
 import com.rensazo.recolor.app.notifyme.NotificationType
 import com.rensazo.recolor.app.util.arch.ArchController
-import com.rensazo.recolor.app.util.arch.pushNotifyMeDialog
 import com.rensazo.recolor.domain.remoteconfig.RemoteConfig
 import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
 

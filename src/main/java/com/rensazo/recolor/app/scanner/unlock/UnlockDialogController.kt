@@ -8,7 +8,6 @@ import com.rensazo.recolor.app.scanner.import_.ScannerImportController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.app.util.arch.pushEditor
 import com.rensazo.recolor.app.ads.AdProvider
 import com.rensazo.recolor.app.scanner.unlock.GoBack as CloseScreen
 import unnamed.DialogBaseUnlockFreeBinding

@@ -25,6 +25,25 @@ import androidx.activity.result.ActivityResultLauncher as Launcher
 import unnamed.RouterProvider
 import com.rensazo.recolor.R.string as Strings
 import unnamed.findRouterProvider
+import com.rensazo.recolor.app.editor.EditorController
+import com.rensazo.recolor.app.home.picturebottomsheet.PictureBottomSheetController
+import com.rensazo.recolor.app.home.premium.PremiumController
+import com.rensazo.recolor.app.home.premium.PremiumUnlockType
+import com.rensazo.recolor.app.notifyme.NotificationType
+import com.rensazo.recolor.app.notifyme.NotifyMeDialogController
+import com.rensazo.recolor.app.scanner.unlock.FreePictureUnlock
+import com.rensazo.recolor.app.scanner.unlock.RewardedAdRemoteConfigUnlock
+import com.rensazo.recolor.app.scanner.unlock.UnlockDialogController
+import com.rensazo.recolor.app.signin.options.SignInOptionsController
+import com.rensazo.recolor.app.subscription.SubStatusDialogController
+import com.rensazo.recolor.domain.model.LibraryItemName
+import com.rensazo.recolor.domain.model.PictureUnlockMethod
+import com.rensazo.recolor.domain.subscriptions.SubscriptionStatusResult
+import com.rensazo.recolor.R.anim as AnimRes
+import unnamed.OverlayAnimator
+import com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler as SimpleAnimator
+import unnamed.pushTo
+import unnamed.replaceWith
 
 abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId: Int, args: Bundle? = null) :
   LayoutController(layoutId, args),
@@ -165,6 +184,49 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
     scope.cancel()
     super.onDestroyView(view)
   }
+
+  fun pushSignInOptions() = hostRouter?.pushTo(SignInOptionsController(), animator = SimpleAnimator(false))
+
+  fun pushPremium(premiumUnlockType: PremiumUnlockType) = hostRouter?.pushTo(
+    PremiumController(
+      premiumUnlockType
+    ),
+    animator = SimpleAnimator(false)
+  )
+
+  fun pushSubStatusDialog(subscriptionStatus: SubscriptionStatusResult) = hostRouter?.pushTo(
+    SubStatusDialogController(
+      subscriptionStatus
+    ),
+    animator = SimpleAnimator(false)
+  )
+
+  fun pushAdUnlockDialog(itemName: String, rewarded: Boolean = false) = hostRouter?.pushTo(
+    UnlockDialogController(if (rewarded) RewardedAdRemoteConfigUnlock(itemName) else FreePictureUnlock(itemName)),
+    animator = OverlayAnimator(AnimRes.overlayEnter, AnimRes.dialogExit)
+  )
+
+  fun pushNotifyMeDialog(notificationType: NotificationType = NotificationType.NOTIFY_ME) {
+    // Without a provided router the dialog is pushed from this controller itself
+    hostRouter?.pushTo(NotifyMeDialogController(notificationType), animator = SimpleAnimator(false)) ?: pushTo(
+      NotifyMeDialogController(
+        notificationType
+      ),
+      animator = SimpleAnimator(false)
+    )
+  }
+
+  fun pushPictureBottomSheet(pictureId: Long) = hostRouter?.pushTo(
+      PictureBottomSheetController(com.rensazo.recolor.domain.model.ColoredPictureId(pictureId)),
+      animator = OverlayAnimator(AnimRes.overlayEnter, AnimRes.bottomSheetExit)
+    )
+
+  /**
+   * The editor replaces the current top controller rather than being stacked above it.
+   */
+  fun pushEditor(itemName: String, method: PictureUnlockMethod? = null) = hostRouter?.replaceWith(
+    EditorController(LibraryItemName(itemName), method)
+  )
 
   fun openSubscriptions(sku: String?) {
     startActivitySafe(Intent(Intent.ACTION_VIEW).apply {

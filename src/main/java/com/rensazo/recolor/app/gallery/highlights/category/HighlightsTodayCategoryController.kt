@@ -29,7 +29,6 @@ import unnamed.viewBinding
 import com.rensazo.recolor.app.gallery.items.GalleryItemsIntent
 import com.rensazo.recolor.app.gallery.items.GalleryPostItemsState
 import com.rensazo.recolor.app.gallery.recolor
-import com.rensazo.recolor.app.util.arch.pushSignInOptions
 import unnamed.navigateTo
 
 /**

@@ -20,7 +20,6 @@ import com.rensazo.recolor.app.util.conductor.push as pushController
 import unnamed.viewBinding
 import com.rensazo.recolor.app.gallery.items.GalleryItemsIntent
 import com.rensazo.recolor.app.gallery.items.GalleryPostItemsState
-import com.rensazo.recolor.app.util.arch.pushSignInOptions
 
 /**
  * Controller listing highlighted users; tapping a user opens that user's profile.

@@ -25,7 +25,6 @@ import unnamed.Session
 import com.rensazo.recolor.app.gallery.items.GalleryItemsIntent
 import com.rensazo.recolor.app.gallery.items.GalleryPostItemsState
 import com.rensazo.recolor.app.gallery.recolor
-import com.rensazo.recolor.app.util.arch.pushSignInOptions
 
 /**
  * Controller for the week's highlighted posts, shown in the compact post layout.

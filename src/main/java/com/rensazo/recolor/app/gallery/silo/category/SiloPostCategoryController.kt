@@ -36,7 +36,6 @@ import com.rensazo.recolor.app.util.conductor.push
 import com.rensazo.recolor.app.gallery.items.GalleryItemsIntent
 import com.rensazo.recolor.app.gallery.items.GalleryPostItemsState
 import com.rensazo.recolor.app.gallery.recolor
-import com.rensazo.recolor.app.util.arch.pushSignInOptions
 import unnamed.Session
 
 /**

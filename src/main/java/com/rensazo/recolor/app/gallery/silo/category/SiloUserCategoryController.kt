@@ -24,7 +24,6 @@ import unnamed.removeDialog as pop
 import com.rensazo.recolor.app.util.conductor.push
 import com.rensazo.recolor.app.gallery.items.GalleryItemsIntent
 import com.rensazo.recolor.app.gallery.items.GalleryPostItemsState
-import com.rensazo.recolor.app.util.arch.pushSignInOptions
 
 /**
  * Lists the users of one silo. It takes only the silo, since the user list has no sort option.

@@ -22,9 +22,6 @@ import unnamed.countDownCategory
 import unnamed.PermissionCompat
 import androidx.core.os.bundleOf as createBundle
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.app.util.arch.pushEditor
-import com.rensazo.recolor.app.util.arch.pushAdUnlockDialog
-import com.rensazo.recolor.app.util.arch.pushNotifyMeDialog
 import unnamed.viewBinding
 
 class OldHomeCategoryController(
