@@ -2,9 +2,11 @@
 // receipt/subscription, user management, web content), which cannot be reached from here.
 // One small HTTP server (the JDK's com.sun.net.httpserver) on 127.0.0.1, an ephemeral port,
 // serving the endpoints the app's Retrofit services declare. Categories, pictures, banners and
-// notifications come from the JSON files of a data folder (stubs/backend/data); users, posts,
-// likes, comments, follows, blocks, reports and daily post limits are kept in memory. Receipt and
-// subscription checks answer unpaid. Start it with LocalBackend.start(dataDir) and point the app
+// notifications come from the JSON files of a data folder (stubs/backend/data), the web content
+// pages from its web/ folder; users, posts, likes, comments, follows, blocks, reports and daily
+// post limits are kept in memory, starting from its gallery.json. Receipt and subscription checks
+// answer unpaid. In banners, popups, notifications and gallery.json a URL written "/path" is one
+// of this server's, served as url() + "path". Start it with LocalBackend.start(dataDir) and point the app
 // at url() through the system property "recolor.backend.url" (see BackendUrls in data/).
 package backend;
 
@@ -85,7 +87,9 @@ public final class LocalBackend {
         this.dailyPostLimit = limit == null ? 3 : ((Number) limit).intValue();
         libraryRoutes();
         galleryRoutes();
+        webRoutes();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        gallery();
         server.createContext("/", this::serve);
         server.start();
     }
@@ -141,19 +145,20 @@ public final class LocalBackend {
             Set<String> colored = Set.of(c.path(1).split(","));
             return names(pictures(p -> !colored.contains(p.get("name"))));
         });
-        on("GET", "v3/banner", c -> wrap(list(file("banners.json", Map.of()) instanceof Map<?, ?> m ? m.get("banner") : null)));
-        on("GET", "v3/banner/carousel", c -> wrap(list(((Map<?, ?>) file("banners.json", Map.of())).get("carousel"))));
-        on("GET", "v3/banner/feed", c -> wrap(list(((Map<?, ?>) file("banners.json", Map.of())).get("feed"))));
+        on("GET", "v3/banner", c -> wrap(list(local(file("banners.json", Map.of()) instanceof Map<?, ?> m ? m.get("banner") : null))));
+        on("GET", "v3/banner/carousel", c -> wrap(list(local(((Map<?, ?>) file("banners.json", Map.of())).get("carousel")))));
+        on("GET", "v3/banner/feed", c -> wrap(list(local(((Map<?, ?>) file("banners.json", Map.of())).get("feed")))));
         on("GET", "v3/content-popup/(primary|secondary)-channel", c -> {
             Object popup = ((Map<?, ?>) file("promoted.json", Map.of())).get(c.path(1));
             if (popup == null) throw new Failure(404, "not found");
-            return popup;
+            return local(popup);
         });
-        on("GET", "v1/notification", c -> list(file("notifications.json", List.of())));
-        on("GET", "notification", c -> list(file("conditional-notifications.json", List.of())));
+        on("GET", "v1/notification", c -> list(local(file("notifications.json", List.of()))));
+        on("GET", "notification", c -> list(local(file("conditional-notifications.json", List.of()))));
         on("GET", "files/(.+)", c -> {
             File f = new File(new File(dataDir, "files"), c.path(1));
             if (!f.isFile() || !f.getCanonicalPath().startsWith(dataDir.getCanonicalPath())) throw new Failure(404, "not found");
+            if (f.getName().endsWith(".png")) c.exchange.getResponseHeaders().set("Content-Type", "image/png");
             return Files.readAllBytes(f.toPath());
         });
         // Receipts and subscriptions: nothing here can verify a store purchase, so all are unpaid.
@@ -172,6 +177,39 @@ public final class LocalBackend {
     }
 
     // ---- gallery and user management: kept in memory
+
+    /** The users, follows and posts (with their likes and comments) of gallery.json, posts oldest first. */
+    private void gallery() {
+        Map<?, ?> data = (Map<?, ?>) local(file("gallery.json", Map.of()));
+        Map<?, ?> people = data.get("users") == null ? Map.of() : (Map<?, ?>) data.get("users");
+        for (Map.Entry<?, ?> e : people.entrySet()) {
+            Map<String, Object> user = new LinkedHashMap<>((Map<String, Object>) e.getValue());
+            if (user.get("userCreatedAt") instanceof Number n) user.put("userCreatedAt", n.longValue());
+            users.put((String) e.getKey(), user);
+        }
+        Map<?, ?> follows = data.get("following") == null ? Map.of() : (Map<?, ?>) data.get("following");
+        for (Map.Entry<?, ?> e : follows.entrySet())
+            for (Object target : list(e.getValue())) following.computeIfAbsent((String) e.getKey(), k -> new LinkedHashSet<>()).add((String) target);
+        for (Object o : list(data.get("posts"))) {
+            Map<?, ?> p = (Map<?, ?>) o;
+            Post post = new Post();
+            post.key = "p" + nextId++; post.author = existing((String) p.get("author"));
+            post.time = System.currentTimeMillis() - (long) (((Number) p.get("hoursAgo")).doubleValue() * 3_600_000L);
+            post.libraryItem = (String) p.get("libraryItem"); post.thumbUrl = (String) p.get("thumbUrl");
+            for (Object uid : list(p.get("likes"))) post.likes.add(existing((String) uid));
+            for (Object c : list(p.get("comments"))) {
+                String uid = existing((String) ((Map<?, ?>) c).get("author"));
+                Map<String, Object> comment = new LinkedHashMap<>();
+                comment.put("key", "c" + nextId++);
+                comment.put("commentAuthor", users.get(uid).get("userDisplayName"));
+                comment.put("commentAuthorUID", uid);
+                comment.put("commentText", ((Map<?, ?>) c).get("text"));
+                comment.put("commentTimestamp", String.valueOf(post.time / 1000 + 60L * post.comments.size() + 60));
+                post.comments.put((String) comment.get("key"), comment);
+            }
+            posts.put(post.key, post);
+        }
+    }
 
     private void galleryRoutes() {
         on("POST", "u/([^/]+)", c -> {
@@ -332,6 +370,21 @@ public final class LocalBackend {
         });
     }
 
+    // ---- web content (news, blog, help, guidelines, artists, campaigns): data/web/PATH.html, with an
+    // ETag from its content (the news and blog badges HEAD these pages and compare the ETag). Matched
+    // last, so that an API path ending in one of these words keeps its own route.
+
+    private void webRoutes() {
+        on("GET", "((?:recolor-news|blog|help-center|artist_spotlight|campaign)(?:/[^/]+)*)", c -> {
+            File f = new File(new File(dataDir, "web"), c.path(1) + ".html");
+            if (!f.isFile() || !f.getCanonicalPath().startsWith(dataDir.getCanonicalPath())) throw new Failure(404, "not found");
+            byte[] page = Files.readAllBytes(f.toPath());
+            c.exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            c.exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(page)) + "\"");
+            return page;
+        });
+    }
+
     // ---- serving
 
     private void on(String method, String path, Handler handler) { routes.add(new Route(method, path, handler)); }
@@ -348,9 +401,11 @@ public final class LocalBackend {
                 call.query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
             }
             Handler handler = null;
+            // HEAD is answered as GET, without the body.
+            String method = exchange.getRequestMethod().equals("HEAD") ? "GET" : exchange.getRequestMethod();
             for (Route route : routes) {
                 Matcher m = route.path.matcher(exchange.getRequestURI().getRawPath());
-                if (route.method.equals(exchange.getRequestMethod()) && m.matches()) { call.match = m; handler = route.handler; break; }
+                if (route.method.equals(method) && m.matches()) { call.match = m; handler = route.handler; break; }
             }
             if (handler == null) throw new Failure(404, "not found");
             Object result = handler.handle(call);
@@ -364,7 +419,8 @@ public final class LocalBackend {
             status = 500;
             out = json.toJson(Map.of("error", String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        if (!exchange.getResponseHeaders().containsKey("Content-Type")) exchange.getResponseHeaders().add("Content-Type", "application/json");
+        if (exchange.getRequestMethod().equals("HEAD")) out = new byte[0];
         exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream body = exchange.getResponseBody()) { body.write(out); }
     }
@@ -380,6 +436,18 @@ public final class LocalBackend {
         File f = new File(dataDir, name);
         try { return f.isFile() ? json.fromJson(Files.readString(f.toPath())) : empty; }
         catch (IOException e) { throw new IllegalStateException(f + ": " + e.getMessage()); }
+    }
+
+    /** A data file's value with each string "/path" made this server's URL, url() + "path". */
+    private Object local(Object value) {
+        if (value instanceof String s && s.startsWith("/")) return url() + s.substring(1);
+        if (value instanceof List<?> l) { List<Object> out = new ArrayList<>(); for (Object o : l) out.add(local(o)); return out; }
+        if (value instanceof Map<?, ?> m) {
+            Map<Object, Object> out = new LinkedHashMap<>();
+            for (Map.Entry<?, ?> e : m.entrySet()) out.put(e.getKey(), local(e.getValue()));
+            return out;
+        }
+        return value;
     }
 
     private Map<?, ?> library() { return (Map<?, ?>) file("library.json", Map.of()); }
