@@ -85,11 +85,11 @@ class NetworkReposTest : BackendTest() {
       createColoredPicturesRepo(ColoredPicturesContext(app.filesDir, db), createColoredPicturesMetricsRepo(db)), remoteConfig, api, db,
       events, unpaid, File(app.filesDir, "scan")), createLibraryMetricsRepo(db))
     val categories = (library.categories().get() as Second).value
-    assertEquals(listOf("animals", "flowers"), categories.map { it.name })
+    assertEquals(listOf("animals", "flowers", "ocean"), categories.map { it.name })
 
     val animals = library.category(categories[0].name, categories[0].url!!).next.value()
-    assertEquals(listOf("cat", "owl"), animals.map { it.name })
-    assertEquals(listOf(true, false), animals.map { it.unlocked })
+    assertEquals(listOf("cat", "owl", "fox", "turtle"), animals.map { it.name })
+    assertEquals(listOf(true, false, true, false), animals.map { it.unlocked })
   }
 
   @Test

@@ -75,7 +75,7 @@ class OldHomePresenterTest : BackendTest() {
     GlobalScope.launch(Dispatchers.Main) { presenter.attach(relay) }
 
     val state = poll(relay.state) { it.categories is Content }
-    assertEquals(listOf("animals", "flowers"), (state.categories as Content).content.map { it.name })
+    assertEquals(listOf("animals", "flowers", "ocean"), (state.categories as Content).content.map { it.name })
     // the given landing category is among them, so the pager opens it
     assertEquals("flowers", (poll(relay.navigation) { true } as ShowCategoryTab).category.name)
   }
