@@ -1,6 +1,5 @@
 package com.rensazo.recolor
 
-import android.os.Looper
 import backend.LocalBackend
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
@@ -22,12 +21,9 @@ import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.Right
 import java.io.File
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import unnamed.ApiRepoContext
 import unnamed.AppContext
 import unnamed.BillingQuery
@@ -66,20 +62,11 @@ abstract class BackendTest {
   }
 
   protected fun <T> Deferred<T>.get(): T {
-    repeat(2_000) { if (!isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
-    return runBlocking { withTimeout(1_000) { await() } }
+    idleUntil("the answer") { isCompleted }
+    return runBlocking { await() }
   }
 
   protected fun <T> Deferred<Either<*, T>>.value(): T = get().let { (it as? Right)?.value ?: throw AssertionError("$it") }
-
-  protected fun <T> poll(channel: ReceiveChannel<T>, until: (T) -> Boolean): T {
-    repeat(2000) {
-      shadowOf(Looper.getMainLooper()).idle()
-      channel.tryReceive().getOrNull()?.let { if (until(it)) return it }
-      Thread.sleep(10)
-    }
-    throw AssertionError("no matching value")
-  }
 
   protected fun account(name: String): ApiRepoContext {
     val firebase = FirebaseAuth().also { it.createUserWithEmailAndPassword("$name@example.com", "secret") }

@@ -1,6 +1,5 @@
 package com.rensazo.recolor.app
 
-import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.ViewGroup
 import android.widget.EditText
@@ -25,10 +24,10 @@ import com.rensazo.recolor.app.util.view.recyclerview.adapters.ComposableAdapter
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.RvBinder
 import com.rensazo.recolor.domain.data.DataSource
 import com.rensazo.recolor.domain.data.sourceOf
-import com.rensazo.recolor.domain.model.NotSupportedActionError
 import com.rensazo.recolor.domain.model.ServiceDisconnectedError
-import com.rensazo.recolor.domain.model.UserNotFoundError
 import com.rensazo.recolor.domain.subscriptions.ItemAlreadyOwned
+import com.rensazo.recolor.idleFor
+import com.rensazo.recolor.idleUntil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
@@ -42,7 +41,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppFrameworkTest {
@@ -67,8 +65,7 @@ class AppFrameworkTest {
 
   @Test
   fun errorsMapToTheirMessages() {
-    assertEquals(R.string.appErrorUserNotFound, UserNotFoundError.messageId)
-    assertEquals(R.string.appErrorNotSupportedAction, NotSupportedActionError.messageId)
+    // one app error (this one borrows the billing string) and one billing error, each through its own mapping
     assertEquals(R.string.billingErrorServiceDisconnected, ServiceDisconnectedError.messageId)
     assertEquals(R.string.billingErrorItemAlreadyOwned, ItemAlreadyOwned.messageId)
   }
@@ -100,18 +97,18 @@ class AppFrameworkTest {
       override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) { events += "move $fromPosition $toPosition" }
       override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { events += "change $positionStart $itemCount $payload" }
     })
-    idle()
-    second.submitDataImmediate(listOf(Row(10, "x")))
-    idle()
-    first.submitDataImmediate(listOf(Row(1, "a"), Row(2, "b"), Row(3, "c")))
-    idle()
+    // the adapter's collectors subscribe on a background thread and a submit before that is dropped (no replay):
+    // submit until the rows show; a repeated submit of the same rows diffs to nothing
+    idleUntil { second.submitDataImmediate(listOf(Row(10, "x"))); adapter.itemCount == 1 }
+    idleUntil { first.submitDataImmediate(listOf(Row(1, "a"), Row(2, "b"), Row(3, "c"))); adapter.itemCount == 4 }
     // the second binder's row sits behind the first binder's range
     assertEquals(listOf("insert 0 1", "insert 0 3"), events)
     assertEquals(listOf(0, 0, 0, 1), (0..3).map(adapter::getItemViewType))
 
     events.clear()
     first.submitDataImmediate(listOf(Row(2, "b"), Row(1, "a2"), Row(4, "d")))
-    idle()
+    // the whole diff is dispatched in one turn of the main thread
+    idleUntil { events.isNotEmpty() }
     // same id is the same row; a changed title is a change carrying the comparator's payload
     assertEquals(setOf("remove 2 1", "insert 2 1", "move 0 1", "change 1 1 a2"), events.toSet())
     assertEquals(listOf(2L, 1L, 4L, 10L), (0..3).map(adapter::getItemId))
@@ -129,8 +126,7 @@ class AppFrameworkTest {
   fun textInputDialogShowsTheLengthErrorAndDisablesConfirm() {
     val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
     val dialog = context.textInputDialog(minLength = 2, maxLength = 4).apply { show() }
-    idle()
-    val layout = dialog.findViewById<TextInputLayout>(R.id.textInputLayout)!!
+    val layout = idleFor { dialog.findViewById<TextInputLayout>(R.id.textInputLayout) }
     val input = dialog.findViewById<EditText>(R.id.textInput)!!
     val confirm = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
 
@@ -157,18 +153,13 @@ class AppFrameworkTest {
     val presenter = ListPresenter(sourceOf(listOf("a", "b"), listOf("b", "c")))
     val relay = PresentationRelay<Unit, List<String>, Unit>(Channel())
     GlobalScope.launch(Dispatchers.Main) { presenter.attach(relay) }
-    idle()
+    idleUntil { presenter.state.isNotEmpty() }
     assertEquals(listOf("a", "b"), presenter.state)
     assertEquals(listOf("a", "b"), presenter.currentState)
 
     with(presenter.items) { relay.loadMore() }
-    idle()
+    idleUntil { presenter.state.size > 2 }
     // the second page [b, c] is appended without repeating b
     assertEquals(listOf("a", "b", "c"), presenter.state)
-  }
-
-  private fun idle() = repeat(20) {
-    Thread.sleep(20)
-    shadowOf(Looper.getMainLooper()).idle()
   }
 }

@@ -9,6 +9,8 @@ import com.rensazo.recolor.AppLauncherActivity
 import com.rensazo.recolor.NotificationService
 import com.rensazo.recolor.R
 import com.rensazo.recolor.RecolorApplication
+import com.rensazo.recolor.idleUntil
+import com.rensazo.recolor.now
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -41,14 +43,6 @@ class LibraryActivityTest {
        "sketch": {"Tags": ["flowers"], "Contents": {"Thumb": "sketch.jpg"}}}},
      "Settings": {"Tag Priority": ["new", "animals", "free", "flowers"]}}
   """
-
-  private fun idleUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!done() && System.currentTimeMillis() < end) {
-      Thread.sleep(20)
-      shadowOf(Looper.getMainLooper()).idle()
-    }
-  }
 
   @Test
   fun libraryPagesItemsByTagAndAsksForCreditsBeforeALockedPicture() {
@@ -97,7 +91,7 @@ class LibraryActivityTest {
     val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single()
     val noon = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
     assertEquals(12, noon.get(Calendar.HOUR_OF_DAY))
-    assertTrue(alarm.triggerAtTime - System.currentTimeMillis() in 1..24 * 3600_000L)
+    assertTrue(alarm.triggerAtTime - now() in 1..24 * 3600_000L)
     val start = shadowOf(alarm.operation).savedIntent
     assertEquals(NotificationService::class.java.name, start.component!!.className)
     Robolectric.buildService(NotificationService::class.java, start).create().startCommand(0, 1)

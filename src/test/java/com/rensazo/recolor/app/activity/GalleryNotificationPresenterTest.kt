@@ -1,8 +1,8 @@
 package com.rensazo.recolor.app.activity
 
-import android.os.Looper
 import com.rensazo.recolor.app.activity.notification.GalleryNotificationPresenter
 import com.rensazo.recolor.app.activity.notification.GalleryNotificationState
+import com.rensazo.recolor.app.presentation.content
 import com.rensazo.recolor.app.util.arch.relay.PresentationRelay
 import com.rensazo.recolor.domain.auth.AuthInteractor
 import com.rensazo.recolor.domain.data.DataSource
@@ -16,6 +16,7 @@ import com.rensazo.recolor.domain.model.UnauthorizedError
 import com.rensazo.recolor.domain.social.SocialRepo
 import com.rensazo.recolor.domain.util.functional.either.Left
 import com.rensazo.recolor.domain.util.functional.either.Right
+import com.rensazo.recolor.poll
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -26,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.Navigation
 
 /** The notifications timeline of the Activity tab: entries load only for a signed-in user. */
@@ -59,21 +59,15 @@ class GalleryNotificationPresenterTest {
     override fun markAsDisplayed(untilMillis: Long) = TODO()
   }
 
-  private fun <T> poll(channel: Channel<T>, until: (T) -> Boolean): T {
-    repeat(200) {
-      shadowOf(Looper.getMainLooper()).idle()
-      channel.tryReceive().getOrNull()?.let { if (until(it)) return it }
-      Thread.sleep(10)
-    }
-    throw AssertionError("no matching value")
-  }
-
   @Test
   fun signedInUserSeesTimelineAndSignedOutUserIsSentToSignIn() {
     val intents = Channel<Any>(Channel.UNLIMITED)
     val relay = PresentationRelay<Any, GalleryNotificationState, Navigation>(intents)
     GlobalScope.launch(Dispatchers.Main) { GalleryNotificationPresenter(repo, Auth(true)).attach(relay) }
-    assertTrue(poll(relay.state) { true }.isUserSignedIn)
+    // the signed-in user sees the timeline: its entries, in the order the repo gives them
+    val shown = poll(relay.state) { it.entries.content() != null }
+    assertTrue(shown.isUserSignedIn)
+    assertEquals(listOf("Ann", "Bob"), shown.entries.content()!!.content.map { it.displayName })
 
     val outIntents = Channel<Any>(Channel.UNLIMITED)
     val outRelay = PresentationRelay<Any, GalleryNotificationState, Navigation>(outIntents)

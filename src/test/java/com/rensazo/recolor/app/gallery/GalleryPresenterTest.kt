@@ -1,7 +1,6 @@
 package com.rensazo.recolor.app.gallery
 
 import com.rensazo.recolor.BackendTest
-import android.os.Looper
 import backend.LocalBackend
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
@@ -29,6 +28,7 @@ import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.Right
+import com.rensazo.recolor.poll
 import java.io.File
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +44,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import unnamed.ApiRepoContext
 import unnamed.AppContext
 import unnamed.BillingQuery

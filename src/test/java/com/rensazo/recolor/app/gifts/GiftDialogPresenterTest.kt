@@ -1,6 +1,5 @@
 package com.rensazo.recolor.app.gifts
 
-import android.os.Looper
 import com.rensazo.recolor.app.presentation.Content
 import com.rensazo.recolor.app.util.arch.relay.PresentationRelay
 import com.rensazo.recolor.data.preferences.LastGiftTime
@@ -22,6 +21,8 @@ import com.rensazo.recolor.domain.retention.Waiting
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.either.Right
 import com.rensazo.recolor.domain.util.functional.reader.by
+import com.rensazo.recolor.now
+import com.rensazo.recolor.poll
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
@@ -33,7 +34,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The gift dialog offers a gift only once its interval has passed; collecting it adds its credits and closes. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,15 +56,6 @@ class GiftDialogPresenterTest {
   private val noLog = object : EventLogger<Event> { override fun log(event: Event) {} }
   private val tokens = getTokenRepo() by context
 
-  private fun <T> poll(channel: Channel<T>, until: (T) -> Boolean): T {
-    repeat(2000) {
-      shadowOf(Looper.getMainLooper()).idle()
-      channel.tryReceive().getOrNull()?.let { if (until(it)) return it }
-      Thread.sleep(10)
-    }
-    throw AssertionError("no matching value")
-  }
-
   private fun open(intents: Channel<GiftDialogIntent>): Pair<PresentationRelay<GiftDialogIntent, GiftDialogState, GiftDialogNav>, GiftResult> {
     val relay = PresentationRelay<GiftDialogIntent, GiftDialogState, GiftDialogNav>(intents)
     val presenter = GiftDialogPresenter(noAds, getGiftRepo() by context, tokens, noLog)
@@ -79,7 +70,7 @@ class GiftDialogPresenterTest {
   fun giftIsDueAfterItsIntervalAndCollectingAddsItsCredits() {
     assertTrue(open(Channel(Channel.UNLIMITED)).second is Waiting)
 
-    app.prefs<RetentionPrefs>()[LastGiftTime] = System.currentTimeMillis() - 6 * 3_600_000L
+    app.prefs<RetentionPrefs>()[LastGiftTime] = now() - 6 * 3_600_000L
     val intents = Channel<GiftDialogIntent>(Channel.UNLIMITED)
     val (relay, result) = open(intents)
     val gift = result as Gift

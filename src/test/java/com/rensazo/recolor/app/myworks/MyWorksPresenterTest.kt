@@ -1,7 +1,6 @@
 package com.rensazo.recolor.app.myworks
 
 import android.app.Activity
-import android.os.Looper
 import com.bluelinelabs.conductor.Controller
 import com.rensazo.recolor.app.presentation.Content
 import com.rensazo.recolor.app.rating.ReviewRepo
@@ -18,6 +17,8 @@ import com.rensazo.recolor.domain.subscriptions.ProductType
 import com.rensazo.recolor.domain.subscriptions.ServiceUnavailable
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.idleFor
+import com.rensazo.recolor.poll
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -29,7 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.BillingQuery
 import unnamed.SubscriptionProduct
 
@@ -59,25 +59,6 @@ class MyWorksPresenterTest {
     override fun fetchConfig(force: Boolean) = DeferredEither.right(config)
   }
 
-  private fun <T> poll(channel: Channel<T>, until: (T) -> Boolean): T {
-    repeat(2000) {
-      shadowOf(Looper.getMainLooper()).idle()
-      channel.tryReceive().getOrNull()?.let { if (until(it)) return it }
-      Thread.sleep(10)
-    }
-    throw AssertionError("no matching value")
-  }
-
-  /** The presenter's stored state (the state actor applies every update in turn), once it matches. */
-  private fun <T> settle(read: () -> T, until: (T) -> Boolean): T {
-    repeat(2000) {
-      shadowOf(Looper.getMainLooper()).idle()
-      read().let { if (until(it)) return it }
-      Thread.sleep(10)
-    }
-    throw AssertionError("no matching value")
-  }
-
   @Test
   fun signedOutAndUnpaidItOffersTheSubscriptionAndFollowersAsksToSignIn() {
     val intents = Channel<MyWorksIntent>(Channel.UNLIMITED)
@@ -87,7 +68,7 @@ class MyWorksPresenterTest {
 
     // The stored state, not the last render: DeferredState renders the user's update after the actor
     // applied it, so that render can land after (and hide) the subscription update's.
-    val state = settle({ presenter.state }) { it.showSubscriptionButton }
+    val state = idleFor { presenter.state.takeIf { it.showSubscriptionButton } }
     assertFalse(state.hasUsedTrial)
     assertFalse(state.isActiveOfferOn)
     assertFalse(state.user is Content)

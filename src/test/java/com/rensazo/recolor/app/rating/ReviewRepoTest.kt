@@ -8,6 +8,7 @@ import com.rensazo.recolor.data.prefs.openPrefs
 import com.rensazo.recolor.data.prefs.putInt
 import com.rensazo.recolor.data.prefs.putLong
 import com.rensazo.recolor.domain.util.functional.either.Right
+import com.rensazo.recolor.now
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,7 +43,7 @@ class ReviewRepoTest {
 
   @Test
   fun beforeAnyReviewItAsksOnceMoreThanTwoPicturesAreColouredOrANewSubscriberHasOne() = runBlocking {
-    prefs.putLong(PopupTimePref.lastPopupTime, System.currentTimeMillis()).await()
+    prefs.putLong(PopupTimePref.lastPopupTime, now()).await()
     assertEquals(false, asks())
     colour("rose")
     assertEquals(false, asks())
@@ -55,9 +56,9 @@ class ReviewRepoTest {
 
   @Test
   fun beforeAnyReviewFourDaysAfterTheLastPopupItAsksAgain() = runBlocking {
-    prefs.putLong(PopupTimePref.lastPopupTime, System.currentTimeMillis() - 3 * day).await()
+    prefs.putLong(PopupTimePref.lastPopupTime, now() - 3 * day).await()
     assertEquals(false, asks())
-    prefs.putLong(PopupTimePref.lastPopupTime, System.currentTimeMillis() - 5 * day).await()
+    prefs.putLong(PopupTimePref.lastPopupTime, now() - 5 * day).await()
     assertEquals(true, asks())
   }
 
@@ -65,10 +66,10 @@ class ReviewRepoTest {
   fun afterAReviewItWaitsThirtyDaysAndANewPicture() = runBlocking {
     colour("rose", "tulip", "daisy")
     prefs.putInt(PopupImagesPref.numberOfImagesAtLastPopup, 3).await()
-    prefs.putLong(ReviewedTimePref.lastUserReviewedTime, System.currentTimeMillis() - 10 * day).await()
+    prefs.putLong(ReviewedTimePref.lastUserReviewedTime, now() - 10 * day).await()
     colour("lily")
     assertEquals(false, asks(isNewlySubscriber = true))
-    prefs.putLong(ReviewedTimePref.lastUserReviewedTime, System.currentTimeMillis() - 31 * day).await()
+    prefs.putLong(ReviewedTimePref.lastUserReviewedTime, now() - 31 * day).await()
     assertEquals(true, asks())
     prefs.putInt(PopupImagesPref.numberOfImagesAtLastPopup, 4).await()
     assertEquals(false, asks())

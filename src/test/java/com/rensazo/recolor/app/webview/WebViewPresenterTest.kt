@@ -1,12 +1,12 @@
 package com.rensazo.recolor.app.webview
 
-import android.os.Looper
 import com.rensazo.recolor.app.util.arch.relay.PresentationRelay
 import com.rensazo.recolor.domain.analytics.CampaignViewed
 import com.rensazo.recolor.domain.analytics.Event
 import com.rensazo.recolor.domain.analytics.EventLogger
 import com.rensazo.recolor.domain.analytics.UsageTimer
 import com.rensazo.recolor.domain.library.LibraryRepo
+import com.rensazo.recolor.idleFor
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -16,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 /** A campaign page's event logs the time spent on the campaign, then goes on as navigation. */
@@ -36,13 +35,7 @@ class WebViewPresenterTest {
     GlobalScope.launch(Dispatchers.Main) { presenter.attach(relay) }
 
     intents.trySend(ShowUserProfile("u1"))
-    var nav: WebViewNav? = null
-    repeat(2000) {
-      shadowOf(Looper.getMainLooper()).idle()
-      nav = nav ?: relay.navigation.tryReceive().getOrNull()
-      if (nav != null) return@repeat
-      Thread.sleep(10)
-    }
+    val nav = idleFor { relay.navigation.tryReceive().getOrNull() }
     assertEquals(ShowUserProfile("u1"), nav)
     assertEquals(listOf(CampaignViewed("summer", 7L)), logged)
   }

@@ -15,6 +15,7 @@ import com.rensazo.recolor.domain.auth.InvalidCredentials
 import com.rensazo.recolor.domain.model.UnauthorizedError
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.idleFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,13 +64,8 @@ class AnalyticsLoggerTest {
 
     logger.log(ColoringStarted("rose"))
 
-    val until = System.currentTimeMillis() + 20_000
-    var event = FirebaseAnalytics.getInstance(app).loggedEvents.firstOrNull { it.first == "coloring" }
-    while (event == null && System.currentTimeMillis() < until) {
-      Thread.sleep(20)
-      event = FirebaseAnalytics.getInstance(app).loggedEvents.firstOrNull { it.first == "coloring" }
-    }
-    val data = event!!.second
+    val event = idleFor("the coloring event") { FirebaseAnalytics.getInstance(app).loggedEvents.firstOrNull { it.first == "coloring" } }
+    val data = event.second
     assertEquals(listOf("choose_picture", "rose"), listOf(data.getString("action"), data.getString("picture_id")))
     assertEquals(0 to 1, data.getInt("total_sessions") to data.getInt("total_pics_shared"))
     assertEquals(listOf("false", null), listOf(data.getString("facebook_connected"), data.getString("gallery_id")))

@@ -25,6 +25,8 @@ import com.rensazo.recolor.domain.upload.Uploader
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.Right
+import com.rensazo.recolor.idleUntil
+import com.rensazo.recolor.now
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.runBlocking
@@ -101,7 +103,8 @@ class ConfigReposTest {
     assertTrue(firstStart > 0)
     assertEquals(listOf<Event>(AppOpened(1)), logged)
 
-    Thread.sleep(5)
+    // the next start comes at a later millisecond
+    idleUntil { now() > firstStart }
     retention.logFirstSession().value()
     assertEquals(firstStart, retention.firstLaunchTime().value())
     assertTrue(retention.lastLaunchTime().value() > firstStart)

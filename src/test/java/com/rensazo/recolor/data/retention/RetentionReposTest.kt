@@ -16,6 +16,7 @@ import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.Left
 import com.rensazo.recolor.domain.util.functional.either.Right
 import com.rensazo.recolor.domain.util.functional.reader.by
+import com.rensazo.recolor.now
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -47,14 +48,14 @@ class RetentionReposTest {
 
   @Test
   fun giftIsDueOnlyAfterItsInterval() {
-    val started = System.currentTimeMillis()
+    val started = now()
     val gifts = getGiftRepo() by context
     // the first start sets the clock and the reminder one interval ahead
     assertEquals(listOf(app.prefs<RetentionPrefs>()[LastGiftTime] + interval), scheduled)
     assertTrue(gifts.timeGift().value() is Waiting)
     assertEquals(GiftNotAvailable, gifts.consumeTimeGift().error())
 
-    app.prefs<RetentionPrefs>()[LastGiftTime] = System.currentTimeMillis() - interval
+    app.prefs<RetentionPrefs>()[LastGiftTime] = now() - interval
     val due = getGiftRepo() by context
     val gift = due.timeGift().value() as Gift
     assertTrue(gift in GIFTS.values)

@@ -7,6 +7,7 @@ import com.rensazo.recolor.domain.purchases.PurchaseInteractor
 import com.rensazo.recolor.domain.subscriptions.hasAnySubscription
 import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.Right
+import com.rensazo.recolor.idleUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,8 +34,7 @@ class BillingClientWrapperTest {
     val billing = BillingClientWrapper(app, logger, noReceipts)
 
     // Until the probe has picked the Play Billing client the wrapper is not configured.
-    val until = System.currentTimeMillis() + 20_000
-    while (runBlocking { billing.connect().await() } !is Right && System.currentTimeMillis() < until) Thread.sleep(20)
+    idleUntil("the configured store") { runBlocking { billing.connect().await() } is Right }
 
     assertEquals(Right(Unit) as Either<*, *>, runBlocking { billing.connect().await() })
     assertEquals(true, billing.productDetailsSupported)

@@ -1,7 +1,6 @@
 package com.rensazo.recolor.app.home.old
 
 import com.rensazo.recolor.BackendTest
-import android.os.Looper
 import backend.LocalBackend
 import com.rensazo.recolor.app.presentation.Content
 import com.rensazo.recolor.app.util.arch.relay.PresentationRelay
@@ -29,6 +28,7 @@ import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
 import com.rensazo.recolor.domain.subscriptions.GooglePlayPurchase
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.poll
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -40,7 +40,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import unnamed.AppContext
 import unnamed.BillingQuery
 import unnamed.ColoredPicturesContext

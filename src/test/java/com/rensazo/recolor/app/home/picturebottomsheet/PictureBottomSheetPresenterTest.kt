@@ -1,6 +1,5 @@
 package com.rensazo.recolor.app.home.picturebottomsheet
 
-import android.os.Looper
 import com.rensazo.recolor.app.util.arch.relay.PresentationRelay
 import com.rensazo.recolor.data.data.db.openDatabase
 import com.rensazo.recolor.data.gallery.ColoredPictureFilesKt.createColoredPicturesRepo
@@ -14,6 +13,7 @@ import com.rensazo.recolor.domain.restrictions.user.UserRestrictionsRepo
 import com.rensazo.recolor.domain.upload.Uploader
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.idleFor
 import kotlinx.coroutines.CompletableDeferred
 import com.rensazo.recolor.domain.util.functional.either.Right
 import java.io.File
@@ -28,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import unnamed.ColoredPicturesContext
 
 /** Deleting a picture from its sheet removes it from the saved pictures and closes the sheet. */
@@ -61,13 +60,7 @@ class PictureBottomSheetPresenterTest {
     GlobalScope.launch(Dispatchers.Main) { presenter.attach(relay) }
     intents.trySend(Delete)
 
-    var nav: PictureBottomSheetNav? = null
-    repeat(2000) {
-      shadowOf(Looper.getMainLooper()).idle()
-      nav = nav ?: relay.navigation.tryReceive().getOrNull()
-      if (nav != null) return@repeat
-      Thread.sleep(10)
-    }
+    val nav = idleFor { relay.navigation.tryReceive().getOrNull() }
     assertEquals(Cancel, nav)
     assertTrue(runBlocking { pictures.get(rose.value.id.value).await() } is Left)
     assertTrue(runBlocking { pictures.get(tulip.value.id.value).await() } is Right)

@@ -1,6 +1,5 @@
 package com.rensazo.recolor.app.myworks.allpictures
 
-import android.os.Looper
 import com.rensazo.recolor.app.presentation.Content
 import com.rensazo.recolor.app.presentation.Lce
 import com.rensazo.recolor.app.util.arch.relay.PresentationRelay
@@ -9,6 +8,7 @@ import com.rensazo.recolor.data.gallery.ColoredPictureFilesKt.createColoredPictu
 import com.rensazo.recolor.data.gallery.GalleryMetricsKt.createColoredPicturesMetricsRepo
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.ColoredPictureData
+import com.rensazo.recolor.poll
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import unnamed.ColoredPicturesContext
 import unnamed.ResolvedPath
 
@@ -32,15 +31,6 @@ class AllPicturesPresenterTest {
   private val db = app.openDatabase("works.db")
   private val dir = File(app.filesDir, "pictures").apply { mkdirs() }
   private val pictures = createColoredPicturesRepo(ColoredPicturesContext(dir, db), createColoredPicturesMetricsRepo(db))
-
-  private fun <T> poll(channel: Channel<T>, until: (T) -> Boolean): T {
-    repeat(2000) {
-      shadowOf(Looper.getMainLooper()).idle()
-      channel.tryReceive().getOrNull()?.let { if (until(it)) return it }
-      Thread.sleep(10)
-    }
-    throw AssertionError("no matching value")
-  }
 
   private fun Lce<AppError, List<ColoredPictureData<ResolvedPath>>>.items() = (this as? Content)?.content
 

@@ -1,7 +1,6 @@
 package com.rensazo.recolor.app.signin.email
 
 import com.rensazo.recolor.BackendTest
-import android.os.Looper
 import backend.LocalBackend
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
@@ -11,6 +10,7 @@ import com.rensazo.recolor.data.backendUrl
 import com.rensazo.recolor.data.createApiContext
 import com.rensazo.recolor.data.prefs.openPrefs
 import com.rensazo.recolor.domain.auth.InvalidCredentials
+import com.rensazo.recolor.poll
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -23,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import unnamed.AppContext
 import unnamed.SignInEmailState
 
