@@ -3,9 +3,9 @@
 // One small HTTP server (the JDK's com.sun.net.httpserver) on 127.0.0.1, an ephemeral port,
 // serving the endpoints the app's Retrofit services declare. Categories, pictures, banners and
 // notifications come from the JSON files of a data folder (stubs/backend/data); users, posts,
-// likes, comments, follows, blocks, reports and daily post limits are kept in memory. Receipt and
-// subscription checks answer unpaid. Start it with LocalBackend.start(dataDir) and point the app
-// at url() through the system property "recolor.backend.url" (see BackendUrls in data/).
+// likes, comments, follows, blocks, the warnings a report sends and daily post limits are kept in
+// memory. Receipt and subscription checks answer unpaid. Start it with LocalBackend.start(dataDir)
+// and point the app at url() through the system property "recolor.backend.url" (see BackendUrls in data/).
 package backend;
 
 import com.squareup.moshi.JsonAdapter;
@@ -76,7 +76,6 @@ public final class LocalBackend {
     private final Map<String, Set<String>> blocked = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> timeline = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> moderation = new HashMap<>();
-    private final List<String> reports = new ArrayList<>();
     private int nextId = 1;
 
     private LocalBackend(File dataDir) throws IOException {
@@ -96,9 +95,6 @@ public final class LocalBackend {
     public String url() { return "http://127.0.0.1:" + server.getAddress().getPort() + "/"; }
 
     public void stop() { server.stop(0); }
-
-    /** The reports received, "user/post[/comment]:reason", oldest first. */
-    public synchronized List<String> reports() { return new ArrayList<>(reports); }
 
     // ---- library, image meta, notifications, web content: from the data files
 
@@ -500,7 +496,6 @@ public final class LocalBackend {
     private Object report(Call c, Post post, String comment) {
         actor(c);
         String reason = c.body.replace("\"", "");
-        reports.add(post.author + "/" + post.key + (comment == null ? "" : "/" + comment) + ":" + reason);
         String reported = comment == null ? post.author : (String) post.comments.get(comment).get("commentAuthorUID");
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("id", nextId++);

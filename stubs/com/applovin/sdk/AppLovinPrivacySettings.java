@@ -1,13 +1,10 @@
 // Stand-in for AppLovin MAX's AppLovinPrivacySettings (applovin-sdk is not served here): the
-// consent flag is kept in memory.
+// consent flag is taken; no ad is served here for it to govern.
 package com.applovin.sdk;
 
 import android.content.Context;
 
 public class AppLovinPrivacySettings {
-    private static volatile boolean hasUserConsent;
-
     public static void setHasUserConsent(boolean consent, Context context) {
-        hasUserConsent = consent;
     }
 }

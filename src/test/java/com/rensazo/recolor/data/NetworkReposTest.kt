@@ -121,14 +121,10 @@ class NetworkReposTest : BackendTest() {
     val ann = account("cleo")
     assertEquals(Left(NotFoundError), createContentRepo(ann).getPost("cleo", "missing").get())
     assertEquals(Left(UserNotFoundError), createUserRepo(ann).user("nobody").get())
+    // a status with no error of the app's own (the back end refusing a receipt) is an unexpected error
+    assertEquals(Left(UnexpectedError), createPurchaseInteractor(api).receipt("gaid", "signature", "{\"productId\":\"premium\"}").get())
     // signed out, the token is missing before any request
     ann.authInteractor.logout().get()
     assertEquals(Left(UnauthorizedError), createSocialRepo(ann).feed().next.get())
-  }
-
-  @Test
-  fun aPurchaseCheckAnswersUnpaid() {
-    val receipt = createPurchaseInteractor(api).receipt("gaid", "signature", "{\"productId\":\"premium\"}").get()
-    assertEquals(Left(UnexpectedError), receipt)
   }
 }

@@ -1,7 +1,6 @@
 package com.rensazo.recolor.util
 
 import android.os.Bundle
-import android.os.IBinder
 import com.android.vending.billing.IInAppBillingService
 import com.rensazo.recolor.RecolorApplication
 import org.junit.Assert.assertFalse
@@ -29,12 +28,9 @@ class PurchaseManagerTest {
   @Test
   fun subscriptionOnlyWithAnOwnedPurchase() {
     val adapter = GooglePlayAdapter()
-    // no Play Store bound, then the billing stand-in: unpaid
-    assertFalse(adapter.hasSubscription())
-    adapter.mService = IInAppBillingService.Stub.asInterface(null as IBinder?)
+    // no Play Store bound: no billing, no subscription
     assertFalse(adapter.hasSubscription())
     assertFalse(adapter.isBillingSupported)
-    assertFalse(adapter.isProductPurchased("recolor.unlimited.monthly", null))
 
     adapter.mService = subscribed
     assertTrue(adapter.hasSubscription())

@@ -14,10 +14,12 @@ import com.rensazo.recolor.domain.model.GalleryNotification
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.model.UnauthorizedError
 import com.rensazo.recolor.domain.social.SocialRepo
+import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.Left
 import com.rensazo.recolor.domain.util.functional.either.Right
 import com.rensazo.recolor.poll
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
@@ -29,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.Navigation
 
-/** The notifications timeline of the Activity tab: entries load only for a signed-in user. */
+/** The notifications timeline of the Activity tab: a signed-in user sees its entries, a signed-out user is sent to sign in. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryNotificationPresenterTest {
   private class Page(override val data: List<GalleryNotification>) : KeyedData<String, GalleryNotification> {
@@ -52,10 +54,12 @@ class GalleryNotificationPresenterTest {
 
   private val repo = object : SocialRepo {
     override fun feed(): DataSource<AppError, Post> = TODO()
-    override fun activity(markAsRead: Boolean): DataSource<AppError, GalleryNotification> =
-      KeyedDataSource<String, AppError, GalleryNotification>(Dispatchers.Unconfined) {
-        CompletableDeferred(Right(Page(entries)))
-      }
+    override fun activity(markAsRead: Boolean): DataSource<AppError, GalleryNotification> {
+      // the first page is asked for with no key
+      val page: (String?) -> Deferred<Either<AppError, KeyedData<String, GalleryNotification>>> =
+        { CompletableDeferred(Right(Page(entries))) }
+      return KeyedDataSource<String, AppError, GalleryNotification>(Dispatchers.Unconfined, page)
+    }
     override fun markAsDisplayed(untilMillis: Long) = TODO()
   }
 
