@@ -97,8 +97,8 @@ class AppFrameworkTest {
       override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) { events += "move $fromPosition $toPosition" }
       override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { events += "change $positionStart $itemCount $payload" }
     })
-    // the adapter's collectors subscribe on a background thread and a submit before that is dropped (no replay):
-    // submit until the rows show; a repeated submit of the same rows diffs to nothing
+    // the adapter's collectors subscribe on a background thread, and a submit before that, or while the one-update
+    // buffer is full, is dropped: submit until the rows show (a repeated submit of the same rows diffs to nothing)
     idleUntil { second.submitDataImmediate(listOf(Row(10, "x"))); adapter.itemCount == 1 }
     idleUntil { first.submitDataImmediate(listOf(Row(1, "a"), Row(2, "b"), Row(3, "c"))); adapter.itemCount == 4 }
     // the second binder's row sits behind the first binder's range
@@ -106,9 +106,8 @@ class AppFrameworkTest {
     assertEquals(listOf(0, 0, 0, 1), (0..3).map(adapter::getItemViewType))
 
     events.clear()
-    first.submitDataImmediate(listOf(Row(2, "b"), Row(1, "a2"), Row(4, "d")))
     // the whole diff is dispatched in one turn of the main thread
-    idleUntil { events.isNotEmpty() }
+    idleUntil { first.submitDataImmediate(listOf(Row(2, "b"), Row(1, "a2"), Row(4, "d"))); events.isNotEmpty() }
     // same id is the same row; a changed title is a change carrying the comparator's payload
     assertEquals(setOf("remove 2 1", "insert 2 1", "move 0 1", "change 1 1 a2"), events.toSet())
     assertEquals(listOf(2L, 1L, 4L, 10L), (0..3).map(adapter::getItemId))
