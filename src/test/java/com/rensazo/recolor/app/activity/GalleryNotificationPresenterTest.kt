@@ -1,8 +1,8 @@
 package com.rensazo.recolor.app.activity
 
-import android.os.Looper
 import com.rensazo.recolor.app.activity.notification.GalleryNotificationPresenter
 import com.rensazo.recolor.app.activity.notification.GalleryNotificationState
+import com.rensazo.recolor.app.presentation.content
 import com.rensazo.recolor.app.util.arch.relay.PresentationRelay
 import com.rensazo.recolor.domain.auth.AuthInteractor
 import com.rensazo.recolor.domain.data.DataSource
@@ -14,9 +14,12 @@ import com.rensazo.recolor.domain.model.GalleryNotification
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.model.UnauthorizedError
 import com.rensazo.recolor.domain.social.SocialRepo
+import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.Left
 import com.rensazo.recolor.domain.util.functional.either.Right
+import com.rensazo.recolor.poll
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
@@ -26,10 +29,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.Navigation
 
-/** The notifications timeline of the Activity tab: entries load only for a signed-in user. */
+/** The notifications timeline of the Activity tab: a signed-in user sees its entries, a signed-out user is sent to sign in. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryNotificationPresenterTest {
   private class Page(override val data: List<GalleryNotification>) : KeyedData<String, GalleryNotification> {
@@ -52,20 +54,13 @@ class GalleryNotificationPresenterTest {
 
   private val repo = object : SocialRepo {
     override fun feed(): DataSource<AppError, Post> = TODO()
-    override fun activity(markAsRead: Boolean): DataSource<AppError, GalleryNotification> =
-      KeyedDataSource<String, AppError, GalleryNotification>(Dispatchers.Unconfined) {
-        CompletableDeferred(Right(Page(entries)))
-      }
-    override fun markAsDisplayed(untilMillis: Long) = TODO()
-  }
-
-  private fun <T> poll(channel: Channel<T>, until: (T) -> Boolean): T {
-    repeat(200) {
-      shadowOf(Looper.getMainLooper()).idle()
-      channel.tryReceive().getOrNull()?.let { if (until(it)) return it }
-      Thread.sleep(10)
+    override fun activity(markAsRead: Boolean): DataSource<AppError, GalleryNotification> {
+      // the first page is asked for with no key
+      val page: (String?) -> Deferred<Either<AppError, KeyedData<String, GalleryNotification>>> =
+        { CompletableDeferred(Right(Page(entries))) }
+      return KeyedDataSource<String, AppError, GalleryNotification>(Dispatchers.Unconfined, page)
     }
-    throw AssertionError("no matching value")
+    override fun markAsDisplayed(untilMillis: Long) = TODO()
   }
 
   @Test
@@ -73,7 +68,10 @@ class GalleryNotificationPresenterTest {
     val intents = Channel<Any>(Channel.UNLIMITED)
     val relay = PresentationRelay<Any, GalleryNotificationState, Navigation>(intents)
     GlobalScope.launch(Dispatchers.Main) { GalleryNotificationPresenter(repo, Auth(true)).attach(relay) }
-    assertTrue(poll(relay.state) { true }.isUserSignedIn)
+    // the signed-in user sees the timeline: its entries, in the order the repo gives them
+    val shown = poll(relay.state) { it.entries.content() != null }
+    assertTrue(shown.isUserSignedIn)
+    assertEquals(listOf("Ann", "Bob"), shown.entries.content()!!.content.map { it.displayName })
 
     val outIntents = Channel<Any>(Channel.UNLIMITED)
     val outRelay = PresentationRelay<Any, GalleryNotificationState, Navigation>(outIntents)
