@@ -1,64 +1,17 @@
 package com.rensazo.recolor.app
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import backend.LocalBackend
-import com.rensazo.recolor.idleUntil
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.rensazo.recolor.R
-import java.io.File
-import org.junit.AfterClass
+import com.rensazo.recolor.idleUntil
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Job 1: the program starts as its host starts it, the application and then SplashMainActivity, against the local back end. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = RecolorApplication::class)
-class StartTest {
-  companion object {
-    private lateinit var backend: LocalBackend
-
-    @BeforeClass @JvmStatic
-    fun startBackend() {
-      backend = LocalBackend.start(File("stubs/backend/data"))
-      System.setProperty("recolor.backend.url", backend.url())
-      // the remote config's key for the banner API, as the Firebase console would give it
-      FirebaseRemoteConfig.setFetchableValuesForTest(mapOf("api_key" to "local-key"))
-    }
-
-    @AfterClass @JvmStatic
-    fun stopBackend() {
-      backend.stop()
-      System.clearProperty("recolor.backend.url")
-    }
-  }
-
-  private fun texts(view: View): List<String> = when {
-    !view.isShown -> emptyList()
-    view is TextView -> listOf(view.text.toString())
-    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-    else -> emptyList()
-  }
-
-  /** The items of the lists on screen. */
-  private fun items(view: View): Int = when {
-    !view.isShown -> 0
-    view is RecyclerView -> view.adapter?.itemCount ?: 0
-    view is ViewGroup -> (0 until view.childCount).sumOf { items(view.getChildAt(it)) }
-    else -> 0
-  }
-
+class StartTest : AppStart() {
   @Test
   fun theBottomBarShowsHomeAndEachTabShowsItsRoot() {
-    val activity = Robolectric.buildActivity(SplashMainActivity::class.java).setup().get()
+    val activity = launch()
     val root = activity.window.decorView
     val bar = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
     assertEquals(R.id.bottom_bar_home_menu, bar.selectedItemId)

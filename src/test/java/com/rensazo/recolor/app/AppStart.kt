@@ -1,0 +1,60 @@
+package com.rensazo.recolor.app
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.LocalBackend
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.io.File
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * What the tests that run from the program's start share: the local back end on 127.0.0.1 over stubs/backend/data with
+ * the app pointed at it, the application as the manifest names it, SplashMainActivity launched as the host launches it,
+ * and reading what the views show.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RecolorApplication::class)
+abstract class AppStart {
+  companion object {
+    lateinit var backend: LocalBackend
+
+    @BeforeClass @JvmStatic
+    fun startBackend() {
+      backend = LocalBackend.start(File("stubs/backend/data"))
+      System.setProperty("recolor.backend.url", backend.url())
+      // the remote config's key for the banner API, as the Firebase console would give it
+      FirebaseRemoteConfig.setFetchableValuesForTest(mapOf("api_key" to "local-key"))
+    }
+
+    @AfterClass @JvmStatic
+    fun stopBackend() {
+      backend.stop()
+      System.clearProperty("recolor.backend.url")
+    }
+  }
+
+  protected fun launch(): SplashMainActivity = Robolectric.buildActivity(SplashMainActivity::class.java).setup().get()
+
+  /** The texts on screen. */
+  protected fun texts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+  }
+
+  /** The items of the lists on screen. */
+  protected fun items(view: View): Int = when {
+    !view.isShown -> 0
+    view is RecyclerView -> view.adapter?.itemCount ?: 0
+    view is ViewGroup -> (0 until view.childCount).sumOf { items(view.getChildAt(it)) }
+    else -> 0
+  }
+}
