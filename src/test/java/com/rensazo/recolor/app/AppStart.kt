@@ -7,8 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
-import androidx.work.impl.WorkManagerImpl
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -41,10 +39,6 @@ abstract class AppStart {
       System.clearProperty("recolor.backend.url")
     }
   }
-
-  /** WorkManager keeps its instance for the whole test run, while each test starts a new application that initializes it. */
-  @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
 
   protected fun launch(): SplashMainActivity = Robolectric.buildActivity(SplashMainActivity::class.java).setup().get()
 
