@@ -87,13 +87,20 @@ public final class LocalBackend {
         libraryRoutes();
         galleryRoutes();
         webRoutes();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        port = server.getAddress().getPort();
         gallery();
         server.createContext("/", this::serve);
         server.start();
     }
 
     public static LocalBackend start(File dataDir) throws IOException { return new LocalBackend(dataDir); }
+
+    /**
+     * Each back end of one process listens where the first did: what the app builds once a process (a top-level base
+     * URL, its API clients) keeps the URL it was first given.
+     */
+    private static int port = 0;
 
     /** The root URL, "http://127.0.0.1:PORT/". */
     public String url() { return "http://127.0.0.1:" + server.getAddress().getPort() + "/"; }

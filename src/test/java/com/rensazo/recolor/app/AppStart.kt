@@ -3,15 +3,19 @@ package com.rensazo.recolor.app
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.WorkManagerImpl
 import backend.LocalBackend
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -40,7 +44,21 @@ abstract class AppStart {
     }
   }
 
-  protected fun launch(): SplashMainActivity = Robolectric.buildActivity(SplashMainActivity::class.java).setup().get()
+  private val launched = mutableListOf<ActivityController<SplashMainActivity>>()
+
+  /**
+   * What outlives each test's application goes with it: its activities (a night-mode change recreates every live one)
+   * and WorkManager's static instance (each application initializes its own).
+   */
+  @After
+  fun endTheRun() {
+    launched.forEach { it.pause().stop().destroy() }
+    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    WorkManagerImpl.setDelegate(null)
+  }
+
+  protected fun launch(): SplashMainActivity =
+    Robolectric.buildActivity(SplashMainActivity::class.java).also { launched += it }.setup().get()
 
   /** The texts on screen. */
   protected fun texts(view: View): List<String> = when {

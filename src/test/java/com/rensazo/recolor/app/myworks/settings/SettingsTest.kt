@@ -1,0 +1,92 @@
+package com.rensazo.recolor.app.myworks.settings
+
+import android.content.Context
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.google.firebase.auth.FirebaseAuth
+import com.rensazo.recolor.app.RecolorApplication
+import com.rensazo.recolor.domain.util.functional.either.Left
+import java.net.URL
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AppCompatDelegate
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.rensazo.recolor.R
+import com.rensazo.recolor.app.AppStart
+import com.rensazo.recolor.app.SplashMainActivity
+import com.rensazo.recolor.idleFor
+import com.rensazo.recolor.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Job 18: from the start, My Works -> settings. */
+class SettingsTest : AppStart() {
+  private fun SplashMainActivity.shown(id: Int): View? = findViewById<View>(id)?.takeIf { it.isShown }
+
+  private fun openSettings(activity: SplashMainActivity) {
+    activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+      .findViewById<View>(R.id.bottom_bar_myworks_menu).performClick()
+    idleFor("My Works' settings button") { activity.shown(R.id.settingsButton) }.performClick()
+    idleUntil("the settings screen") { activity.shown(R.id.themeDescription) != null }
+  }
+
+  @Test
+  fun nightModeDisplayNameAndSignOut() {
+    val uid = signIn("painter@example.com", "Night Painter")
+
+    // Night mode: My Works -> settings -> theme -> dark
+    val first = launch()
+    openSettings(first)
+    first.findViewById<View>(R.id.themeDescription).performClick()
+    idleFor("the theme dialog's dark option") { first.shown(R.id.themeDark) }.performClick()
+    idleUntil("the app's night mode") { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
+    // The next start applies the stored mode
+    val stored = first.getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("delta", -1)
+    assertEquals(AppCompatDelegate.MODE_NIGHT_YES, stored)
+
+    val activity = launch()
+    openSettings(activity)
+    assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+
+    // Display name: an empty one is refused, a new one reaches the back end's user
+    val nameOption = activity.findViewById<TextView>(R.id.userDisplayNameOption)
+    idleUntil("the signed-in user's name") { nameOption.isShown && nameOption.text.toString() == "Night Painter" }
+    nameOption.performClick()
+    val dialog = idleFor("the display name dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+    val input = dialog.findViewById<EditText>(R.id.textInput)!!
+    val confirm = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+    input.setText("")
+    assertFalse("an empty name can't be confirmed", confirm.isEnabled)
+    input.setText("Moon Painter")
+    assertTrue(confirm.isEnabled)
+    confirm.performClick()
+    idleUntil("the new name on screen") { nameOption.text.toString() == "Moon Painter" }
+    idleUntil("the new name at the back end") { backendUser(uid).contains("\"Moon Painter\"") }
+
+    // Sign out
+    val last = launch()
+    openSettings(last)
+    last.findViewById<View>(R.id.logOutOption).performClick()
+    idleUntil("the sign-in option") { last.shown(R.id.logInOption) != null }
+    assertNull(FirebaseAuth.getInstance().currentUser)
+    assertTrue((RuntimeEnvironment.getApplication() as RecolorApplication).authInteractor.currentUser() is Left<*>)
+  }
+
+  /** A signed-in user: the Firebase Auth stand-in's sign-up, then the back end's user as the app creates it. */
+  private fun signIn(email: String, name: String): String {
+    val app = RuntimeEnvironment.getApplication() as RecolorApplication
+    val signUp = app.authInteractor.signUp(email, "secret-word")
+    idleUntil("the sign-up") { signUp.isCompleted }
+    val created = app.authInteractor.createUser(name, null)
+    idleUntil("the back end's user") { created.isCompleted }
+    return FirebaseAuth.getInstance().currentUser!!.uid
+  }
+
+  private fun backendUser(uid: String): String =
+    URL(backend.url() + "u/" + uid).openStream().use { it.readBytes().decodeToString() }
+}
