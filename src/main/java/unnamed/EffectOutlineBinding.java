@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -17,14 +18,20 @@ public final class EffectOutlineBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
+    public final View background;
+    @NonNull
     public final View effectSelector;
     @NonNull
     public final ImageView premiumBadge;
+    @NonNull
+    public final TextView title;
 
-    private EffectOutlineBinding(@NonNull LinearLayout rootView, @NonNull View effectSelector, @NonNull ImageView premiumBadge) {
+    private EffectOutlineBinding(@NonNull LinearLayout rootView, @NonNull View background, @NonNull View effectSelector, @NonNull ImageView premiumBadge, @NonNull TextView title) {
         this.rootView = rootView;
+        this.background = background;
         this.effectSelector = effectSelector;
         this.premiumBadge = premiumBadge;
+        this.title = title;
     }
 
     @Override
@@ -55,6 +62,11 @@ public final class EffectOutlineBinding implements ViewBinding {
         // id holds the view id that was looked up last, for the error message
         int id;
         missingId: {
+            id = R.id.background;
+            View background = ViewBindings.findChildViewById(rootView, id);
+            if (background == null) {
+                break missingId;
+            }
             id = R.id.effectSelector;
             View effectSelector = ViewBindings.findChildViewById(rootView, id);
             if (effectSelector == null) {
@@ -65,7 +77,12 @@ public final class EffectOutlineBinding implements ViewBinding {
             if (premiumBadge == null) {
                 break missingId;
             }
-            return new EffectOutlineBinding((LinearLayout) rootView, effectSelector, premiumBadge);
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+            return new EffectOutlineBinding((LinearLayout) rootView, background, effectSelector, premiumBadge, title);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -15,4 +15,9 @@ object GlErrorFormatter {
   fun format(gles: GLES20, error: Int): String = "GL error: " + GLU.gluErrorString(error)
 
   fun formatGl(gl: GL10, error: Int): String = "GL error: " + GLU.gluErrorString(error)
+
+  /** The export view's names for the two forms. */
+  fun describeGles20Error(gles: GLES20, error: Int): String = format(gles, error)
+
+  fun describeGl10Error(gl: GL10, error: Int): String = formatGl(gl, error)
 }

@@ -13,6 +13,8 @@ object Logger {
 
   fun warn(message: String) = Timber.w(message)
 
+  fun e(message: String) = Timber.e(message)
+
   /** The untagged log: this facade itself (`Logger.tree.warn(message)`). */
   val tree: Logger get() = this
 

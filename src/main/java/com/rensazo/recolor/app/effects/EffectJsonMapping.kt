@@ -17,7 +17,7 @@ import kotlin.math.sqrt
 fun List<LutJson>.asEffects(effectRepo: EffectRepo): List<Effect> = mapIndexed { i, lutJson ->
     Effect(
         title = lutJson.title,
-        icon = effectRepo.getIconIdentifier(lutJson.icon.toLowerCase()),
+        icon = effectRepo.getIconIdentifier(lutJson.icon.lowercase()),
         isPremium = lutJson.premium,
         index = i
     )
@@ -30,7 +30,7 @@ fun List<LutJson>.asEffects(effectRepo: EffectRepo): List<Effect> = mapIndexed {
 @JvmName("looksAsEffects")
 fun List<LookJson>.asEffects(effectRepo: EffectRepo): List<Effect> = mapIndexed { i, lookJson ->
     val title = lookJson.title
-    val icon = effectRepo.getIconIdentifier(lookJson.icon.toLowerCase())
+    val icon = effectRepo.getIconIdentifier(lookJson.icon.lowercase())
 
     Effect(title, icon, lookJson.premium, index = i)
 }
@@ -46,7 +46,7 @@ fun List<OutlineJson>.asEffects(colors: List<NamedColor>, effectRepo: EffectRepo
 
     // minBy returns null for an empty color list, which falls back to the outline's own title and
     // the plain icon.
-    val closestMatch = colors.minBy { color ->
+    val closestMatch = colors.minByOrNull { color ->
         sqrt(
             (Color.red(color.color) - red).pow(2)
                     + (Color.green(color.color) - green).pow(2)

@@ -2,10 +2,10 @@ package com.rensazo.recolor.data.publishing;
 
 import unnamed.ColoredPicturesRepo;
 import unnamed.EditorNativeProxy;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.rensazo.recolor.data.publishing.PublishingWorkInteractor;
-import unnamed.Uploader;
-import com.rensazo.recolor.data.publishing.UserContentInteractor;
+import com.rensazo.recolor.domain.upload.Uploader;
+import com.rensazo.recolor.domain.publishing.UserContentInteractor;
 
 public abstract class PublishingWorkInteractorKt {
     /**

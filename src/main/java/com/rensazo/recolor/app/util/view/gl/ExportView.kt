@@ -25,7 +25,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.min
 import unnamed.AssetBitmaps
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.GlConfigurator
 import unnamed.GlErrorFormatter
 import com.rensazo.recolor.R.color as Colors
@@ -70,7 +70,7 @@ class ExportView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context
   private var lastY = 0f
 
   private val scaleDetector = ScaleGestureDetector(context, ScaleListener())
-  private val glConfigurator = GlConfigurator
+  private val glConfigurator = GlConfigurator.INSTANCE
 
   private val renderer = ExportRenderer()
 
@@ -86,7 +86,7 @@ class ExportView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context
       look = null
       lut = null
       outline = null
-      Editor.effectLayerUnload2()
+      Editor.effectLayerUnload()
       renderMode = RENDERMODE_CONTINUOUSLY
       requestRender()
     }
@@ -102,7 +102,7 @@ class ExportView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context
         setFormat(PixelFormat.TRANSLUCENT)
       }
     }
-    glConfigurator.configure(this, true, depthSize, stencilSize)
+    glConfigurator.configureView(this, true, depthSize, stencilSize)
     // From here on, the renderMode and requestRender calls are valid.
     setRenderer(renderer)
     renderMode = RENDERMODE_WHEN_DIRTY
@@ -173,13 +173,13 @@ class ExportView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context
             val dx = x - lastX
             val dy = y - lastY
 
-            Editor.exportSingleTouchpointEvent2(1, dx, dy)
+            Editor.exportSingleTouchpointEvent(1, dx, dy)
           } else {
             // Normalises the drag to view size. A 50 px move on a 1000 px wide view pans by 0.05.
             val dx = (x - lastX) / width
             val dy = (y - lastY) / height
 
-            Editor.effectLayerPan2(dx, dy)
+            Editor.effectLayerPan(dx, dy)
           }
           requestRender()
         }
@@ -188,7 +188,7 @@ class ExportView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context
       }
       MotionEvent.ACTION_DOWN -> {
         if (is3d) {
-          Editor.exportSingleTouchpointEvent2(0, 0.0f, 0.0f)
+          Editor.exportSingleTouchpointEvent(0, 0.0f, 0.0f)
           requestRender()
         }
         lastX = x
@@ -196,7 +196,7 @@ class ExportView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context
       }
       MotionEvent.ACTION_UP -> {
         if (is3d) {
-          Editor.exportSingleTouchpointEvent2(2, 0.0f, 0.0f)
+          Editor.exportSingleTouchpointEvent(2, 0.0f, 0.0f)
           requestRender()
         }
       }
@@ -212,9 +212,9 @@ class ExportView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context
       val dy = detector.focusY
 
       if (is3d) {
-        Editor.exportPinch2(scaleFactor, dx, dy)
+        Editor.exportPinch(scaleFactor, dx, dy)
         // Pans by how far the pinch focus moved since the previous scale event.
-        Editor.exportPan2(dx - lastX, dy - lastY)
+        Editor.exportPan(dx - lastX, dy - lastY)
       }
 
       lastX = dx
@@ -297,7 +297,7 @@ class ExportView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context
 
       framebuffer.bind(true)
 
-      Editor.exportDraw2(FULL_SIZE, FULL_SIZE, true)
+      Editor.exportDraw(FULL_SIZE, FULL_SIZE, true)
 
       while (GLES20.glGetError() != GLES20.GL_NO_ERROR);
       // Read-back buffer
@@ -344,7 +344,7 @@ class ExportView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context
     }
 
     override fun onSurfaceCreated(unused: GL10, config: EGLConfig) {
-      if (is3d) Editor.exportPrepare2(context.assets, 0, 0)
+      if (is3d) Editor.exportPrepare(context.assets, 0, 0)
 
       while (unused.glGetError() != GLES20.GL_NO_ERROR);
 
@@ -368,7 +368,7 @@ class ExportView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context
     }
 
     private fun drawFrame(time: Float, isPreview: Boolean) {
-      Editor.effectLayerRender2(time, width, height, isPreview)
+      Editor.effectLayerRender(time, width, height, isPreview)
     }
 
     override fun onDrawFrame(unused: GL10) {
@@ -401,7 +401,7 @@ class ExportView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context
       GLES20.glViewport(0, 0, width, height)
 
       if (is3d) {
-        Editor.exportDraw2(width, height, false)
+        Editor.exportDraw(width, height, false)
       } else {
         val v = System.currentTimeMillis()
 
@@ -419,7 +419,7 @@ class ExportView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context
     look?.let { look ->
       if (is3d) {
         (look as Look3dJson).let { look3d ->
-          Editor.exportLoadEffect2(
+          Editor.exportLoadEffect(
             context.assets, width, height,
             look3d.camera, look3d.light ?: "",
             look3d.type,
@@ -433,9 +433,9 @@ class ExportView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context
         }
       } else {
         (look as Look2dJson).let { look2d ->
-          Editor.effectLayerToggleVideoMode2(look.isVideo)
-          Editor.effectLayerUnload2()
-          Editor.effectLayerLoad2(context.assets, look2d.layersDef)
+          Editor.effectLayerToggleVideoMode(look.isVideo)
+          Editor.effectLayerUnload()
+          Editor.effectLayerLoad(context.assets, look2d.layersDef)
         }
       }
     }
@@ -447,7 +447,7 @@ class ExportView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context
 
   fun applyLut() {
     lut?.let { lut ->
-      Editor.effectLayerSetLut2(lut.defaultPower, lut.path)
+      Editor.effectLayerSetLut(lut.defaultPower, lut.path)
     }
     lut = null
   }
@@ -456,7 +456,7 @@ class ExportView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context
     // Accepts colours with or without a leading '#'. "FF0000" becomes "#FF0000" before
     // Color.parseColor.
     outline?.let { outline ->
-      Editor.effectLayerSetOutline2(Color.parseColor((outline.color.takeIf { it.startsWith('#') })
+      Editor.effectLayerSetOutline(Color.parseColor((outline.color.takeIf { it.startsWith('#') })
       ?: "#${outline.color}"))
     }
     outline = null
@@ -499,7 +499,7 @@ class ExportView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context
 
     // Shuffle runs on the GL thread. The render is requested both there and immediately.
     queueEvent {
-      Editor.effectLayerShuffle2()
+      Editor.effectLayerShuffle()
       requestRender()
     }
     requestRender()

@@ -12,6 +12,8 @@ import com.rensazo.recolor.domain.util.functional.either.Left
 import com.rensazo.recolor.domain.util.functional.hk.MonadErrorDo
 import com.rensazo.recolor.domain.util.functional.either.Right
 import kotlinx.coroutines.Dispatchers
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.model.UnexpectedError
 
 /**
  * Wraps a Deferred of Either so it can act as a Kind while still being awaited, cancelled or
@@ -68,5 +70,12 @@ class DeferredEither<out A, out B>(value: Deferred<Either<A, B>>) :
 
     fun <A> left(value: A): DeferredEither<A, Nothing> =
       DeferredEither(CompletableDeferred<Either<A, Nothing>>(Left(value)))
+
+    /**
+     * Runs f on the IO dispatcher for its effect (writing a file...); an exception it throws becomes
+     * Left(UnexpectedError).
+     */
+    fun effect(f: suspend () -> Unit): DeferredEither<AppError, Unit> =
+      asyncWithError(Dispatchers.IO, { UnexpectedError }, f = f)
   }
 }

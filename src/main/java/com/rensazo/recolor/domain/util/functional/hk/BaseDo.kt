@@ -40,6 +40,12 @@ abstract class BaseDo<F, A>(private val MF: Monad<F>): Continuation<Hk<F, A>> {
   @JvmName("bindReceiver")
   suspend fun <B> Hk<F, B>.bind(): B = bind(this)
 
+  /** Binds a step whose value is not needed (Unit), failing the block as bind does. */
+  @JvmName("bindUnitReceiver")
+  suspend fun Hk<F, *>.bindUnit() {
+    bind(this)
+  }
+
   @JvmName("unwrapReceiver")
   suspend fun <B> Hk<F, B>.unwrap(): B = bind(this)
 

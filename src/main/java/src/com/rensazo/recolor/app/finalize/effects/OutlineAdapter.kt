@@ -8,10 +8,9 @@ import com.rensazo.recolor.app.util.view.recyclerview.adapters.DiffBaseAdapter
 import com.rensazo.recolor.domain.util.coroutines.consumeOnEach
 import com.rensazo.recolor.domain.util.coroutines.tryEmit
 import unnamed.EffectOutlineBinding
-import unnamed.ItemViewHolder
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.BaseViewHolder
 import unnamed.OutlineItem
-import unnamed.OutlinePayload
-import unnamed.clicks
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 import unnamed.darken
 import unnamed.lighten
 import unnamed.uiScope
@@ -19,7 +18,7 @@ import unnamed.uiScope
 class OutlineAdapter(
   items: List<OutlineItem> = emptyList()
 ) : DiffBaseAdapter<OutlineItem, OutlineAdapter.ViewHolder>(items) {
-  class ViewHolder(private val viewBinding: EffectOutlineBinding) : ItemViewHolder<OutlineItem>(viewBinding) {
+  class ViewHolder(private val viewBinding: EffectOutlineBinding) : BaseViewHolder<OutlineItem>(viewBinding.root) {
     override fun bind(item: OutlineItem) {
       with(viewBinding) {
         background.background = GradientDrawable(
@@ -73,21 +72,21 @@ class OutlineAdapter(
   override fun ViewHolder.bindActions(item: OutlineItem) {
     itemView.clicks().consumeOnEach(uiScope()) {
       // Locked outlines ignore clicks and emit nothing.
-      item.takeUnless { it.locked }?.let { selectionFlow.tryEmit(it) }
+      item.takeUnless { it.locked }?.let { itemClicks.tryEmit(it) }
     }
   }
 
-  override fun computeItemId(item: OutlineItem, position: Int): Long {
+  override fun getItemId(item: OutlineItem, position: Int): Long {
     val index = item.index.toLong()
     // The id adds the text hash to the index as longs and shifts the sum into the upper 32 bits,
     // so the low 32 bits are always zero; for index 3 and hash 10 the id is 13 shl 32.
     return (item.text.hashCode().toLong() + index).shl(32)
   }
 
-  override fun computeChangePayload(oldItem: OutlineItem, newItem: OutlineItem): OutlinePayload {
+  override fun getChangePayload(oldItem: OutlineItem, newItem: OutlineItem): ChangePayload {
     // Only unlock changes are flagged; selection payloads come from selectOutline.
-    return OutlinePayload(
-      premium = oldItem.unlocked != newItem.unlocked
+    return ChangePayload(
+      premiumChanged = oldItem.unlocked != newItem.unlocked
     )
   }
 
@@ -105,13 +104,13 @@ class OutlineAdapter(
     // With no payloads the row is fully rebound, including selection state.
     if (payloads.isEmpty()) onBindViewHolder(holder, position)
     else {
-      val outlinePayloads = payloads.filterIsInstance<OutlinePayload>()
+      val outlinePayloads = payloads.filterIsInstance<ChangePayload>()
       val item = items[position]
       for (payload in outlinePayloads) {
-        if (payload.selected) {
+        if (payload.selectorChanged) {
           holder.showSelected(position == selectedIndex)
         }
-        if (payload.premium) {
+        if (payload.premiumChanged) {
           holder.showUnlocked(item.unlocked)
         }
       }
@@ -134,7 +133,7 @@ class OutlineAdapter(
       pendingOutline = outline
       return
     }
-    val payload = OutlinePayload(selected = true)
+    val payload = ChangePayload(selectorChanged = true)
     // The old index is read before also() overwrites selectedIndex, so both the previous and the
     // new row get the selected payload.
     arrayOf(
@@ -143,8 +142,8 @@ class OutlineAdapter(
     ).forEach { notifyItemChanged(it, payload) }
   }
 
-  override fun onSelectionRestored() {
-    super.onSelectionRestored()
+  override fun onItemsChanged() {
+    super.onItemsChanged()
     // The pending name is cleared before retrying so a still-missing outline is stored once more
     // rather than looping.
     pendingOutline?.also {
