@@ -2,6 +2,7 @@ package com.rensazo.recolor.app.activity
 
 import com.rensazo.recolor.app.activity.notification.GalleryNotificationPresenter
 import com.rensazo.recolor.app.activity.notification.GalleryNotificationState
+import com.rensazo.recolor.app.presentation.Content
 import com.rensazo.recolor.app.util.arch.relay.PresentationRelay
 import com.rensazo.recolor.domain.auth.AuthInteractor
 import com.rensazo.recolor.domain.data.DataSource
@@ -67,8 +68,9 @@ class GalleryNotificationPresenterTest {
     val intents = Channel<Any>(Channel.UNLIMITED)
     val relay = PresentationRelay<Any, GalleryNotificationState, Navigation>(intents)
     GlobalScope.launch(Dispatchers.Main) { GalleryNotificationPresenter(repo, Auth(true)).attach(relay) }
-    // TODO(issue 25): assert the entries shown; they never leave Refreshing here (see the tests branch's report)
-    assertTrue(poll(relay.state) { true }.isUserSignedIn)
+    val shown = poll(relay.state) { it.entries is Content }
+    assertTrue(shown.isUserSignedIn)
+    assertEquals(listOf("Ann", "Bob"), (shown.entries as Content).content.map { it.displayName })
 
     val outIntents = Channel<Any>(Channel.UNLIMITED)
     val outRelay = PresentationRelay<Any, GalleryNotificationState, Navigation>(outIntents)
