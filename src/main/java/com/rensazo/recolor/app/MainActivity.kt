@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
+import android.os.Parcelable
 import android.provider.Settings
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
@@ -16,6 +17,12 @@ import androidx.core.view.WindowInsetsControllerCompat
 import com.bluelinelabs.conductor.Controller
 import com.rensazo.recolor.app.ads.ActivityAds
 import com.rensazo.recolor.app.ads.AdProvider
+import com.rensazo.recolor.app.deeplink.DeepLinkTarget
+import com.rensazo.recolor.app.deeplink.createRouterTransaction
+import com.rensazo.recolor.app.deeplink.linkTarget
+import com.rensazo.recolor.app.deeplink.newlySubscribed
+import com.rensazo.recolor.app.deeplink.open
+import com.rensazo.recolor.app.deeplink.premiumUnlockType
 import com.rensazo.recolor.app.navigation.BottomBarController
 import com.rensazo.recolor.app.util.arch.BaseActivity
 import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi31OrLaterAlias
@@ -62,6 +69,15 @@ abstract class MainActivity: BaseActivity(), AdProvider {
     (applicationContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager).canScheduleExactAlarms()
 
   override fun createRouter(): Controller = BottomBarController()
+
+  /** A deep link (recolor://...) or an app link to the app's web content opens its route (app/deeplink). */
+  override fun linkTarget(intent: Intent): Parcelable? = intent.data?.let { (application as RecolorApplication).linkTarget(it) }
+
+  override fun onDeepLinkTarget(target: Parcelable) {
+    val deepLinkTarget = target as? DeepLinkTarget ?: return
+    val type = intent.premiumUnlockType(getString(R.string.appScheme))
+    router.open(deepLinkTarget.createRouterTransaction(application as RecolorApplication, type, deepLinkTarget.newlySubscribed))
+  }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

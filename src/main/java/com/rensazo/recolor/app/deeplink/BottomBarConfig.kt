@@ -10,5 +10,7 @@ import com.rensazo.recolor.app.navigation.BottomBarNav
 class BottomBarConfig(
   val bottomBarNav: BottomBarNav,
   val bottomController: Controller,
-  vararg val controllers: Controller
+  vararg val controllers: Controller,
+  /** Whether the bottom bar's screens change with the bottom bar's fade (a web page a link opens shows at once). */
+  val animate: Boolean = true
 ) : TargetConfig()

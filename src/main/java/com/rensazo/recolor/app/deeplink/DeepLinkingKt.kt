@@ -26,25 +26,22 @@ import com.rensazo.recolor.app.navigation.Activity
 import com.rensazo.recolor.app.navigation.Gallery
 import com.rensazo.recolor.app.navigation.Home
 import com.rensazo.recolor.app.navigation.MyWorks
+import com.rensazo.recolor.domain.deeplink.DeepLinkHandler
 import com.rensazo.recolor.domain.deeplink.DeepLinkHandlerBuilder
 import com.rensazo.recolor.domain.model.ColoredPictureId
 import com.rensazo.recolor.domain.model.LibraryItemName
 
 import unnamed.BiMaps
-import unnamed.BottomBarConfig
-import unnamed.ControllerRoute
-import unnamed.DeepLinkHandler
 import unnamed.ImportedSilos
 import unnamed.PathMatchers
 import unnamed.PrivacyPolicies
-import unnamed.Route
 import unnamed.Silos
 import unnamed.campaign
 import unnamed.component1
 import unnamed.component2
 import unnamed.webView
 
-fun deepLinkHandler(scheme: String): DeepLinkHandler {
+fun deepLinkHandler(scheme: String): DeepLinkHandler<Any?> {
   val builder = DeepLinkHandlerBuilder()
   builder.addPathsHandler(builder.addPathFromString("editor", PathMatchers.ANY)) { (itemName) ->
     TargetEditor(itemName)
@@ -105,7 +102,7 @@ fun deepLinkHandler(scheme: String): DeepLinkHandler {
   return builder.build(scheme)
 }
 
-fun appLinkHandler(scheme: String, url: String): DeepLinkHandler {
+fun appLinkHandler(scheme: String, url: String): DeepLinkHandler<Any?> {
   val builder = DeepLinkHandlerBuilder()
   builder.addParamHandler(builder.addParamFromString("user", "userId")) { (userId) ->
     TargetUser(userId)
@@ -124,12 +121,12 @@ fun appLinkHandler(scheme: String, url: String): DeepLinkHandler {
 // Maps a deep link target to the navigation route that opens it.
 fun DeepLinkTarget.createRouterTransaction(
     recolorApp: RecolorApplication, type: PremiumUnlockType,
-    newlySubscribed: Boolean): Route = when (val target = this) {
-  is TargetEditor -> ControllerRoute(EditorController(LibraryItemName(target.itemName)))
-  is TargetEditorContinue -> ControllerRoute(EditorController(ColoredPictureId(target.pictureId)))
-  TargetSubscription -> ControllerRoute(PremiumController(type),
+    newlySubscribed: Boolean): TargetConfig = when (val target = this) {
+  is TargetEditor -> RootTargetConfig(EditorController(LibraryItemName(target.itemName)))
+  is TargetEditorContinue -> RootTargetConfig(EditorController(ColoredPictureId(target.pictureId)))
+  TargetSubscription -> RootTargetConfig(PremiumController(type),
       true)
-  TargetActiveOfferPopup -> ControllerRoute(PremiumController(OfferPopupActivation),
+  TargetActiveOfferPopup -> RootTargetConfig(PremiumController(OfferPopupActivation),
       true)
   is TargetHome -> BottomBarConfig(Home, OldHomeController(target.category))
   TargetGallery -> BottomBarConfig(Gallery, GalleryController())

@@ -8,4 +8,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class TargetEditorContinue(
   val pictureId: Long
-): DeepLinkTarget()
+): DeepLinkTarget() {
+  /** The picture a link names by its id's digits. */
+  constructor(pictureId: String) : this(pictureId.toLong())
+}

@@ -9,4 +9,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class TargetHome(
   val category: Category? = null
-): DeepLinkTarget()
+): DeepLinkTarget() {
+  /** Home at the category a link names. */
+  constructor(category: String) : this(Category(category))
+}

@@ -86,6 +86,46 @@ class DeepLinkHandlerBuilder private constructor(
   /** Handles [route] with [f], which takes nothing from the url. */
   fun noParamHandler(route: UriNode, f: () -> Any?) = route addHandler f
 
+  // The same members called with the receiver as the first argument, the form the app's route table
+  // (app/deeplink DeepLinkingKt) is written in; each does what its infix form above does.
+
+  /** The route at this builder's root (for a child builder: its literal segment). */
+  val empty: UriNode
+    get() = root
+
+  fun literal(segment: String): UriNode = segment.literal
+
+  @JvmName("childOf")
+  fun child(segment: String): DeepLinkHandlerBuilder = segment.child()
+
+  @JvmName("segmentRuleOf")
+  fun segmentRule(segments: Array<String>, defaultSegment: String?): SegmentsRule = segments segmentRule defaultSegment
+
+  @JvmName("addPathFromStringOf")
+  fun addPathFromString(segment: String, path: PathMatcher): UriNode = segment addPathFromString path
+
+  @JvmName("addLiteralPathFromStringOf")
+  fun addLiteralPathFromString(segment: String, path: String): UriNode = segment addLiteralPathFromString path
+
+  @JvmName("addParamFromStringOf")
+  fun addParamFromString(segment: String, param: String): UriNode = segment addParamFromString param
+
+  /** [route] with one more query parameter captured, after those it has. */
+  fun addParamList(route: UriNode, param: String): UriNode = route addParam param
+
+  @JvmName("addHandlerOf")
+  fun addHandler(route: UriNode, f: () -> Any?) = route addHandler f
+
+  @JvmName("addParamHandlerOf")
+  fun addParamHandler(route: UriNode, f: (RouteParams) -> Any?) = route addParamHandler f
+
+  @JvmName("addPathsHandlerOf")
+  fun addPathsHandler(route: UriNode, f: (RouteParams) -> Any?) = route addPathsHandler f
+
+  /** Has [f] register routes on [child] (a child() of this builder), then takes them over. */
+  @JvmName("includeBuilderOf")
+  fun includeBuilder(child: DeepLinkHandlerBuilder, f: (DeepLinkHandlerBuilder) -> Unit) = child includeBuilder { f(this) }
+
   /**
    * Passes a snapshot, so handlers added after build do not reach the returned handler.
    */

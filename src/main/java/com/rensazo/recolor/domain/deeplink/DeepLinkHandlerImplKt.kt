@@ -9,8 +9,8 @@ private val DEEP_LINK_PATTERN =
     pattern = """
       ([a-zA-Z0-9_]+)://                    # scheme
            (
-             [a-zA-Z0-9_.\s]+                    # first part of the path
-             (?:/[a-zA-Z0-9_.\s]+)*              # rest of the path
+             [a-zA-Z0-9_.\-\s]+                  # first part of the path
+             (?:/[a-zA-Z0-9_.\-\s]+)*            # rest of the path (segments may hold '-': settings/privacy-policy)
            )?                                    # complete path
            (?:\?(
              [a-zA-Z0-9_]+=[a-zA-Z0-9_\s]+       # first query parameter

@@ -108,7 +108,8 @@ abstract class BaseActivity : AppCompatActivity(), RouterProvider {
     router = Conductor.attachRouter(this, createContainerView(), savedInstanceState)
     if (!router.hasRootController()) router.setRoot(RouterTransaction.with(createRouter()))
     onBackPressedDispatcher.addCallback(this, backCallback)
-    deepLinkTarget(intent)?.let(::onDeepLinkTarget)
+    // A link the activity was started with opens once: a recreated activity keeps the screens it restores.
+    deepLinkTarget(intent, readLink = savedInstanceState == null)?.let(::onDeepLinkTarget)
   }
 
   override fun onNewIntent(intent: Intent) {
@@ -118,13 +119,18 @@ abstract class BaseActivity : AppCompatActivity(), RouterProvider {
   }
 
   /**
-   * Receives the deep-link target that the intent carries, once per intent.
+   * Receives the deep-link target that the intent carries, once per intent: the target itself, or the
+   * target of the link in its data ([linkTarget]).
    */
   protected open fun onDeepLinkTarget(target: Parcelable) {}
 
+  /** The target of the link (a deep link or an app link) that [intent] carries in its data, or null. */
+  protected open fun linkTarget(intent: Intent): Parcelable? = null
+
   @Suppress("DEPRECATION")
-  private fun deepLinkTarget(intent: Intent?): Parcelable? =
+  private fun deepLinkTarget(intent: Intent?, readLink: Boolean = true): Parcelable? =
     intent?.getParcelableExtra<Parcelable>(DEEP_LINK_TARGET_KEY)?.also { intent.removeExtra(DEEP_LINK_TARGET_KEY) }
+      ?: intent?.takeIf { readLink }?.let(::linkTarget)
 }
 
 /**
