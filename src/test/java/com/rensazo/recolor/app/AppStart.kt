@@ -1,5 +1,7 @@
 package com.rensazo.recolor.app
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -40,7 +42,9 @@ abstract class AppStart {
     }
   }
 
-  protected fun launch(): SplashMainActivity = Robolectric.buildActivity(SplashMainActivity::class.java).setup().get()
+  /** Starts SplashMainActivity as the launcher does, or with [link] as a link's VIEW intent. */
+  protected fun launch(link: Uri? = null): SplashMainActivity =
+    Robolectric.buildActivity(SplashMainActivity::class.java, link?.let { Intent(Intent.ACTION_VIEW, it) }).setup().get()
 
   /** The texts on screen. */
   protected fun texts(view: View): List<String> = when {
