@@ -1,6 +1,7 @@
 package com.rensazo.recolor.app.myworks.allpictures
 
 import android.view.View
+import com.bluelinelabs.conductor.Controller
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.home.picturebottomsheet.PictureBottomSheetController
@@ -46,11 +47,18 @@ class AllPicturesController : ArchController<AllPicturesIntent, Lce<AppError, Li
     when (navigation) {
       is ShowPicture ->
         router?.push(
-          PictureBottomSheetController(navigation.picture.id),
+          PictureBottomSheetController(navigation.picture.id).also(::reloadWhenClosed),
           animator = OverlayAnimator(R.anim.no_transition, R.anim.bottom_to_top)
         )
       else -> {
       } //Navigation don't apply
     }
   }
+
+  /** The list shows what the sheet changed (a duplicate, a deletion) once the sheet closes. */
+  private fun reloadWhenClosed(sheet: Controller) = sheet.addLifecycleListener(object : Controller.LifecycleListener() {
+    override fun postDestroyView(controller: Controller) {
+      (ui as? AllPicturesUi)?.reload()
+    }
+  })
 }

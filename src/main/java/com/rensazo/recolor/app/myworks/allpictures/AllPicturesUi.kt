@@ -45,6 +45,9 @@ class AllPicturesUi(override val binding: AllPicturesBinding) : ArchUi<AllPictur
     binding.swipeRefresh.refreshes().map { Refresh }.route()
   }
 
+  /** Loads the pictures again, as a pull to refresh does. */
+  fun reload() = dispatch(Refresh)
+
   override fun render(state: Lce<AppError, List<ColoredPictureData<ResolvedPath>>>) {
     with(binding) {
       swipeRefresh.isRefreshing = state.isLoading()
