@@ -26,6 +26,7 @@ public class FirebaseAuth {
     private final Map<String, FirebaseUser> users = new HashMap<>();
     private final Set<String> acceptedCredentials = new HashSet<>();
     private final List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<String> passwordResetsSent = new CopyOnWriteArrayList<>();
     private FirebaseUser currentUser;
 
     public static FirebaseAuth getInstance() {
@@ -79,14 +80,20 @@ public class FirebaseAuth {
         return signedIn(userFor("password", email));
     }
 
-    /** No mail leaves this machine: an unknown email fails as the real one does, a known one succeeds. */
+    /** No mail leaves this machine: an unknown email fails as the real one does, a known one is recorded as sent. */
     public Task<Void> sendPasswordResetEmail(String email) {
         synchronized (this) {
             if (!passwords.containsKey(email)) {
                 return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND", "There is no user for this email."));
             }
         }
+        passwordResetsSent.add(email);
         return Tasks.forResult(null);
+    }
+
+    /** Test only: the emails a password reset was sent to, in order. */
+    public List<String> passwordResetsSentForTest() {
+        return passwordResetsSent;
     }
 
     /** Test only: the provider ("google.com", "facebook.com") answered this token, as its own sign-in screen would. */

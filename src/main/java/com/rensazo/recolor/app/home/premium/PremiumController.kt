@@ -198,7 +198,7 @@ class PremiumController : ArchController<PremiumIntent, PremiumState, PremiumNav
             // A failed check continues as if it returned true
             .catch { DeferredEither.right(true) }
             .map { success ->
-              applyPaywallStatus(success)
+              launch(Dispatchers.Main) { applyPaywallStatus(success) }
             }
       }
     }

@@ -1,0 +1,134 @@
+package com.rensazo.recolor.app.signin
+
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.auth.FirebaseAuth
+import com.rensazo.recolor.R
+import com.rensazo.recolor.app.AppStart
+import com.rensazo.recolor.app.RecolorApplication
+import com.rensazo.recolor.app.SplashMainActivity
+import com.rensazo.recolor.idleFor
+import com.rensazo.recolor.idleUntil
+import java.net.URL
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 17: from the start, a signed-out user opens the sign-in options from My Works' settings and signs up and in by email. */
+class SignInTest : AppStart() {
+  private val email = "brush@example.com"
+  private val password = "secret-word"
+
+  /** The view with [id] that is on screen, the topmost where screens lie over each other. */
+  private fun SplashMainActivity.top(id: Int): View? {
+    fun all(view: View): List<View> =
+      (if (view.id == id && view.isShown) listOf(view) else emptyList()) +
+        ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
+    return all(window.decorView).lastOrNull()
+  }
+
+  private fun SplashMainActivity.tap(id: Int, what: String) =
+    idleFor(what) { top(id)?.takeIf { it.isEnabled } }.performClick()
+
+  private fun SplashMainActivity.type(id: Int, text: String) =
+    (idleFor("the input ${resources.getResourceEntryName(id)}") { top(id) } as EditText).setText(text)
+
+  /** My Works -> settings -> "log in": the sign-in options. */
+  private fun openSignInOptions(): SplashMainActivity = launch().apply {
+    findViewById<BottomNavigationView>(R.id.bottomNavigation).findViewById<View>(R.id.bottom_bar_myworks_menu).performClick()
+    tap(R.id.settingsButton, "My Works' settings button")
+    tap(R.id.logInOption, "the settings' log-in option")
+    idleUntil("the sign-in options") { top(R.id.thirdOption) != null }
+  }
+
+  private fun signOut() = launch().run {
+    findViewById<BottomNavigationView>(R.id.bottomNavigation).findViewById<View>(R.id.bottom_bar_myworks_menu).performClick()
+    tap(R.id.settingsButton, "My Works' settings button")
+    tap(R.id.logOutOption, "the settings' log-out option")
+    idleUntil("the signed-out settings") { top(R.id.logInOption) != null }
+    assertNull(FirebaseAuth.getInstance().currentUser)
+  }
+
+  private fun dialog(what: String): AlertDialog =
+    idleFor(what) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf(Dialog::isShowing) }
+
+  private fun AlertDialog.texts() = texts(window!!.decorView)
+
+  private fun string(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().getString(id, *args)
+
+  /** The email sign-up's three steps: email, password, display name. */
+  private fun SplashMainActivity.signUp(name: String) {
+    tap(R.id.fourthOption, "the email sign-up option")
+    type(R.id.emailInput, email)
+    tap(R.id.signInNext, "the email step's next")
+    idleUntil("the password step") { top(R.id.passwordLayout) != null }
+    type(R.id.passwordInput, password)
+    tap(R.id.signInNext, "the password step's next")
+    type(R.id.displayNameInput, name)
+    tap(R.id.signInDone, "the display name step's done")
+  }
+
+  @Test
+  fun emailSignUpSignInPasswordResetAndTakenEmail() {
+    // The library is in (the app is ready): the first sign-in options bring the startup subscription offer once; closed
+    val app = RuntimeEnvironment.getApplication() as RecolorApplication
+    launch()
+    idleUntil("the app ready") { app.isReady }
+    val signUp = openSignInOptions()
+    signUp.tap(R.id.premiumDialogCancel, "the startup subscription offer's close")
+    idleUntil("the offer closed") { signUp.top(R.id.premiumDialogCancel) == null }
+
+    // Sign-up: the user is signed in and created at the back end
+    signUp.signUp("Brush Painter")
+    val welcome = dialog("the welcome")
+    assertTrue(welcome.texts().toString(), welcome.texts().containsAll(listOf(string(R.string.welcome), string(R.string.any_welcome_desc, email))))
+    welcome.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    val uid = FirebaseAuth.getInstance().currentUser!!.uid
+    idleUntil("the back end's user") { backendUser(uid).contains("\"Brush Painter\"") }
+    idleUntil("the sign-in flow closed") { signUp.top(R.id.fourthOption) == null }
+
+    // Signed out: a wrong password shows the code's error, the right one signs in
+    signOut()
+    val signIn = openSignInOptions()
+    signIn.tap(R.id.thirdOption, "the email sign-in option")
+    signIn.type(R.id.emailInput, email)
+    signIn.type(R.id.passwordInput, "wrong-word")
+    signIn.tap(R.id.loginButton, "log in")
+    val error = dialog("the sign-in error")
+    assertTrue(error.texts().toString(), string(R.string.sign_in_email_generic_error_message_email_does_not_exist) in error.texts())
+    error.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    signIn.type(R.id.emailInput, email)
+    signIn.type(R.id.passwordInput, password)
+    signIn.tap(R.id.loginButton, "log in")
+    idleUntil("signed in") { FirebaseAuth.getInstance().currentUser?.uid == uid }
+    idleUntil("the sign-in flow closed") { signIn.top(R.id.thirdOption) == null }
+
+    // Forgot password: the reset goes to the typed email
+    signOut()
+    val reset = openSignInOptions()
+    reset.tap(R.id.thirdOption, "the email sign-in option")
+    reset.type(R.id.emailInput, email)
+    reset.tap(R.id.forgotPasswordButton, "forgot password")
+    dialog("the reset warning").getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    val sent = dialog("the reset sent")
+    assertTrue(sent.texts().toString(), string(R.string.sign_in_email_reset_password_message, email) in sent.texts())
+    idleUntil("the reset sent") { FirebaseAuth.getInstance().passwordResetsSentForTest() == listOf(email) }
+    sent.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+    // A taken email: the sign-up shows the code's error
+    val taken = openSignInOptions()
+    taken.signUp("Second Brush")
+    val exists = dialog("the sign-up error")
+    assertTrue(exists.texts().toString(), string(R.string.sign_up_error_account_exists) in exists.texts())
+    assertNull(FirebaseAuth.getInstance().currentUser)
+  }
+
+  private fun backendUser(uid: String): String =
+    URL(backend.url() + "u/" + uid).openStream().use { it.readBytes().decodeToString() }
+}
