@@ -301,7 +301,7 @@ class RecolorApplication : Application() {
     private lateinit var libraryMetricsRepo: LibraryMetricsRepo
     private lateinit var newsRepo: NewsRepo
     private lateinit var siloRepo: SiloRepo
-    private lateinit var settingsRepo: SettingsRepo
+    lateinit var settingsRepo: SettingsRepo
     private lateinit var userProfileRepo: UserProfileRepo
     private lateinit var socialRepo: SocialRepo
     private lateinit var moderationRepo: ModerationRepo

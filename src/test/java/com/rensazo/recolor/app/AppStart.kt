@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
 import backend.LocalBackend
+import com.rensazo.recolor.app.home.banners.BannerAdapter
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
 import org.junit.After
@@ -71,7 +72,8 @@ abstract class AppStart {
   /** The items of the lists on screen. */
   protected fun items(view: View): Int = when {
     !view.isShown -> 0
-    view is RecyclerView -> view.adapter?.itemCount ?: 0
+    // a looping carousel's adapter reports Int.MAX_VALUE virtual items: its banners count
+    view is RecyclerView -> (view.adapter as? BannerAdapter)?.realItemCount ?: view.adapter?.itemCount ?: 0
     view is ViewGroup -> (0 until view.childCount).sumOf { items(view.getChildAt(it)) }
     else -> 0
   }

@@ -1,6 +1,7 @@
 package com.rensazo.recolor.domain.data
 
 import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.Right
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
@@ -11,9 +12,9 @@ import kotlinx.coroutines.Dispatchers.Unconfined
  */
 @PublishedApi
 internal object EmptyDataSource : DataSource<Nothing, Nothing> {
-  // Never read, since hasNext() is always false
+  // Read by a refresh that doesn't ask hasNext() first (DataSourceState): the empty page
   override val next: Deferred<Either<Nothing, List<Nothing>>>
-    get() = CompletableDeferred(value = null) as Deferred<Either<Nothing, List<Nothing>>>
+    get() = CompletableDeferred(Right(emptyList()))
 
   /**
    * Always empty, so callers looping on hasNext() never read next.

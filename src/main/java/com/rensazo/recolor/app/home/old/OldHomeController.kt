@@ -15,6 +15,7 @@ import com.rensazo.recolor.app.gdpr.simple.ConsentController
 import com.rensazo.recolor.app.home.newfeatures.NewFeaturesDialogController
 import com.rensazo.recolor.app.home.search.SearchViewController
 import com.rensazo.recolor.app.moderator.checkModeratorMessage
+import com.rensazo.recolor.app.notifyme.NotificationType
 import com.rensazo.recolor.app.moderator.checkPaywall
 import com.rensazo.recolor.app.promotion.PromotedContentController
 import com.rensazo.recolor.app.tutorial.TutorialController
@@ -203,6 +204,9 @@ class OldHomeController(args: Bundle) : ArchController<OldHomeIntent, OldHomeSta
       is ShowUnlockDialog -> pushAdUnlockDialog(nav.itemName)
       is ShowAdUnlockDialog -> pushAdUnlockDialog(nav.itemName, rewarded = true)
       ShowGiftsDialog -> pushDialog(GiftDialogController())
+      // where the user refused it before, the notify-me dialog says why
+      RequestNotificationPermission -> (activity as? BaseActivity)
+        ?.requestNotificationPermission { pushNotifyMeDialog(NotificationType.TIRAMISU_NOTIFY_ME) }
       // No credits dialog stands in the app
       ShowCreditsDialog -> Unit
     }

@@ -1,10 +1,14 @@
 package com.rensazo.recolor.app.home.old
 
+import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.home.HomeContext
-import com.rensazo.recolor.data.gdpr.GdprRepo
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.app.util.arch.relay.Input
 import com.rensazo.recolor.app.util.arch.relay.IntentInput
+import com.rensazo.recolor.app.presentation.State
+import com.rensazo.recolor.data.settings.SettingsRepo
+import com.rensazo.recolor.data.settings.SettingsRepoKt.isApi33OrLaterAlias
+import com.rensazo.recolor.data.subscriptions.RecolorBillingClient
 import com.rensazo.recolor.domain.analytics.BannerClicked
 import com.rensazo.recolor.domain.analytics.Event
 import com.rensazo.recolor.domain.analytics.EventLogger
@@ -12,11 +16,18 @@ import com.rensazo.recolor.domain.banners.BannerRepo
 import com.rensazo.recolor.domain.library.LibraryRepo
 import com.rensazo.recolor.domain.model.Banner
 import com.rensazo.recolor.domain.model.Category
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
+import com.rensazo.recolor.domain.subscriptions.hasActiveOffer
 import com.rensazo.recolor.domain.subscriptions.hasAnySubscription
-import com.rensazo.recolor.domain.util.functional.either.Right
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.deferredeither.catchWith
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
+import com.rensazo.recolor.domain.util.functional.deferredeither.recover
 import com.rensazo.recolor.domain.util.functional.either.or
 import kotlinx.coroutines.channels.consumeEach
+import unnamed.HomeNavigationInteractor
+import unnamed.hasFreeTrial
 
 private typealias Sink = Input<OldHomeState, OldHomeNav>
 
@@ -25,8 +36,10 @@ internal class OldHomePresenter(
   private val libraryRepo: LibraryRepo,
   private val inAppBillingRepo: InAppBillingRepo,
   private val logger: EventLogger<Event>,
-  private val defaultLandingCategory: Category?,
-  private val gdprRepo: GdprRepo
+  private val settings: SettingsRepo,
+  private val remoteConfigRepo: RemoteConfigRepo,
+  private val homeNavigationInteractor: HomeNavigationInteractor,
+  private val defaultLandingCategory: Category?
 ) : Presenter<OldHomeIntent, OldHomeState, OldHomeNav>() {
 
   private var landingHandled = false
@@ -37,26 +50,60 @@ internal class OldHomePresenter(
 
   private val categoriesState = orState(libraryRepo::categories, null) { copy(categories = it) }
 
+  private val states = arrayOf<State<*, *, OldHomeState>>(bannersState, categoriesState)
+
   override suspend fun doAttach(view: Sink) {
-    // Categories are awaited first so the landing category is emitted before the banners refresh.
+    // Categories are awaited first so the landing category is emitted before the parallel refresh
+    // of banners and categories starts.
     refreshCategories(view)
 
-    view.run { bannersState.refresh() }
+    states.forEach { with(it) { view.refresh() } }
   }
 
   override suspend fun start(view: IntentInput<OldHomeIntent, OldHomeState, OldHomeNav>) {
-    // The pending navigation comes first: the consent dialog, while the user has stored no consent and is not in the US
-    // (GdprRepo.hasConsent); a consent that can't be read counts as none.
-    if (!gdprRepo.hasConsent().await().or(false)) view.navigate(AskForGdprConsent)
+    homeNavigationInteractor.pendingNavigation()
+      .map { navigation ->
+        navigation?.let { view.navigate(it) } ?: if (isApi33OrLaterAlias()) {
+          view.navigate(RequestNotificationPermission)
+        } else {
+          view.run { bannersState.refresh() }
+        }
+      }
+      .catchWith {
+        // If reading pending navigation fails, banners are still refreshed and the error is
+        // swallowed.
+        view.run { bannersState.refresh() }
 
-    // Loads the subscription flag shown on the home screen (subscribers get no free-trial stripe)
-    // and pushes it into the state.
-    val hasAnySubscription = inAppBillingRepo.hasAnySubscription().await().or(false)
-    stateActor.trySend {
-      val newState = it.copy(hideFreeTrialStripe = hasAnySubscription)
-      // The new state is rendered inside the update so the view sees exactly the stored state.
-      view.render(newState)
-      newState
+        DeferredEither.right(Unit)
+      }
+
+    // Loads the flags shown on the home screen and pushes them into the state
+    DeferredEither<Any?, Unit> {
+      val areNotificationsEnabled = settings.notifications
+        .catch { false }
+        .bind()
+      val hasAnySubscription = inAppBillingRepo.hasAnySubscription().bind()
+      // The offer on now is the remote config's active offer tag (a store product carrying it).
+      val isActiveOfferOn = inAppBillingRepo.hasActiveOffer(remoteConfigRepo.config().activeOfferTag)
+        .recover { false }
+        .bind()
+      // Casts the repo to RecolorBillingClient because the trial check is not part of
+      // InAppBillingRepo; any other implementation passed in fails here with ClassCastException.
+      val hasUsedTrial = (inAppBillingRepo as RecolorBillingClient).hasFreeTrial().bind()
+      stateActor.trySend {
+        val newState = it.copy(
+          areNotificationsEnabled = areNotificationsEnabled,
+          // subscribers get no free-trial stripe
+          hideFreeTrialStripe = hasAnySubscription,
+          hasUsedTrial = hasUsedTrial,
+          isActiveOfferOn = isActiveOfferOn
+        )
+        // The new state is rendered inside the update so the view sees exactly the stored state.
+        view.render(newState)
+        newState
+      }
+
+      pure(Unit)
     }
 
     view.consumeEach { intent ->
@@ -64,23 +111,24 @@ internal class OldHomePresenter(
         is ViewBanner -> clickBanner(view, intent.banner)
         is OldHomeNav -> view.navigate(intent)
         Refresh -> refreshAll(view)
-        RequestFreeTrial -> view.navigate(ShowSubscriptionDialog)
-        is BannerFocused, is Search, LoadMoreResults, UpdateGiftTime -> Unit
+        // not handled by the first commit's presenter: the free-trial stripe sends PremiumUnlockRequest
+        is BannerFocused, is Search, LoadMoreResults, UpdateGiftTime, RequestFreeTrial -> Unit
       }
     }
   }
 
-  private suspend fun clickBanner(view: Sink, banner: Banner) {
+  private fun clickBanner(view: Sink, banner: Banner) {
     logger.log(BannerClicked(banner.title))
     // The banner opens only once the subscription check succeeds; on failure no ViewBannerNav is
     // emitted.
-    (inAppBillingRepo.hasAnySubscription().await() as? Right)?.let { view.navigate(ViewBannerNav(banner, it.value)) }
+    inAppBillingRepo.hasAnySubscription()
+      .map { view.navigate(ViewBannerNav(banner, it)) }
   }
 
   private suspend fun refreshAll(view: Sink) {
     refreshCategories(view)
 
-    view.run { bannersState.refresh() }
+    states.forEach { with(it) { view.refresh() } }
   }
 
   private suspend fun refreshCategories(view: Sink) {
@@ -107,9 +155,13 @@ internal class OldHomePresenter(
 }
 
 /**
- * The home root's presenter over the tab's context: banners, the library's categories and the landing category
- * ([category] when given) and the consent dialog while no consent is stored. The other navigation messages of the
- * landing flow are not part of this generation.
+ * The home root's presenter over the tab's context: banners, the library's categories, the landing category ([category]
+ * when given), the pending navigation (the consent dialog while no consent is stored; the landing messages only when
+ * [showNavigationMessages]) or else the notification permission on API 33+, and the subscription / trial / offer flags.
  */
 fun oldHomePresenter(homeBag: HomeContext, category: Category?, showNavigationMessages: Boolean): Presenter<OldHomeIntent, OldHomeState, OldHomeNav> =
-  with(homeBag) { OldHomePresenter(bannerRepo, libraryRepo, inAppBillingRepo, logger, category, gdprRepo) }
+  with(homeBag) {
+    val app = RecolorApplication.getContext() as RecolorApplication
+    OldHomePresenter(bannerRepo, libraryRepo, inAppBillingRepo, logger, app.settingsRepo, app.remoteConfigRepo,
+      HomeNavigation(gdprRepo, showNavigationMessages), category)
+  }

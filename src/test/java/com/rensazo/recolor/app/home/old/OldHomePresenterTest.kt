@@ -28,6 +28,7 @@ import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
 import com.rensazo.recolor.domain.subscriptions.GooglePlayPurchase
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.idleUntil
 import com.rensazo.recolor.poll
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -70,12 +71,20 @@ class OldHomePresenterTest : BackendTest() {
       override fun setConsent(consent: Boolean) = DeferredEither.right(Unit)
       override fun hasConsent() = DeferredEither.right(true)
     }
-    val presenter = OldHomePresenter(banners, library, unpaid, logger, Category("flowers"), consent)
+    val presenter = OldHomePresenter(banners, library, unpaid, logger, createSettingsRepo(app.openPrefs("settings", null)),
+      remoteConfig, HomeNavigation(consent, true), Category("flowers"))
+    // the navigation channel is conflated: a waiting receiver takes each navigation as it is sent
+    val navs = java.util.concurrent.CopyOnWriteArrayList<OldHomeNav>()
+    GlobalScope.launch(Dispatchers.Unconfined) { for (nav in relay.navigation) navs += nav }
     GlobalScope.launch(Dispatchers.Main) { presenter.attach(relay) }
 
     val state = poll(relay.state) { it.categories is Content }
     assertEquals(listOf("animals", "flowers", "ocean"), (state.categories as Content).content.map { it.name })
-    // the given landing category is among them, so the pager opens it
-    assertEquals("flowers", (poll(relay.navigation) { true } as ShowCategoryTab).category.name)
+    // the given landing category is among them, so the pager opens it; with consent given nothing is pending, so on
+    // API 33+ the notification permission is asked for
+    idleUntil("the landing category and the permission request") {
+      navs.any { it is ShowCategoryTab } && RequestNotificationPermission in navs
+    }
+    assertEquals("flowers", navs.filterIsInstance<ShowCategoryTab>().first().category.name)
   }
 }

@@ -103,6 +103,10 @@ private class OldHomeCategoryPresenter(
           saveCategoryPref()
           view.run { itemsState.refresh() }
         }
+        RefreshCountDownAction -> countDownUpdate(view)
+        Detach -> itemsState.cancel()
+        is SetCategoryCountAction -> eventPrefs.putInt(CategoryCountKey(category.name), intent.value)
+        is SetCategoryNameAction -> eventPrefs.putInt(CategoryNameKey(category.name), intent.value)
       }
     }
   }

@@ -1,0 +1,6 @@
+package com.rensazo.recolor.app.home.old.category
+
+/**
+ * Stores [value] as the category's count ([CategoryCountKey]).
+ */
+data class SetCategoryCountAction(val value: Int) : OldHomeCategoryIntent()
