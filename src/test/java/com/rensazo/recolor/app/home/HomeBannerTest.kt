@@ -1,5 +1,7 @@
 package com.rensazo.recolor.app.home
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -8,10 +10,11 @@ import com.rensazo.recolor.R
 import com.rensazo.recolor.app.AppStart
 import com.rensazo.recolor.idleFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2 (Home tab): a banner on Home opens its campaign page in the web view. */
+/** Job 2 (Home tab): a banner on Home opens its campaign page in the web view; the page's links. */
 class HomeBannerTest : AppStart() {
   /** The shown views under [view] that [match]. */
   private fun shown(view: View, match: (View) -> Boolean): List<View> = when {
@@ -20,9 +23,9 @@ class HomeBannerTest : AppStart() {
     else -> listOf(view).filter(match)
   }
 
-  @Test
-  fun tappingABannerOpensItsCampaignPageInTheWebView() {
-    val root = launch().window.decorView
+  /** Taps a campaign's banner on Home: the web view it opens, and the campaign's path. */
+  private fun openCampaign(activity: Activity): Pair<WebView, String> {
+    val root = activity.window.decorView
     // the back end's carousel, looping: Autumn colours and Ocean week open their campaign pages, Try premium free
     // (between them) is an app link
     val campaigns = mapOf(0 to "campaign/autumn-colors", 2 to "campaign/ocean-week")
@@ -37,6 +40,31 @@ class HomeBannerTest : AppStart() {
     val page = idleFor("the campaign page in the web view") {
       (shown(root) { it is WebView }.singleOrNull() as? WebView)?.takeIf { shadowOf(it).lastLoadedUrl != null }
     }
+    return page to campaign
+  }
+
+  @Test
+  fun tappingABannerOpensItsCampaignPageInTheWebView() {
+    val (page, campaign) = openCampaign(launch())
     assertEquals(backend.url() + campaign + "?subscribed=false", shadowOf(page).lastLoadedUrl)
+  }
+
+  @Test
+  fun theCampaignPagesAppLinkOpensItsRouteAndAMailLinkTheMailApp() {
+    val activity = launch()
+    val (page, _) = openCampaign(activity)
+    val client = shadowOf(page).webViewClient
+    while (shadowOf(activity).nextStartedActivity != null) Unit
+
+    // a link in the app's scheme is not loaded in the page: the app opens its route
+    @Suppress("DEPRECATION")
+    assertTrue(client.shouldOverrideUrlLoading(page, "recolor://library/cat"))
+    val route = idleFor("the app link's route") { shadowOf(activity).nextStartedActivity }
+    assertEquals(Intent.ACTION_VIEW to "recolor://library/cat", route.action to route.dataString)
+
+    @Suppress("DEPRECATION")
+    assertTrue(client.shouldOverrideUrlLoading(page, "mailto:help@example.com"))
+    val mail = idleFor("the mail app") { shadowOf(activity).nextStartedActivity }
+    assertEquals(Intent.ACTION_SENDTO to "mailto:help@example.com", mail.action to mail.dataString)
   }
 }
