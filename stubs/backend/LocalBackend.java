@@ -59,7 +59,7 @@ public final class LocalBackend {
     }
 
     private static final class Post {
-        String key, author, libraryItem, thumbUrl; long time;
+        String key, author, libraryItem, thumbUrl, silo; long time;
         final Set<String> likes = new LinkedHashSet<>();
         final Map<String, Map<String, Object>> comments = new LinkedHashMap<>();
     }
@@ -192,6 +192,7 @@ public final class LocalBackend {
             post.key = "p" + nextId++; post.author = existing((String) p.get("author"));
             post.time = System.currentTimeMillis() - (long) (((Number) p.get("hoursAgo")).doubleValue() * 3_600_000L);
             post.libraryItem = (String) p.get("libraryItem"); post.thumbUrl = (String) p.get("thumbUrl");
+            post.silo = p.get("silo") == null ? "recolor" : (String) p.get("silo");
             for (Object uid : list(p.get("likes"))) post.likes.add(existing((String) uid));
             for (Object c : list(p.get("comments"))) {
                 String uid = existing((String) ((Map<?, ?>) c).get("author"));
@@ -249,6 +250,8 @@ public final class LocalBackend {
             Post post = new Post();
             post.key = "p" + nextId++; post.author = uid; post.time = System.currentTimeMillis();
             post.libraryItem = (String) body.get("libraryItem"); post.thumbUrl = (String) body.get("thumbUrl");
+            // a picture of the library goes to the recolor silo, any other (a scanned import) to the import silo
+            post.silo = post.libraryItem != null && !pictures(p -> post.libraryItem.equals(p.get("name"))).isEmpty() ? "recolor" : "import";
             posts.put(post.key, post);
             return Map.of("key", post.key, "url", post.thumbUrl);
         });
@@ -343,23 +346,33 @@ public final class LocalBackend {
             throw new Failure(404, "not found");
         });
         on("POST", "v1/progressData", c -> { actor(c); return null; });
-        on("GET", "(?:trending/posts/[^/]+|trending/posts/daily-star/[^/]+)", c -> {
-            String viewer = viewer(c);
-            List<Post> sorted = new ArrayList<>(posts.values());
-            sorted.sort((a, b) -> b.likes.size() - a.likes.size());
-            List<Object> out = new ArrayList<>();
-            for (Post p : sorted) out.add(postJson(p, viewer));
-            return pageByKey(out, c);
+        // Trending posts: the window the name gives (daily-star the last day, by-week the last seven), of the silo in
+        // the path (all silos without one), the most liked first, the newer first among equals.
+        on("GET", "trending/posts/(daily-star|by-week)(?:/([^/]+))?", c -> {
+            long since = System.currentTimeMillis() - (c.path(1).equals("by-week") ? 7 * DAY : DAY);
+            String silo = c.match.group(2) == null ? null : c.path(2); String viewer = viewer(c);
+            List<Post> ranked = new ArrayList<>();
+            for (Post p : posts.values()) if (p.time > since && (silo == null || silo.equals(p.silo))) ranked.add(p);
+            ranked.sort((a, b) -> a.likes.size() != b.likes.size() ? b.likes.size() - a.likes.size() : Long.compare(b.time, a.time));
+            return pageByKey(postsJson(ranked::contains, viewer, ranked), c);
         });
-        on("GET", "recent/posts/[^/]+", c -> {
-            List<Object> out = postsJson(p -> true, viewer(c));
-            Collections.reverse(out);
-            return pageByKey(out, c);
+        // Recent posts of the silo in the path (all silos without one), the newest first.
+        on("GET", "recent/posts(?:/([^/]+))?", c -> {
+            String silo = c.match.group(1) == null ? null : c.path(1);
+            List<Post> recent = new ArrayList<>(posts.values());
+            recent.sort((a, b) -> Long.compare(b.time, a.time));
+            return pageByKey(postsJson(p -> silo == null || silo.equals(p.silo), viewer(c), recent), c);
         });
-        on("GET", "trending/users/by-day(?:/[^/]+)?", c -> {
-            String viewer = viewer(c);
-            List<String> uids = new ArrayList<>(users.keySet());
-            uids.sort((a, b) -> likesOf(b) - likesOf(a));
+        // The day's users: those who posted in the last day (in the silo in the path, any without one), ranked by the
+        // likes those posts got, the most first.
+        on("GET", "trending/users/by-day(?:/([^/]+))?", c -> {
+            String silo = c.match.group(1) == null ? null : c.path(1); String viewer = viewer(c);
+            long since = System.currentTimeMillis() - DAY;
+            Map<String, Integer> likes = new LinkedHashMap<>();
+            for (Post p : posts.values())
+                if (p.time > since && (silo == null || silo.equals(p.silo))) likes.merge(p.author, p.likes.size(), Integer::sum);
+            List<String> uids = new ArrayList<>(likes.keySet());
+            uids.sort((a, b) -> likes.get(b) - likes.get(a));
             List<Object> out = new ArrayList<>();
             for (String uid : uids) out.add(minimalUser(uid, viewer));
             return pageByKey(out, c);
@@ -652,8 +665,13 @@ public final class LocalBackend {
     }
 
     private List<Object> postsJson(java.util.function.Predicate<Post> filter, String viewer) {
+        return postsJson(filter, viewer, posts.values());
+    }
+
+    /** The posts of [order] that pass [filter], in that order, but those of authors the viewer blocked. */
+    private List<Object> postsJson(java.util.function.Predicate<Post> filter, String viewer, java.util.Collection<Post> order) {
         List<Object> out = new ArrayList<>();
-        for (Post p : posts.values())
+        for (Post p : order)
             if (filter.test(p) && (viewer == null || !blocked.getOrDefault(viewer, Set.of()).contains(p.author))) out.add(postJson(p, viewer));
         return out;
     }

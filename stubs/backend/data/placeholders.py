@@ -42,6 +42,8 @@ GALLERY = {  # post picture: (shape, colour, background)
     'mira-cat': ('circle', '5e35b1', 'fff3e0'), 'mira-rose': ('circle', 'c62828', 'e8f5e9'),
     'mira-whale': ('square', '0277bd', 'e1f5fe'), 'jonas-fox': ('circle', 'ef6c00', 'f1f8e9'),
     'jonas-sunflower': ('circle', 'f9a825', 'e3f2fd'), 'tomoko-starfish': ('circle', 'e64a19', 'fffde7'),
+    'tomoko-owl': ('square', '6d4c41', 'fce4ec'), 'jonas-bike': ('square', '37474f', 'eceff1'),
+    'mira-tulip': ('square', 'ad1457', 'f1f8e9'),
 }
 for name, (shape, colour, ground) in GALLERY.items(): solid(f'files/gallery/{name}.png', shape, colour, ground=ground)
 for name, colour in {'mira': '7e57c2', 'jonas': '43a047', 'tomoko': 'ec407a'}.items():

@@ -1,29 +1,23 @@
 package unnamed
 
-import android.content.res.ColorStateList
 import android.view.View
-import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.bluelinelabs.conductor.Controller
-import com.bumptech.glide.Glide
 import com.rensazo.recolor.R
-import com.rensazo.recolor.app.gallery.FixedSilo
 import com.rensazo.recolor.app.gallery.UserBinder
+import com.rensazo.recolor.app.gallery.decoratedSiloBinder
+import com.rensazo.recolor.app.util.view.SafeLayoutContainer
+import com.rensazo.recolor.app.util.view.recyclerview.OffsetDecoration
 import com.rensazo.recolor.app.util.view.custom.RecolorSearchBar
-import com.rensazo.recolor.app.util.view.recyclerview.adapters.BaseViewHolder
-import com.rensazo.recolor.app.util.view.recyclerview.adapters.DiffComparator
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.RvBinder
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.RvLayout
-import com.rensazo.recolor.app.util.view.recyclerview.adapters.XmlRvBinder
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.setBinders
 import kotlin.properties.ReadOnlyProperty
 import kotlinx.coroutines.channels.SendChannel
-import kotlinx.android.synthetic.main.gallery_silo_item.view.siloImage
-import kotlinx.android.synthetic.main.gallery_silo_item.view.siloTitle
 
 /**
  * Sends a UI's intents to its presenter.
@@ -64,29 +58,16 @@ fun RecolorSearchBar.showCancelFor(action: () -> Unit) {
 }
 
 /**
- * The gallery's silo cards: the silo's image on its background colour, its title below.
+ * The gallery's silo cards, the list padded at both ends by the gallery's silo offset.
  */
 fun createSiloBinder(binding: GalleryBinding) =
-  XmlRvBinder(Unit::class, SiloIds, ::SiloViewHolder, R.layout.gallery_silo_item)
-
-private object SiloIds : DiffComparator<FixedSilo, Int, Unit> {
-  override fun getId(item: FixedSilo) = item.name
-  override fun getLongId(item: FixedSilo) = item.name.toLong()
-}
-
-class SiloViewHolder(view: View) : BaseViewHolder<FixedSilo>(view) {
-  override fun bind(item: FixedSilo) {
-    Glide.with(itemView).load(item.image).into(containerView.siloImage)
-    containerView.siloTitle.text = containerView.resources.getString(item.name)
-    containerView.siloImage.backgroundTintList =
-      ColorStateList.valueOf(ContextCompat.getColor(containerView.context, item.background))
-  }
-}
+  object : SafeLayoutContainer { override val containerView = binding.root }.decoratedSiloBinder()
 
 /**
- * The gallery's user search results.
+ * The gallery's user search results, the list padded at its top and bottom as the search bar is.
  */
-fun createUserBinder(binding: GalleryBinding) = UserBinder()
+fun createUserBinder(binding: GalleryBinding) =
+  UserBinder(OffsetDecoration(verticalOffset = binding.root.resources.getDimensionPixelOffset(R.dimen.search_bar_margin_vertical)))
 
 /**
  * The binding of a controller's view, bound again for each new view (also while the view is being bound).

@@ -13,7 +13,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.appbar.AppBarLayout
+import com.rensazo.recolor.R
 import com.rensazo.recolor.app.gallery.DetailedPostBinder
+import com.rensazo.recolor.app.util.view.recyclerview.OffsetDecoration
 import com.rensazo.recolor.app.util.view.GestureSwitch
 import com.rensazo.recolor.app.util.view.SafeLayoutContainer
 import com.rensazo.recolor.app.util.view.colors
@@ -108,7 +110,16 @@ fun operationOf(failure: com.rensazo.recolor.app.presentation.Temporary<*, *>) =
 @Suppress("UNUSED_PARAMETER")
 fun discard(value: Any?) = Unit
 
-/** A feed's detailed post list: liking, comments and the options popup; recolor is not offered. */
+/**
+ * A feed's detailed post list: comments and the options popup; recolor is not offered. [canLike]: a double tap on a
+ * post likes it (animated) from the start; [applyForwardsBackwardsPaddings]: the list is padded before its first post
+ * and after its last.
+ */
 @JvmName("feedPostBinder")
-fun ViewBinding.detailedPostBinder(canLike: Boolean, applyForwardsBackwardsPaddings: Boolean) =
-  DetailedPostBinder(true, false, true, false)
+fun ViewBinding.detailedPostBinder(canLike: Boolean, applyForwardsBackwardsPaddings: Boolean): DetailedPostBinder {
+  val paddings = listOfNotNull(
+    OffsetDecoration(verticalOffset = root.resources.getDimensionPixelOffset(R.dimen.galleryPostListOffset))
+      .takeIf { applyForwardsBackwardsPaddings }
+  )
+  return DetailedPostBinder(true, false, true, false, *paddings.toTypedArray()).apply { animateLikes = canLike }
+}
