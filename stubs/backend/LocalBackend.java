@@ -201,7 +201,7 @@ public final class LocalBackend {
                 comment.put("commentAuthor", users.get(uid).get("userDisplayName"));
                 comment.put("commentAuthorUID", uid);
                 comment.put("commentText", ((Map<?, ?>) c).get("text"));
-                comment.put("commentTimestamp", String.valueOf(post.time / 1000 + 60L * post.comments.size() + 60));
+                comment.put("commentTimestamp", String.valueOf(post.time + 60_000L * post.comments.size() + 60_000L));
                 post.comments.put((String) comment.get("key"), comment);
             }
             posts.put(post.key, post);
@@ -271,7 +271,7 @@ public final class LocalBackend {
             comment.put("commentAuthor", users.get(uid).get("userDisplayName"));
             comment.put("commentAuthorUID", uid);
             comment.put("commentText", ((Map<?, ?>) parse(c.body)).get("text"));
-            comment.put("commentTimestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            comment.put("commentTimestamp", String.valueOf(System.currentTimeMillis()));
             post.comments.put((String) comment.get("key"), comment);
             notify(post.author, uid, "comment", post);
             for (Object mention : list(((Map<?, ?>) parse(c.body)).get("mentions"))) notify((String) mention, uid, "mention", post);
@@ -657,7 +657,7 @@ public final class LocalBackend {
         out.put("entryGalleryArtURL", p.thumbUrl);
         out.put("key", p.key);
         out.put("commentCount", p.comments.size());
-        out.put("entryGalleryTimestamp", p.time / 1000);
+        out.put("entryGalleryTimestamp", p.time);
         out.put("entryGalleryLikeCount", p.likes.size());
         out.put("liked", viewer != null && p.likes.contains(viewer));
         out.put("entryLibraryItem", p.libraryItem);

@@ -47,7 +47,7 @@ class DataSourceState<E : Any, T, U : Any>(
 
   @OptIn(ObsoleteCoroutinesApi::class)
   private val actor =
-    CoroutineScope(Dispatchers.Default).actor<Action>(Dispatchers.Main) {
+    CoroutineScope(Dispatchers.Default).actor<Action>(Dispatchers.Main, capacity = kotlinx.coroutines.channels.Channel.UNLIMITED) {
       var ongoing: Action.ActionType? = null
       consumeEach { a ->
         val type = a.type
