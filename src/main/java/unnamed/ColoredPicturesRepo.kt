@@ -61,6 +61,12 @@ interface ColoredPicturesRepo {
 
   /** How many pictures (library items) have been coloured (the review repos ask it). */
   fun coloredPicturesCount(): DeferredEither<AppError, Int>
+
+  /** The picture to colour for a library item: its last coloured picture, or a new one made now. */
+  fun loadPicture(itemName: LibraryItemName): DeferredEither<AppError, ColoredPictureData<RelativePath>> = DeferredEither {
+    val last = lastColoredPictureFor(itemName.value).bind()
+    pure(last ?: addPicture(itemName.value, isScan = false, timestampMillis = System.currentTimeMillis(), category = null).bind())
+  }
 }
 
 /**

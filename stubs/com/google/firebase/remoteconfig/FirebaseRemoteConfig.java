@@ -1,8 +1,7 @@
 // Stand-in for Firebase Remote Config's FirebaseRemoteConfig (com.google.firebase:firebase-config
 // is not served here). It holds defaults (from a map or an XML resource in the defaultsMap/entry/
 // key/value form) and fetched values. There is no server: fetch() takes the values a test gave to
-// setFetchableValuesForTest, and the Java properties file named by the system property
-// "firebase.remoteconfig.file" if there is one; activate() makes the fetched values current.
+// setFetchableValuesForTest (nothing else sets values); activate() makes the fetched values current.
 package com.google.firebase.remoteconfig;
 
 import android.app.Application;
@@ -13,12 +12,8 @@ import com.google.android.gms.tasks.Tasks;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Properties;
 
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
@@ -84,18 +79,6 @@ public class FirebaseRemoteConfig {
         Map<String, String> values = new HashMap<>();
         synchronized (fetchable) {
             values.putAll(fetchable);
-        }
-        String file = System.getProperty("firebase.remoteconfig.file");
-        if (file != null) {
-            Properties properties = new Properties();
-            try (InputStream in = new FileInputStream(file)) {
-                properties.load(in);
-            } catch (IOException e) {
-                return Tasks.forException(e);
-            }
-            for (String name : properties.stringPropertyNames()) {
-                values.put(name, properties.getProperty(name));
-            }
         }
         synchronized (this) {
             fetched = values;

@@ -53,4 +53,7 @@ interface RetentionRepo : RetentionMetricsRepo {
   fun isAdFreeActive(): DeferredEither<Nothing, Boolean>
 
   fun shouldRunInterstitial(): DeferredEither<Any, Boolean>
+
+  /** Records an unlock as the last free operation (the interstitials' bonus time runs from it). */
+  fun recordUnlock(): DeferredEither<Nothing, Unit>
 }

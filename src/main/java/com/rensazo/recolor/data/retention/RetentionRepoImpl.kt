@@ -77,6 +77,11 @@ internal class RetentionRepoImpl(private val eventPrefs: Prefs,
     pure(!isDeactivated)
   }
 
+  override fun recordUnlock(): DeferredEither<Nothing, Unit> = DeferredEither {
+    eventPrefs.edit { putLong(LastFreeOperationPrefKey, System.currentTimeMillis()) }
+    pure(Unit)
+  }
+
   override fun shouldRunInterstitial(): DeferredEither<Any, Boolean> = DeferredEither {
     val isDeactivated = !isAdFreeActive().bind()
     val isActivated = shouldShowInterstitial().bind()

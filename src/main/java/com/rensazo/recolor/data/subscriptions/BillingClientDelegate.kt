@@ -121,9 +121,16 @@ interface BillingClientDelegate : RecolorBillingClient {
   override fun inAppPurchases(query: BillingQuery): DeferredEither<BillingError, List<GooglePlayPurchase>> =
     purchases(InApp).asBilling { it.orEmpty().map(::purchaseToSubscription) }
 
-  /** Buys through the purchase flow (with no offer token: the product's base plan). */
+  /** Buys through the purchase flow; a subscription with the offer token its product details give (unavailable without them). */
   override fun purchase(activity: Activity, type: ProductType, sku: String, pictureId: String?): Deferred<Either<BillingError, Unit>> =
-    launchPurchaseFlow(activity, type, sku, "", null).asBilling { }
+    if (type != Subscription) launchPurchaseFlow(activity, type, sku, "", null).asBilling { }
+    else DeferredEither(CoroutineScope(Dispatchers.Main).async {
+      when (val products = subscriptions().await()) {
+        is Left -> Left(products.value.billingError)
+        is Right -> products.value.orEmpty().firstOrNull { it.productId == sku }?.subscriptionOfferDetails?.firstOrNull()
+          ?.let { launchPurchaseFlow(activity, type, sku, it.offerToken, null).asBilling { }.await() } ?: Left(ItemUnavailable)
+      }
+    })
 
   override fun subscriptionProducts(query: BillingQuery): DeferredEither<BillingError, List<SubscriptionProduct>> =
     subscriptions().asBilling { products -> products.orEmpty().flatMap { it.toSubscriptionProducts() } }
@@ -145,8 +152,12 @@ private fun ProductDetails.toSubscriptionProducts(): List<SubscriptionProduct> =
       productId,
       phase.priceCurrencyCode,
       phase.formattedPrice,
-      0,
+      offer.pricingPhases.pricingPhaseList.firstOrNull { it.priceAmountMicros == 0L }?.freeDays() ?: 0,
       offerToken = offer.offerToken,
       offerTags = offer.offerTags
     )
   }
+
+/** A free phase's days: its ISO-8601 billing period (P3D, P1W, P1M...) times its cycles. */
+private fun ProductDetails.PricingPhase.freeDays(): Int =
+  java.time.Period.parse(billingPeriod).let { it.years * 365 + it.months * 30 + it.days } * maxOf(1, billingCycleCount)

@@ -2,6 +2,7 @@ package com.rensazo.recolor.app.scanner.unlock
 
 import android.os.Bundle
 import android.view.View
+import com.rensazo.recolor.app.deeplink.TargetEditorContinue
 import com.rensazo.recolor.app.home.premium.PremiumController
 import com.rensazo.recolor.app.home.premium.UnlockToolsSubscription
 import com.rensazo.recolor.app.scanner.import_.ScannerImportController
@@ -11,10 +12,11 @@ import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.app.ads.AdProvider
 import com.rensazo.recolor.app.scanner.unlock.GoBack as CloseScreen
 import unnamed.DialogBaseUnlockFreeBinding
+import unnamed.DismissDialog
 import com.rensazo.recolor.app.scanner.unlock.UnlockDialogNav as NavEvent
 import com.rensazo.recolor.app.scanner.unlock.UnlockWithSubscription as OpenPremium
 import com.rensazo.recolor.app.scanner.unlock.ForwardToImport as OpenScannerImport
-import com.rensazo.recolor.app.scanner.unlock.OpenEditor as OpenTargetEditor
+import unnamed.OpenTargetEditor
 import com.rensazo.recolor.R
 import kotlinx.coroutines.Job as UiJob
 import androidx.core.os.bundleOf
@@ -57,12 +59,13 @@ class UnlockDialogController(args: Bundle) : ArchController<UnlockDialogIntent, 
         router.popController(this@UnlockDialogController)
         router.open(PremiumController(UnlockToolsSubscription))
       }
-      is OpenTargetEditor -> pushEditor(nav.imageName)
+      is OpenTargetEditor -> openController(TargetEditorContinue(nav.pictureId))
       is OpenScannerImport -> {
         router.popController(this@UnlockDialogController)
         router.open(ScannerImportController())
       }
       is CloseScreen -> close()
+      is DismissDialog -> dismiss()
     }
   }
 
@@ -70,5 +73,5 @@ class UnlockDialogController(args: Bundle) : ArchController<UnlockDialogIntent, 
    * Requires the hosting activity to implement AdProvider, otherwise the cast throws.
    */
   override fun presenterProvider(): Presenter<UnlockDialogIntent, UnlockDialogState, NavEvent> =
-    unlockDialogPresenter((activity as AdProvider).retentionContext, unlockType)
+    unlockDialogPresenter(activity as AdProvider, unlockType)
 }

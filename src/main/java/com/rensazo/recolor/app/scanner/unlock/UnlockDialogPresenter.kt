@@ -1,6 +1,7 @@
 package com.rensazo.recolor.app.scanner.unlock
 
 import com.rensazo.recolor.app.util.arch.Presenter
+import com.rensazo.recolor.app.util.arch.relay.IntentInput
 import com.rensazo.recolor.data.prefs.Prefs
 import com.rensazo.recolor.domain.model.LibraryItemName
 import com.rensazo.recolor.domain.model.PictureUnlockMethod
@@ -11,31 +12,30 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.channels.consumeEach
 import unnamed.AdClosed
 import unnamed.AdFailed
+import com.rensazo.recolor.app.ads.state.Advertising
+import com.rensazo.recolor.app.ads.state.NoAdLoaded
+import com.rensazo.recolor.app.ads.state.NoFill
+import com.rensazo.recolor.app.ads.state.NotWatched
 import unnamed.AdResult
 import unnamed.AdRewarded
 import unnamed.AdSkipped
-import unnamed.Advertising
 import unnamed.AdvertiserInteractor
-import unnamed.CloseDialog
+import com.rensazo.recolor.app.scanner.unlock.GoBack as CloseDialog
 import unnamed.ColoredPicturesRepo
 import unnamed.CoroutineContexts
 import unnamed.EndedAtKey
 import unnamed.EventLogger
-import unnamed.ImportUnlocked
+import com.rensazo.recolor.app.scanner.unlock.ForwardToImport as ImportUnlocked
 import unnamed.KilledAtKey
-import unnamed.NoAdLoaded
-import unnamed.NoFill
-import unnamed.NotWatched
 import unnamed.PictureUnlocked
-import unnamed.RetentionRepo
+import com.rensazo.recolor.data.retention.RetentionRepo
 import unnamed.RewardEarned
-import unnamed.SecondaryAction
+import com.rensazo.recolor.app.scanner.unlock.UnlockWithSubscription as SecondaryAction
 import unnamed.UiEvent
-import unnamed.UnlockDialogState
-import unnamed.UnlockRepo
+import com.rensazo.recolor.data.retention.UnlockRepo
 import unnamed.ViewChannel
 import unnamed.ViewSink
-import unnamed.WatchAd
+import com.rensazo.recolor.app.scanner.unlock.UnlockWithAd as WatchAd
 import unnamed.WatchToUnlockFreePictureEvent
 import unnamed.WatchToUnlockImportEvent
 import unnamed.WatchToUnlockRewardedEvent
@@ -48,8 +48,11 @@ class UnlockDialogPresenter(
   private val coloredPicturesRepo: ColoredPicturesRepo,
   private val retentionRepo: RetentionRepo,
   private val eventPrefs: Prefs
-) : Presenter<UnlockDialogState, UnlockDialogIntentEvent, UnlockDialogEvent>() {
+) : Presenter<UnlockDialogIntent, UnlockDialogState, UnlockDialogNav>() {
   override var state: UnlockDialogState = UnlockDialogState()
+
+  /** The built framework runs start at every attach (also after the view is recreated), with that attach's relay. */
+  override suspend fun start(w: IntentInput<UnlockDialogIntent, UnlockDialogState, UnlockDialogNav>) = present(ViewChannel(w, this))
   private var pendingJob: CompletableDeferred<Boolean>? = null
   private var pendingResult: AdResult? = null
 
@@ -85,7 +88,7 @@ class UnlockDialogPresenter(
       }
     }
 
-  override suspend fun present(q: ViewChannel) {
+  suspend fun present(q: ViewChannel) {
     // A job left from an earlier present call is awaited first, so an ad outcome captured while
     // the old view was attached is applied to this view before any new intent is read.
     pendingJob?.let {
@@ -103,6 +106,8 @@ class UnlockDialogPresenter(
           replaceJob(null)
           q.emit(CloseDialog)
         }
+        // The UI's other intents (ShowAdRequested on each render) ask nothing of the presenter
+        else -> Unit
       }
     }
   }

@@ -7,6 +7,7 @@ import com.rensazo.recolor.app.util.view.getAliveContext
 import kotlinx.coroutines.flow.map
 import com.rensazo.recolor.app.ads.state.AdFailed
 import com.rensazo.recolor.app.ads.state.AdLoading
+import com.rensazo.recolor.app.ads.state.NotWatched
 import unnamed.DialogBaseUnlockFreeBinding as CardLayoutBinding
 import com.rensazo.recolor.app.scanner.unlock.GoBack as DismissClicked
 import com.rensazo.recolor.R.string as ResourceIdTableC
@@ -48,8 +49,8 @@ class UnlockDialogUi(override val binding: CardLayoutBinding): ArchUi<UnlockDial
       }
     }
 
-    if (state.adState is AdFailed) {
-      // A failed ad shows an OK dialog whose confirmation sends DismissClicked; no dialog appears
+    if (state.adState is AdFailed || state.adState == NotWatched) {
+      // A failed ad (or one not watched to its reward) shows an OK dialog whose confirmation sends DismissClicked; no dialog appears
       // if the view's context is no longer alive.
       container.getAliveContext()?.okDialog(ResourceIdTableC.loading_reward_ad_title, messageRes = ResourceIdTableC.loading_reward_ad_message) {
         openChannel?.trySend(DismissClicked)

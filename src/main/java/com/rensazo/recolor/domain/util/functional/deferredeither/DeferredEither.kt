@@ -37,6 +37,10 @@ class DeferredEither<out A, out B>(value: Deferred<Either<A, B>>) :
     fun <A, B> deferred(f: suspend MonadErrorDo<Hk<DeferredEitherK, A>, A, *>.() -> DeferredEitherKind<A, B>): DeferredEither<A, B> =
       invoke(f)
 
+    /** The same comprehension as invoke, under the name the unlock dialog's presenter calls it by. */
+    fun <A, B> compute(f: suspend MonadErrorDo<Hk<DeferredEitherK, A>, A, *>.() -> DeferredEitherKind<A, B>): DeferredEither<A, B> =
+      invoke(f)
+
     @Suppress("UNCHECKED_CAST")
     operator fun <A> invoke(): DeferredEitherInstances<A> = defaultInstances as DeferredEitherInstances<A>
 

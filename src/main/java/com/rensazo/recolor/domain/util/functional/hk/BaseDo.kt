@@ -43,6 +43,9 @@ abstract class BaseDo<F, A>(private val MF: Monad<F>): Continuation<Hk<F, A>> {
   @JvmName("unwrapReceiver")
   suspend fun <B> Hk<F, B>.unwrap(): B = bind(this)
 
+  /** bind, under the name the unlock dialog's presenter calls it by. */
+  suspend fun <B> Hk<F, B>.bindValue(): B = bind(this)
+
   suspend fun <B> unwrap(w: Hk<F, B>): B =
     bind(w)
 
