@@ -16,10 +16,9 @@ import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.either.Right
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.ReceiveChannel
 
 // What the unlock dialog's presenter (app/scanner/unlock/UnlockDialogPresenter) works with, beside the built intents and navs.
@@ -72,16 +71,15 @@ object AdClosed : AdResult()
  * ad's outcome, which completes when the ad ends; [cancel] drops the ad and its pending loads.
  */
 class AdvertiserInteractor(private val ads: RewardedAdvertiserInteractor) {
+  @OptIn(ExperimentalCoroutinesApi::class)
   fun showAd(): Deferred<DeferredEither<AppError, AdResult>> {
+    val outcome = CompletableDeferred<DeferredEither<AppError, AdResult>>()
     val shown = ads.showAdAsync()
-    return CompletableDeferred(DeferredEither(CoroutineScope(Dispatchers.Main).async {
-      Right(
-        when ((shown.await() as? Right)?.value) {
-          is Reward -> AdRewarded
-          else -> AdFailed
-        }
-      )
-    }))
+    shown.invokeOnCompletion { cause ->
+      val reward = if (cause == null) (shown.getCompleted() as? Right)?.value else null
+      outcome.complete(DeferredEither.right(if (reward is Reward) AdRewarded else AdFailed))
+    }
+    return outcome
   }
 
   fun cancel() = ads.cancel()

@@ -1,0 +1,47 @@
+package com.rensazo.recolor.app.scanner.unlock
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.rensazo.recolor.R
+import com.rensazo.recolor.app.AppStart
+import com.rensazo.recolor.app.SplashMainActivity
+import com.rensazo.recolor.idleFor
+import com.rensazo.recolor.idleUntil
+import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 13: a locked picture on Home opens the unlock dialog; its rewarded ad (the AppLovin stand-in, no fill) fails. */
+class UnlockTest : AppStart() {
+  /** The first picture on screen that shows locked (its premium badge). */
+  private fun lockedPicture(view: View): View? = when {
+    !view.isShown -> null
+    view is RecyclerView -> (0 until view.childCount).map { view.getChildAt(it) }
+      .firstOrNull { it.findViewById<View>(R.id.premiumBadge)?.visibility == View.VISIBLE }
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { lockedPicture(view.getChildAt(it)) }
+    else -> null
+  }
+
+  /** From the start: Home's first category, its first locked picture tapped; answers the unlock dialog's ad button. */
+  private fun openUnlockDialog(root: View): View {
+    idleUntil("Home's pictures") { items(root) >= 4 }
+    idleFor("a locked picture") { lockedPicture(root) }.performClick()
+    return idleFor("the unlock dialog") { root.findViewById<View>(R.id.videoUnlock)?.takeIf { it.isShown } }
+  }
+
+  @Test
+  fun aLockedPicturesAdUnlockWithNoFillShowsTheFailureAndThePictureStaysLocked() {
+    val root = Robolectric.buildActivity(SplashMainActivity::class.java).setup().get().window.decorView
+    openUnlockDialog(root).performClick()
+    val failure = idleFor("the failure dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+    assertTrue(texts(failure.window!!.decorView).contains(root.context.getString(R.string.loading_reward_ad_title)))
+    // OK closes it and the unlock dialog; no editor, and the picture still shows locked
+    failure.findViewById<View>(android.R.id.button1).performClick()
+    idleUntil("the unlock dialog closed") { root.findViewById<View>(R.id.videoUnlock)?.isShown != true }
+    assertNull(root.findViewById<View>(R.id.drawingView))
+    idleFor("the picture still locked") { lockedPicture(root) }
+  }
+}
