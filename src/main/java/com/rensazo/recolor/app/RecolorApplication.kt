@@ -168,6 +168,8 @@ import com.rensazo.recolor.app.notifications.GiftNotificationSchedulerImpl
 import com.rensazo.recolor.data.analytics.tenjin
 import com.rensazo.recolor.data.library.PersistentUserLibraryRepo
 import com.rensazo.recolor.data.preferences.prefs
+import com.rensazo.recolor.data.data.json.getConditionalNotificationContext
+import com.rensazo.recolor.data.notifications.conditions.EvaluatorContext
 import com.rensazo.recolor.data.retention.GiftRepoContext
 import com.rensazo.recolor.data.retention.getGiftRepo
 import com.rensazo.recolor.data.retention.getTokenRepo
@@ -267,6 +269,15 @@ class RecolorApplication : Application() {
 
     lateinit var libraryNotificationContext: LibraryNotificationContext
         private set
+
+    /**
+     * What ConditionalNotificationJob reads: the conditions evaluator over the app's prefs, billing and sign-in (as the
+     * library notifications' one), with the Expr (de)serializer. Built on first use, once the repos exist.
+     */
+    val conditionalNotificationContext by lazy {
+        getConditionalNotificationContext(apiContext, EvaluatorContext(prefs(), prefs(), prefs(), billingClient, authInteractor,
+            PersistentUserLibraryRepo(prefs(), prefs(), prefs())))
+    }
 
     private lateinit var userRepo: UserRepo
 

@@ -53,14 +53,14 @@ class ConditionalNotificationJob : Job(),
       // off, before any deserialization or evaluation work.
       guard(Unit, areNotificationsEnabled())
 
-      val (notification) = params.extras.toConditionalNotification(context.exprDeserializer)
+      val notification = params.extras.toConditionalNotification(context.exprDeserializer).bind()
 
       // Evaluate the notification's condition synchronously
-      val (evaluation) = runBlocking {
+      val evaluation = runBlocking {
         (eval(deferredEitherInstances as DeferredEitherInstances<Unit>,
               notification.condition,
               context.evaluator) as DeferredEither<Unit, Boolean>).await()
-      }
+      }.bind()
 
       // ensure turns a false evaluation into Left(Unit), so a condition that does not hold is
       // handled like any other failure and no notification is shown.
@@ -99,9 +99,9 @@ class ConditionalNotificationJob : Job(),
     val n = context.notification(channelId = "conditional",
                                  channelName = "Conditional",
                                  title = title,
-                                 body = body,
+                                 text = body,
                                  color = color,
-                                 contentIntent = contentIntent,
+                                 intent = contentIntent,
                                  autoCancel = true)
 
     // A fixed id means each new conditional notification replaces the previous one instead of

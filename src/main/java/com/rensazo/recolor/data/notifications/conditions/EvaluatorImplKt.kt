@@ -20,3 +20,7 @@ fun getEvaluator(): Reader<EvaluatorContext, Evaluator<Hk<DeferredEitherK, Unit>
   authInteractor,
   userLibraryRepo
 ) }
+
+/** The same reader, under the name the conditional notifications' context reads it by. */
+@get:JvmName("evaluatorReader")
+val evaluator: Reader<EvaluatorContext, Evaluator<Hk<DeferredEitherK, Unit>>> get() = getEvaluator()

@@ -64,3 +64,7 @@ private fun <T : Comparable<T>> apply(operation: BinaryOperation, a: T, b: T): B
     Lt -> a < b
     Lte -> a <= b
   }
+
+/** The same evaluation with the monad given as an argument (the conditional notification job's form). */
+@JvmName("evalWith")
+fun <F> eval(monad: Monad<F>, expr: Expr, evaluator: Evaluator<F>): Hk<F, Boolean> = monad.eval(expr, evaluator)
