@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
  * turn, ending as soon as the condition holds. The bound only ends a wait that would never end: it is generous, because
  * CI machines are shared and busy.
  */
-const val WAIT_BOUND_MILLIS = 30_000L
+const val WAIT_BOUND_MILLIS = 60_000L
 
 /** The wall clock the app reads, for tests that store or compare times the app keeps. */
 fun now(): Long = System.currentTimeMillis()

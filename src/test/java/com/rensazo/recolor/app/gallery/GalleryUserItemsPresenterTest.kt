@@ -62,7 +62,6 @@ class GalleryUserItemsPresenterTest : BackendTest() {
 
   @Test
   fun followingFromTheListIsSentAndShownAndSignedOutUsersAreSentToSignIn() {
-    account("ann")
     val bob = account("bob")
     val logged = mutableListOf<Event>()
     val logger = object : EventLogger<Event> { override fun log(event: Event) { logged += event } }
@@ -71,16 +70,18 @@ class GalleryUserItemsPresenterTest : BackendTest() {
     val presenter = GalleryUserItemsPresenter(createContentRepo(bob).trendingUsers(), createSocialInteractor(bob), bob.authInteractor, logger)
     GlobalScope.launch(Dispatchers.Main) { presenter.attach(relay) }
 
-    val ann = poll(relay.state) { it.user("ann") != null }.user("ann")!!
-    assertEquals(false, ann.following)
-    intents.trySend(Follow(ann, true))
-    poll(relay.state) { it.user("ann")?.following == true }
-    assertEquals(listOf<Event>(UserFollowed(ann.id)), logged)
+    // the day's top user (the back end ranks users by the likes their posts got that day)
+    val shown = poll(relay.state) { (it.items as? Content)?.content?.isNotEmpty() == true }
+    val topUser = (shown.items as Content).content.first()
+    assertEquals(false, topUser.following)
+    intents.trySend(Follow(topUser, true))
+    poll(relay.state) { it.user(topUser.displayName)?.following == true }
+    assertEquals(listOf<Event>(UserFollowed(topUser.id)), logged)
     // the back end has the follow: a fresh list shows it
-    assertTrue(createContentRepo(bob).trendingUsers().next.value().first { it.id == ann.id }.following)
+    assertTrue(createContentRepo(bob).trendingUsers().next.value().first { it.id == topUser.id }.following)
 
     bob.authInteractor.logout().get()
-    intents.trySend(Follow(ann, false))
+    intents.trySend(Follow(topUser, false))
     assertEquals(SignIn, poll(relay.navigation) { true })
   }
 }
