@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Build preparation (Maven's generate-sources phase, see pom.xml):
-# 1. links every source of src/main/java that out-of-build.txt does not name, and all of stubs/,
+# 1. links every source of src/main/java that out-of-build.txt does not name, and stubs/ (but stubs/test),
 #    into target/buildsrc, the one source root that kotlinc and javac compile;
 # 2. unpacks the AARs (classes onto the classpath, res/ to aapt) and makes R and the resource apk
 #    with Debian's aapt; Robolectric finds them through test_config.properties.
@@ -21,7 +21,8 @@ grep -v '^!' $T/out-of-build.lines | re > $T/out-of-build.re
 { grep -vEf $T/out-of-build.re $T/all-sources.txt; grep -Ef $T/out-of-build.re $T/all-sources.txt | grep -Ef $T/back-in.re; } > $T/in-build.txt || true
 while read -r f; do mkdir -p "$T/buildsrc/$(dirname "$f")"; ln -s "$PWD/src/main/java/$f" "$T/buildsrc/$f"; done < $T/in-build.txt
 if [ -d stubs ]; then
-  (cd stubs && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##') | while read -r f; do
+  # stubs/test (Robolectric shadows, test scope) is a test source root of its own (pom.xml)
+  (cd stubs && find . -path ./test -prune -o -type f \( -name '*.kt' -o -name '*.java' \) -print | sed 's#^\./##') | while read -r f; do
     mkdir -p "$T/buildsrc/stubs/$(dirname "$f")"; ln -s "$PWD/stubs/$f" "$T/buildsrc/stubs/$f"; done
 fi
 echo "in the build: $(wc -l < $T/in-build.txt) files of src/main/java"

@@ -58,7 +58,9 @@ fun Controller.pushTo(controller: Controller, animator: ControllerChangeHandler?
   push(controller, changeHandler = animator)
 
 /**
- * Replaces the top controller with [controller].
+ * Replaces the top controller with [controller]; the root (the bottom bar) stays, so over the root alone [controller]
+ * is pushed (the editor, opened so, goes back or home to the root).
  */
 fun Router.replaceWith(controller: Controller, animator: ControllerChangeHandler? = null) =
-  replaceTopController(controller, changeHandler = animator)
+  if (backstackSize > 1) replaceTopController(controller, changeHandler = animator)
+  else push(controller, changeHandler = animator)

@@ -112,6 +112,8 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
 
     override fun onDrawingReady() {
       launch(Dispatchers.Main) {
+        // The drawing is set: touches and saving start (as the other generation's fadeOutDrawing marked it)
+        binding.drawingView.drawingSet = true
         binding.drawingView.requestRender()
       }
     }

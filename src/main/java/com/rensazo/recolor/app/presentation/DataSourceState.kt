@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ObsoleteCoroutinesApi
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.channels.consumeEach
 
@@ -47,7 +48,7 @@ class DataSourceState<E : Any, T, U : Any>(
 
   @OptIn(ObsoleteCoroutinesApi::class)
   private val actor =
-    CoroutineScope(Dispatchers.Default).actor<Action>(Dispatchers.Main) {
+    CoroutineScope(Dispatchers.Default).actor<Action>(Dispatchers.Main, capacity = Channel.UNLIMITED) {
       var ongoing: Action.ActionType? = null
       consumeEach { a ->
         val type = a.type

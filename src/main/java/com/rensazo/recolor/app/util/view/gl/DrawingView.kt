@@ -212,6 +212,9 @@ class DrawingView(
     }
 
     fun applyDrawing(drawing: Drawing) {
+      // Clearing this flag stops the drawing from being applied again on every frame; cleared first, so that an
+      // invalidateDrawing while the drawing is set (another thread) applies it again on the next frame.
+      needsDraw = false
       Editor.setDrawing(
         colored?.let { File(Uri.parse(it.documentPath.value).path!!).path },
         drawing.artLayer,
@@ -225,8 +228,6 @@ class DrawingView(
         drawing.tobj,
         drawing.config3d
       )
-      // Clearing this flag stops the drawing from being applied again on every frame.
-      needsDraw = false
     }
   }
 

@@ -1,0 +1,93 @@
+package com.rensazo.recolor.app.editor
+
+import android.graphics.Rect
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.rensazo.recolor.R
+import com.rensazo.recolor.app.AppStart
+import com.rensazo.recolor.app.scanner.unlock.UnlockDialogController
+import com.rensazo.recolor.app.util.view.gl.DrawingView
+import com.rensazo.recolor.idleFor
+import com.rensazo.recolor.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import renderers.ShadowEditor
+
+/** Job 4: colour a picture from Home, over the native renderer's stand-in (stubs/test/renderers). */
+class EditorTest : AppStart() {
+  @Test
+  fun aFreePictureIsColouredSavedToMyWorksAndContinued_aLockedOneAsksToBeUnlocked() {
+    val activity = launch()
+    val root = activity.window.decorView
+    // the bottom bar (its view is made again when the bar comes back)
+    fun bar() = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+    // Home asks for the GDPR consent first
+    idleFor("the consent dialog") { activity.findViewById<View>(R.id.gdprAccept)?.takeIf { it.isShown } }.performClick()
+    idleUntil("the consent dialog closed") { activity.findViewById<View>(R.id.gdprAccept)?.isShown != true }
+    // the first category's pictures (animals: cat and fox free, owl and turtle locked)
+    idleUntil("Home's pictures") { items(root) >= 4 && picture(root, locked = true) != null }
+    idleFor("Home's free picture") { picture(root, locked = false) }.performClick()
+
+    val drawing = idleFor("the editor's drawing") { views<DrawingView>(root).firstOrNull()?.takeIf { it.isReady && ShadowEditor.progressPath() != null } }
+    // the tool bar's third colour, then two regions of the drawing
+    val toolBar = drawing.height - drawing.height / 16f
+    tap(drawing, drawing.width / ShadowEditor.SLOTS * 2.5f, toolBar)
+    idleUntil("the colour selected") { ShadowEditor.selectedColor() == ShadowEditor.PALETTE[2] }
+    tap(drawing, drawing.width / 8f, drawing.height / 8f)
+    tap(drawing, drawing.width * 5 / 8f, drawing.height * 3 / 8f)
+    idleUntil("two regions coloured") { ShadowEditor.modificationCount() == 2 }
+    val progress = ShadowEditor.regionColors()
+    assertEquals(2, progress.count { it == ShadowEditor.PALETTE[2] })
+
+    activity.onBackPressedDispatcher.onBackPressed()
+    idleUntil("the editor closed") { views<DrawingView>(root).isEmpty() && bar()?.isShown == true }
+    bar().findViewById<View>(R.id.bottom_bar_myworks_menu).performClick()
+    val myWorks = idleFor("My Works' picture") {
+      views<RecyclerView>(root).singleOrNull { it.id == R.id.recycler && (it.adapter?.itemCount ?: 0) > 0 }
+        ?.takeIf { it.childCount > 0 }
+    }
+    assertEquals(1, myWorks.adapter!!.itemCount)
+    myWorks.getChildAt(0).performClick()
+    idleFor("the picture sheet") { views<View>(root).firstOrNull { it.id == R.id.pictureContinueColoring } }.performClick()
+
+    idleUntil("the picture again") { views<DrawingView>(root).firstOrNull()?.isReady == true && ShadowEditor.progressPath() != null }
+    assertEquals("its progress", progress, ShadowEditor.regionColors())
+    assertEquals(2, ShadowEditor.modificationCount())
+
+    activity.onBackPressedDispatcher.onBackPressed()
+    idleUntil("the editor closed again") { views<DrawingView>(root).isEmpty() }
+    bar().findViewById<View>(R.id.bottom_bar_home_menu).performClick()
+    idleFor("Home's locked picture") { picture(root, locked = true) }.performClick()
+    idleUntil("the unlock dialog") { activity.router.backstack.lastOrNull()?.controller is UnlockDialogController }
+    assertTrue("no editor", views<DrawingView>(root).isEmpty())
+  }
+
+  /** A picture of Home's shown category, locked (its premium badge shows) or not (the list's countdown is no picture). */
+  private fun picture(root: View, locked: Boolean): View? {
+    val list = views<RecyclerView>(root).firstOrNull { it.getGlobalVisibleRect(Rect()) && it.id == R.id.recyclerView } ?: return null
+    val children = (0 until list.childCount).map { list.getChildAt(it) }
+    fun badged(item: View) = item.findViewById<View>(R.id.premiumBadge)?.visibility == View.VISIBLE
+    val pictureType = children.firstOrNull(::badged)?.let { list.getChildViewHolder(it).itemViewType } ?: return null
+    return children.firstOrNull { list.getChildViewHolder(it).itemViewType == pictureType && badged(it) == locked }
+  }
+
+  private inline fun <reified T : View> views(root: View): List<T> = shown(root).filterIsInstance<T>()
+
+  private fun shown(view: View): List<View> = when {
+    !view.isShown -> emptyList()
+    view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+    else -> listOf(view)
+  }
+
+  private fun tap(view: View, x: Float, y: Float) {
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+      val event = MotionEvent.obtain(0L, 0L, action, x, y, 0)
+      view.dispatchTouchEvent(event)
+      event.recycle()
+    }
+  }
+}
