@@ -64,9 +64,9 @@ class AnalyticsLoggerTest {
 
     logger.log(ColoringStarted("rose"))
 
-    val event = idleFor("the coloring event") { FirebaseAnalytics.getInstance(app).loggedEvents.firstOrNull { it.first == "coloring" } }
+    val event = idleFor("the coloring event") { FirebaseAnalytics.getInstance(app).loggedEvents.firstOrNull { it.first == "coloring" && it.second.getString("picture_id") == "rose" } }
     val data = event.second
-    assertEquals(listOf("choose_picture", "rose"), listOf(data.getString("action"), data.getString("picture_id")))
+    assertEquals("choose_picture", data.getString("action"))
     assertEquals(0 to 1, data.getInt("total_sessions") to data.getInt("total_pics_shared"))
     assertEquals(listOf("false", null), listOf(data.getString("facebook_connected"), data.getString("gallery_id")))
   }
