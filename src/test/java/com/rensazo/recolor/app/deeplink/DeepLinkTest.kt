@@ -7,6 +7,7 @@ import com.bluelinelabs.conductor.Router
 import com.rensazo.recolor.app.AppStart
 import com.rensazo.recolor.app.SplashMainActivity
 import com.rensazo.recolor.app.activity.ActivityController
+import com.rensazo.recolor.app.editor.EditorController
 import com.rensazo.recolor.app.gallery.GalleryController
 import com.rensazo.recolor.app.gallery.comments.CommentsController
 import com.rensazo.recolor.app.gallery.profile.ProfileController
@@ -40,6 +41,7 @@ class DeepLinkTest : AppStart() {
     "recolor://subscription/freeTrial" to shows<PremiumController>(),
     "recolor://settings/privacy-policy" to shows<ContainedWebViewController>(),
     "recolor://subscription/offer" to shows<PremiumController>(),
+    "recolor://editor/cat" to shows<EditorController>(),
     "recolor://no/such/route" to shows<OldHomeController>(),
   )
 
