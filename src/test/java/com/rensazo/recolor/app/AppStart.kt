@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
 import backend.LocalBackend
 import com.rensazo.recolor.app.home.banners.BannerAdapter
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.rensazo.recolor.idleUntil
 import java.io.File
 import org.junit.After
 import org.junit.AfterClass
@@ -18,6 +20,7 @@ import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
@@ -64,6 +67,16 @@ abstract class AppStart {
   protected fun launch(link: Uri? = null): SplashMainActivity =
     Robolectric.buildActivity(SplashMainActivity::class.java, link?.let { Intent(Intent.ACTION_VIEW, it) })
       .also { launched += it }.setup().get()
+
+  /** A signed-in user: the Firebase Auth stand-in's sign-up, then the back end's user as the app creates it. */
+  protected fun signIn(email: String, name: String): String {
+    val app = RuntimeEnvironment.getApplication() as RecolorApplication
+    val signUp = app.authInteractor.signUp(email, "secret-word")
+    idleUntil("the sign-up") { signUp.isCompleted }
+    val created = app.authInteractor.createUser(name, null)
+    idleUntil("the back end's user") { created.isCompleted }
+    return FirebaseAuth.getInstance().currentUser!!.uid
+  }
 
   /** The texts on screen. */
   protected fun texts(view: View): List<String> = when {

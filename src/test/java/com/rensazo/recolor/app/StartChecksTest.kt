@@ -91,14 +91,6 @@ class StartChecksTest : AppStart() {
     if (minimum != null) idleUntil("the minimum version") { app.remoteConfigRepo.config().minimumVersionCodeSuffix == minimum }
   }
 
-  /** A signed-in user: the Firebase Auth stand-in's sign-up, then the back end's user as the app creates it. */
-  private fun signIn(email: String, name: String): String {
-    val signUp = app.authInteractor.signUp(email, "secret-word")
-    idleUntil("the sign-up") { signUp.isCompleted }
-    val created = app.authInteractor.createUser(name, null)
-    idleUntil("the back end's user") { created.isCompleted }
-    return FirebaseAuth.getInstance().currentUser!!.uid
-  }
 
   /** A call to the local back end as a user makes it (another user's client, or the test's own look). */
   private fun call(method: String, path: String, token: String, body: String? = null): String {

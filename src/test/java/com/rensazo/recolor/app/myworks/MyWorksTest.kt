@@ -44,14 +44,6 @@ class MyWorksTest : AppStart() {
     }
   }
 
-  /** A signed-in user: the Firebase Auth stand-in's sign-up, then the back end's user as the app creates it. */
-  private fun signIn(email: String, name: String): String {
-    val signUp = app.authInteractor.signUp(email, "secret-word")
-    idleUntil("the sign-up") { signUp.isCompleted }
-    val created = app.authInteractor.createUser(name, null)
-    idleUntil("the back end's user") { created.isCompleted }
-    return FirebaseAuth.getInstance().currentUser!!.uid
-  }
 
   private fun token() = FirebaseAuth.getInstance().currentUser!!.getIdToken(false).result!!.token!!
 

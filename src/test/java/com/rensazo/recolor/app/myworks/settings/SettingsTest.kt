@@ -77,15 +77,6 @@ class SettingsTest : AppStart() {
     assertTrue((RuntimeEnvironment.getApplication() as RecolorApplication).authInteractor.currentUser() is Left<*>)
   }
 
-  /** A signed-in user: the Firebase Auth stand-in's sign-up, then the back end's user as the app creates it. */
-  private fun signIn(email: String, name: String): String {
-    val app = RuntimeEnvironment.getApplication() as RecolorApplication
-    val signUp = app.authInteractor.signUp(email, "secret-word")
-    idleUntil("the sign-up") { signUp.isCompleted }
-    val created = app.authInteractor.createUser(name, null)
-    idleUntil("the back end's user") { created.isCompleted }
-    return FirebaseAuth.getInstance().currentUser!!.uid
-  }
 
   private fun backendUser(uid: String): String =
     URL(backend.url() + "u/" + uid).openStream().use { it.readBytes().decodeToString() }
