@@ -4,9 +4,9 @@ import android.view.View
 import com.rensazo.recolor.app.util.arch.ArchUi
 import kotlinx.coroutines.flow.map
 import unnamed.ConsentBinding
-import unnamed.Accept as GdprAccept
+import unnamed.Accept
 import unnamed.ConsentEvent
-import unnamed.ManageConsent as GdprPrivacyAndTerms
+import unnamed.ManageConsent
 import com.rensazo.recolor.app.util.view.coroutines.clicks
 
 class ConsentUi(override val binding: ConsentBinding) : ArchUi<ConsentEvent, Unit>() {
@@ -17,8 +17,8 @@ class ConsentUi(override val binding: ConsentBinding) : ArchUi<ConsentEvent, Uni
     with(binding.gdpr) {
       // Each tap becomes a consent event for the arch layer, so this view does not act on the tap
       // itself.
-      binding.gdpr.gdprAccept.clicks().map { GdprAccept }.route()
-      binding.gdpr.gdprPrivacyAndTerms.clicks().map { GdprPrivacyAndTerms }.route()
+      binding.gdpr.gdprAccept.clicks().map { Accept }.route()
+      binding.gdpr.gdprPrivacyAndTerms.clicks().map { ManageConsent }.route()
     }
   }
 

@@ -14,7 +14,6 @@ import com.rensazo.recolor.app.scanner.unlock.GoBack as CloseScreen
 import unnamed.DialogBaseUnlockFreeBinding
 import unnamed.DismissDialog
 import com.rensazo.recolor.app.scanner.unlock.UnlockDialogNav as NavEvent
-import com.rensazo.recolor.app.scanner.unlock.UnlockWithSubscription as OpenPremium
 import com.rensazo.recolor.app.scanner.unlock.ForwardToImport as OpenScannerImport
 import unnamed.OpenTargetEditor
 import com.rensazo.recolor.R
@@ -54,7 +53,7 @@ class UnlockDialogController(args: Bundle) : ArchController<UnlockDialogIntent, 
 
   override fun renderState(nav: NavEvent) {
     when (nav) {
-      is OpenPremium -> {
+      is UnlockWithSubscription -> {
         // The dialog is popped before the next screen opens, so back does not return to it.
         router.popController(this@UnlockDialogController)
         router.open(PremiumController(UnlockToolsSubscription))

@@ -25,7 +25,6 @@ import unnamed.ColoredPicturesRepo
 import unnamed.CoroutineContexts
 import unnamed.EndedAtKey
 import unnamed.EventLogger
-import com.rensazo.recolor.app.scanner.unlock.ForwardToImport as ImportUnlocked
 import unnamed.KilledAtKey
 import unnamed.PictureUnlocked
 import com.rensazo.recolor.data.retention.RetentionRepo
@@ -35,7 +34,6 @@ import unnamed.UiEvent
 import com.rensazo.recolor.data.retention.UnlockRepo
 import unnamed.ViewChannel
 import unnamed.ViewSink
-import com.rensazo.recolor.app.scanner.unlock.UnlockWithAd as WatchAd
 import unnamed.WatchToUnlockFreePictureEvent
 import unnamed.WatchToUnlockImportEvent
 import unnamed.WatchToUnlockRewardedEvent
@@ -98,7 +96,7 @@ class UnlockDialogPresenter(
     }
     q.consumeEach { intent ->
       when (intent) {
-        is WatchAd -> replaceJob(handleUnlockWithAdCompletable(q))
+        is UnlockWithAd -> replaceJob(handleUnlockWithAdCompletable(q))
         is SecondaryAction -> q.emit(SecondaryAction)
         is CloseDialog -> {
           // Cancelling the ad and dropping the job means the next present does not wait on it.
@@ -185,7 +183,7 @@ class UnlockDialogPresenter(
 
     when (val type = unlockType) {
       is ImportUnlock -> {
-        rz.emit(ImportUnlocked)
+        rz.emit(ForwardToImport)
       }
       is UnlockImageType -> {
         // Each bind stops at the first failure, so PictureUnlocked is emitted only after the

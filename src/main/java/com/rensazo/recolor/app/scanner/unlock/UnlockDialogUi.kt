@@ -8,16 +8,16 @@ import kotlinx.coroutines.flow.map
 import com.rensazo.recolor.app.ads.state.AdFailed
 import com.rensazo.recolor.app.ads.state.AdLoading
 import com.rensazo.recolor.app.ads.state.NotWatched
-import unnamed.DialogBaseUnlockFreeBinding as CardLayoutBinding
+import unnamed.DialogBaseUnlockFreeBinding
 import com.rensazo.recolor.app.scanner.unlock.GoBack as DismissClicked
 import com.rensazo.recolor.R.string as ResourceIdTableC
 import com.rensazo.recolor.app.scanner.unlock.UnlockWithSubscription as UnlockAllClicked
 import com.rensazo.recolor.app.scanner.unlock.UnlockWithAd as VideoUnlockClicked
 import com.rensazo.recolor.app.util.view.coroutines.clicks
 
-class UnlockDialogUi(override val binding: CardLayoutBinding): ArchUi<UnlockDialogIntent, UnlockDialogState>() {
+class UnlockDialogUi(override val binding: DialogBaseUnlockFreeBinding): ArchUi<UnlockDialogIntent, UnlockDialogState>() {
 
-  val container: CardLayoutBinding
+  val container: DialogBaseUnlockFreeBinding
     get() = binding
 
   init {

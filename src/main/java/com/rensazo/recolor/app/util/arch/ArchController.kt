@@ -118,7 +118,7 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
   override fun onAttach(view: View) {
     super.onAttach(view)
     if (scope.isCancelled) scope = Job()
-    // The UI is re-read inside the coroutine; if the view was detached before this runs, ui is
+    // The UI is re-read inside the coroutine; if the view was destroyed before this runs, ui is
     // null and nothing is started.
     launch(Dispatchers.Main) {
       val ui = ui ?: return@launch
@@ -166,7 +166,6 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
 
   override fun onDetach(view: View) {
     ui?.clear()
-    ui = null
     // Cancelling the shared Job also stops the relay consumers launched in onAttach and any work
     // createUi started with it; the next view or attach gets a new Job.
     scope.cancel()
@@ -181,6 +180,7 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
   }
 
   override fun onDestroyView(view: View) {
+    ui = null
     scope.cancel()
     super.onDestroyView(view)
   }

@@ -1,5 +1,6 @@
 package com.rensazo.recolor.app.scanner.unlock
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -8,13 +9,15 @@ import com.rensazo.recolor.app.AppStart
 import com.rensazo.recolor.app.SplashMainActivity
 import com.rensazo.recolor.idleFor
 import com.rensazo.recolor.idleUntil
+import com.applovin.mediation.ads.MaxRewardedAd
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 13: a locked picture on Home opens the unlock dialog; its rewarded ad (the AppLovin stand-in, no fill) fails. */
+/** Job 13: a locked picture on Home opens the unlock dialog; its rewarded ad (the AppLovin stand-in) fails without fill, unlocks with it. */
 class UnlockTest : AppStart() {
   /** The first picture on screen that shows locked (its premium badge). */
   private fun lockedPicture(view: View): View? = when {
@@ -43,5 +46,34 @@ class UnlockTest : AppStart() {
     idleUntil("the unlock dialog closed") { root.findViewById<View>(R.id.videoUnlock)?.isShown != true }
     assertNull(root.findViewById<View>(R.id.drawingView))
     idleFor("the picture still locked") { lockedPicture(root) }
+  }
+
+  @After
+  fun noFill() = MaxRewardedAd.setFillForTest(false)
+
+  /** How many pictures show locked in the list of the first locked one. */
+  private fun lockedCount(root: View): Int = (lockedPicture(root)?.parent as? RecyclerView)
+    ?.let { list -> (0 until list.childCount).count { list.getChildAt(it).findViewById<View>(R.id.premiumBadge)?.visibility == View.VISIBLE } } ?: 0
+
+  @Test
+  fun aLockedPicturesAdUnlockWithFillUnlocksItAndOpensTheEditor() {
+    MaxRewardedAd.setFillForTest(true)
+    val start = Robolectric.buildActivity(SplashMainActivity::class.java).setup()
+    val root = start.get().window.decorView
+    // Home asks for the GDPR consent first (its dialog would stay between Home and the editor)
+    idleFor("the consent dialog") { root.findViewById<View>(R.id.gdprAccept)?.takeIf { it.isShown } }.performClick()
+    val locked = idleFor("Home's locked pictures") { lockedCount(root).takeIf { it > 0 } }
+    openUnlockDialog(root).performClick()
+    val events = start.get().getSharedPreferences("events", Context.MODE_PRIVATE)
+    idleUntil("the ad's reward") { events.contains("lastReward") }
+    // the ad played over the app in its own screen: the app's activity stopped, and starts again once the ad is gone
+    start.pause().stop()
+    start.start().resume()
+    idleFor("the editor") { root.findViewById<View>(R.id.drawingView)?.takeIf { it.isShown } }
+    assertTrue("the unlock dialog closed", root.findViewById<View>(R.id.videoUnlock)?.isShown != true)
+    // back on Home, the picture shows unlocked
+    start.get().onBackPressedDispatcher.onBackPressed()
+    idleUntil("Home with one locked picture fewer") { root.findViewById<View>(R.id.drawingView) == null && lockedCount(root) == locked - 1 }
+    start.pause().stop().destroy()
   }
 }
