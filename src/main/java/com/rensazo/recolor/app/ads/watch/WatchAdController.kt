@@ -12,25 +12,25 @@ import kotlinx.coroutines.Job
 /**
  * Dialog offering a rewarded ad; the ad itself is started once the dialog is attached again.
  */
-class WatchAdController : ArchController<WatchAdIntent, WatchAdState, WatchAdNav>() {
+class WatchAdController : ArchController<WatchAdIntent, WatchAdState, WatchAdNav>(R.layout.ad_watch_dialog) {
   /**
    * Set on WatchAd and checked in onAttach, so the ad load happens after reattachment.
    */
   private var adShown = false
 
-  override val xml = R.layout.ad_watch_dialog
+  private val xml = R.layout.ad_watch_dialog
 
   /**
    * The activity must implement AdProvider, or this cast throws.
    */
   override fun presenterProvider() = watchAdPresenter.run((activity as AdProvider).retentionContext)
 
-  override fun uiFactory(view: View, uiJob: Job) = WatchAdUi(view)
+  override fun createUi(view: View, uiJob: Job) = WatchAdUi(view)
 
-  override fun navigateTo(nav: WatchAdNav) {
+  override fun renderState(nav: WatchAdNav) {
     return when (nav) {
       // Only marks the request; loading is deferred to the next onAttach.
-      WatchAd -> adShown = true
+      WatchAd -> { adShown = true }
       GoBack -> popCurrentAndReattach()
     }
   }

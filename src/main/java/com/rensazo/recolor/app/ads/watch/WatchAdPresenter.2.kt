@@ -26,6 +26,7 @@ import com.rensazo.recolor.domain.util.functional.trans.DeferredEither
 import kotlinx.coroutines.Dispatchers.Main as UI
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 
 internal class WatchAdPresenter(
         private val advertiser: Advertiser,
@@ -35,12 +36,15 @@ internal class WatchAdPresenter(
 ) : Presenter<WatchAdIntent, WatchAdState, WatchAdNav>() {
   override var state = WatchAdState()
 
-  private val adState: State<AppError, Gift, WatchAdState> = state(
-      query = giftRepo::adGift,
-      update = { state, gift -> state.copy(gift = gift) }
+  private val adState: State<AppError, Gift?, WatchAdState> = state(
+      source = giftRepo::adGift,
+      reduce = { gift -> copy(gift = gift) }
   )
 
-  override suspend fun IntentInput<WatchAdIntent, WatchAdState, WatchAdNav>.present() {
+  /** The built framework runs start at every attach, with that attach's relay. */
+  override suspend fun start(w: IntentInput<WatchAdIntent, WatchAdState, WatchAdNav>) = w.present()
+
+  suspend fun IntentInput<WatchAdIntent, WatchAdState, WatchAdNav>.present() {
     // Loads the current ad gift into the state before any intent is handled.
     refresh(adState)
 
@@ -63,7 +67,7 @@ internal class WatchAdPresenter(
       }
     }
 
-    DeferredEither.binding {
+    DeferredEither.binding<AppError, Unit> {
       // The ad is shown on the UI dispatcher; binding suspends until it returns a result.
       val result = advertiser::showAd.bindIn(UI)
 
@@ -93,5 +97,18 @@ internal class WatchAdPresenter(
 
       logger.log(CreditsObtained(CreditsEarningMethod.Advertisement, gift.credits))
     }
+  }
+
+  /** Loads [adState] again and renders it (the presenter generation's refresh(state)). */
+  private fun Input<WatchAdState, WatchAdNav>.refresh(adState: State<AppError, Gift?, WatchAdState>) = with(adState) { this@refresh.refresh() }
+
+  /** Applies [f] to the state through the state actor, rendering nothing. */
+  private fun modifyStateDirect(f: (WatchAdState) -> WatchAdState) {
+    stateActor.trySend(f)
+  }
+
+  /** Applies [f] to the state through the state actor and renders the result. */
+  private fun Input<WatchAdState, WatchAdNav>.modifyState(f: (WatchAdState) -> WatchAdState) {
+    stateActor.trySend { f(it).also { s -> render(s) } }
   }
 }

@@ -19,9 +19,13 @@ import com.rensazo.recolor.app.util.view.context
 import com.rensazo.recolor.app.util.view.coroutines.clicks
 import com.rensazo.recolor.app.util.view.dialogs.okDialog
 
-import kotlinx.coroutines.channels.map
+import kotlinx.coroutines.flow.map
+import androidx.viewbinding.ViewBinding
+import com.rensazo.recolor.app.util.view.SafeLayoutContainer
 
-class WatchAdUi(override val containerView: View) : ArchUi<WatchAdIntent, WatchAdState>() {
+class WatchAdUi(override val containerView: View) : ArchUi<WatchAdIntent, WatchAdState>(), SafeLayoutContainer {
+  override val binding = ViewBinding { containerView }
+
   init {
     // Tapping outside the card closes the dialog.
     containerView.findViewById<ConstraintLayout>(R.id.dialogBackground).apply {
@@ -50,7 +54,7 @@ class WatchAdUi(override val containerView: View) : ArchUi<WatchAdIntent, WatchA
     // Shows an error dialog on every render while adState stays AdFailed.
     state.adState.takeIf { it == AdFailed }
       ?.let {
-        context.okDialog(R.string.error, message = R.string.adError).show()
+        context.okDialog(R.string.error, messageRes = R.string.adError).show()
       }
 
     state.gift.content()?.let { content ->

@@ -85,6 +85,12 @@ abstract class ArchUi<IntentT : Any, StateT : Any> {
     }
 
     /**
+     * Sends every value of [flow] as an intent, as bind() does (the watch-ad dialog's UI's name for it).
+     */
+    @JvmName("routeFlow")
+    protected fun route(flow: Flow<IntentT>) = flow.route()
+
+    /**
      * Sends every value of [flow] as an intent, as bind() does (the settings UI's name for it).
      */
     protected fun register(flow: Flow<IntentT>) = flow.route()
