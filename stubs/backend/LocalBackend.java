@@ -619,7 +619,8 @@ public final class LocalBackend {
         Map<String, Object> post = new LinkedHashMap<>();
         post.put("limit", limit);
         post.put("available", Math.max(0, limit - today));
-        post.put("moreTime", today >= limit ? (oldest + DAY - System.currentTimeMillis()) / 1000 : 0);
+        // when (ms since the epoch) the next post is allowed, as the app reads it (library/firebase/Manager: mTimeOfNextAvailable)
+        post.put("moreTime", today >= limit ? oldest + DAY : 0);
         return Map.of("post", post);
     }
 

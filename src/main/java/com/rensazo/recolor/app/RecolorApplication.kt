@@ -132,6 +132,7 @@ import com.rensazo.recolor.app.retention.RetentionContext
 import com.rensazo.recolor.data.retention.RetentionMetricsRepo
 import com.rensazo.recolor.data.retention.RetentionRepo
 import com.rensazo.recolor.app.rating.ReviewRepo
+import com.rensazo.recolor.app.rating.FallbackReviewRepoImpl
 import com.rensazo.recolor.data.settings.SettingsRepo
 import com.rensazo.recolor.domain.silo.SiloRepo
 import com.rensazo.recolor.domain.social.SocialInteractor
@@ -561,13 +562,13 @@ class RecolorApplication : Application() {
             coloredPicturesMetricsRepo
         )
         // The in-app review manager is used only when Play services report SUCCESS. Any other
-        // result, such as missing or outdated, would use the fallback repo (FallbackReviewRepoImpl,
-        // whose rating dialog is of another generation, out of the build): the in-app one stands in.
+        // result, such as missing or outdated, uses the fallback repo, which works from the same
+        // pictures and prefs.
         reviewRepo =
             if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
                 createReviewRepo(ReviewManagerFactory.create(this), coloredPicturesRepo, eventPrefs)
             } else {
-                createReviewRepo(ReviewManagerFactory.create(this), coloredPicturesRepo, eventPrefs)
+                FallbackReviewRepoImpl(coloredPicturesRepo, eventPrefs)
             }
         userContentInteractor = createUserContentInteractor(
             PublishingContext(apiContext, authInteractor, billingClient, coloredPicturesRepo)

@@ -19,7 +19,7 @@ class AppRatingDialogController :
 
   private val binding by viewBinding(DialogAppRatingBinding::bind)
 
-  override fun handleNavigation(nav: RatingNav) {
+  override fun renderState(nav: RatingNav) {
     when (nav) {
       RateAction -> {
         // Popping first closes the dialog; the OK result is set on it right after, so callers only
@@ -29,6 +29,8 @@ class AppRatingDialogController :
       }
       // Cancel closes the dialog without setting any result.
       CancelAction -> router.popController(this)
+      // RateAction and CancelAction are all the navigations there are; the compiler does not see them through their aliases
+      else -> Unit
     }
   }
 

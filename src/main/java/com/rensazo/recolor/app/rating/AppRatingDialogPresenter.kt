@@ -12,6 +12,7 @@ import unnamed.RatingAction
 import unnamed.RatingDialogEvent
 import unnamed.RatingNav
 import unnamed.RatingPrefKeys
+import unnamed.send
 
 internal class AppRatingDialogPresenter(
   private val prefs: Prefs,
@@ -20,7 +21,9 @@ internal class AppRatingDialogPresenter(
 
   override var state: Unit = Unit
 
-  override suspend fun present(actions: ActionChannel<RatingAction, RatingNav>) {
+  override suspend fun start(w: ActionChannel<RatingAction, RatingNav>) = present(w)
+
+  suspend fun present(actions: ActionChannel<RatingAction, RatingNav>) {
     // Each action is handled in order; the loop ends when the channel closes.
     actions.consumeEach { action ->
       when (action) {

@@ -6,11 +6,10 @@ import kotlinx.coroutines.flow.map
 import unnamed.CancelAction
 import unnamed.RateAction
 import unnamed.RatingAction
-import unnamed.clicks
-import unnamed.dispatchInto
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 
 class AppRatingDialogUi(override val binding: DialogAppRatingBinding) :
-    ArchUi<DialogAppRatingBinding, RatingAction>() {
+    ArchUi<RatingAction, Unit>() {
 
   init {
     with(binding) {
@@ -24,8 +23,8 @@ class AppRatingDialogUi(override val binding: DialogAppRatingBinding) :
   /**
    * Back acts as cancel, and returning true stops the default back handling.
    */
-  override fun onBackPressed(): Boolean {
-    actionSink?.actionFor(CancelAction)?.dispatchInto()
+  fun onBackPressed(): Boolean {
+    eventSink?.eventSink(CancelAction)
     return true
   }
 }

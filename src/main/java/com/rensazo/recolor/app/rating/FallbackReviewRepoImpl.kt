@@ -5,29 +5,32 @@ import com.rensazo.recolor.data.prefs.Prefs
 import com.rensazo.recolor.data.prefs.putInt
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import unnamed.ColoredPicturesRepo
-import unnamed.DeferredResult
+import unnamed.AsyncResult
 import unnamed.DialogChangeHandler
 import unnamed.LaunchPrefKeys
 import unnamed.LaunchRules
 import unnamed.RatingPrefKeys
 import com.rensazo.recolor.app.rating.ReviewRepo
 import unnamed.pushController
+import unnamed.Success
+import unnamed.completableAsyncResult
+import com.rensazo.recolor.domain.model.AppError
 
 class FallbackReviewRepoImpl(
   val coloredPicturesRepo: ColoredPicturesRepo,
   val prefs: Prefs
 ) : ReviewRepo {
 
-  override fun showRatingDialog(controller: Controller): DeferredResult<Int, Unit> {
+  override fun launchReviewFlow(controller: Controller): AsyncResult {
     controller.pushController(
       AppRatingDialogController(),
       changeHandler = DialogChangeHandler(false)
     )
     // The result is ready at once; it does not wait for the user's choice in the dialog.
-    return DeferredEither.pure(Unit)
+    return completableAsyncResult().apply { complete(Success(Unit)) }
   }
 
-  override fun shouldShowReviewPopup(isNewlySubscriber: Boolean): DeferredEither<Int, Boolean> {
+  override fun shouldShowReviewPopup(isNewlySubscriber: Boolean): DeferredEither<AppError, Boolean> {
     return DeferredEither.comprehension {
       val coloredCount = coloredPicturesRepo.coloredPicturesCount().bind()
       val ratingDone = prefs.getBoolean(RatingPrefKeys.ratingDone, false).bind()

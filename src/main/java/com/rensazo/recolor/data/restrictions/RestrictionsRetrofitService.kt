@@ -8,6 +8,9 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Path
 import retrofit2.http.Query
+// the Subscription the Retrofit builder converts (SubscriptionConverter: the query is left out when not subscribed);
+// data/restrictions' own copy would be sent as its toString
+import com.rensazo.recolor.data.remoteconfig.Subscription
 
 interface RestrictionsRetrofitService {
   /**

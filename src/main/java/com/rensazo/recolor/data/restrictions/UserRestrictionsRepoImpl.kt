@@ -10,6 +10,9 @@ import com.rensazo.recolor.domain.subscriptions.hasAnySubscription
 import com.rensazo.recolor.domain.util.functional.reader.reading
 import com.rensazo.recolor.domain.util.functional.trans.DeferredEither
 import com.rensazo.recolor.domain.util.functional.trans.flatMapLeft
+// the Subscription the Retrofit builder converts (SubscriptionConverter: the query is left out when not subscribed);
+// data/restrictions' own copy would be sent as its toString
+import com.rensazo.recolor.data.remoteconfig.Subscription
 
 private class UserRestrictionsRepoImpl(
   private val restrictionsService: RestrictionsRetrofitService,

@@ -34,6 +34,7 @@ class DeepLinkTest : AppStart() {
     "recolor://post?userId=u-mira&pictureId=p1" to shows<CommentsController>(),
     "recolor://user?userId=u-mira" to shows<ProfileController>(),
     "recolor://myWorks" to shows<MyWorksController>(),
+    "recolor://imported" to shows<MyWorksController>("My works imported"),
     "recolor://settings" to shows<SettingsController>(),
     "recolor://news" to shows<ActivityController>("Activity news"),
     "recolor://blog" to shows<ActivityController>("Blog"),

@@ -60,7 +60,7 @@ class SettingsPresenter(
         reduce = { enabled -> copy(notifications = enabled) }
     )
     private val progressAutoSaveState = state(
-        { settingsRepo.alpha },
+        { settingsRepo.epsilon },
         reduce = { enabled -> copy(progressAutoSaveEnabled = enabled) }
     )
     private val thumbnailInversionState = state(

@@ -16,7 +16,7 @@ import unnamed.DriveSettings
  * supply it.
  */
 data class SettingsState(val notifications: Lce<AppError, Boolean> = Loading(), val user: Lce<AppError, DetailedUser>,
-    val progressAutoSaveEnabled: Lce<AppError, Boolean> = Loading(), val thumbnailInversionEnabled: Lce<AppError, Boolean> = Loading(),
+    val progressAutoSaveEnabled: Lce<AppError, Int> = Loading(), val thumbnailInversionEnabled: Lce<AppError, Boolean> = Loading(),
     val driveSettings: Lce<Any, DriveSettings?> = Loading(), val googleAccountName: String? = null)
 
 /**

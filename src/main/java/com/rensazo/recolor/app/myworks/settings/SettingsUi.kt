@@ -99,10 +99,13 @@ class SettingsUi(
     }
 
     state.progressAutoSaveEnabled.content()?.let {
-      // The state holds whether progress auto-save is on (the interval is the auto-save dialog's).
+      // Only 30, 60 and 180 get their own label. Any other value, such as 360 or 0, shows the
+      // six-hour label.
       progressAutoSaveSettings.optionDescription = when (it.content) {
-        true -> root.resources.getString(R.string.progress_auto_save_on_text)
-        false -> root.resources.getString(R.string.progress_auto_save_off_text)
+        30 -> root.resources.getString(R.string.backup_frequency_30_minutes_title)
+        60 -> root.resources.getString(R.string.backup_frequency_1_hour_title)
+        180 -> root.resources.getString(R.string.backup_frequency_3_hours_title)
+        else -> root.resources.getString(R.string.backup_frequency_6_hours_title)
       }
     }
 

@@ -142,6 +142,14 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
 
   protected open fun goBack(result: Boolean = false) {}
 
+  /** What this screen answered the one that opened it (the rating dialog: NavResults.ok() once the user chose to rate). */
+  var navResult: unnamed.NavResult? = null
+    private set
+
+  protected fun setResult(result: unnamed.NavResult) {
+    navResult = result
+  }
+
   protected abstract fun renderState(state: NavT)
 
   /**

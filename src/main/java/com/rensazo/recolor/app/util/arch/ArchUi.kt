@@ -95,6 +95,11 @@ abstract class ArchUi<IntentT : Any, StateT : Any> {
     protected fun addIntents(flow: Flow<IntentT>) = flow.route()
 
     /**
+     * Sends every value of this flow as an intent (the rating dialog's name for route()).
+     */
+    protected fun Flow<IntentT>.into() = route()
+
+    /**
      * The open event channel, to which a UI issues one intent at a time; null while none is open.
      */
     protected val viewModel: SendChannel<IntentT>? get() = openChannel

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import com.google.firebase.auth.FirebaseAuth
 import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.domain.util.functional.either.Right
 import java.net.URL
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -77,6 +78,29 @@ class SettingsTest : AppStart() {
     assertTrue((RuntimeEnvironment.getApplication() as RecolorApplication).authInteractor.currentUser() is Left<*>)
   }
 
+  @Test
+  fun autoSaveIntervalAndRating() {
+    signIn("blocker@example.com", "Blocker")
+    val app = RuntimeEnvironment.getApplication() as RecolorApplication
+
+    val activity = launch()
+    openSettings(activity)
+
+    // Auto-save: the interval chosen in its dialog shows on the row (when settings open again)
+    activity.findViewById<View>(R.id.progressAutoSaveSettings).performClick()
+    idleFor("the auto-save dialog's one-minute option") { activity.shown(R.id.autoSave1Min) }.performClick()
+    idleUntil("the dialog closed") { activity.shown(R.id.autoSave1Min) == null }
+    val next = launch()
+    openSettings(next)
+    idleUntil("the interval on the row") { "Backup frequency 1 hour title" in texts(next.window.decorView) }
+
+    // Rate this app (no Play services here: the app's own rating dialog); rating is kept and the dialog closes
+    next.findViewById<View>(R.id.rateAppOption).performClick()
+    idleFor("the rating dialog") { next.shown(R.id.okButton) }.performClick()
+    idleUntil("the rating dialog closed") { next.shown(R.id.okButton) == null }
+    val rated = kotlinx.coroutines.runBlocking { app.ratingContext.eventPrefs.getBoolean(unnamed.RatingPrefKeys.ratingDone, false).await() }
+    assertEquals(Right(true), rated)
+  }
 
   private fun backendUser(uid: String): String =
     URL(backend.url() + "u/" + uid).openStream().use { it.readBytes().decodeToString() }

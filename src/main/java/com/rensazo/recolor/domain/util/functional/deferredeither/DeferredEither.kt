@@ -43,6 +43,13 @@ class DeferredEither<out A, out B>(value: Deferred<Either<A, B>>) :
     fun <A, B> compute(f: suspend MonadErrorDo<Hk<DeferredEitherK, A>, A, *>.() -> DeferredEitherKind<A, B>): DeferredEither<A, B> =
       invoke(f)
 
+    /** The same comprehension as invoke, under the name the fallback review repo calls it by. */
+    fun <A, B> comprehension(f: suspend MonadErrorDo<Hk<DeferredEitherK, A>, A, *>.() -> DeferredEitherKind<A, B>): DeferredEither<A, B> =
+      invoke(f)
+
+    /** A value at once, as right (the fallback review repo's name for it). */
+    fun <B> pure(value: B): DeferredEither<Nothing, B> = right(value)
+
     @Suppress("UNCHECKED_CAST")
     operator fun <A> invoke(): DeferredEitherInstances<A> = defaultInstances as DeferredEitherInstances<A>
 
