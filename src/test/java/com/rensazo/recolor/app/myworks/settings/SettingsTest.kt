@@ -79,9 +79,13 @@ class SettingsTest : AppStart() {
   }
 
   @Test
-  fun autoSaveIntervalAndRating() {
-    signIn("blocker@example.com", "Blocker")
+  fun autoSaveIntervalRatingAndBlockedUsers() {
+    val uid = signIn("blocker@example.com", "Blocker")
     val app = RuntimeEnvironment.getApplication() as RecolorApplication
+    // Mira blocked as the gallery's post sheet blocks a user (the app's moderation interactor)
+    val block = app.myWorksContext.moderationInteractor.block(true, "u-mira")
+    assertTrue(kotlinx.coroutines.runBlocking { block.await() } is Right<*>)
+    assertTrue(blocksAtBackend(uid).contains("u-mira"))
 
     val activity = launch()
     openSettings(activity)
@@ -100,8 +104,21 @@ class SettingsTest : AppStart() {
     idleUntil("the rating dialog closed") { next.shown(R.id.okButton) == null }
     val rated = kotlinx.coroutines.runBlocking { app.ratingContext.eventPrefs.getBoolean(unnamed.RatingPrefKeys.ratingDone, false).await() }
     assertEquals(Right(true), rated)
+
+    // Blocked users: Mira shows and is unblocked at the back end
+    next.findViewById<View>(R.id.blockedUsersOption).performClick()
+    idleUntil("Mira in blocked users") { "Mira Colours" in texts(next.window.decorView) }
+    idleFor("the unblock button") { next.shown(R.id.unblockButton) }.performClick()
+    idleUntil("the back end's block lifted") { !blocksAtBackend(uid).contains("u-mira") }
+    idleUntil("Mira gone from the list") { "Mira Colours" !in texts(next.window.decorView) }
   }
 
   private fun backendUser(uid: String): String =
     URL(backend.url() + "u/" + uid).openStream().use { it.readBytes().decodeToString() }
+
+  private fun blocksAtBackend(uid: String): String =
+    (URL(backend.url() + "u/$uid/block").openConnection() as java.net.HttpURLConnection).run {
+      setRequestProperty("Authorization", "Bearer " + FirebaseAuth.getInstance().currentUser!!.getIdToken(false).result!!.token!!)
+      inputStream.use { it.readBytes().decodeToString() }
+    }
 }
