@@ -42,9 +42,7 @@ fun titleResOfPosition(position: Int): Int? = when (tabs().getOrNull(position)) 
 /** Whether the page at [position] is a web page (news or blog). */
 fun isNewsOrBlog(position: Int): Boolean = tabs().getOrNull(position).let { it == News || it == Blog }
 
-/** The news and blog pages of the web content, as createNewsRepo watches them. */
-fun newsUrl(urls: AppContext): String = urls.webContentBaseUrl + "/recolor-news"
-
+/** The blog page of the web content, as createNewsRepo watches it (the news page: data's AppContext.newsUrl). */
 fun blogUrl(urls: AppContext): String = urls.webContentBaseUrl + "/blog"
 
 /** A controller that names its screen; its transaction is tagged with that name. */

@@ -2,6 +2,8 @@
 
 package com.rensazo.recolor.data
 
+import unnamed.AppContext
+
 /**
  * Appends a slash and path, so webContentBaseUrl should have no trailing slash.
  */

@@ -32,7 +32,7 @@ import unnamed.blogController
 import unnamed.blogUrl
 import unnamed.isNewsOrBlog
 import unnamed.newsController
-import unnamed.newsUrl
+import com.rensazo.recolor.data.newsUrl
 import unnamed.resolveDrawable
 import unnamed.tabCount
 import unnamed.tabs
@@ -143,7 +143,7 @@ class ActivityController(args: Bundle) : ArchController<ActivityIntent, State, N
     val isNewsOrBlog = isNewsOrBlog(binding.pager.currentItem)
     if (isNewsOrBlog) {
       val handled = when {
-        startingUrl == newsUrl((applicationContext!! as RecolorApplication).appContext) -> {
+        startingUrl == (applicationContext!! as RecolorApplication).appContext.newsUrl -> {
           tabVisibility[News] = visible
           true
         }

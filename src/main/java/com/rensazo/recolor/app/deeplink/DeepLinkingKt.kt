@@ -63,6 +63,8 @@ fun deepLinkHandler(scheme: String): DeepLinkHandler<Any?> {
   builder.includeBuilder(builder.child("gallery")) { gallery ->
     gallery.addHandler(gallery.empty) { TargetGallery }
     gallery.addHandler(gallery.literal("following")) { TargetFollowing }
+    // the gallery's highlights open the gallery (DeepLinkRouteBuilder's route, DeepLinkHighlightsGalleryTarget)
+    gallery.addHandler(gallery.literal("highlights")) { DeepLinkHighlightsGalleryTarget() }
     gallery.addPathsHandler(gallery.addPathFromString("silo", gallery.segmentRule(
         SILOS, "recolor"))) { (silo) ->
       TargetSilo(SILO_MAP.getValue(silo), FILTER_MAP.getValue(DEFAULT_FILTER))

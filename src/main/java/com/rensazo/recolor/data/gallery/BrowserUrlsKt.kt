@@ -2,7 +2,7 @@
 
 package com.rensazo.recolor.data.gallery
 
-import com.rensazo.recolor.data.AppContext
+import unnamed.AppContext
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.model.User
 import com.rensazo.recolor.domain.util.functional.reader.Reader

@@ -14,6 +14,10 @@ import com.rensazo.recolor.domain.util.functional.deferredeither.map
 import com.rensazo.recolor.domain.util.functional.deferredeither.replaceError
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.rensazo.recolor.domain.remoteconfig.LinkTargetRCJsonAdapter
+import com.rensazo.recolor.domain.remoteconfig.OfferPopupContent
+import unnamed.DateAdapters
 import com.rensazo.recolor.domain.remoteconfig.versionCodeSuffix
 import com.rensazo.recolor.domain.util.functional.reader.Reader
 import com.rensazo.recolor.domain.util.functional.reader.reading
@@ -79,6 +83,10 @@ internal class RemoteConfigRepoImpl(
   private val rewardedAdCountAdapter = Moshi.Builder().build()
       .adapter<List<RewardedAdCount>>(Types.newParameterizedType(List::class.java, RewardedAdCount::class.java))
 
+  // Offer popups carry their dates as epoch milliseconds and their button's target as the remote config writes it
+  private val offerPopupsAdapter = Moshi.Builder().add(DateAdapters).add(LinkTargetRCJsonAdapter).add(KotlinJsonAdapterFactory())
+      .build().adapter<List<OfferPopupContent>>(Types.newParameterizedType(List::class.java, OfferPopupContent::class.java))
+
   override fun config(): RemoteConfig = with(firebase) {
     RemoteConfig(getLong(AD_PAYOUT_KEY), getLong(SHARE_PAYOUT_KEY), getLong(SHARE_LIMIT_KEY).toInt(),
         getLong(PICTURE_PRICE_KEY), getLong(PALETTES_PRICE_KEY), getLong(EFFECTS_PRICE_KEY),
@@ -94,7 +102,9 @@ internal class RemoteConfigRepoImpl(
         getBoolean("showWelcomeOffer"), getString("activeMonthlySKU"),
         getLong("commentingOnGalleryDisabled") == 1L,
         // a number: only 1 switches importing off
-        importPictureDisabled = getLong("importPictureDisabled") == 1L)
+        importPictureDisabled = getLong("importPictureDisabled") == 1L,
+        // blank or malformed JSON: no offer popups
+        offerPopups = try { getString("offerPopupContent").ifBlank { null }?.let(offerPopupsAdapter::fromJson) } catch (e: Exception) { null } ?: emptyList())
   }
 
   override fun fetchConfig(force: Boolean): DeferredEither<AppError, RemoteConfig> =

@@ -13,8 +13,9 @@ private val DEEP_LINK_PATTERN =
              (?:/[a-zA-Z0-9_.\-\s]+)*            # rest of the path (segments may hold '-': settings/privacy-policy)
            )?                                    # complete path
            (?:\?(
-             [a-zA-Z0-9_]+=[a-zA-Z0-9_\-\s]+     # first query parameter (values may hold '-', as ids do)
-             (?:&[a-zA-Z0-9_]+=[a-zA-Z0-9_\-\s]+)* # rest of the query parameters
+             [a-zA-Z0-9_]+=[a-zA-Z0-9_.:/\-\s]+  # first query parameter (values may hold '-', as ids do, and a
+                                                 # campaign's url its ':' '/' '.')
+             (?:&[a-zA-Z0-9_]+=[a-zA-Z0-9_.:/\-\s]+)* # rest of the query parameters
            ))?                                   # complete query parameters
         """,
     option = RegexOption.COMMENTS

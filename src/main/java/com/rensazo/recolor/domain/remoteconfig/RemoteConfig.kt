@@ -35,5 +35,7 @@ data class RemoteConfig(
   // The gallery's comments are switched off (remote key commentingOnGalleryDisabled = 1)
   val commentingDisabled: Boolean = false,
   // Importing pictures switched off (the imported tab then offers the notify-me dialog)
-  val importPictureDisabled: Boolean = false
+  val importPictureDisabled: Boolean = false,
+  // The offers' popups (remote key offerPopupContent, a JSON list); the one tagged activeOfferTag is the offer on now
+  val offerPopups: List<OfferPopupContent> = emptyList()
 )

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.AppStart
@@ -23,7 +24,7 @@ class HomeBannerTest : AppStart() {
     else -> listOf(view).filter(match)
   }
 
-  /** Taps a campaign's banner on Home: the web view it opens, and the campaign's path. */
+  /** Taps a campaign's banner on Home once its image shows: the web view it opens, and the campaign's path. */
   private fun openCampaign(activity: Activity): Pair<WebView, String> {
     val root = activity.window.decorView
     // the back end's carousel, looping: Autumn colours and Ocean week open their campaign pages, Try premium free
@@ -35,6 +36,8 @@ class HomeBannerTest : AppStart() {
           .firstNotNullOfOrNull { item -> campaigns[carousel.getChildAdapterPosition(item) % 3]?.let { item to it } }
       }
     }
+    // the banner shows its image (the JSON's bannerLibrary, loaded from the back end)
+    idleFor("the banner's image") { banner.findViewById<ImageView>(R.id.image).drawable }
     banner.performClick()
 
     val page = idleFor("the campaign page in the web view") {

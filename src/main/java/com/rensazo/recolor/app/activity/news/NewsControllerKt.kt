@@ -7,7 +7,7 @@ import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.webview.WebViewIntent
 import com.rensazo.recolor.app.webview.WebViewNav
 import com.rensazo.recolor.app.webview.contained.ContainedWebViewController
-import com.rensazo.recolor.data.AppContext
+import unnamed.AppContext
 import com.rensazo.recolor.data.newsUrl
 import com.rensazo.recolor.domain.model.NewsItem
 import com.rensazo.recolor.domain.util.functional.reader.Reader

@@ -27,7 +27,9 @@ import com.rensazo.recolor.domain.util.functional.deferredeither.recover
 import com.rensazo.recolor.domain.util.functional.either.or
 import kotlinx.coroutines.channels.consumeEach
 import unnamed.HomeNavigationInteractor
+import unnamed.currentOffer
 import unnamed.hasFreeTrial
+import unnamed.offerInfo
 
 private typealias Sink = Input<OldHomeState, OldHomeNav>
 
@@ -96,7 +98,8 @@ internal class OldHomePresenter(
           // subscribers get no free-trial stripe
           hideFreeTrialStripe = hasAnySubscription,
           hasUsedTrial = hasUsedTrial,
-          isActiveOfferOn = isActiveOfferOn
+          isActiveOfferOn = isActiveOfferOn,
+          offerPopupContent = offerInfo(remoteConfigRepo.config().currentOffer())
         )
         // The new state is rendered inside the update so the view sees exactly the stored state.
         view.render(newState)

@@ -27,6 +27,14 @@ object CarouselBannerJsonAdapter {
                 else -> NoTargetBanner(json.title, json.bannerLibrary)
             }
 
+    /**
+     * The carousel call's element (BannerRetrofitService.getCarouselBanner): the same mapping, so the JSON's
+     * bannerLibrary fills the image URL; a banner without a target is no carousel banner.
+     */
+    @FromJson
+    fun carouselFromJson(json: CarouselBannerJson): CarouselBanner =
+            fromJson(json) as? CarouselBanner ?: throw JsonDataException("a carousel banner without a target")
+
     @ToJson
     fun toJson(banner: CarouselBanner): CarouselBannerJson = TODO()
 }
