@@ -28,6 +28,10 @@ sealed class EffectSelection {
   data class Effect(val id: String) : EffectSelection()
   data class Filter(val id: String) : EffectSelection()
   data class Outline(val id: String) : EffectSelection()
+
+  /** The look, lut: the effect and filter under the names finalize's presenter gives them. */
+  typealias Look = Effect
+  typealias Lut = Filter
 }
 
 /** The picture the editor opens and its tab. */

@@ -52,7 +52,7 @@ class ViewChannel(
 ) : ViewSink(input, presenter), ReceiveChannel<UnlockDialogIntent> by input
 
 /** How a rewarded ad shown by [AdvertiserInteractor] ended. */
-sealed class AdResult
+abstract class AdResult
 
 /** The ad paid its reward. */
 object AdRewarded : AdResult()
@@ -65,6 +65,12 @@ object AdFailed : AdResult()
 
 /** The ad's screen was closed while the app was away (its reward unknown). */
 object AdClosed : AdResult()
+
+/** The ad was watched to its end (finalize's interstitial). */
+object AdFinished : AdResult()
+
+/** No ad could be loaded. */
+object AdNotLoaded : AdResult()
 
 /**
  * Shows the rewarded ads of a [RewardedAdvertiserInteractor] (the AppLovin one): [showAd] answers at once with the

@@ -31,6 +31,14 @@ class Editor {
   }
 
   companion object {
+    /** Whether the picture has changes not yet saved; finalize's publish clears it. */
+    @JvmStatic
+    var hasPendingChanges: Boolean = false
+
+    /** Whether the editor exports the picture as a video (finalize names its share file .mp4 then). */
+    @JvmStatic
+    var isVideoMode: Boolean = false
+
     @JvmStatic
     external fun getProgressDataSize(id: Int, width: Int, height: Int): Int
 

@@ -3,4 +3,4 @@ package com.rensazo.recolor.app.finalize
 /**
  * Root of the finalize screen's intents.
  */
-sealed class FinalizeIntent
+abstract class FinalizeIntent

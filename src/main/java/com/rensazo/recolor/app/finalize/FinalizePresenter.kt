@@ -11,12 +11,11 @@ import com.rensazo.recolor.data.data.migration.isLegacyItem
 import com.rensazo.recolor.data.effects.LookJson
 import com.rensazo.recolor.data.effects.LutJson
 import com.rensazo.recolor.data.effects.OutlineJson
-import com.rensazo.recolor.domain.auth.currentUser
 import com.rensazo.recolor.domain.library.resolveItems
 import com.rensazo.recolor.domain.library.toDataSource
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.ColoredPictureData
-import com.rensazo.recolor.domain.model.DetailedUser
+import com.rensazo.recolor.domain.auth.UserContext
 import com.rensazo.recolor.domain.model.EffectName
 import com.rensazo.recolor.domain.model.FilterName
 import com.rensazo.recolor.domain.model.LibraryItemMetaData
@@ -40,47 +39,40 @@ import com.rensazo.recolor.domain.auth.AuthInteractor
 import unnamed.ChooseEffectEvent
 import unnamed.ColorRecommended
 import unnamed.ColoredPicturesRepo
-import unnamed.Content
+import com.rensazo.recolor.app.presentation.Content
 import unnamed.DeepLinkEvent
-import unnamed.Dismiss
-import unnamed.EffectItem
-import unnamed.EffectRepo
+import com.rensazo.recolor.app.finalize.effects.EffectItem
+import com.rensazo.recolor.data.effects.EffectRepo
 import unnamed.EffectSelection
-import unnamed.Either
+import com.rensazo.recolor.domain.util.functional.either.Either
 import unnamed.EventLogger
 import unnamed.FeedbackTarget
-import unnamed.FinalizeIntent
 import unnamed.FinalizeSession
-import unnamed.FinalizeState
 import unnamed.FinalizeView
 import unnamed.Finish
-import unnamed.FinishEvent
+import com.rensazo.recolor.domain.analytics.FinishEvent
 import unnamed.HideEffects
 import unnamed.HideInfo
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
-import unnamed.LibraryRepo
+import com.rensazo.recolor.domain.library.LibraryRepo
 import unnamed.LoadMoreRecommended
 import unnamed.OpenFeedback
 import unnamed.OpenPremium
-import unnamed.PremiumOpenedEvent
+import com.rensazo.recolor.domain.analytics.PremiumOpenedEvent
 import unnamed.PremiumTarget
-import unnamed.Publish
-import unnamed.PublishingWorkInteractor
+import com.rensazo.recolor.data.publishing.PublishingWorkInteractor
 import unnamed.ReloadRecommended
-import unnamed.RetentionRepo
+import com.rensazo.recolor.data.retention.RetentionRepo
 import unnamed.Save
 import unnamed.SelectLook
 import unnamed.SelectLut
-import unnamed.SelectOutline
-import unnamed.Selection
-import unnamed.Share
 import unnamed.ShareClickedEvent
 import unnamed.ShareTarget
 import unnamed.ShowEffects
 import unnamed.ShowInfo
 import unnamed.Shuffle
-import unnamed.UsageTimer
-import unnamed.UserRestrictionsRepo
+import com.rensazo.recolor.domain.analytics.UsageTimer
+import com.rensazo.recolor.domain.restrictions.user.UserRestrictionsRepo
 import unnamed.buildLookItems
 import unnamed.buildLutItems
 import unnamed.buildOutlineItems
@@ -109,9 +101,9 @@ internal class FinalizePresenter private constructor(
   private val advertiserInteractor: AdvertiserInteractor,
   private val isFromMyWorks: Boolean,
   private val isVideoOutput: Boolean,
-  private val writeThumbFile: (ByteArray, File) -> Unit,
+  private val writeThumbFile: suspend (File) -> Unit,
   private val publishingWorkInteractor: PublishingWorkInteractor
-) : Presenter<FinalizeIntent, FinalizeState>() {
+) : Presenter<FinalizeIntent, FinalizeState, Any>() {
 
   private var looks: List<LookJson>? = null
   private var luts: List<LutJson>? = null
@@ -122,7 +114,6 @@ internal class FinalizePresenter private constructor(
   private var pendingResult: Pair<FinalizeIntent, AdResult>? = null
 
   override var state: FinalizeState = FinalizeState()
-    protected set
 
   // Recommended pictures for this item
   private val recommendedListState = libraryRepo.recommended(itemName).toDataSource(libraryRepo).toListState(
@@ -145,7 +136,7 @@ internal class FinalizePresenter private constructor(
 
       // If the colored picture fails to load, the binding stops here and neither the effect lists
       // nor a state is rendered.
-      val coloredPicture: ColoredPictureData = coloredPicturesRepo.coloredPicture(itemId).bindValue()
+      val coloredPicture: ColoredPictureData<*> = coloredPicturesRepo.coloredPicture(itemId).bindValue()
 
       // A failing premium check is caught so that it does not abort initialization.
       val hasAdRemoval: Boolean = inAppBillingRepo.hasPremium().catch().bindValue()
@@ -460,6 +451,6 @@ internal class FinalizePresenter private constructor(
     DeferredEither.binding {
       // Only a current user continues; its absence or failure leaves the result as Left, which
       // blocks publishing.
-      authInteractor.currentUser().fix().flatMap { user: DetailedUser -> just(user) }
+      authInteractor.currentUser().fix().flatMap { user: UserContext -> just(user) }
     }
 }

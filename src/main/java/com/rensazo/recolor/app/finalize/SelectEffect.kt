@@ -1,8 +1,8 @@
 package com.rensazo.recolor.app.finalize
 
-import com.rensazo.recolor.app.effects.Effect
+import com.rensazo.recolor.app.finalize.effects.EffectItem
 
 /**
  * Intent to apply this effect as the selected look.
  */
-class SelectEffect(val effect: Effect) : FinalizeIntent()
+class SelectEffect(val item: EffectItem) : FinalizeIntent()

@@ -1,8 +1,8 @@
 package com.rensazo.recolor.app.finalize
 
-import com.rensazo.recolor.app.effects.Effect
+import com.rensazo.recolor.app.finalize.effects.EffectItem
 
 /**
  * Intent to apply this filter as the selected lut.
  */
-class SelectFilter(val filter: Effect) : FinalizeIntent()
+class SelectFilter(val item: EffectItem) : FinalizeIntent()

@@ -1,8 +1,8 @@
 package com.rensazo.recolor.app.finalize
 
-import com.rensazo.recolor.app.effects.Effect
+import com.rensazo.recolor.app.finalize.effects.EffectItem
 
 /**
  * Intent to apply this outline as the selected outline.
  */
-class SelectOutline(val outline: Effect) : FinalizeIntent()
+class SelectOutline(val item: EffectItem) : FinalizeIntent()

@@ -1,12 +1,12 @@
 package com.rensazo.recolor.app.finalize
 
-data class Selected<out T : Any>(val new: T? = null, val old: T? = null) {
+data class Selection<out T : Any>(val current: T? = null, val previous: T? = null) {
     /**
-     * withNew sets both new and old, so a fresh choice is also the committed one.
+     * withNew sets both current and previous, so a fresh choice is also the committed one.
      */
-    fun withNew(new: @UnsafeVariance T): Selected<T> = copy(new = new, old = new)
+    fun withNew(new: @UnsafeVariance T): Selection<T> = copy(current = new, previous = new)
     /**
-     * consolidated keeps new as old and clears new, so a pending change is applied only once.
+     * consolidated keeps current as previous and clears current, so a pending change is applied only once.
      */
-    fun consolidated(): Selected<T> = copy(new = null, old = new)
+    fun consolidated(): Selection<T> = copy(current = null, previous = current)
 }

@@ -49,3 +49,6 @@ fun InAppBillingRepo.hasAnySubscription(): DeferredEither<BillingError, Boolean>
   val deferredOfferFound = deferredSubs.map { it.isNotEmpty() }
   return deferredOfferFound.catchWith { DeferredEither.right(false) }
 }
+
+/** Whether the user has premium (any subscription), under the name finalize's presenter calls it by. */
+fun InAppBillingRepo.hasPremium(): DeferredEither<BillingError, Boolean> = hasAnySubscription()

@@ -7,6 +7,8 @@ import com.rensazo.recolor.app.presentation.deferredEitherState
 import com.rensazo.recolor.app.presentation.deferredOrState
 import com.rensazo.recolor.app.util.arch.relay.Input
 import com.rensazo.recolor.app.util.arch.relay.IntentInput
+import com.rensazo.recolor.app.util.arch.relay.PresenterSession
+import com.rensazo.recolor.app.util.arch.relay.PresenterView
 import com.rensazo.recolor.domain.data.DataSource
 import com.rensazo.recolor.domain.util.coroutines.send
 import com.rensazo.recolor.domain.util.functional.either.Either
@@ -62,9 +64,15 @@ abstract class Presenter<IntentT : Any, StateT : Any, NavT : Any> {
 
     abstract var state: StateT
 
-    protected open suspend fun doAttach(rz: Input<StateT, NavT>) {}
+    protected open suspend fun doAttach(rz: Input<StateT, NavT>) = PresenterView(rz).initialize()
 
-    abstract suspend fun start(w: IntentInput<IntentT, StateT, NavT>)
+    open suspend fun start(w: IntentInput<IntentT, StateT, NavT>) = PresenterSession(w).present()
+
+    /** The first generation's form of doAttach (finalize's presenter writes it): runs once, on the first attach. */
+    protected open suspend fun PresenterView<StateT, NavT>.initialize() {}
+
+    /** The first generation's form of start (finalize's presenter writes it): takes the intents of every attach. */
+    protected open suspend fun PresenterSession<IntentT, StateT, NavT>.present() {}
 
     /**
      * Whether the presenter takes the back press itself; the controller's goBack receives it.
