@@ -31,6 +31,26 @@ class Editor {
   }
 
   companion object {
+    // The renderer's calls finalize's EditorProxyImpl makes (the native library's, as the other externals here)
+
+    /** The size of the progress data rendered with effect, outline and filter names of these lengths. */
+    @JvmStatic
+    external fun getProgressDataSize2(effectLength: Int, outlineLength: Int, filterLength: Int): Int
+
+    /** Renders the picture's progress data with the effect, outline and filter into [data]; false when it can't. */
+    @JvmStatic
+    external fun getProgressData2(versionCode: Int, effect: String, outline: String, filter: String,
+        highQuality: Boolean, preview: Boolean, data: ByteArray): Boolean
+
+    @JvmStatic
+    external fun clearPaletteColorsFromRecent2(filter: String, name: String)
+
+    @JvmStatic
+    external fun lockPalette(filter: String, name: String, enabled: Boolean)
+
+    @JvmStatic
+    external fun setHasSubscription(enabled: Boolean)
+
     /** Whether the picture has changes not yet saved; finalize's publish clears it. */
     @JvmStatic
     var hasPendingChanges: Boolean = false

@@ -81,7 +81,7 @@ import unnamed.committedState
 import unnamed.select
 import unnamed.selectedItem
 
-internal class FinalizePresenter private constructor(
+internal class FinalizePresenter constructor(
   private val libraryRepo: LibraryRepo,
   private val effectRepo: EffectRepo,
   private val authInteractor: AuthInteractor,

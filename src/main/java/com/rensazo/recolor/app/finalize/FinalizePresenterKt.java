@@ -8,15 +8,14 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.AdvertiserInteractor;
-import unnamed.AppComponent;
+import unnamed.FinalizeContext;
 import unnamed.FilterEntry;
 import unnamed.Intrinsics;
 import unnamed.ListFactory;
 import com.rensazo.recolor.data.publishing.PublishingWorkInteractor;
-import unnamed.Selection;
 import unnamed.StringsKt;
-import unnamed.TimeTracker;
-import unnamed.VQ;
+import com.rensazo.recolor.domain.analytics.UsageTimer;
+import kotlin.jvm.functions.Function2;
 import unnamed.VersionRegistry;
 import unnamed.VersionResult;
 
@@ -51,7 +50,7 @@ public abstract class FinalizePresenterKt {
             // first-filter fallback instead of failing.
             Object selected = ListFactory.getOrNull(palettes, match.getIndex());
             if(selected != null) {
-               return new Selection(selected, null, 2, null);
+               return new Selection(selected, null);
             }
          }
       }
@@ -66,18 +65,18 @@ public abstract class FinalizePresenterKt {
          palette = null;
       }
 
-      return new Selection(palette, null, 2, null);
+      return new Selection(palette, null);
    }
 
-   public static final Presenter createFinalizePresenter(AppComponent $this$finalizePresenter, TimeTracker usageTimer, long startTime, String itemName, boolean completed, int width, int height, boolean showAds, boolean premium, AdvertiserInteractor advertiserInteractor, VQ writeThumbFile) {
+   public static final Presenter createFinalizePresenter(FinalizeContext $this$finalizePresenter, UsageTimer usageTimer, long startTime, String itemName, boolean completed, int width, int height, boolean showAds, boolean premium, AdvertiserInteractor advertiserInteractor, Function2 writeThumbFile) {
       Intrinsics.checkNotNullParameter($this$finalizePresenter, "$this$finalizePresenter");
       Intrinsics.checkNotNullParameter(usageTimer, "usageTimer");
       Intrinsics.checkNotNullParameter(itemName, "itemName");
       Intrinsics.checkNotNullParameter(advertiserInteractor, "advertiserInteractor");
       Intrinsics.checkNotNullParameter(writeThumbFile, "writeThumbFile");
       // Each finalize presenter gets its own publishing interactor with a fresh editor proxy.
-      PublishingWorkInteractor publishingWorkInteractor = PublishingWorkInteractorKt.createPublishingWorkInteractor($this$finalizePresenter.getGalleryRepo(), $this$finalizePresenter.getWorkManager(), $this$finalizePresenter.getFileStore(), EditorProxyKt.createEditorProxy());
-      return new FinalizePresenter($this$finalizePresenter.getProjectRepo(), $this$finalizePresenter.getLibraryRepo(), $this$finalizePresenter.getAuthInteractor(), $this$finalizePresenter.getProfileRepo(), $this$finalizePresenter.getEventTracker(), $this$finalizePresenter.getSettingsRepo(), $this$finalizePresenter.getGalleryRepo(), $this$finalizePresenter.getShareInteractor(), usageTimer, startTime, itemName, completed, $this$finalizePresenter.getPurchaseRepo(), $this$finalizePresenter.getRemoteConfigRepo(), width, height, advertiserInteractor, showAds, premium, writeThumbFile, publishingWorkInteractor, null);
+      PublishingWorkInteractor publishingWorkInteractor = PublishingWorkInteractorKt.createPublishingWorkInteractor($this$finalizePresenter.getColoredPicturesRepo(), $this$finalizePresenter.getUploader(), $this$finalizePresenter.getUserContentInteractor(), EditorProxyKt.createEditorProxy());
+      return new FinalizePresenter($this$finalizePresenter.getLibraryRepo(), $this$finalizePresenter.getEffectRepo(), $this$finalizePresenter.getAuthInteractor(), $this$finalizePresenter.getRetentionRepo(), $this$finalizePresenter.getInAppBillingRepo(), $this$finalizePresenter.getUserRestrictionsRepo(), $this$finalizePresenter.getColoredPicturesRepo(), $this$finalizePresenter.getLogger(), usageTimer, startTime, itemName, completed, $this$finalizePresenter.getShareFileName(), $this$finalizePresenter.getShareDir(), width, height, advertiserInteractor, showAds, premium, writeThumbFile, publishingWorkInteractor);
    }
 
    // Encodes major.minor.patch as major * 10000 + minor * 100 + patch.

@@ -88,13 +88,11 @@ val OutlineJson.name: String get() = title
 
 /**
  * The selection a picture opens with: the item named [name] (the effect it was saved with), else the first
- * item; nothing when the list is empty.
+ * item (FinalizePresenterKt.resolveSelection).
  */
-fun <T : Any> initialSelection(items: List<EffectItem>, jsons: List<T>, name: String?): Selection<T> {
-  val named = name?.let { n -> items.firstOrNull { it.key == n } }?.let { jsons.getOrNull(it.index) }
-  val selected = named ?: items.firstOrNull()?.let { jsons.getOrNull(it.index) }
-  return Selection<T>().let { if (selected != null) it.withNew(selected) else it }
-}
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> initialSelection(items: List<EffectItem>, jsons: List<T>, name: String?): Selection<T> =
+  FinalizePresenterKt.resolveSelection(items, jsons, name) as Selection<T>
 
 /** The content mapped; loading and refreshing keep their previous content mapped. */
 fun <E, T, R> Lce<E, T>.map(f: (T) -> R): Lce<E, R> = when (this) {
