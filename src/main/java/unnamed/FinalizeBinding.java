@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -29,14 +30,32 @@ public final class FinalizeBinding implements ViewBinding {
     public final Toolbar toolbar;
     @NonNull
     public final ProgressBarOverlayBinding progressBarOverlay;
+    @NonNull
+    public final View appBar;
+    @NonNull
+    public final Button toolbarButton;
+    @NonNull
+    public final ExpandedEffectLayout effectsBottomSheetView;
+    @NonNull
+    public final Button shuffleButton;
+    @NonNull
+    public final Button freeTrialButton;
+    @NonNull
+    public final TextView unlockEffectText;
 
-    private FinalizeBinding(@NonNull LinearLayout rootView, @NonNull Button actionButton, @NonNull ExportView exportView, @NonNull ProgressBar progressBar, @NonNull Toolbar toolbar, @NonNull ProgressBarOverlayBinding progressBarOverlay) {
+    private FinalizeBinding(@NonNull LinearLayout rootView, @NonNull Button actionButton, @NonNull ExportView exportView, @NonNull ProgressBar progressBar, @NonNull Toolbar toolbar, @NonNull ProgressBarOverlayBinding progressBarOverlay, @NonNull View appBar, @NonNull Button toolbarButton, @NonNull ExpandedEffectLayout effectsBottomSheetView, @NonNull Button shuffleButton, @NonNull Button freeTrialButton, @NonNull TextView unlockEffectText) {
         this.rootView = rootView;
         this.actionButton = actionButton;
         this.exportView = exportView;
         this.progressBar = progressBar;
         this.toolbar = toolbar;
         this.progressBarOverlay = progressBarOverlay;
+        this.appBar = appBar;
+        this.toolbarButton = toolbarButton;
+        this.effectsBottomSheetView = effectsBottomSheetView;
+        this.shuffleButton = shuffleButton;
+        this.freeTrialButton = freeTrialButton;
+        this.unlockEffectText = unlockEffectText;
     }
 
     @Override
@@ -93,7 +112,39 @@ public final class FinalizeBinding implements ViewBinding {
                 break missingId;
             }
             ProgressBarOverlayBinding progressBarOverlay = ProgressBarOverlayBinding.bind(progressBarOverlayView);
-            return new FinalizeBinding((LinearLayout) rootView, actionButton, exportView, progressBar, toolbar, progressBarOverlay);
+            id = R.id.appBar;
+            View appBar = ViewBindings.findChildViewById(rootView, id);
+            if (appBar == null) {
+                break missingId;
+            }
+            id = R.id.toolbarButton;
+            Button toolbarButton = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarButton == null) {
+                break missingId;
+            }
+            id = R.id.effectsBottomSheetView;
+            View effectsBottomSheetView = ViewBindings.findChildViewById(rootView, id);
+            if (effectsBottomSheetView == null) {
+                break missingId;
+            }
+            id = R.id.shuffleButton;
+            Button shuffleButton = ViewBindings.findChildViewById(rootView, id);
+            if (shuffleButton == null) {
+                break missingId;
+            }
+            id = R.id.freeTrialButton;
+            Button freeTrialButton = ViewBindings.findChildViewById(rootView, id);
+            if (freeTrialButton == null) {
+                break missingId;
+            }
+            id = R.id.unlockEffectText;
+            TextView unlockEffectText = ViewBindings.findChildViewById(rootView, id);
+            if (unlockEffectText == null) {
+                break missingId;
+            }
+            return new FinalizeBinding((LinearLayout) rootView, actionButton, exportView, progressBar, toolbar, progressBarOverlay,
+                appBar, toolbarButton, ExpandedEffectLayout.bind(effectsBottomSheetView), shuffleButton, freeTrialButton,
+                unlockEffectText);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -7,6 +7,8 @@ import com.rensazo.recolor.app.finalize.Selection
 import com.rensazo.recolor.app.util.arch.relay.PresenterSession
 import com.rensazo.recolor.app.util.arch.relay.PresenterView
 import com.rensazo.recolor.domain.model.LibraryItemMetaData
+import com.rensazo.recolor.app.home.premium.PremiumUnlockType
+import com.rensazo.recolor.app.home.premium.UnlockToolsSubscription
 import java.io.File
 
 /** What finalize's presenter renders to and navigates through, on its first attach (FinalizePresenter.initialize). */
@@ -51,16 +53,26 @@ class OpenFeedback(val category: String, val message: String, val rating: Int) :
 // Where the finalize presenter navigates
 
 /** Opens a deep-link target (My Works, Home, the editor...). */
-data class DeepLinkEvent(val target: DeepLinkTarget)
+data class DeepLinkEvent(val target: DeepLinkTarget) {
+  /** The target (FinalizeController's NavOpenUrl form). */
+  fun url(): DeepLinkTarget = target
+}
 
 /** Shares the exported file (a video when [isVideo]). */
-data class ShareTarget(val file: File, val isVideo: Boolean)
+data class ShareTarget(val file: File, private val video: Boolean) {
+  /** FinalizeController's ExportResult form. */
+  fun file(): File = file
+  fun isVideo(): Boolean = video
+}
 
 /** Sends the feedback, with the number of shuffles made. */
 data class FeedbackTarget(val shuffleCount: Int, val category: String, val message: String, val rating: Int)
 
 /** Opens the premium screen. */
-object PremiumTarget
+object PremiumTarget {
+  /** Finalize's premium effects are the tools the subscription unlocks (FinalizeController's NavPremium form). */
+  fun source(): PremiumUnlockType = UnlockToolsSubscription
+}
 
 // Selections: the view gets the new choice (current) beside the one applied before (previous); the stored
 // state keeps it committed.

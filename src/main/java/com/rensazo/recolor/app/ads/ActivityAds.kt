@@ -1,5 +1,7 @@
 package com.rensazo.recolor.app.ads
 
+import com.applovin.mediation.ads.MaxRewardedAd
+import com.rensazo.recolor.app.ads.applovin.ApplovinRewardedAdvertiserInteractor
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.applovin.mediation.ads.MaxInterstitialAd
@@ -25,7 +27,9 @@ class ActivityAds(activity: AppCompatActivity, app: RecolorApplication) {
 
   val adManager = AdManager(
     ApplovinInterstitialAds(MaxInterstitialAd(INTERSTITIAL_AD_UNIT, activity), app.retentionMetricsRepo, app.eventPrefs, activity.lifecycleScope)
-  )
+  ) {
+    ApplovinRewardedAdvertiserInteractor(MaxRewardedAd.getInstance(REWARDED_AD_UNIT, activity), app.eventPrefs, activity.lifecycleScope)
+  }
 
   fun loadRewardedVideoAd() = rewardedVideo.loadAdWithPrefsCheck(REWARDED_AD_UNIT, gdprPrefs)
 }

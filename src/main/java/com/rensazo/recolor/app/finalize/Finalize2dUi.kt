@@ -25,7 +25,7 @@ import com.rensazo.recolor.R.style as Styles
 import unnamed.ToolbarDone
 import unnamed.ToolbarDoneFree
 import com.rensazo.recolor.R.id as ViewIds
-import unnamed.clicks
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 import unnamed.enableSnapping
 import unnamed.handleSysUi
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +34,7 @@ import unnamed.loadedOrNull
 class Finalize2dUi(
   isCompact: Boolean,
   val premium: Boolean,
-  private val binding: FinalizeBinding
+  override val binding: FinalizeBinding
 ) : FinalizeUI(isCompact, premium, binding) {
 
   private var trialActive = false
@@ -64,8 +64,6 @@ class Finalize2dUi(
     setUpToggles()
     setUpAdapters()
   }
-
-  override fun getBinding(): FinalizeBinding = binding
 
   override fun render(state: FinalizeState) {
     super.render(state)

@@ -19,7 +19,7 @@ import unnamed.ShowToolbarButton
 import unnamed.SpaceItemDecoration
 import com.rensazo.recolor.R.string as StringIds
 import unnamed.applyPadding
-import unnamed.clicks
+import com.rensazo.recolor.app.util.view.coroutines.clicks
 import kotlinx.coroutines.Dispatchers
 
 class Finalize3dUi(isCompact: Boolean, val dismissOnBackgroundClick: Boolean,

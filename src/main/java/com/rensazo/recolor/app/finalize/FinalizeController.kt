@@ -25,7 +25,7 @@ import com.rensazo.recolor.domain.model.ColoredPictureId
 import com.rensazo.recolor.domain.model.LibraryItemName
 import com.rensazo.recolor.domain.util.coroutines.launchDetached
 import java.io.File
-import unnamed.AdProvider
+import com.rensazo.recolor.app.ads.AdProvider
 import com.rensazo.recolor.R.anim as AnimIds
 import unnamed.AppDispatchers
 import unnamed.Bundles
@@ -59,7 +59,7 @@ import unnamed.launchTask
 import unnamed.pushOverlay
 import unnamed.shareFile
 
-class FinalizeController(args: Bundle) : ArchController<Navigation, Presenter>(LayoutIds.finalize, args) {
+class FinalizeController(args: Bundle) : ArchController<FinalizeIntent, Any, Any>(LayoutIds.finalize, args) {
   private var pendingNavigation: ExportResult? = null
 
   private val pictureId = ColoredPictureId(args.getLong("PICTURE_ID"))
@@ -182,7 +182,7 @@ class FinalizeController(args: Bundle) : ArchController<Navigation, Presenter>(L
     ui?.takeUnless { it.handlesBack() }?.let { router.handleBack() }
   }
 
-  override fun navigateTo(navigation: Navigation) {
+  override fun navigateTo(navigation: Any) {
     when (navigation) {
       // Finishes and removes the whole task, not just this controller.
       NavBack -> activity?.finishAndRemoveTask()
@@ -247,7 +247,7 @@ class FinalizeController(args: Bundle) : ArchController<Navigation, Presenter>(L
 
   override fun findToolbar(view: View): Toolbar = binding.toolbar
 
-  override fun presenterProvider(): Presenter {
+  override fun presenterProvider(): Presenter<FinalizeIntent, Any, Any> {
     val component = (applicationContext!! as RecolorApplication).component()
     return createFinalizePresenter(
       component, timeTracker, pictureId, itemName, is3d, totalCells,

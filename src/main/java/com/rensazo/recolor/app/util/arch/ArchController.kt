@@ -76,7 +76,7 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
 
   protected abstract fun presenterProvider(): Presenter<IntentT, StateT, NavT>
 
-  open fun isBackPressEnabled(): Boolean = backPressEnabled
+  open fun isBackPressEnabled(): Boolean = backPressEnabled || allowsBackNavigation
 
   override val hostRouter: Router?
     get() = findRouterProvider()?.hostRouter
@@ -101,7 +101,11 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
     // controller's.
     if (scope.isCancelled) scope = Job()
     ui = createUi(view, scope)
+    onViewReady(view)
   }
+
+  /** The view is bound and its UI made (finalize's controller generation sets its views up here). */
+  protected open fun onViewReady(view: View) {}
 
   protected open fun findToolbar(view: View): Toolbar?  = provideToolbar(view)
 
@@ -114,6 +118,11 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
    * Whether the toolbar shows the up arrow that goes back.
    */
   open val hasBackNavigation: Boolean = false
+
+  /**
+   * Whether the back press goes to goBack (finalize's controller generation's name for enabling it).
+   */
+  open val allowsBackNavigation: Boolean get() = false
 
   override fun onAttach(view: View) {
     super.onAttach(view)
@@ -142,13 +151,14 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
 
   protected open fun goBack(result: Boolean = false) {}
 
-  protected abstract fun renderState(state: NavT)
+  /** Handles one navigation; a controller overrides this or navigateTo (which this hands it to). */
+  protected open fun renderState(state: NavT): Unit = navigateTo(state)
 
   /**
    * Handles one navigation (the settings' controller generation's name for renderState, which
    * such a controller hands on to it).
    */
-  protected open fun navigateTo(nav: NavT) = renderState(nav)
+  protected open fun navigateTo(nav: NavT): Unit = renderState(nav)
 
   /**
    * Goes back as the back button does.

@@ -59,6 +59,11 @@ abstract class ArchUi<IntentT : Any, StateT : Any> {
     open fun render(state: StateT) { }
 
     /**
+     * Whether the UI takes the back press itself (closing what it shows over the screen).
+     */
+    open fun handlesBack(): Boolean = false
+
+    /**
      * Sends every value of [flow] as an intent, as route() does.
      */
     protected fun bind(flow: Flow<IntentT>) = flow.route()
