@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import com.bluelinelabs.conductor.Controller
+import com.rensazo.recolor.app.RecolorApplication
+import com.rensazo.recolor.app.ads.ActivityAds
+import com.rensazo.recolor.app.ads.AdProvider
 import com.rensazo.recolor.app.util.arch.BaseActivity
 import com.rensazo.recolor.domain.model.ColoredPictureId
 import com.rensazo.recolor.domain.model.LibraryItemName
@@ -11,7 +14,12 @@ import unnamed.ActivityFinalizeBinding
 import unnamed.BundleEntryFactory
 import unnamed.BundleFactory
 
-class FinalizeActivity : BaseActivity() {
+class FinalizeActivity : BaseActivity(), AdProvider {
+  // The controller's ads (its rewarded effect unlocks), as MainActivity hosts them for its screens
+  private val ads by lazy { ActivityAds(this, application as RecolorApplication) }
+  override val retentionContext get() = ads.retentionContext
+  override fun loadRewardedVideoAd() = ads.loadRewardedVideoAd()
+  override fun adManager() = ads.adManager
 
   companion object ExtrasFactory {
       /**

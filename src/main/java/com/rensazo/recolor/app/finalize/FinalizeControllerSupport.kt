@@ -85,3 +85,15 @@ internal fun ExportView.setDefaultScaling(scaling: Float) {
 internal fun ExportView.stopRendering() {
   renderMode = GLSurfaceView.RENDERMODE_WHEN_DIRTY
 }
+
+/** The controller's coroutine scope (its minified name in the finalize activity). */
+internal fun FinalizeController.M(): kotlinx.coroutines.CoroutineScope = this
+
+/** Cancels [scope]'s work when this activity is destroyed. */
+internal fun androidx.appcompat.app.AppCompatActivity.attachScope(scope: kotlinx.coroutines.CoroutineScope) {
+  lifecycle.addObserver(object : androidx.lifecycle.DefaultLifecycleObserver {
+    override fun onDestroy(owner: androidx.lifecycle.LifecycleOwner) {
+      scope.coroutineContext[kotlinx.coroutines.Job]?.cancel()
+    }
+  })
+}

@@ -46,11 +46,20 @@ abstract class BaseActivity : AppCompatActivity(), RouterProvider {
   /** Screens pushed from nested controllers go to the activity's router. */
   override val hostRouter: Router? get() = router
 
-  abstract fun createRootView(): View
+  open fun createRootView(): View = rootView
 
-  abstract fun createContainerView(): ViewGroup
+  open fun createContainerView(): ViewGroup = containerView
 
-  abstract fun createRouter(): Controller
+  open fun createRouter(): Controller = createController()
+
+  /** The root view (the finalize activity's generation names createRootView so); an activity gives one of the two. */
+  protected open val rootView: View get() = error("no root view")
+
+  /** The router's container (createContainerView, as the finalize activity's generation names it). */
+  protected open val containerView: ViewGroup get() = error("no container view")
+
+  /** The root controller (createRouter, as the finalize activity's generation names it). */
+  protected open fun createController(): Controller = error("no root controller")
 
   /**
    * The launcher for [requestCode], or null before Conductor's lifecycle fragment is attached. The result goes back to
