@@ -54,7 +54,7 @@ public final class LocalBackend {
     }
 
     private static final class Call {
-        HttpExchange exchange; Matcher match; Map<String, String> query = new HashMap<>(); String body;
+        HttpExchange exchange; Matcher match; Map<String, String> query = new HashMap<>(); String body; byte[] raw;
         String path(int i) { return URLDecoder.decode(match.group(i), StandardCharsets.UTF_8); }
     }
 
@@ -84,6 +84,7 @@ public final class LocalBackend {
         this.dataDir = dataDir;
         Object limit = file("limits.json", Collections.emptyMap()) instanceof Map<?, ?> m ? m.get("dailyPosts") : null;
         this.dailyPostLimit = limit == null ? 3 : ((Number) limit).intValue();
+        driveRoutes();
         libraryRoutes();
         galleryRoutes();
         webRoutes();
@@ -401,6 +402,131 @@ public final class LocalBackend {
         });
     }
 
+    // ---- Google Drive (files in the app's folder, as the Drive v3 client calls them: list, create, update, download,
+    // delete; uploads resumable). Each Google account's files apart, by the account its bearer token names (the Google
+    // account stand-in's tokens are "google-account:" + email).
+
+    private static final class DriveEntry {
+        String id, name, mimeType; List<String> parents = new ArrayList<>(); byte[] content;
+        Map<String, Object> json() {
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("kind", "drive#file"); out.put("id", id); out.put("name", name); out.put("mimeType", mimeType);
+            out.put("parents", parents);
+            if (content != null) { out.put("md5Checksum", md5(content)); out.put("size", String.valueOf(content.length)); }
+            return out;
+        }
+    }
+
+    private final Map<String, Map<String, DriveEntry>> drive = new HashMap<>();
+    /** Resumable uploads begun: upload id -> the account, the file (null for a new one) and its metadata. */
+    private final Map<String, Object[]> uploads = new HashMap<>();
+
+    /** The names and contents of an account's files in its app folder's subfolder [folder] (e.g. "pictures"). */
+    public synchronized Map<String, byte[]> driveFiles(String account, String folder) {
+        Map<String, DriveEntry> files = drive.getOrDefault(account, Map.of());
+        Map<String, byte[]> out = new LinkedHashMap<>();
+        for (DriveEntry f : files.values())
+            if (f.content != null && f.parents.stream().anyMatch(p -> files.containsKey(p) && folder.equals(files.get(p).name)))
+                out.put(f.name, f.content);
+        return out;
+    }
+
+    private static String md5(byte[] content) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(content)) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) { throw new IllegalStateException(e); }
+    }
+
+    private Map<String, DriveEntry> driveOf(Call c) {
+        String auth = c.exchange.getRequestHeaders().getFirst("Authorization");
+        if (auth == null || !auth.startsWith("Bearer google-account:")) throw new Failure(401, "Invalid Credentials");
+        return drive.computeIfAbsent(auth.substring("Bearer google-account:".length()), k -> new LinkedHashMap<>());
+    }
+
+    private DriveEntry driveFile(Map<String, DriveEntry> files, String id) {
+        DriveEntry f = files.get(id);
+        if (f == null) throw new Failure(404, "File not found: " + id);
+        return f;
+    }
+
+    @SuppressWarnings("unchecked")
+    private DriveEntry driveMetadata(DriveEntry f, Object metadata) {
+        if (metadata instanceof Map<?, ?> m) {
+            if (m.get("name") != null) f.name = (String) m.get("name");
+            if (m.get("mimeType") != null) f.mimeType = (String) m.get("mimeType");
+            if (m.get("parents") != null) f.parents = new ArrayList<>((List<String>) m.get("parents"));
+        }
+        return f;
+    }
+
+    private DriveEntry newDriveFile(Map<String, DriveEntry> files, Object metadata) {
+        DriveEntry f = new DriveEntry();
+        f.id = "d" + nextId++;
+        f.mimeType = "application/octet-stream";
+        driveMetadata(f, metadata);
+        if (f.parents.isEmpty()) f.parents.add("root");
+        files.put(f.id, f);
+        return f;
+    }
+
+    private static final Pattern QUOTED = Pattern.compile("'((?:\\\\.|[^'\\\\])*)'");
+
+    private static String unquote(String s) { return s.replaceAll("\\\\(.)", "$1"); }
+
+    /** Drive's query as the app writes it: name = '..' (or several joined by or), mimeType = '..', '..' in parents, trashed. */
+    private static boolean matches(DriveEntry f, String q) {
+        if (q == null || q.isBlank()) return true;
+        List<String> names = new ArrayList<>();
+        Matcher m = Pattern.compile("name = " + QUOTED.pattern()).matcher(q);
+        while (m.find()) names.add(unquote(m.group(1)));
+        if (!names.isEmpty() && !names.contains(f.name)) return false;
+        m = Pattern.compile("mimeType = " + QUOTED.pattern()).matcher(q);
+        if (m.find() && !unquote(m.group(1)).equals(f.mimeType)) return false;
+        m = Pattern.compile(QUOTED.pattern() + " in parents").matcher(q);
+        return !m.find() || f.parents.contains(unquote(m.group(1)));
+    }
+
+    private boolean upload(Call c) { return c.exchange.getRequestURI().getPath().startsWith("/upload/"); }
+
+    /** Begins a resumable upload: the client sends the content to the Location answered. */
+    private Object beginUpload(Call c, Map<String, DriveEntry> files, String id) {
+        if (!"resumable".equals(c.query.get("uploadType"))) throw new Failure(400, "uploadType resumable only");
+        if (id != null) driveFile(files, id);
+        String upload = "u" + nextId++;
+        uploads.put(upload, new Object[] { files, id, parse(c.body) });
+        c.exchange.getResponseHeaders().set("Location", url() + "upload/drive/v3/files?uploadType=resumable&upload_id=" + upload);
+        return null;
+    }
+
+    private void driveRoutes() {
+        on("GET", "drive/v3/files", c -> {
+            Map<String, DriveEntry> files = driveOf(c);
+            List<Object> out = new ArrayList<>();
+            for (DriveEntry f : files.values()) if (matches(f, c.query.get("q"))) out.add(f.json());
+            return Map.of("kind", "drive#fileList", "files", out);
+        });
+        on("POST", "drive/v3/files", c -> upload(c) ? beginUpload(c, driveOf(c), null) : newDriveFile(driveOf(c), parse(c.body)).json());
+        on("PATCH", "drive/v3/files/([^/]+)", c -> upload(c) ? beginUpload(c, driveOf(c), c.path(1))
+                : driveMetadata(driveFile(driveOf(c), c.path(1)), parse(c.body)).json());
+        on("PUT", "drive/v3/files", c -> {
+            Object[] begun = uploads.remove(c.query.get("upload_id"));
+            if (begun == null) throw new Failure(404, "upload not found");
+            @SuppressWarnings("unchecked") Map<String, DriveEntry> files = (Map<String, DriveEntry>) begun[0];
+            DriveEntry f = begun[1] == null ? newDriveFile(files, begun[2]) : driveMetadata(driveFile(files, (String) begun[1]), begun[2]);
+            f.content = c.raw;
+            return f.json();
+        });
+        on("GET", "drive/v3/files/([^/]+)", c -> {
+            DriveEntry f = driveFile(driveOf(c), c.path(1));
+            if (!"media".equals(c.query.get("alt"))) return f.json();
+            c.exchange.getResponseHeaders().set("Content-Type", f.mimeType);
+            return f.content == null ? new byte[0] : f.content;
+        });
+        on("DELETE", "drive/v3/files/([^/]+)", c -> { driveFile(driveOf(c), c.path(1)); driveOf(c).remove(c.path(1)); return null; });
+    }
+
     // ---- serving
 
     private void on(String method, String path, Handler handler) { routes.add(new Route(method, path, handler)); }
@@ -410,7 +536,11 @@ public final class LocalBackend {
         try {
             Call call = new Call();
             call.exchange = exchange;
-            call.body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            call.raw = exchange.getRequestBody().readAllBytes();
+            // the Drive client gzips its request bodies
+            if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding")))
+                call.raw = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(call.raw)).readAllBytes();
+            call.body = new String(call.raw, StandardCharsets.UTF_8);
             String raw = exchange.getRequestURI().getRawQuery();
             if (raw != null) for (String pair : raw.split("&")) {
                 String[] kv = pair.split("=", 2);
@@ -419,6 +549,9 @@ public final class LocalBackend {
             Handler handler = null;
             // HEAD is answered as GET, without the body.
             String method = exchange.getRequestMethod().equals("HEAD") ? "GET" : exchange.getRequestMethod();
+            // a client whose transport has no PATCH sends it as POST with this header (the Drive client's MethodOverride)
+            String override = exchange.getRequestHeaders().getFirst("X-HTTP-Method-Override");
+            if (override != null) method = override;
             for (Route route : routes) {
                 Matcher m = route.path.matcher(exchange.getRequestURI().getRawPath());
                 if (route.method.equals(method) && m.matches()) { call.match = m; handler = route.handler; break; }

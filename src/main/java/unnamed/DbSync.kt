@@ -81,7 +81,8 @@ fun computeMd5(file: File) = Md5(file.md5())
 
 val LocalMd5Key = Pref<String>("driveLastLocalMd5")
 val RemoteMd5Key = Pref<String>("driveLastRemoteMd5")
-val SyncPrefKey = Pref<Boolean>("driveSyncPref")
+/** The same setting as SyncEnabledKey: the scheduler writes it through setEnabled and shows it through getSyncEnabledPref. */
+val SyncPrefKey = Pref<Boolean>("driveSyncEnabled")
 val SyncEnabledKey = Pref<Boolean>("driveSyncEnabled")
 val LastSyncTimeKey = Pref<Long>("driveLastSyncTime")
 

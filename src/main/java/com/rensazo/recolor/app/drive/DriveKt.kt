@@ -6,6 +6,7 @@ import android.content.Context
 import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
+import com.rensazo.recolor.data.backendUrl
 import java.io.File
 import unnamed.AppContext
 import unnamed.DriveContext
@@ -29,6 +30,8 @@ fun createDrive(
             credential
         )
             .setApplicationName(appContext.appName)
+            // Google's API root, or the back end the app is pointed at (recolor.backend.url)
+            .setRootUrl(backendUrl(Drive.DEFAULT_ROOT_URL))
             .build(),
         appContext.databaseName,
         picturesDir,

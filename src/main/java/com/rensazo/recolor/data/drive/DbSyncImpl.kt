@@ -52,7 +52,7 @@ internal fun forceCreateOrMigrate(driver: SqlDriver) {
     // schema before the driver is closed.
     driver.createDatabase().transaction { }
 
-    driver.execute(null, "SELECT 1", 0)
+    driver.executeQuery(null, "SELECT 1", 0).close()
   }
 }
 
