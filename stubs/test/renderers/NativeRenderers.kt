@@ -192,9 +192,50 @@ class ShadowEditor {
   }
 }
 
-/** The scanner's renderer (app/scanner/Scanner.kt): plain values. */
+/**
+ * The scanner's renderer (app/scanner/Scanner.kt): processImage takes the image; each step shows the crop stage with
+ * done enabled (2), and the step after nextStage ends the stage (8); the overlay and index images are copies of the image
+ * taken; setScannerType keeps the style. Its other calls answer plain values.
+ */
 @Implements(com.rensazo.recolor.app.scanner.Scanner::class)
-class ShadowScanner
+class ShadowScanner {
+  companion object {
+    private val lock = Any()
+    private var image: Bitmap? = null
+    private var stageEnded = false
+    private var scannerType = 0
+
+    /** What a test reads: whether an image was taken, and the style set last. */
+    fun hasImage(): Boolean = synchronized(lock) { image != null }
+    fun scannerType(): Int = synchronized(lock) { scannerType }
+
+    @JvmStatic @Implementation
+    fun scannerDealloc() = synchronized(lock) { image = null; stageEnded = false; scannerType = 0 }
+  }
+
+  @Implementation
+  fun processImage(bmp: Bitmap, fromCamera: Boolean): Boolean = synchronized(lock) {
+    image = bmp.copy(Bitmap.Config.ARGB_8888, false)
+    true
+  }
+
+  @Implementation
+  fun nextStage(): Int = synchronized(lock) { stageEnded = true; 0 }
+
+  @Implementation
+  fun step(screenWidth: Float, screenHeight: Float): Int = synchronized(lock) {
+    if (stageEnded) { stageEnded = false; 2 or 8 } else 2
+  }
+
+  @Implementation
+  fun setScannerType(typeIdx: Int) = synchronized(lock) { scannerType = typeIdx }
+
+  @Implementation
+  fun getOverlayImage(): Bitmap? = synchronized(lock) { image?.copy(Bitmap.Config.ARGB_8888, true) }
+
+  @Implementation
+  fun getIndexImage(): Bitmap? = synchronized(lock) { image?.copy(Bitmap.Config.ARGB_8888, true) }
+}
 
 /** The older version's editor and PDF renderer (editor/Editor.java): plain values. */
 @Implements(com.rensazo.recolor.editor.Editor::class)

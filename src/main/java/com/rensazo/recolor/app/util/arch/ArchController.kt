@@ -118,6 +118,8 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
   override fun onAttach(view: View) {
     super.onAttach(view)
     if (scope.isCancelled) scope = Job()
+    // A view attached again (its activity stopped and started, e.g. behind a full-screen ad) gets a new UI: onDetach dropped it
+    if (ui == null) ui = createUi(view, scope)
     // The UI is re-read inside the coroutine; if the view was detached before this runs, ui is
     // null and nothing is started.
     launch(Dispatchers.Main) {
