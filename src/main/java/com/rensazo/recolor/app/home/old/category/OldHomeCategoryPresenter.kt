@@ -1,6 +1,5 @@
 package com.rensazo.recolor.app.home.old.category
 
-import com.rensazo.recolor.app.syntax.toColorPictureAction
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.app.util.arch.relay.Input
 import com.rensazo.recolor.app.util.arch.relay.IntentInput
@@ -19,10 +18,9 @@ import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import unnamed.CategoryNav
 import unnamed.PrefKeys.DATA_VALID_UNTIL_KEY as CountDownEndKey
 
-private typealias Sink = Input<OldHomeCategoryState, CategoryNav>
+private typealias Sink = Input<OldHomeCategoryState, OldHomeCategoryNav>
 
 private class OldHomeCategoryPresenter(
   items: DataSource<AppError, LibraryItem>,
@@ -32,7 +30,7 @@ private class OldHomeCategoryPresenter(
   private val countDownEnabled: Boolean,
   private val offersEnabled: Boolean,
   val scope: CoroutineScope
-) : Presenter<OldHomeCategoryIntent, OldHomeCategoryState, CategoryNav>() {
+) : Presenter<OldHomeCategoryIntent, OldHomeCategoryState, OldHomeCategoryNav>() {
   override var state = OldHomeCategoryState()
 
   /**
@@ -52,17 +50,6 @@ private class OldHomeCategoryPresenter(
     } else {
       eventPrefs.putInt(CategoryCountKey(category.name), 0)
     }
-  }
-
-  private fun Sink.colorPicture(data: LibraryItem) {
-    navigate(
-      data.toColorPictureAction(
-        ::OpenPictureAction,
-        ::OpenPremium,
-        ::OpenNamedPictureAction,
-        ::OpenColoredPictureAction
-      )
-    )
   }
 
   private fun Sink.showCountDown(item: CountDownItem) = stateActor.trySend {
@@ -104,14 +91,12 @@ private class OldHomeCategoryPresenter(
     }
   }
 
-  override suspend fun start(view: IntentInput<OldHomeCategoryIntent, OldHomeCategoryState, CategoryNav>) {
+  override suspend fun start(view: IntentInput<OldHomeCategoryIntent, OldHomeCategoryState, OldHomeCategoryNav>) {
     // On each return the category pref is cleared and the shown items' unlock state updated.
     view.run { itemsState.update() }
     view.consumeEach { intent ->
       when (intent) {
-        is ColorPicture -> view.colorPicture(intent.item)
-        is ShowAdUnlockDialog -> view.navigate(OpenNamedPictureAction(intent.itemName, true))
-        is ShowUnlockDialog -> view.navigate(OpenNamedPictureAction(intent.itemName, false))
+        is OldHomeCategoryNav -> view.navigate(intent)
         LoadMore -> view.run { itemsState.loadMore() }
         // Refresh clears the category pref, then reloads the items from their first page.
         Refresh -> {
@@ -147,7 +132,7 @@ fun oldHomeCategoryPresenter(
   countDownEnabled: Boolean,
   offersEnabled: Boolean,
   scope: CoroutineScope
-): Presenter<OldHomeCategoryIntent, OldHomeCategoryState, CategoryNav> = OldHomeCategoryPresenter(
+): Presenter<OldHomeCategoryIntent, OldHomeCategoryState, OldHomeCategoryNav> = OldHomeCategoryPresenter(
   category.url?.let { libraryRepo.category(category.name, it) } ?: libraryRepo.dailies(),
   libraryRepo, category, eventPrefs, countDownEnabled, offersEnabled, scope
 )
