@@ -39,3 +39,9 @@ fun <T : Any> idleFor(what: String = "the awaited value", value: () -> T?): T {
 /** Idles the main looper until the channel gives a value for which [until] holds (earlier values are taken and dropped). */
 fun <T : Any> poll(channel: ReceiveChannel<T>, until: (T) -> Boolean): T =
   idleFor("a matching value") { channel.tryReceive().getOrNull()?.takeIf(until) }
+
+/**
+ * Lets [millis] of the main looper's clock pass, running what falls due (a search bar's debounce): under Robolectric that
+ * clock moves only when a test moves it. No wall-clock time is spent.
+ */
+fun pass(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
