@@ -105,7 +105,7 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
         // The editor leaves only after a successful save and when every region is colored;
         // otherwise it stays open after saving.
         if (vf.drawingView.saveDrawing(true) && colored >= total) {
-          exitEditor((applicationContext as RecolorApplication).domain())
+          withContext(Dispatchers.Main) { startFinalize(DrawingViewHolder(vf.drawingView), this@EditorController, total, colored) }
         }
       }
     }
@@ -172,6 +172,11 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
   constructor(itemName: LibraryItemName, unlockMethod: PictureUnlockMethod? = null, saveProgressOnBack: Boolean = true, newlySubscribed: Boolean = false) : this(ItemNameSource(itemName), saveProgressOnBack, newlySubscribed, unlockMethod = unlockMethod)
 
   val isExiting: Boolean get() = exiting
+
+  // startFinalize's names (the other editor generation's) for the coloring time and the arguments it hands on
+  internal val timer: ElapsedTimer get() = elapsedTimer
+  internal val isNewPremium: Boolean get() = newlySubscribed
+  internal val isNewTutorial: Boolean get() = openedInTutorials
 
   /**
    * Progress is saved without the final flag on pause; the view check guards against a pause

@@ -21,12 +21,12 @@ class FinalizeActivity : BaseActivity(), AdProvider {
   override fun loadRewardedVideoAd() = ads.loadRewardedVideoAd()
   override fun adManager() = ads.adManager
 
-  companion object ExtrasFactory {
+  companion object Factory {
       /**
        * The keys written here must match the ones read in createController exactly, and each
        * value's type must match its getter, or the default is read instead.
        */
-      fun createExtras(coloredPictureId: Long, itemName: String, is3d: Boolean, defaultRotationAngle: Float, defaultScaling: Float, coloringTimeSpentSeconds: Long, totalNumberOfCells: Int, numberOfColoredCells: Int, isNewlySubscriber: Boolean, isOpenedInTutorials: Boolean): Bundle = BundleFactory.create(BundleEntryFactory.of("PICTURE_ID", coloredPictureId), BundleEntryFactory.of("ITEM_NAME", itemName), BundleEntryFactory.of("IS_3D", is3d), BundleEntryFactory.of("DEFAULT_ROTATION_ANGLE", defaultRotationAngle), BundleEntryFactory.of("DEFAULT_SCALING", defaultScaling), BundleEntryFactory.of("COLORING_TIME_SPENT_SECONDS", coloringTimeSpentSeconds), BundleEntryFactory.of("TOTAL_NUMBER_OF_CELLS", totalNumberOfCells), BundleEntryFactory.of("NUMBER_OF_COLORED_CELLS", numberOfColoredCells), BundleEntryFactory.of("IS_NEWLY_SUBSCRIBER", isNewlySubscriber), BundleEntryFactory.of("IS_OPENED_IN_TUTORIALS", isOpenedInTutorials))
+      fun createExtras(colorId: ColoredPictureId, colorTitle: LibraryItemName, hasConfig3d: Boolean, rotation: Float, tilt: Float, timeSpentMillis: Long, nTotalSections: Int, nColoredSections: Int, isNewPremium: Boolean, isNewTutorial: Boolean): Bundle = BundleFactory.create(BundleEntryFactory.of("PICTURE_ID", colorId.value), BundleEntryFactory.of("ITEM_NAME", colorTitle.value), BundleEntryFactory.of("IS_3D", hasConfig3d), BundleEntryFactory.of("DEFAULT_ROTATION_ANGLE", rotation), BundleEntryFactory.of("DEFAULT_SCALING", tilt), BundleEntryFactory.of("COLORING_TIME_SPENT_SECONDS", timeSpentMillis / 1000), BundleEntryFactory.of("TOTAL_NUMBER_OF_CELLS", nTotalSections), BundleEntryFactory.of("NUMBER_OF_COLORED_CELLS", nColoredSections), BundleEntryFactory.of("IS_NEWLY_SUBSCRIBER", isNewPremium), BundleEntryFactory.of("IS_OPENED_IN_TUTORIALS", isNewTutorial))
   }
 
   private lateinit var binding: ActivityFinalizeBinding
