@@ -78,6 +78,8 @@ class ExportView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context
     // Keeps the EGL context across pause, so loaded effects and GL resources need not be rebuilt
     // on resume.
     preserveEGLContextOnPause = true
+    // Nothing else sets the renderer (queueEvent and renderMode need it), as DrawingView sets its own on creation
+    setupTranslucent()
   }
 
   fun resetAsync() {
