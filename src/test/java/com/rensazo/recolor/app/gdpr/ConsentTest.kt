@@ -32,7 +32,8 @@ class ConsentTest : AppStart() {
 
     val second = launch()
     // Home's start reads the consent first, and only then shows the free-trial stripe ("Try now": OldHomePresenter.start)
-    idleUntil("Home's categories and stripe") { texts(second.window.decorView).containsAll(listOf("animals", "Try now")) }
+    idleUntil("Home's categories") { texts(second.window.decorView).contains("animals") }
+    idleUntil("Home's free-trial stripe") { texts(second.window.decorView).contains("Try now") }
     check(!second.shown(R.id.gdprAccept)) { "the consent dialog showed again at the next start" }
   }
 
