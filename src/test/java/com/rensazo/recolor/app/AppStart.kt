@@ -58,9 +58,15 @@ abstract class AppStart {
    */
   @After
   fun endTheRun() {
-    launched.forEach { it.pause().stop().destroy() }
+    endLaunched()
     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     WorkManagerImpl.setDelegate(null)
+  }
+
+  /** Ends the activities launched so far, as the system does before the app's next start. */
+  protected fun endLaunched() {
+    launched.forEach { it.pause().stop().destroy() }
+    launched.clear()
   }
 
   /** Starts SplashMainActivity as the launcher does, or with [link] as a link's VIEW intent. */

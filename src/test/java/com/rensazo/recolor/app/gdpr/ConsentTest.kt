@@ -30,6 +30,7 @@ class ConsentTest : AppStart() {
     first.findViewById<View>(R.id.gdprAccept).performClick()
     idleUntil("the dialog closed after accept") { !first.shown(R.id.gdprAccept) && !first.shown(R.id.gdprPrivacyAndTerms) }
 
+    endLaunched()
     val second = launch()
     // Home's start reads the consent first, and only then shows the free-trial stripe ("Try now": OldHomePresenter.start)
     idleUntil("Home's categories") { texts(second.window.decorView).contains("animals") }
