@@ -1,5 +1,6 @@
 package com.rensazo.recolor.app.home.old.category
 
+import com.rensazo.recolor.app.presentation.Content
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.app.util.arch.relay.Input
 import com.rensazo.recolor.app.util.arch.relay.IntentInput
@@ -92,8 +93,9 @@ private class OldHomeCategoryPresenter(
   }
 
   override suspend fun start(view: IntentInput<OldHomeCategoryIntent, OldHomeCategoryState, OldHomeCategoryNav>) {
-    // On each return the category pref is cleared and the shown items' unlock state updated.
-    view.run { itemsState.update() }
+    // On each return the category pref is cleared and the shown items' unlock state updated; items
+    // not loaded yet are loaded, whatever the countdown shows.
+    view.run { if (itemsState.state is Content) itemsState.update() else itemsState.refresh() }
     view.consumeEach { intent ->
       when (intent) {
         is OldHomeCategoryNav -> view.navigate(intent)
