@@ -24,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ObsoleteCoroutinesApi
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
 
@@ -41,11 +42,12 @@ abstract class Presenter<IntentT : Any, StateT : Any, NavT : Any> {
         get() = this
 
     /**
-     * Applies each queued update to the current state, one at a time.
+     * Applies each queued update to the current state, one at a time. Updates queue without bound, so
+     * one handed over with trySend while another runs is never lost.
      */
     @OptIn(ObsoleteCoroutinesApi::class)
     protected val stateActor: SendChannel<(StateT) -> StateT> =
-        CoroutineScope(Dispatchers.Default).actor(Dispatchers.Main) {
+        CoroutineScope(Dispatchers.Default).actor(Dispatchers.Main, capacity = Channel.UNLIMITED) {
         for (update in channel) {
             try {
                 // Updates run one after another, so each sees the state left by the previous one.
