@@ -47,8 +47,6 @@ class MyWorksTest : AppStart() {
 
   private fun token() = FirebaseAuth.getInstance().currentUser!!.getIdToken(false).result!!.token!!
 
-  private fun postsAtBackend(uid: String): String =
-    URL(backend.url() + "u/$uid/p").openStream().use { it.readBytes().decodeToString() }
 
   private fun openMyWorks(activity: SplashMainActivity): View {
     activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
@@ -93,8 +91,8 @@ class MyWorksTest : AppStart() {
   }
 
   @Test
-  fun theSheetDuplicatesDeletesAndPublishes() {
-    val uid = signIn("sheet@example.com", "Sheet Painter")
+  fun theSheetDuplicatesAndDeletes() {
+    signIn("sheet@example.com", "Sheet Painter")
     save("rose", isScan = false, timestamp = 1_000L)
     save("tulip", isScan = false, timestamp = 2_000L)
     val root = openMyWorks(launch())
@@ -116,10 +114,6 @@ class MyWorksTest : AppStart() {
     dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     idleUntil("the sheet closed") { shown(root, R.id.pictureDelete).isEmpty() }
     idleUntil("two pictures") { count(allPictures(root)) == 2 }
-
-    openSheet()
-    shown(root, R.id.picturePublish).single().performClick()
-    idleUntil("the post at the back end") { postsAtBackend(uid).contains("\"key\"") }
-    idleUntil("the sheet closed") { shown(root, R.id.picturePublish).isEmpty() }
+    // its publish: PublishTest (job 6)
   }
 }

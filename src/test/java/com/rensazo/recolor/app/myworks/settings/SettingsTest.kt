@@ -46,10 +46,11 @@ class SettingsTest : AppStart() {
     first.findViewById<View>(R.id.themeDescription).performClick()
     idleFor("the theme dialog's dark option") { first.shown(R.id.themeDark) }.performClick()
     idleUntil("the app's night mode") { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
-    // The next start applies the stored mode
+    // The next start (the first run ended) applies the stored mode
     val stored = first.getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("delta", -1)
     assertEquals(AppCompatDelegate.MODE_NIGHT_YES, stored)
 
+    endLaunched()
     val activity = launch()
     openSettings(activity)
     assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
