@@ -65,7 +65,10 @@ class PublishTest : AppStart() {
     val uid = signIn("publisher@example.com", "Publish Painter")
     val root = publishFromMyWorks()
     // the post at the back end, its picture the thumbnail uploaded to the Firebase Storage stand-in
-    val key = idleFor("the post at the back end") { Regex("\"key\":\"([^\"]+)\"").find(get("u/$uid/p"))?.groupValues?.get(1) }
+    // (the back end knows the user only once the app has registered it: until then, no posts)
+    val key = idleFor("the post at the back end") {
+      Regex("\"key\":\"([^\"]+)\"").find(runCatching { get("u/$uid/p") }.getOrDefault(""))?.groupValues?.get(1)
+    }
     val art = Regex("\"entryGalleryArtURL\":\"([^\"]+)\"").find(get("u/$uid/p"))!!.groupValues[1]
     assertArrayEquals(thumbnail, URI(art).toURL().readBytes())
     idleUntil("the sheet closed") { shown(root, R.id.picturePublish).isEmpty() }
