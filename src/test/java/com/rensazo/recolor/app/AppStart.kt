@@ -1,5 +1,6 @@
 package com.rensazo.recolor.app
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -9,9 +10,12 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
 import backend.LocalBackend
+import com.applovin.mediation.ads.MaxRewardedAd
 import com.rensazo.recolor.app.home.banners.BannerAdapter
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.rensazo.recolor.R
+import com.rensazo.recolor.idleFor
 import com.rensazo.recolor.idleUntil
 import java.io.File
 import org.junit.After
@@ -59,6 +63,7 @@ abstract class AppStart {
   @After
   fun endTheRun() {
     endLaunched()
+    MaxRewardedAd.setFillForTest(false)
     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     WorkManagerImpl.setDelegate(null)
   }
@@ -73,6 +78,22 @@ abstract class AppStart {
   protected fun launch(link: Uri? = null): SplashMainActivity =
     Robolectric.buildActivity(SplashMainActivity::class.java, link?.let { Intent(Intent.ACTION_VIEW, it) })
       .also { launched += it }.setup().get()
+
+  /**
+   * Unlocks [picture], a locked free picture of Home, as the user does: its unlock dialog's rewarded ad (the AppLovin
+   * stand-in fills), played over the app in its own screen (the last launched activity stops and starts again); the
+   * editor then opens on it.
+   */
+  protected fun unlockByAd(picture: View) {
+    MaxRewardedAd.setFillForTest(true)
+    val root = picture.rootView
+    picture.performClick()
+    idleFor("the unlock dialog") { root.findViewById<View>(R.id.videoUnlock)?.takeIf { it.isShown } }.performClick()
+    val start = launched.last()
+    idleUntil("the ad's reward") { start.get().getSharedPreferences("events", Context.MODE_PRIVATE).contains("lastReward") }
+    start.pause().stop()
+    start.start().resume()
+  }
 
   /** A signed-in user: the Firebase Auth stand-in's sign-up, then the back end's user as the app creates it. */
   protected fun signIn(email: String, name: String): String {

@@ -5,9 +5,14 @@ import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.domain.model.LibraryItem
 
 /**
- * Colours a post's library picture again: in the editor when it is unlocked, else through the
- * premium offer for that picture.
+ * Colours a post's library picture again, as the first commit's foldPicture routes it: in the editor when it is
+ * unlocked, a locked free one through its unlock dialog (an ad unlocks it), any other through the premium offer for
+ * that picture.
  */
 fun ArchController<*, *, *>.recolor(item: LibraryItem) {
-  if (item.unlocked) pushEditor(item.name) else pushPremium(UnlockImageSubscription(item.name, item.free))
+  when {
+    item.unlocked -> pushEditor(item.name)
+    item.free -> pushAdUnlockDialog(item.name)
+    else -> pushPremium(UnlockImageSubscription(item.name, item.free))
+  }
 }

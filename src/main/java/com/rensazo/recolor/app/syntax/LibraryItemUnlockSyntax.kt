@@ -24,3 +24,11 @@ fun <R> LibraryItem.resolveUnlockAction(
   free -> watchAd(name, false)
   else -> showSubscription(UnlockImageSubscription(name, free))
 }
+
+/** The Home category page's name for [resolveUnlockAction] (its pictures, from the library API, all carry names). */
+fun <R> LibraryItem.toColorPictureAction(
+  colorPicture: (String, PictureUnlockMethod?) -> R,
+  showSubscription: (PremiumUnlockType) -> R,
+  watchAd: (String, Boolean) -> R,
+  showOptions: (ColoredPicture) -> R
+): R = resolveUnlockAction(colorPicture, showSubscription, watchAd, showOptions) { colorPicture(it.name, null) }

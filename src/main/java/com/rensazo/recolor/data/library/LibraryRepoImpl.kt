@@ -74,8 +74,9 @@ fun createLibraryRepo(deps: LibraryRepoContext, metrics: LibraryMetricsRepo): Li
   )
 
 /**
- * The library as the library API lists it, an item unlocked when it is free or the unlock repo
- * knows how it was unlocked (bought, rewarded, subscription); every request sends the API key of
+ * The library as the library API lists it, an item unlocked when the unlock repo knows how it was
+ * unlocked (rewarded ad, subscription...): a free one is unlocked by an ad (the unlock dialog's free picture unlock),
+ * the others by the subscription (the premium screen); every request sends the API key of
  * the remote config, the subscription status and the notification setting (read as enabled when it
  * can't be).
  */
@@ -101,7 +102,7 @@ class LibraryRepoImpl(
   private fun toItems(data: List<LibraryItemData<LibraryPath.Recolor>>) = DeferredEither<AppError, List<LibraryItem>> {
     pure(data.map {
       LibraryItem(it.itemName.value, it.thumbnailPath.path.value, it.publishDateMillis, it.isFree,
-        it.isFree || unlockRepo.get(it.itemName.value).bind() != null, it.is3d)
+        unlockRepo.get(it.itemName.value).bind() != null, it.is3d)
     })
   }
 
@@ -113,7 +114,7 @@ class LibraryRepoImpl(
   }
 
   override fun update(data: List<LibraryItem>): DeferredEither<AppError, List<LibraryItem>> = DeferredEither<AppError, List<LibraryItem>> {
-    pure(data.map { it.copy(unlocked = it.free || unlockRepo.get(it.name).bind() != null) })
+    pure(data.map { it.copy(unlocked = unlockRepo.get(it.name).bind() != null) })
   }
 
   override fun get(name: String): DeferredEither<AppError, DetailedLibraryItem> = DeferredEither<AppError, DetailedLibraryItem> {

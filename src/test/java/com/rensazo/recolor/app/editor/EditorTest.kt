@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.AppStart
-import com.rensazo.recolor.app.scanner.unlock.UnlockDialogController
+import com.rensazo.recolor.app.home.premium.PremiumController
 import com.rensazo.recolor.app.util.view.gl.DrawingView
 import com.rensazo.recolor.idleFor
 import com.rensazo.recolor.idleUntil
@@ -20,7 +20,7 @@ import renderers.ShadowEditor
 /** Job 4: colour a picture from Home, over the native renderer's stand-in (stubs/test/renderers). */
 class EditorTest : AppStart() {
   @Test
-  fun aFreePictureIsColouredSavedToMyWorksAndContinued_aLockedOneAsksToBeUnlocked() {
+  fun aFreePictureUnlockedByAnAdIsColouredSavedToMyWorksAndContinued_aPremiumOneOpensPremium() {
     val activity = launch()
     val root = activity.window.decorView
     // the bottom bar (its view is made again when the bar comes back)
@@ -30,7 +30,8 @@ class EditorTest : AppStart() {
     idleUntil("the consent dialog closed") { activity.findViewById<View>(R.id.gdprAccept)?.isShown != true }
     // the first category's pictures (animals: cat and fox free, owl and turtle locked)
     idleUntil("Home's pictures") { items(root) >= 4 && picture(root, locked = true) != null }
-    idleFor("Home's free picture") { picture(root, locked = false) }.performClick()
+    // a free picture (the first, cat) stays locked until a rewarded ad unlocks it; then it opens in the editor
+    unlockByAd(idleFor("Home's free picture") { picture(root, locked = true) })
 
     val drawing = idleFor("the editor's drawing") { views<DrawingView>(root).firstOrNull()?.takeIf { it.isReady && ShadowEditor.progressPath() != null } }
     // the tool bar's third colour, then two regions of the drawing
@@ -61,8 +62,10 @@ class EditorTest : AppStart() {
     activity.onBackPressedDispatcher.onBackPressed()
     idleUntil("the editor closed again") { views<DrawingView>(root).isEmpty() }
     bar().findViewById<View>(R.id.bottom_bar_home_menu).performClick()
+    // the unlocked one shows so; the next locked one (owl) is no free picture: it opens the premium screen
+    idleFor("Home's unlocked picture") { picture(root, locked = false) }
     idleFor("Home's locked picture") { picture(root, locked = true) }.performClick()
-    idleUntil("the unlock dialog") { activity.router.backstack.lastOrNull()?.controller is UnlockDialogController }
+    idleUntil("the premium screen") { activity.router.backstack.lastOrNull()?.controller is PremiumController }
     assertTrue("no editor", views<DrawingView>(root).isEmpty())
   }
 

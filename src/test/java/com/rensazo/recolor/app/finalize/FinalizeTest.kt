@@ -26,7 +26,8 @@ class FinalizeTest : AppStart() {
     idleFor("the consent dialog") { activity.findViewById<View>(R.id.gdprAccept)?.takeIf { it.isShown } }.performClick()
     idleUntil("the consent dialog closed") { activity.findViewById<View>(R.id.gdprAccept)?.isShown != true }
     idleUntil("Home's pictures") { items(root) >= 4 && picture(root, locked = true) != null }
-    idleFor("Home's free picture") { picture(root, locked = false) }.performClick()
+    // a free picture (the first, cat) stays locked until a rewarded ad unlocks it; then it opens in the editor
+    unlockByAd(idleFor("Home's free picture") { picture(root, locked = true) })
 
     val drawing = idleFor("the editor's drawing") { views<DrawingView>(root).firstOrNull()?.takeIf { it.isReady && ShadowEditor.progressPath() != null } }
     // the first colour, every region of the drawing, then done (the tool bar's last slot)

@@ -18,15 +18,21 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
-import unnamed.countDownCategory
+import unnamed.CategoryNav
+import unnamed.OpenAdUnlockNav
+import unnamed.OpenEditorNav
+import unnamed.OpenPictureSheetNav
+import unnamed.OpenPremiumNav
 import unnamed.PermissionCompat
+import unnamed.RequestNotificationsNav
+import unnamed.countDownCategory
 import androidx.core.os.bundleOf as createBundle
 import com.rensazo.recolor.app.util.arch.Presenter
 import unnamed.viewBinding
 
 class OldHomeCategoryController(
   args: Bundle
-) : ArchController<OldHomeCategoryIntent, OldHomeCategoryState, OldHomeCategoryNav>(
+) : ArchController<OldHomeCategoryIntent, OldHomeCategoryState, CategoryNav>(
   R.layout.old_home_category,
   args
 ) {
@@ -57,7 +63,7 @@ class OldHomeCategoryController(
   /**
    * Needs the controller attached, since applicationContext is force-unwrapped.
    */
-  override fun presenterProvider(): Presenter<OldHomeCategoryIntent, OldHomeCategoryState, OldHomeCategoryNav> = with(applicationContext!! as RecolorApplication) {
+  override fun presenterProvider(): Presenter<OldHomeCategoryIntent, OldHomeCategoryState, CategoryNav> = with(applicationContext!! as RecolorApplication) {
     oldHomeCategoryPresenter(
       homeContext.libraryRepo,
       eventPrefs,
@@ -68,12 +74,24 @@ class OldHomeCategoryController(
     )
   }
 
-  override fun renderState(nav: OldHomeCategoryNav) {
-    when (nav) {
-      is ColorPicture -> pushEditor(nav.item.name)
-      is ShowAdUnlockDialog -> pushAdUnlockDialog(nav.itemName, rewarded = true)
-      is ShowUnlockDialog -> pushAdUnlockDialog(nav.itemName)
+  override fun renderState(nav: CategoryNav) {
+    dispatchNavigation(nav)
+  }
+
+  private fun dispatchNavigation(nav: CategoryNav) = when (nav) {
+    is OpenEditorNav -> {
+      pushEditor(nav.unlockMethod, nav.adTag)
     }
+    is OpenPictureSheetNav -> {
+      pushPictureBottomSheet(nav.adTag)
+    }
+    is OpenPremiumNav -> {
+      pushPremium(nav.unlockType)
+    }
+    is OpenAdUnlockNav -> {
+      pushAdUnlockDialog(nav.adTag, nav.pictureId)
+    }
+    is RequestNotificationsNav -> requestNotificationPermission()
   }
 
   private fun requestNotificationPermission() {

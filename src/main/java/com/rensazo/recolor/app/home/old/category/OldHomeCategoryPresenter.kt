@@ -1,6 +1,7 @@
 package com.rensazo.recolor.app.home.old.category
 
 import com.rensazo.recolor.app.presentation.Content
+import com.rensazo.recolor.app.syntax.toColorPictureAction
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.app.util.arch.relay.Input
 import com.rensazo.recolor.app.util.arch.relay.IntentInput
@@ -19,9 +20,10 @@ import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import unnamed.CategoryNav
 import unnamed.PrefKeys.DATA_VALID_UNTIL_KEY as CountDownEndKey
 
-private typealias Sink = Input<OldHomeCategoryState, OldHomeCategoryNav>
+private typealias Sink = Input<OldHomeCategoryState, CategoryNav>
 
 private class OldHomeCategoryPresenter(
   items: DataSource<AppError, LibraryItem>,
@@ -31,7 +33,7 @@ private class OldHomeCategoryPresenter(
   private val countDownEnabled: Boolean,
   private val offersEnabled: Boolean,
   val scope: CoroutineScope
-) : Presenter<OldHomeCategoryIntent, OldHomeCategoryState, OldHomeCategoryNav>() {
+) : Presenter<OldHomeCategoryIntent, OldHomeCategoryState, CategoryNav>() {
   override var state = OldHomeCategoryState()
 
   /**
@@ -51,6 +53,17 @@ private class OldHomeCategoryPresenter(
     } else {
       eventPrefs.putInt(CategoryCountKey(category.name), 0)
     }
+  }
+
+  private fun Sink.colorPicture(data: LibraryItem) {
+    navigate(
+      data.toColorPictureAction(
+        ::OpenPictureAction,
+        ::OpenPremium,
+        ::OpenNamedPictureAction,
+        ::OpenColoredPictureAction
+      )
+    )
   }
 
   private fun Sink.showCountDown(item: CountDownItem) = stateActor.trySend {
@@ -92,13 +105,15 @@ private class OldHomeCategoryPresenter(
     }
   }
 
-  override suspend fun start(view: IntentInput<OldHomeCategoryIntent, OldHomeCategoryState, OldHomeCategoryNav>) {
+  override suspend fun start(view: IntentInput<OldHomeCategoryIntent, OldHomeCategoryState, CategoryNav>) {
     // On each return the category pref is cleared and the shown items' unlock state updated; items
     // not loaded yet are loaded, whatever the countdown shows.
     view.run { if (itemsState.state is Content) itemsState.update() else itemsState.refresh() }
     view.consumeEach { intent ->
       when (intent) {
-        is OldHomeCategoryNav -> view.navigate(intent)
+        is ColorPicture -> view.colorPicture(intent.item)
+        is ShowAdUnlockDialog -> view.navigate(OpenNamedPictureAction(intent.itemName, true))
+        is ShowUnlockDialog -> view.navigate(OpenNamedPictureAction(intent.itemName, false))
         LoadMore -> view.run { itemsState.loadMore() }
         // Refresh clears the category pref, then reloads the items from their first page.
         Refresh -> {
@@ -134,7 +149,7 @@ fun oldHomeCategoryPresenter(
   countDownEnabled: Boolean,
   offersEnabled: Boolean,
   scope: CoroutineScope
-): Presenter<OldHomeCategoryIntent, OldHomeCategoryState, OldHomeCategoryNav> = OldHomeCategoryPresenter(
+): Presenter<OldHomeCategoryIntent, OldHomeCategoryState, CategoryNav> = OldHomeCategoryPresenter(
   category.url?.let { libraryRepo.category(category.name, it) } ?: libraryRepo.dailies(),
   libraryRepo, category, eventPrefs, countDownEnabled, offersEnabled, scope
 )

@@ -10,8 +10,8 @@ import unnamed.OldHomeCategoryBinding
 
 /**
  * A category page of the home pager: the countdown to the next pictures while one runs, then the
- * category's pictures, more of them at the end of the list. An unlocked picture opens for coloring,
- * a locked free one offers an ad unlock, any other locked one the unlock dialog.
+ * category's pictures, more of them at the end of the list. A tapped picture goes to the presenter, which routes it
+ * (editor, ad unlock or premium).
  */
 class OldHomeCategoryUi(override val binding: OldHomeCategoryBinding) :
   ArchUi<OldHomeCategoryIntent, OldHomeCategoryState>() {
@@ -24,13 +24,7 @@ class OldHomeCategoryUi(override val binding: OldHomeCategoryBinding) :
       setBinders(countDownBinder, itemBinder)
       bind(endlessScroll().map { LoadMore })
     }
-    bind(itemBinder.actions.map {
-      when {
-        it.unlocked -> ColorPicture(it)
-        it.free -> ShowAdUnlockDialog(it.name)
-        else -> ShowUnlockDialog(it.name)
-      }
-    })
+    bind(itemBinder.actions.map(::ColorPicture))
   }
 
   override fun render(state: OldHomeCategoryState) {
