@@ -28,6 +28,7 @@ import com.rensazo.recolor.data.social.SocialRepoKt.createSocialRepo
 import com.rensazo.recolor.domain.auth.AuthInteractor
 import com.rensazo.recolor.domain.model.ColoredPictureId
 import com.rensazo.recolor.domain.model.LibraryItemName
+import com.rensazo.recolor.domain.model.PictureUnlockMethod
 import com.rensazo.recolor.domain.model.NotFoundError
 import com.rensazo.recolor.domain.model.PublishComment
 import com.rensazo.recolor.domain.model.SubmitPost
@@ -80,8 +81,9 @@ class NetworkReposTest : BackendTest() {
     val events = app.openPrefs("events", null)
     val retention = createRetentionRepo(db, events, remoteConfig, object : EventLogger<Event> { override fun log(event: Event) {} },
       unpaid, createRetentionMetricsRepo(db, remoteConfig, events))
+    val unlocks = createUnlockRepo(UnlockRepoContext(db, unpaid), createUnlockMetricsRepo(db))
     val library = createLibraryRepo(LibraryRepoContext(
-      createUnlockRepo(UnlockRepoContext(db, unpaid), createUnlockMetricsRepo(db)), createSettingsRepo(app.openPrefs("settings", null)), retention,
+      unlocks, createSettingsRepo(app.openPrefs("settings", null)), retention,
       createColoredPicturesRepo(ColoredPicturesContext(app.filesDir, db), createColoredPicturesMetricsRepo(db)), remoteConfig, api, db,
       events, unpaid, File(app.filesDir, "scan")), createLibraryMetricsRepo(db))
     val categories = (library.categories().get() as Second).value
@@ -89,7 +91,10 @@ class NetworkReposTest : BackendTest() {
 
     val animals = library.category(categories[0].name, categories[0].url!!).next.value()
     assertEquals(listOf("cat", "owl", "fox", "turtle"), animals.map { it.name })
-    assertEquals(listOf(true, false, true, false), animals.map { it.unlocked })
+    // unpaid, a free picture too stays locked until an ad unlocks it (the unlock dialog's free picture unlock)
+    assertEquals(listOf(false, false, false, false), animals.map { it.unlocked })
+    unlocks.unlock(LibraryItemName("fox"), PictureUnlockMethod.AD_DAILY).value()
+    assertEquals(listOf(false, false, true, false), library.update(animals).value().map { it.unlocked })
   }
 
   @Test
