@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.AppStart
+import com.rensazo.recolor.app.home.premium.PremiumController
+import com.rensazo.recolor.app.scanner.unlock.UnlockDialogController
 import com.rensazo.recolor.idleFor
 import com.rensazo.recolor.idleUntil
 import com.rensazo.recolor.pass
@@ -112,6 +114,31 @@ class ProfileTest : AppStart() {
     return idleFor("$name's profile") {
       shown(root, R.id.profileToolbarContent).lastOrNull()?.takeIf { it.findViewById<TextView>(R.id.name).text.toString() == name }
     }
+  }
+
+  /**
+   * A post's recolour, unpaid: a free picture (Jonas's fox, sunflower) opens its unlock dialog (an ad unlocks it),
+   * any other (Tomoko's owl, starfish) the premium screen.
+   */
+  @Test
+  fun recolouringAPostsPictureOpensItsUnlockDialogOrPremium() {
+    val activity = launch()
+    idleFor("the consent dialog") { shown(activity.window.decorView, R.id.gdprAccept).singleOrNull() }.performClick()
+    val root = activity.window.decorView
+    activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+      .findViewById<View>(R.id.bottom_bar_gallery_menu).performClick()
+    fun top() = activity.router.backstack.lastOrNull()?.controller
+
+    profileOf(root, "jon", "Jonas B")
+    idleFor("his post's recolour") { shown(root, R.id.postRecolorThis).firstOrNull() }.performClick()
+    idleUntil("the unlock dialog") { top() is UnlockDialogController }
+    activity.onBackPressedDispatcher.onBackPressed()
+    idleUntil("the unlock dialog closed") { top() !is UnlockDialogController }
+    activity.onBackPressedDispatcher.onBackPressed()
+
+    profileOf(root, "tomo", "Tomoko")
+    idleFor("her post's recolour") { shown(root, R.id.postRecolorThis).firstOrNull() }.performClick()
+    idleUntil("the premium screen") { top() is PremiumController }
   }
 
   /** The shown dialog's positive button, tapped. */
