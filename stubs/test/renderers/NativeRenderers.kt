@@ -13,7 +13,11 @@
  * when subscribed and asks for the subscription (onPaletteSelected) when not, on done reports the regions coloured and
  * their count (onDonePressed); a touch on the drawing colours its region with the selected colour. setDrawing loads the
  * progress saved at the picture's path and calls drawingReady; gluiSaveProgress writes it there; the progress data is
- * of the size getProgressDataSize reports; a thumbnail is a plain bitmap of the regions' colours.
+ * of the size getProgressDataSize reports; a thumbnail is a plain bitmap of the regions' colours. Finalize's effect
+ * layer: a render draws the regions' colours (the picture the editor held last, after its release) as the frame (a grid,
+ * white where not coloured) that glReadPixels (ShadowFrameGLES20) and a video export's frames read; its video mode is the
+ * one last toggled; the progress data rendered with effect, outline and filter (getProgressData2) is the progress, then
+ * the three names, a line each.
  * The GL surface's frames: Robolectric has no EGL, so requestRender draws a frame on the view's GL thread (the
  * renderer's onDrawFrame with a GL that does nothing), as the host does once the surface exists.
  */
@@ -155,6 +159,7 @@ class ShadowEditor {
 
     @JvmStatic @Implementation
     fun gluiRelease() = synchronized(lock) {
+      regions.copyInto(picture)
       drawing = null
       progressPath = null
       selected = null
@@ -176,6 +181,60 @@ class ShadowEditor {
 
     @JvmStatic @Implementation
     fun usesLiveColors(): Boolean = false
+
+    // finalize's effect layer and export
+    private var videoMode = false
+    /** The regions as the effect layer rendered them last (null: no frame yet). */
+    private var frame: IntArray? = null
+    /** The picture the editor held last (the effect layer renders it after the editor's release). */
+    private val picture = IntArray(REGIONS)
+
+    @JvmStatic @Implementation
+    fun effectLayerToggleVideoMode(enable: Boolean) = synchronized(lock) { videoMode = enable }
+
+    @JvmStatic @Implementation
+    fun effectLayerIsVideoMode(): Boolean = synchronized(lock) { videoMode }
+
+    @JvmStatic @Implementation
+    fun effectLayerRender(offsetY: Float, width: Int, height: Int, synced: Boolean) = synchronized(lock) {
+      frame = (if (drawing != null) regions else picture).copyOf()
+    }
+
+    @JvmStatic @Implementation
+    fun gluiNextVideoFrame(frame: ByteArray, frameOVT: Int) {
+      drawFrame(frameOVT / 4, frame.size / frameOVT) { y, row -> row.copyInto(frame, y * frameOVT) }
+    }
+
+    /** Draws the last frame rendered at [w] x [h], RGBA rows top first, handing each row to [put]; false with none. */
+    fun drawFrame(w: Int, h: Int, put: (Int, ByteArray) -> Unit): Boolean {
+      val colors = synchronized(lock) { frame } ?: return false
+      var row = ByteArray(0)
+      for (y in 0 until h) {
+        val gridRow = (y * GRID / h).coerceAtMost(GRID - 1)
+        if (y == 0 || gridRow != ((y - 1) * GRID / h).coerceAtMost(GRID - 1)) row = ByteArray(w * 4).also {
+          for (x in 0 until w) {
+            val color = colors[gridRow * GRID + (x * GRID / w).coerceAtMost(GRID - 1)].takeIf { c -> c != 0 } ?: Color.WHITE
+            it[x * 4] = Color.red(color).toByte(); it[x * 4 + 1] = Color.green(color).toByte()
+            it[x * 4 + 2] = Color.blue(color).toByte(); it[x * 4 + 3] = Color.alpha(color).toByte()
+          }
+        }
+        put(y, row)
+      }
+      return true
+    }
+
+    @JvmStatic @Implementation
+    fun getProgressDataSize2(effectLength: Int, outlineLength: Int, filterLength: Int): Int =
+      4 * (REGIONS + 1) + effectLength + outlineLength + filterLength + 3
+
+    @JvmStatic @Implementation
+    fun getProgressData2(versionCode: Int, effect: String, outline: String, filter: String, highQuality: Boolean,
+        preview: Boolean, data: ByteArray): Boolean {
+      val bytes = synchronized(lock) { toBytes() } + "$effect\n$outline\n$filter\n".toByteArray()
+      if (data.size < bytes.size) return false
+      bytes.copyInto(data)
+      return true
+    }
 
     /** The progress: the modification count, then each region's colour. */
     private fun toBytes(): ByteArray = ByteBuffer.allocate(4 * (REGIONS + 1)).apply {
@@ -244,6 +303,18 @@ class ShadowOldEditor
 /** The older version's scanner (scanner/Scanner.java): plain values. */
 @Implements(com.rensazo.recolor.scanner.Scanner::class)
 class ShadowOldScanner
+
+/** The platform's GL as the export reads it: glReadPixels reads the frame the editor's effect layer rendered last. */
+@Implements(android.opengl.GLES20::class)
+class ShadowFrameGLES20 : org.robolectric.shadows.ShadowGLES20() {
+  companion object {
+    @JvmStatic @Implementation
+    fun glReadPixels(x: Int, y: Int, width: Int, height: Int, format: Int, type: Int, pixels: java.nio.Buffer) {
+      val out = (pixels as? ByteBuffer)?.duplicate() ?: return
+      ShadowEditor.drawFrame(width, height) { row, bytes -> out.position(row * width * 4); out.put(bytes) }
+    }
+  }
+}
 
 /** The GL surface the renderers draw on: a requested frame is drawn on the view's GL thread (see the top). */
 @Implements(GLSurfaceView::class)

@@ -55,9 +55,16 @@ class Editor {
     @JvmStatic
     var hasPendingChanges: Boolean = false
 
-    /** Whether the editor exports the picture as a video (finalize names its share file .mp4 then). */
+    /**
+     * Whether the editor exports the picture as a video: its effect layer's mode, which effectLayerToggleVideoMode sets
+     * as a look is applied (finalize names its share file .mp4 then).
+     */
     @JvmStatic
-    var isVideoMode: Boolean = false
+    val isVideoMode: Boolean get() = effectLayerIsVideoMode()
+
+    /** The effect layer's mode as effectLayerToggleVideoMode set it last. */
+    @JvmStatic
+    external fun effectLayerIsVideoMode(): Boolean
 
     @JvmStatic
     external fun getProgressDataSize(id: Int, width: Int, height: Int): Int

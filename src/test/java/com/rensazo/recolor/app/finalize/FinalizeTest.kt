@@ -1,5 +1,9 @@
 package com.rensazo.recolor.app.finalize
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
@@ -8,19 +12,84 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.AppStart
 import com.rensazo.recolor.app.finalize.effects.EffectAdapter
+import com.rensazo.recolor.app.finalize.effects.OutlineAdapter
 import com.rensazo.recolor.app.util.view.gl.DrawingView
 import com.rensazo.recolor.idleFor
 import com.rensazo.recolor.idleUntil
+import com.rensazo.recolor.pass
+import media.H264Encoders
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import renderers.ShadowEditor
 
-/** Job 5: a coloured picture's done opens finalize, whose effect lists choose what the presenter holds. */
+/** Job 5: a coloured picture's done opens finalize, whose effect lists choose what the presenter holds; export and share. */
 class FinalizeTest : AppStart() {
   @Test
   fun aColouredPicturesDoneOpensFinalize_choosingAnEffectSelectsIt() {
+    val finalize = openFinalize()
+    // the preview shows; a tap on it shows the effects sheet, whose toggles show the filters (None, then the free Warm),
+    // the looks (Plain, then the free Fade) and the outlines (Black, then the free Red): each list's second is chosen
+    idleFor("finalize's preview") { finalize.findViewById<View>(R.id.exportView)?.takeIf { it.isShown } }.performClick()
+    val before = listOf(R.id.lutButton to R.id.lutList, R.id.lookButton to R.id.lookList, R.id.outlineButton to R.id.outlineList)
+      .map { (button, list) -> choose(finalize, button, list) }
+    assertEquals("each list showed the picture's effect (the first) selected", listOf(0, 0, 0), before)
+  }
+
+  /** Export and share: the action button writes the picture as an image and hands it to a chooser; with a video look, a video. */
+  @Test
+  fun exportSharesTheImage_andWithAVideoLookTheVideo() {
+    H264Encoders.install(1080, 1080)
+    val finalize = openFinalize()
+    val share = finalize.findViewById<View>(R.id.actionButton)
+    pass(1_000) // the progress bar's fade, after which the button is enabled
+    idleUntil("the share button enabled") { share.isEnabled }
+
+    share.performClick()
+    val image = chosen(finalize, "image/jpeg")
+    val bitmap = read(finalize, image, BitmapFactory::decodeStream)
+    val pixel = bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
+    assertTrue("the picture as coloured (green): ${Integer.toHexString(pixel)}", Color.green(pixel) > 200 && Color.red(pixel) + Color.blue(pixel) < 100)
+    shadowOf(finalize).receiveResult(image, Activity.RESULT_OK, null) // back from the chooser
+
+    // the free video look (Fade), then share: the app's encoder writes the video
+    finalize.findViewById<View>(R.id.exportView).performClick()
+    choose(finalize, R.id.lookButton, R.id.lookList)
+    share.performClick()
+    val video = chosen(finalize, "video/mp4")
+    assertTrue("the video written", read(finalize, video) { it.readBytes() }.isNotEmpty())
+  }
+
+  /** The chooser started next, sending a stream of [type]. */
+  private fun chosen(finalize: FinalizeActivity, type: String): Intent {
+    val chooser = idleFor("the chooser ($type)") { shadowOf(finalize).nextStartedActivity }
+    val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+    assertEquals(listOf(Intent.ACTION_CHOOSER, Intent.ACTION_SEND, type), listOf(chooser.action, sent.action, sent.type))
+    return chooser
+  }
+
+  /** What the chooser's stream holds, as the app chosen reads it. */
+  private fun <T> read(finalize: FinalizeActivity, chooser: Intent, f: (java.io.InputStream) -> T): T {
+    val stream = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+    // the provider's files-path "share" (res/xml/file_paths.xml)
+    return java.io.File(finalize.filesDir, stream.path!!).inputStream().use(f)
+  }
+
+  /** Shows the list of [button]'s toggle and chooses its second row; answers the row selected before. */
+  private fun choose(finalize: FinalizeActivity, button: Int, list: Int): Int {
+    fun selected(adapter: RecyclerView.Adapter<*>?) = (adapter as? EffectAdapter)?.selectedIndex ?: (adapter as OutlineAdapter).selectedIndex
+    idleFor("the toggle") { finalize.findViewById<View>(button)?.takeIf { it.isShown } }.performClick()
+    val rows = idleFor("the list") { finalize.findViewById<RecyclerView>(list)?.takeIf { it.isShown && it.childCount > 1 } }
+    val before = selected(rows.adapter)
+    rows.getChildAt(1).performClick()
+    idleUntil("the second row chosen") { selected(rows.adapter) == 1 }
+    return before
+  }
+
+  /** From the start: Home's free picture coloured whole in the editor, whose done opens finalize. */
+  private fun openFinalize(): FinalizeActivity {
     val activity = launch()
     val root = activity.window.decorView
     idleFor("the consent dialog") { activity.findViewById<View>(R.id.gdprAccept)?.takeIf { it.isShown } }.performClick()
@@ -29,11 +98,11 @@ class FinalizeTest : AppStart() {
     idleFor("Home's free picture") { picture(root, locked = false) }.performClick()
 
     val drawing = idleFor("the editor's drawing") { views<DrawingView>(root).firstOrNull()?.takeIf { it.isReady && ShadowEditor.progressPath() != null } }
-    // the first colour, every region of the drawing, then done (the tool bar's last slot)
+    // the second colour (green), every region of the drawing, then done (the tool bar's last slot)
     val toolBar = drawing.height - drawing.height / 16f
     val slot = drawing.width / ShadowEditor.SLOTS.toFloat()
-    tap(drawing, slot * 0.5f, toolBar)
-    idleUntil("the colour selected") { ShadowEditor.selectedColor() == ShadowEditor.PALETTE[0] }
+    tap(drawing, slot * 1.5f, toolBar)
+    idleUntil("the colour selected") { ShadowEditor.selectedColor() == Color.GREEN }
     val cellWidth = drawing.width / ShadowEditor.GRID.toFloat()
     val cellHeight = (drawing.height - drawing.height / 8f) / ShadowEditor.GRID
     for (row in 0 until ShadowEditor.GRID) for (column in 0 until ShadowEditor.GRID)
@@ -43,17 +112,7 @@ class FinalizeTest : AppStart() {
 
     val started = idleFor("finalize started") { shadowOf(activity).nextStartedActivity }
     assertEquals(FinalizeActivity::class.java.name, started.component?.className)
-    val finalize = Robolectric.buildActivity(FinalizeActivity::class.java, started).setup().get()
-    // the preview shows; a tap on it shows the effects sheet, its filter toggle the filters (None, then the free Warm)
-    idleFor("finalize's preview") { finalize.findViewById<View>(R.id.exportView)?.takeIf { it.isShown } }.performClick()
-    idleFor("the effects") { finalize.findViewById<View>(R.id.lutButton)?.takeIf { it.isShown } }.performClick()
-    val filters = idleFor("the filters") {
-      finalize.findViewById<RecyclerView>(R.id.lutList)?.takeIf { it.isShown && (it.adapter?.itemCount ?: 0) > 1 && it.childCount > 1 }
-    }
-    val adapter = filters.adapter as EffectAdapter
-    assertEquals("the picture's filter first", 0, adapter.selectedIndex)
-    filters.getChildAt(1).performClick()
-    idleUntil("the filter chosen") { adapter.selectedIndex == 1 }
+    return Robolectric.buildActivity(FinalizeActivity::class.java, started).setup().get()
   }
 
   /** A picture of Home's shown category, locked (its premium badge shows) or not. */
