@@ -110,6 +110,13 @@ class GalleryTest : AppStart() {
     assertTrue(get("u/u-tomoko/p/$key/comment").contains("Lovely, @Jonas B"))
     assertTrue(Regex("\"entryFromDisplayName\":\"Reader Rae\"[^{}]*\"entryType\":\"mention\"").containsMatchIn(get("u/u-jonas/timeline/raw", "jonas-reads")))
 
+    // Back from the comments, then from the highlights: the gallery (the first start's consent dialog, left
+    // unanswered under them, takes no back press of theirs)
+    activity.onBackPressed()
+    idleUntil("the highlights again") { lists(root, R.id.commentsList).isEmpty() && shown(root, R.id.tabs).isNotEmpty() }
+    activity.onBackPressed()
+    idleUntil("the gallery again") { shown(root, R.id.tabs).isEmpty() && grid.isShown }
+    assertTrue(shown(root, R.id.gdprAccept).isNotEmpty())
   }
 
 }

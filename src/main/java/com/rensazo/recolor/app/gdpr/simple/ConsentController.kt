@@ -23,7 +23,11 @@ import unnamed.viewBinding
 class ConsentController : ArchController<ConsentEvent, Unit, ConsentNav>(LayoutIds.dialog_gdpr) {
   private val binding: DialogGdprBinding by viewBinding(DialogGdprBinding::bind)
 
-  override fun isBackPressEnabled() = true
+  /**
+   * Consumes the back press while the dialog is its router's top, so it can't be dismissed without a choice (as the
+   * simple consent generation's handleBack); a back callback would also take the presses of screens pushed over it.
+   */
+  override fun handleBack() = true
 
   override fun renderState(nav: ConsentNav): Unit =
     when (nav) {
