@@ -58,11 +58,13 @@ abstract class AppStart {
 
   /**
    * What outlives each test's application goes with it: its activities (a night-mode change recreates every live one)
-   * and WorkManager's static instance (each application initializes its own).
+   * WorkManager's static instance (each application initializes its own) and the Firebase Auth stand-in's user (the
+   * next run starts signed out).
    */
   @After
   fun endTheRun() {
     endLaunched()
+    FirebaseAuth.getInstance().signOut()
     MaxRewardedAd.setFillForTest(false)
     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     WorkManagerImpl.setDelegate(null)

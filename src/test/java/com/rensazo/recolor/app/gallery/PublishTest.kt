@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.auth.FirebaseAuth
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.AppStart
 import com.rensazo.recolor.app.RecolorApplication
@@ -42,14 +41,15 @@ class PublishTest : AppStart() {
     idleFor("the coloured picture") {
       shown(root, R.id.recycler).map { it as RecyclerView }.singleOrNull { it.adapter is ImageAdapter<*> }?.getChildAt(0)
     }.performClick()
-    idleFor("the sheet's publish") { shown(root, R.id.picturePublish).singleOrNull() }.performClick()
+    // its label is the sheet's first render: the sheet takes taps from then on
+    idleFor("the sheet's publish") { (shown(root, R.id.picturePublish).singleOrNull() as TextView?)?.takeIf { it.text.isNotEmpty() } }
+      .performClick()
     return root
   }
 
   @Test
   fun signedOutPublishAsksToSignIn_signedInItPostsToTheGallery() {
-    // the app starts signed out (the Firebase Auth stand-in outlives the tests run before in this JVM)
-    FirebaseAuth.getInstance().signOut()
+    // the app starts signed out (AppStart's end of the run before)
     // a coloured picture of the library's cat, saved as the editor saves one
     val pictures = (RuntimeEnvironment.getApplication() as RecolorApplication).myWorksContext.coloredPicturesRepo
     val thumbnail = byteArrayOf(1, 2, 3)
