@@ -85,7 +85,6 @@ import com.rensazo.recolor.app.navigation.BottomBarContext
 import unnamed.ColoredPicturesContext
 import unnamed.ColoredPicturesMetricsRepo
 import unnamed.ColoredPicturesRepo
-import unnamed.ScanLibraryRepository
 import com.rensazo.recolor.app.gdpr.ConsentContext
 import com.rensazo.recolor.domain.content.ContentRepo
 import unnamed.DbSync
@@ -105,7 +104,7 @@ import unnamed.LibraryNotificationConfig
 import unnamed.notificationIcon
 import com.rensazo.recolor.data.retention.LibraryNotificationScheduler
 import com.rensazo.recolor.domain.notifications.LibraryNotificationsRepo
-import com.rensazo.recolor.domain.library.LibraryRepo
+import com.rensazo.recolor.data.library.LibraryRepoImpl
 import unnamed.LibraryRepoContext
 import com.rensazo.recolor.data.library.isEmpty
 import unnamed.LoggerContext
@@ -309,7 +308,7 @@ class RecolorApplication : Application() {
     private lateinit var coloredPicturesMetricsRepo: ColoredPicturesMetricsRepo
     private lateinit var bannerRepo: BannerRepo
     private lateinit var promotedContentRepo: PromotedContentRepo
-    private lateinit var libraryRepo: LibraryRepo
+    private lateinit var libraryRepo: LibraryRepoImpl
     private lateinit var libraryMetricsRepo: LibraryMetricsRepo
     private lateinit var newsRepo: NewsRepo
     private lateinit var siloRepo: SiloRepo
@@ -353,7 +352,7 @@ class RecolorApplication : Application() {
     private fun initContexts() {
         editorContext = EditorContext(
             libraryRepo, drawingRepo, userLibraryRepo, logger,
-            ScanLibraryRepository(File(filesDir, "scan")), coloredPicturesRepo
+            libraryRepo, coloredPicturesRepo
         )
         bottomBarContext = BottomBarContext(newsRepo, socialRepo)
         homeContext = HomeContext(

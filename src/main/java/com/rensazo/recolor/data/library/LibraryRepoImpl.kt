@@ -36,7 +36,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import com.rensazo.recolor.data.data.LibraryItemResourcesEntityQueries
+import com.rensazo.recolor.data.data.db.asNullable
+import com.rensazo.recolor.data.data.db.asOne
+import com.rensazo.recolor.domain.model.LibraryItemMetaData
+import com.rensazo.recolor.domain.model.LibraryItemResourcesData
+import java.io.File
 import unnamed.DelegatingMonadError
+import unnamed.FilePath
+import unnamed.LibraryItemEntityQueries
+import unnamed.LibraryRepository
+import unnamed.resolveUri
 import unnamed.LibraryMetricsRepo
 import unnamed.LibraryRepoContext
 import unnamed.ResourcePath
@@ -63,21 +73,25 @@ private fun List<LibraryItemName>.joinCommaSeparatedOrEmpty(): String {
  * The argument order here must match the constructor order, since several dependencies share the
  * database and context sources.
  */
-fun createLibraryRepo(deps: LibraryRepoContext, metrics: LibraryMetricsRepo): LibraryRepo =
+fun createLibraryRepo(deps: LibraryRepoContext, metrics: LibraryMetricsRepo): LibraryRepoImpl =
   LibraryRepoImpl(
     deps.settingsRepo,
     deps.eventPrefs,
     deps.apiContext.libraryApi.create(LibraryRetrofitService::class.java),
     deps.billingRepo,
     deps.remoteConfigRepo,
-    deps.unlockRepo
+    deps.unlockRepo,
+    deps.database.libraryItemEntityQueries,
+    deps.database.libraryItemResourcesEntityQueries,
+    deps.scanDir
   )
 
 /**
  * The library as the library API lists it, an item unlocked when it is free or the unlock repo
  * knows how it was unlocked (bought, rewarded, subscription); every request sends the API key of
  * the remote config, the subscription status and the notification setting (read as enabled when it
- * can't be).
+ * can't be). The user's imports (scans) stand in the local library tables instead ([libraryDb] and
+ * the resources table), their files in [scanDir]: [getRawFlow] stores a new one (putScanDeferred).
  */
 class LibraryRepoImpl(
   val settingsRepo: SettingsRepo,
@@ -85,8 +99,11 @@ class LibraryRepoImpl(
   val libraryService: LibraryRetrofitService,
   private val billingRepo: InAppBillingRepo,
   val remoteConfigRepo: RemoteConfigRepo,
-  private val unlockRepo: UnlockRepo
-) : LibraryRepo {
+  private val unlockRepo: UnlockRepo,
+  val libraryDb: LibraryItemEntityQueries,
+  private val resourcesDb: LibraryItemResourcesEntityQueries,
+  private val scanDir: File
+) : LibraryRepo, LibraryRepository {
   fun <T> fetchRemoteConfigFor(f: (ApiKey) -> DeferredEither<AppError, T>): DeferredEither<AppError, T> =
     remoteConfigRepo.withApiKey(f)
 
@@ -117,10 +134,46 @@ class LibraryRepoImpl(
   }
 
   override fun get(name: String): DeferredEither<AppError, DetailedLibraryItem> = DeferredEither<AppError, DetailedLibraryItem> {
-    val item = get(listOf(name)).bind().first()
-    val resources = withSubscriptionStatus(ResourcesLookup(this@LibraryRepoImpl, name)).bind()
-    pure(DetailedLibraryItem(name, item.free, item.unlocked, resources = resources.map { ResourcePath(it.path.value) },
-      config = resources.config3d))
+    // An import is the user's own: it stands only in the local tables, free and unlocked
+    val scan = scanFor(LibraryItemName(name)).bind()
+    if (scan != null) pure(scan) else {
+      val item = get(listOf(name)).bind().first()
+      val resources = withSubscriptionStatus(ResourcesLookup(this@LibraryRepoImpl, name)).bind()
+      pure(DetailedLibraryItem(name, item.free, item.unlocked, resources = resources.map { ResourcePath(it.path.value) },
+        config = resources.config3d))
+    }
+  }
+
+  private fun scanFor(name: LibraryItemName) = DeferredEither<AppError, DetailedLibraryItem?> {
+    val item = libraryDb.getItem(name).asNullable().bind()?.takeIf { it.isScan }
+    if (item == null) pure(null) else {
+      val stored = resourcesDb.getItemResources(name).asOne().bind()
+      val resources = LibraryItemResourcesData(stored.indexPath, stored.index2Path, stored.artPath, stored.tobjPath,
+        stored.normalMapPath, stored.controlMapPath, stored.envMapPath, stored.skyBackgroundPath, isScan = true)
+      pure(DetailedLibraryItem(name.value, item.isFree, unlocked = true, isScan = true, resources = resources.map { it.resolved() }))
+    }
+  }
+
+  /** An imported file stands in the scan folder (a file: URI the binary repo reads from disk). */
+  private fun LibraryPath.resolved() = when (this) {
+    is LibraryPath.Imported -> ResourcePath(resolveUri(scanDir))
+    is LibraryPath.Recolor -> ResourcePath(path.value)
+  }
+
+  /** A new import: its row and resources stored under a name of the time it is made (see putScanDeferred). */
+  override fun getRawFlow(): DeferredEither<AppError, Pair<LibraryItemData<LibraryPath>, LibraryItemResourcesData<LibraryPath.Imported>>> =
+    DeferredEither.defer { putScanDeferred(null, System.currentTimeMillis(), null, null) }
+
+  /** The stored row of a library item (not deleted); NotFoundError without one. */
+  fun getItem(name: LibraryItemName): DeferredEither<AppError, LibraryItemMetaData<LibraryPath, FilePath>> =
+    libraryDb.getItem(name).asOne().map {
+      LibraryItemMetaData<LibraryPath, FilePath>(LibraryItemData(it.itemName, it.thumbnailPath, it.publishDateMillis, it.isFree, it.is3d, it.isScan))
+    }
+
+  /** Stores an item's resources (replacing earlier ones); a 3D config is not among a scan's. */
+  fun applyResourcesFor(name: LibraryItemName, resources: LibraryItemResourcesData<out LibraryPath>) = with(resources) {
+    resourcesDb.insertItemResources(name, indexPath, index2Path, artPath, tobjPath, normalMapPath, controlMapPath, envMapPath,
+      skyBackgroundPath, isScan)
   }
 
   override fun get(names: List<String>): DeferredEither<AppError, List<LibraryItem>> = DeferredEither<AppError, List<LibraryItem>> {

@@ -7,10 +7,10 @@ import com.rensazo.recolor.domain.model.LibraryItemName
 import com.rensazo.recolor.domain.model.LibraryItemResourcesData
 import com.rensazo.recolor.domain.model.LibraryPath
 import com.rensazo.recolor.domain.model.UnexpectedError
-import unnamed.Either
-import unnamed.FileName
-import unnamed.Left
-import unnamed.Right
+import com.rensazo.recolor.domain.util.functional.either.Either
+import unnamed.ImportedLibraryName
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.domain.util.functional.either.Right
 
 /**
  * Inserts a scanned item and its resources, then reads the item back so the caller gets the stored
@@ -25,23 +25,23 @@ internal suspend fun LibraryRepoImpl.putScanDeferred(
   // Without a name, the timestamp keeps it distinct, e.g. 1700000000000 gives
   // "scan__1700000000000".
   val definiteName = name ?: LibraryItemName("scan__$timestampMillis")
-  val fileName = LibraryPath.Imported(FileName("${definiteName.unbox}.jpg"))
+  val fileName = LibraryPath.Imported(ImportedLibraryName("${definiteName.value}.jpg"))
   // Default resources derive from the name: "scan__5" gives image "scan__5idx.png" and color
   // selection "scan__5.jpg".
   val definiteResources = resources ?: LibraryItemResourcesData(
-    imagePath = LibraryPath.Imported(FileName("${definiteName.unbox}idx.png")),
-    colorSelectionPath = fileName,
-    isScanned = true
+    indexPath = LibraryPath.Imported(ImportedLibraryName("${definiteName.value}idx.png")),
+    artPath = fileName,
+    isScan = true
   )
 
   // The row must exist before resources are applied and before the read-back below.
   libraryDb.insert(
-    name = definiteName,
+    itemName = definiteName,
     thumbnailPath = thumbnailPath ?: fileName,
-    isScanned = true,
-    isRecipeAvailable = false,
-    isPinned = true,
-    insertTimestampMillis = timestampMillis
+    isFree = true,
+    is3d = false,
+    isScan = true,
+    publishDateMillis = timestampMillis
   )
   applyResourcesFor(definiteName, definiteResources)
 

@@ -20,6 +20,7 @@ import com.rensazo.recolor.app.editor.EditorController
 import com.rensazo.recolor.app.scanner.crop.ScannerCropController
 import com.rensazo.recolor.app.scanner.import_.ScannerImportController
 import com.rensazo.recolor.app.scanner.unlock.UnlockDialogController
+import com.rensazo.recolor.app.util.view.gl.DrawingView
 import com.rensazo.recolor.idleFor
 import com.rensazo.recolor.idleUntil
 import java.io.File
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import renderers.ShadowEditor
 import renderers.ShadowScanner
 
 /** Job 12: import a photo from My Works, crop it, choose a style and colour it, over the renderers' stand-in. */
@@ -84,7 +86,9 @@ class ScannerTest : AppStart() {
     idleUntil("the style chosen") { ShadowScanner.scannerType() == 1 }
     next(root)
 
-    // finished: the import opens in the editor; back out of it, the crop and the import screens to My Works' imported tab
+    // finished: the import opens in the editor, its drawing loaded from the stored import (its library row and files);
+    // back out of it, the crop and the import screens to My Works' imported tab
+    idleUntil("the import's drawing") { shown(root).any { it is DrawingView && it.isReady } && ShadowEditor.hasDrawing() }
     for (screen in listOf(EditorController::class, ScannerCropController::class, ScannerImportController::class)) {
       idleUntil("the ${screen.simpleName}") { screen.isInstance(activity.router.backstack.last().controller) }
       activity.onBackPressedDispatcher.onBackPressed()
