@@ -2,7 +2,9 @@ package com.rensazo.recolor.app
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -122,5 +124,39 @@ abstract class AppStart {
     view is RecyclerView -> (view.adapter as? BannerAdapter)?.realItemCount ?: view.adapter?.itemCount ?: 0
     view is ViewGroup -> (0 until view.childCount).sumOf { items(view.getChildAt(it)) }
     else -> 0
+  }
+
+  /** A picture of Home's shown category, locked (its premium badge shows) or not (the list's countdown is no picture). */
+  protected fun picture(root: View, locked: Boolean): View? {
+    val list = views<RecyclerView>(root).firstOrNull { it.getGlobalVisibleRect(Rect()) && it.id == R.id.recyclerView } ?: return null
+    val children = (0 until list.childCount).map { list.getChildAt(it) }
+    fun badged(item: View) = item.findViewById<View>(R.id.premiumBadge)?.visibility == View.VISIBLE
+    val pictureType = children.firstOrNull(::badged)?.let { list.getChildViewHolder(it).itemViewType } ?: return null
+    return children.firstOrNull { list.getChildViewHolder(it).itemViewType == pictureType && badged(it) == locked }
+  }
+
+  protected inline fun <reified T : View> views(root: View): List<T> = shown(root).filterIsInstance<T>()
+
+  protected fun shown(view: View): List<View> = when {
+    !view.isShown -> emptyList()
+    view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+    else -> listOf(view)
+  }
+
+  protected fun tap(view: View, x: Float, y: Float) {
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+      val event = MotionEvent.obtain(0L, 0L, action, x, y, 0)
+      view.dispatchTouchEvent(event)
+      event.recycle()
+    }
+  }
+
+  /** The first picture on screen that shows locked (its premium badge). */
+  protected fun lockedPicture(view: View): View? = when {
+    !view.isShown -> null
+    view is RecyclerView -> (0 until view.childCount).map { view.getChildAt(it) }
+      .firstOrNull { it.findViewById<View>(R.id.premiumBadge)?.visibility == View.VISIBLE }
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { lockedPicture(view.getChildAt(it)) }
+    else -> null
   }
 }

@@ -1,9 +1,6 @@
 package com.rensazo.recolor.app.editor
 
-import android.graphics.Rect
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.rensazo.recolor.R
@@ -67,30 +64,5 @@ class EditorTest : AppStart() {
     idleFor("Home's locked picture") { picture(root, locked = true) }.performClick()
     idleUntil("the premium screen") { activity.router.backstack.lastOrNull()?.controller is PremiumController }
     assertTrue("no editor", views<DrawingView>(root).isEmpty())
-  }
-
-  /** A picture of Home's shown category, locked (its premium badge shows) or not (the list's countdown is no picture). */
-  private fun picture(root: View, locked: Boolean): View? {
-    val list = views<RecyclerView>(root).firstOrNull { it.getGlobalVisibleRect(Rect()) && it.id == R.id.recyclerView } ?: return null
-    val children = (0 until list.childCount).map { list.getChildAt(it) }
-    fun badged(item: View) = item.findViewById<View>(R.id.premiumBadge)?.visibility == View.VISIBLE
-    val pictureType = children.firstOrNull(::badged)?.let { list.getChildViewHolder(it).itemViewType } ?: return null
-    return children.firstOrNull { list.getChildViewHolder(it).itemViewType == pictureType && badged(it) == locked }
-  }
-
-  private inline fun <reified T : View> views(root: View): List<T> = shown(root).filterIsInstance<T>()
-
-  private fun shown(view: View): List<View> = when {
-    !view.isShown -> emptyList()
-    view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
-    else -> listOf(view)
-  }
-
-  private fun tap(view: View, x: Float, y: Float) {
-    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-      val event = MotionEvent.obtain(0L, 0L, action, x, y, 0)
-      view.dispatchTouchEvent(event)
-      event.recycle()
-    }
   }
 }

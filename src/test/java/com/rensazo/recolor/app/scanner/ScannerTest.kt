@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.applovin.mediation.ads.MaxRewardedAd
@@ -103,10 +102,4 @@ class ScannerTest : AppStart() {
   }
 
   private fun next(root: View) = idleFor("next") { shown(root).firstOrNull { it.id == R.id.nextButton && it.isEnabled } }.performClick()
-
-  private fun shown(view: View): List<View> = when {
-    !view.isShown -> emptyList()
-    view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
-    else -> listOf(view)
-  }
 }

@@ -1,9 +1,7 @@
 package com.rensazo.recolor.app.home.premium
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -29,14 +27,6 @@ import unnamed.pushTo
 
 /** Job 15: the premium screen from a locked picture's unlock dialog, the store's products, buying, the subscription status. */
 class PremiumTest : AppStart() {
-  /** The first picture on screen that shows locked (its premium badge). */
-  private fun lockedPicture(view: View): View? = when {
-    !view.isShown -> null
-    view is RecyclerView -> (0 until view.childCount).map { view.getChildAt(it) }
-      .firstOrNull { it.findViewById<View>(R.id.premiumBadge)?.visibility == View.VISIBLE }
-    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { lockedPicture(view.getChildAt(it)) }
-    else -> null
-  }
 
   /** The answer of one of the app's queries, waited for as the app's threads run. */
   private fun <T> answer(query: Deferred<T>): T {

@@ -2,7 +2,6 @@ package com.rensazo.recolor.app.scanner.unlock
 
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.AppStart
@@ -19,14 +18,6 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Job 13: a locked picture on Home opens the unlock dialog; its rewarded ad (the AppLovin stand-in) fails without fill, unlocks with it. */
 class UnlockTest : AppStart() {
-  /** The first picture on screen that shows locked (its premium badge). */
-  private fun lockedPicture(view: View): View? = when {
-    !view.isShown -> null
-    view is RecyclerView -> (0 until view.childCount).map { view.getChildAt(it) }
-      .firstOrNull { it.findViewById<View>(R.id.premiumBadge)?.visibility == View.VISIBLE }
-    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { lockedPicture(view.getChildAt(it)) }
-    else -> null
-  }
 
   /** From the start: Home's first category, its first locked picture tapped; answers the unlock dialog's ad button. */
   private fun openUnlockDialog(root: View): View {
