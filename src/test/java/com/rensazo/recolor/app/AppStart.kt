@@ -1,7 +1,9 @@
 package com.rensazo.recolor.app
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.net.Uri
 import android.view.MotionEvent
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextWrapper
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
@@ -97,6 +101,11 @@ abstract class AppStart {
     idleUntil("the ad's reward") { start.get().getSharedPreferences("events", Context.MODE_PRIVATE).contains("lastReward") }
     start.pause().stop()
     start.start().resume()
+  }
+
+  /** The next activity [context] started, past the system's permission requests (Home asks for notifications on API 33+). */
+  protected fun started(context: ContextWrapper, what: String): Intent = idleFor(what) {
+    generateSequence { Shadow.extract<ShadowContextWrapper>(context).nextStartedActivity }.firstOrNull { it.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
   }
 
   /** A signed-in user: the Firebase Auth stand-in's sign-up, then the back end's user as the app creates it. */

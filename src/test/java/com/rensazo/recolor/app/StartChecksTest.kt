@@ -20,7 +20,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Job 21: what MainActivity and the tabs check at the start: force update, the moderator's message, the kill switch. */
@@ -35,7 +34,7 @@ class StartChecksTest : AppStart() {
     val update = shownDialog("the force-update dialog")
     assertTrue(texts(update.window!!.decorView).contains(outdated.getString(R.string.forceUpdateMessage)))
     update.findViewById<Button>(android.R.id.button1).performClick()
-    val store = idleFor("the store") { shadowOf(app).nextStartedActivity }
+    val store = started(app, "the store")
     assertEquals(Intent.ACTION_VIEW, store.action)
     assertEquals("market://details?id=${app.packageName}", store.dataString)
     assertTrue(outdated.isFinishing)
@@ -75,7 +74,7 @@ class StartChecksTest : AppStart() {
     val kill = shownDialog("the kill-switch dialog")
     assertTrue(texts(kill.window!!.decorView).contains(next.getString(R.string.killSwitchTitle)))
     kill.findViewById<Button>(android.R.id.button1).performClick()
-    assertEquals("market://details?id=${app.packageName}", idleFor("the store") { shadowOf(app).nextStartedActivity }.dataString)
+    assertEquals("market://details?id=${app.packageName}", started(app, "the store").dataString)
     assertTrue(next.isFinishing)
     FirebaseAuth.getInstance().signOut()
   }

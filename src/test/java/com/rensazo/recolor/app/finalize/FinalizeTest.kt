@@ -61,7 +61,7 @@ class FinalizeTest : AppStart() {
 
   /** The chooser started next, sending a stream of [type]. */
   private fun chosen(finalize: FinalizeActivity, type: String): Intent {
-    val chooser = idleFor("the chooser ($type)") { shadowOf(finalize).nextStartedActivity }
+    val chooser = started(finalize, "the chooser ($type)")
     val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
     assertEquals(listOf(Intent.ACTION_CHOOSER, Intent.ACTION_SEND, type), listOf(chooser.action, sent.action, sent.type))
     return chooser
@@ -108,7 +108,7 @@ class FinalizeTest : AppStart() {
     idleUntil("every region coloured") { ShadowEditor.regionColors().all { it != 0 } }
     tap(drawing, slot * (ShadowEditor.SLOTS - 0.5f), toolBar)
 
-    val started = idleFor("finalize started") { shadowOf(activity).nextStartedActivity }
+    val started = started(activity, "finalize started")
     assertEquals(FinalizeActivity::class.java.name, started.component?.className)
     return Robolectric.buildActivity(FinalizeActivity::class.java, started).setup().get()
   }

@@ -62,12 +62,12 @@ class HomeBannerTest : AppStart() {
     // a link in the app's scheme is not loaded in the page: the app opens its route
     @Suppress("DEPRECATION")
     assertTrue(client.shouldOverrideUrlLoading(page, "recolor://library/cat"))
-    val route = idleFor("the app link's route") { shadowOf(activity).nextStartedActivity }
+    val route = started(activity, "the app link's route")
     assertEquals(Intent.ACTION_VIEW to "recolor://library/cat", route.action to route.dataString)
 
     @Suppress("DEPRECATION")
     assertTrue(client.shouldOverrideUrlLoading(page, "mailto:help@example.com"))
-    val mail = idleFor("the mail app") { shadowOf(activity).nextStartedActivity }
+    val mail = started(activity, "the mail app")
     assertEquals(Intent.ACTION_SENDTO to "mailto:help@example.com", mail.action to mail.dataString)
   }
 }

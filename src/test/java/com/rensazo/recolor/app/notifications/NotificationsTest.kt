@@ -50,7 +50,7 @@ class NotificationsTest : AppStart() {
 
     // Its tap opens the app
     posted.contentIntent.send()
-    val opened = idleFor("the opened activity") { shadowOf(app).nextStartedActivity }
+    val opened = started(app, "the opened activity")
     assertEquals(SplashMainActivity::class.java.name, opened.component?.className)
   }
 }

@@ -2,6 +2,7 @@ package com.rensazo.recolor.app.scanner
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -66,7 +67,9 @@ class ScannerTest : AppStart() {
     idleFor("the import screen") { shown(root).firstOrNull { it.id == R.id.importGallery } }.performClick()
 
     // the system's photo picker answers with a photo the user picked
-    val pick = idleFor("the photo picker") { shadowOf(activity).nextStartedActivityForResult }
+    val pick = idleFor("the photo picker") {
+      generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull { it.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
+    }
     assertEquals(Intent.ACTION_PICK, pick.intent.action)
     val photo = File(app.cacheDir, "picked.png")
     photo.outputStream().use {
