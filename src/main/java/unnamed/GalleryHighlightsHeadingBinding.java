@@ -4,12 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 /**
  * View binding of the layout gallery_highlights_heading.
@@ -18,20 +17,11 @@ public final class GalleryHighlightsHeadingBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final View clickBlocker;
-    @NonNull
-    public final CollapsingToolbarLayout collapsingToolbar;
-    @NonNull
-    public final Toolbar toolbar;
-    @NonNull
-    public final ProgressBarViewBinding progressBarView;
+    public final TextView headingTitleText;
 
-    private GalleryHighlightsHeadingBinding(@NonNull LinearLayout rootView, @NonNull View clickBlocker, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull Toolbar toolbar, @NonNull ProgressBarViewBinding progressBarView) {
+    private GalleryHighlightsHeadingBinding(@NonNull LinearLayout rootView, @NonNull TextView headingTitleText) {
         this.rootView = rootView;
-        this.clickBlocker = clickBlocker;
-        this.collapsingToolbar = collapsingToolbar;
-        this.toolbar = toolbar;
-        this.progressBarView = progressBarView;
+        this.headingTitleText = headingTitleText;
     }
 
     @Override
@@ -62,28 +52,12 @@ public final class GalleryHighlightsHeadingBinding implements ViewBinding {
         // id holds the view id that was looked up last, for the error message
         int id;
         missingId: {
-            id = R.id.clickBlocker;
-            View clickBlocker = ViewBindings.findChildViewById(rootView, id);
-            if (clickBlocker == null) {
+            id = R.id.headingTitleText;
+            TextView headingTitleText = ViewBindings.findChildViewById(rootView, id);
+            if (headingTitleText == null) {
                 break missingId;
             }
-            id = R.id.collapsingToolbar;
-            CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
-            if (collapsingToolbar == null) {
-                break missingId;
-            }
-            id = R.id.toolbar;
-            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-            if (toolbar == null) {
-                break missingId;
-            }
-            id = R.id.progressBarView;
-            View progressBarViewView = ViewBindings.findChildViewById(rootView, id);
-            if (progressBarViewView == null) {
-                break missingId;
-            }
-            ProgressBarViewBinding progressBarView = ProgressBarViewBinding.bind(progressBarViewView);
-            return new GalleryHighlightsHeadingBinding((LinearLayout) rootView, clickBlocker, collapsingToolbar, toolbar, progressBarView);
+            return new GalleryHighlightsHeadingBinding((LinearLayout) rootView, headingTitleText);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -24,13 +25,16 @@ public final class InspirationBinding implements ViewBinding {
     @NonNull
     public final Toolbar toolbar;
     @NonNull
+    public final RecyclerView recyclerView;
+    @NonNull
     public final ProgressBarViewBinding progressBarView;
 
-    private InspirationBinding(@NonNull LinearLayout rootView, @NonNull View clickBlocker, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull Toolbar toolbar, @NonNull ProgressBarViewBinding progressBarView) {
+    private InspirationBinding(@NonNull LinearLayout rootView, @NonNull View clickBlocker, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull Toolbar toolbar, @NonNull RecyclerView recyclerView, @NonNull ProgressBarViewBinding progressBarView) {
         this.rootView = rootView;
         this.clickBlocker = clickBlocker;
         this.collapsingToolbar = collapsingToolbar;
         this.toolbar = toolbar;
+        this.recyclerView = recyclerView;
         this.progressBarView = progressBarView;
     }
 
@@ -77,13 +81,18 @@ public final class InspirationBinding implements ViewBinding {
             if (toolbar == null) {
                 break missingId;
             }
+            id = R.id.recyclerView;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
             id = R.id.progressBarView;
             View progressBarViewView = ViewBindings.findChildViewById(rootView, id);
             if (progressBarViewView == null) {
                 break missingId;
             }
             ProgressBarViewBinding progressBarView = ProgressBarViewBinding.bind(progressBarViewView);
-            return new InspirationBinding((LinearLayout) rootView, clickBlocker, collapsingToolbar, toolbar, progressBarView);
+            return new InspirationBinding((LinearLayout) rootView, clickBlocker, collapsingToolbar, toolbar, recyclerView, progressBarView);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -7,8 +7,8 @@ import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.gallery.highlights.HighlightsController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.app.util.arch.viewBinding
-import com.rensazo.recolor.databinding.InspirationBinding
+import unnamed.viewBinding
+import unnamed.InspirationBinding
 import com.rensazo.recolor.domain.data.DataSource
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.LibraryItemMetaData
@@ -32,16 +32,16 @@ class InspirationController(
 
   constructor(meta: LibraryItemMetaData<ItemMeta, ItemMeta>) : this(meta, null)
 
-  override fun createPresenter(): Presenter<InspirationAction, InspirationState, InspirationNav> =
-    inspirationPresenter((applicationContext!! as RecolorApplication).dependencies, metaData)
+  override fun presenterProvider(): Presenter<InspirationAction, InspirationState, InspirationNav> =
+    inspirationPresenter((applicationContext!! as RecolorApplication).galleryContext, metaData)
 
-  override fun getToolbar(view: View): Toolbar? = binding.toolbar
+  override fun findToolbar(view: View): Toolbar? = binding.toolbar
 
   /**
    * The when must stay exhaustive over InspirationNav, so a new navigation type forces a branch
    * here.
    */
-  override fun handleNavigation(nav: InspirationNav) {
+  override fun renderState(nav: InspirationNav) {
     when (nav) {
       is StartColoring -> {
         startColoring(nav.name)
@@ -55,7 +55,7 @@ class InspirationController(
       is ShowPicture -> {
         showPicture(nav.name)
       }
-      is ShowHighlights -> push(HighlightsController(null, nav.position, null), changeHandler = ScreenChangeHandler(false))
+      is ShowHighlights -> push(HighlightsController(null, nav.position, null), options = ScreenChangeHandler(false))
       // Close removes this controller itself instead of going back to whatever is on top.
       Close -> router.popController(this)
     }

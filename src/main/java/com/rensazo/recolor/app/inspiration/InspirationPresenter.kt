@@ -3,7 +3,7 @@ package com.rensazo.recolor.app.inspiration
 import com.rensazo.recolor.app.presentation.DataSourceState
 import com.rensazo.recolor.app.syntax.foldPicture
 import com.rensazo.recolor.app.util.arch.Presenter
-import com.rensazo.recolor.domain.content.ContentRepository
+import com.rensazo.recolor.domain.content.ContentRepo
 import com.rensazo.recolor.domain.content.TrendingPeriod
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.LibraryItemMetaData
@@ -15,7 +15,7 @@ import unnamed.StateBinder
 
 class InspirationPresenter(
   data: LibraryItemMetaData<ItemMeta, ItemMeta>?,
-  contentRepo: ContentRepository,
+  contentRepo: ContentRepo,
 ) : Presenter<InspirationAction, InspirationState, InspirationNav>() {
   override var state: InspirationState = InspirationState()
 
@@ -24,17 +24,17 @@ class InspirationPresenter(
    * state.
    */
   private val dataSourceState: DataSourceState<AppError, Post, InspirationState> =
-    contentRepo.trending(TrendingPeriod.DAY).toState { copy(it) }
+    contentRepo.trendingPosts(TrendingPeriod.DAY).state { copy(it) }
 
   private fun PresenterChannel<InspirationAction, InspirationState, InspirationNav>.colorPicture(
     data: LibraryItemMetaData<*, *>,
   ) = navigate(foldPicture(data, ::StartColoring, ::ShowPremiumUnlock, ::ShowPicture, ::ContinueColoring))
 
-  override suspend fun emitState(binder: StateBinder<InspirationState, InspirationNav>) {
+  override suspend fun doAttach(binder: StateBinder<InspirationState, InspirationNav>) {
     binder.bind(dataSourceState)
   }
 
-  override suspend fun present(sink: PresenterChannel<InspirationAction, InspirationState, InspirationNav>) = sink.consumeEach { action ->
+  override suspend fun start(sink: PresenterChannel<InspirationAction, InspirationState, InspirationNav>) = sink.consumeEach { action ->
     when (action) {
       is PictureClicked -> sink.colorPicture(action.item)
       // Reload re-queries the same trending source that feeds the state.

@@ -7,20 +7,20 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.rensazo.recolor.R
-import com.rensazo.recolor.app.gallery.imageBinder
+import com.rensazo.recolor.app.gallery.createImageBinder as imageBinder
 import com.rensazo.recolor.app.home.categories.ImageConstraint
 import com.rensazo.recolor.app.home.categories.libraryItemBinder
 import com.rensazo.recolor.app.presentation.contentOrNull
 import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.view.coroutines.itemClicks
-import com.rensazo.recolor.app.util.view.coroutines.navigationClicks
-import com.rensazo.recolor.app.util.view.getTintedDrawable
-import com.rensazo.recolor.app.util.view.images.ImageBinder
+import unnamed.navigationClicks
+import unnamed.navigationIcon as getTintedDrawable
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.RvLayout
-import com.rensazo.recolor.app.util.view.recyclerview.adapters.setUpRv
-import com.rensazo.recolor.app.util.view.recyclerview.stableIds
+import com.rensazo.recolor.app.util.view.recyclerview.adapters.setBinders as setUpRv
+import com.rensazo.recolor.app.util.view.recyclerview.stableIdGenerator as stableIds
 import com.rensazo.recolor.domain.model.LibraryItemMetaData
 import com.rensazo.recolor.domain.model.Post
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import unnamed.FontResources
 import unnamed.GalleryHighlightsHeadingBinding
@@ -28,11 +28,14 @@ import unnamed.Image
 import unnamed.InspirationBinding
 
 class InspirationUi(override val binding: InspirationBinding, private val libraryItem: LibraryItemMetaData<Image, Image>?) : ArchUi<InspirationEvent, InspirationState>() {
-  private val postBinder: ImageBinder<Post> = imageBinder()
-  private val libraryBinder: ImageBinder<LibraryItemMetaData<Image, Image>> = libraryItemBinder(
+  private val postBinder = imageBinder()
+  private val libraryBinder = libraryItemBinder(
     imageConstraint = ImageConstraint.CENTER
   )
   private val stableIds = stableIds()
+
+  // Sends every value of the flow to the presenter, as ArchUi.bind does.
+  private fun bindEvents(events: Flow<InspirationEvent>) = events.route()
 
   init {
     // A listener that does nothing still makes the view consume taps, so they never reach the
@@ -105,7 +108,7 @@ class InspirationUi(override val binding: InspirationBinding, private val librar
         binding.progressBarView.progressBarOverlay.run {
           if (visibility != View.GONE) visibility = View.GONE
         }
-        postBinder.bindNow(it.data)
+        postBinder.bindNow(it.content)
       }
   }
 

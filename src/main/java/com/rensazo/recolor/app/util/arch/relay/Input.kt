@@ -62,6 +62,13 @@ abstract class Input<StateT: Any, NavT: Any>{
   fun <E: Any, T, S: Any> DeferredState<E, T, StateT, S>.refreshDeferred(): Deferred<Either<Unit, T>> =
       this@Input.refreshDeferred()
 
+  /** Loads [state] from its source, rendering it as it loads (the inspiration presenter's first attach). */
+  fun <E: Any, T> bind(state: State<E, T, StateT>) = state.run { this@Input.refresh() }
+
+  /** Loads [state] again from its first page, as State.refresh(). */
+  @JvmName("refreshState")
+  fun <E: Any, T> refresh(state: State<E, T, StateT>) = state.run { this@Input.refresh() }
+
   fun <E: Any, T> DataSourceState<E, T, StateT>.update() {
     this@Input.update()
   }

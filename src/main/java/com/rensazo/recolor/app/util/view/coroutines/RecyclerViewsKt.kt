@@ -1,9 +1,13 @@
 package com.rensazo.recolor.app.util.view.coroutines
 
+import android.view.GestureDetector
+import android.view.MotionEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.consumeAsFlow
 import com.rensazo.recolor.app.util.view.recyclerview.EndlessScrollListener
 import unnamed.ScrollDelta
@@ -56,4 +60,27 @@ fun RecyclerView.scrollDeltas(): Flow<ScrollDelta> {
   )
 
   return channel.consumeAsFlow()
+}
+
+/**
+ * The adapter position of each item tapped in this list. Read from the touches the list sees (an item's own click
+ * listener still gets its tap); a tap off the items sends nothing.
+ */
+fun RecyclerView.itemClicks(): Flow<Int> = callbackFlow {
+  val detector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+    override fun onSingleTapUp(e: MotionEvent): Boolean {
+      findChildViewUnder(e.x, e.y)?.let(::getChildAdapterPosition)
+        ?.takeIf { it != RecyclerView.NO_POSITION }
+        ?.let { trySend(it) }
+      return false
+    }
+  })
+  val listener = object : RecyclerView.SimpleOnItemTouchListener() {
+    override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+      detector.onTouchEvent(e)
+      return false
+    }
+  }
+  addOnItemTouchListener(listener)
+  awaitClose { removeOnItemTouchListener(listener) }
 }

@@ -51,6 +51,12 @@ abstract class RvBinder<Item, Id, Payload : Any, VH : BaseViewHolder<in Item>>(
   protected open fun onItemBound(holder: VH, item: Item) { holder.bindActions(item) }
   protected open fun VH.bindActions(item: Item) {}
 
+  /** Shows [data] at once, in place of the items shown (submitData: the inspiration UI's name for it). */
+  fun bindNow(data: List<Item>) = submitData(data)
+
+  /** The items tapped ([actions]). */
+  fun clicks(): Flow<Item> = actions
+
   fun submitDataImmediate(data: List<Item>) {
     dataChannel.tryEmit(Update(data, isForced = false))
   }
