@@ -3,7 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -17,7 +17,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
  */
 public final class InspirationBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final FrameLayout rootView;
     @NonNull
     public final View clickBlocker;
     @NonNull
@@ -29,7 +29,7 @@ public final class InspirationBinding implements ViewBinding {
     @NonNull
     public final ProgressBarViewBinding progressBarView;
 
-    private InspirationBinding(@NonNull LinearLayout rootView, @NonNull View clickBlocker, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull Toolbar toolbar, @NonNull RecyclerView recyclerView, @NonNull ProgressBarViewBinding progressBarView) {
+    private InspirationBinding(@NonNull FrameLayout rootView, @NonNull View clickBlocker, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull Toolbar toolbar, @NonNull RecyclerView recyclerView, @NonNull ProgressBarViewBinding progressBarView) {
         this.rootView = rootView;
         this.clickBlocker = clickBlocker;
         this.collapsingToolbar = collapsingToolbar;
@@ -40,7 +40,7 @@ public final class InspirationBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public FrameLayout getRoot() {
         return this.rootView;
     }
 
@@ -92,7 +92,7 @@ public final class InspirationBinding implements ViewBinding {
                 break missingId;
             }
             ProgressBarViewBinding progressBarView = ProgressBarViewBinding.bind(progressBarViewView);
-            return new InspirationBinding((LinearLayout) rootView, clickBlocker, collapsingToolbar, toolbar, recyclerView, progressBarView);
+            return new InspirationBinding((FrameLayout) rootView, clickBlocker, collapsingToolbar, toolbar, recyclerView, progressBarView);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
