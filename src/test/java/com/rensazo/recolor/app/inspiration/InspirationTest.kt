@@ -30,7 +30,7 @@ class InspirationTest : AppStart() {
     idleUntil("the loading overlay hidden") { screen.findViewById<View>(R.id.progressBarOverlay).visibility == View.GONE }
     list.scrollToPosition(0)
     val heading = idleFor("the heading") { list.findViewHolderForAdapterPosition(0)?.itemView }
-    assertEquals("Inspiration list title text", heading.findViewById<TextView>(R.id.headingTitleText).text.toString())
+    assertEquals(activity.getString(R.string.inspirationListTitleText), heading.findViewById<TextView>(R.id.headingTitleText).text.toString())
 
     // A tapped post opens the highlights over the screen
     idleFor("the first post") { list.findViewHolderForAdapterPosition(1)?.itemView }.performClick()
