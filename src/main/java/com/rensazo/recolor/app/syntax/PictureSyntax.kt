@@ -22,7 +22,7 @@ fun <R> LibraryItemMetaData<*, *>.foldNav(
   watchAd: (LibraryItemName) -> R
 ): R = resolveAction(
   { colorPicture(ColorPictureByName(it)) },
-  { showSubscription(UnlockImageSubscription(itemName, fromUnlockOptions = true)) },
+  { showSubscription(UnlockImageSubscription(itemName.value, fromUnlockOptions = true)) },
   watchAd,
   { colorPicture(ColorPictureById(it)) }
 )
@@ -42,20 +42,20 @@ fun <R> LibraryItemMetaData<*, *>.resolveAction(
   when {
     // The first two branches apply only when their handler is given; otherwise the item falls
     // through to the later checks.
-    item.isPendingPublishing && onPendingPublishing != null -> onPendingPublishing()
+    item.isPendingPublishing() && onPendingPublishing != null -> onPendingPublishing()
     (item.publishingInfo?.isNew ?: false) && onNewPicture != null -> onNewPicture(this)
     // A colorable item with an earlier coloring shows options for it; without one it opens by
     // name.
     isColoringAllowed -> lastColoredPicture?.id?.let(showOptions) ?: colorPicture(itemName)
     canBeAdUnlocked -> watchAd(itemName)
-    else -> showSubscription(UnlockImageSubscription(itemName, item.isFree))
+    else -> showSubscription(UnlockImageSubscription(itemName.value, item.isFree))
   }
 
 /**
  * Same priority as resolveAction, but passes the item's unlock method along with the name.
  */
 fun <R> LibraryItemMetaData<*, *>.resolveUnlockAction(
-  colorPicture: (LibraryItemName, PictureUnlockMethod) -> R,
+  colorPicture: (LibraryItemName, PictureUnlockMethod?) -> R,
   showSubscription: (UnlockImageSubscription) -> R,
   watchAd: (LibraryItemName, Boolean) -> R,
   showOptions: (ColoredPictureId) -> R,
@@ -63,10 +63,10 @@ fun <R> LibraryItemMetaData<*, *>.resolveUnlockAction(
   onPendingPublishing: (() -> R)? = null
 ): R =
   when {
-    item.isPendingPublishing && onPendingPublishing != null -> onPendingPublishing()
+    item.isPendingPublishing() && onPendingPublishing != null -> onPendingPublishing()
     (item.publishingInfo?.isNew ?: false) && onNewPicture != null -> onNewPicture(this)
     isColoringAllowed -> lastColoredPicture?.id?.let(showOptions) ?: colorPicture(itemName, unlockMethod)
     // The flag is true only for the targeted rewarded-ad unlock method.
     canBeAdUnlocked -> watchAd(itemName, unlockMethod == PictureUnlockMethod.REWARDED_AD_TARGETED)
-    else -> showSubscription(UnlockImageSubscription(itemName, item.isFree))
+    else -> showSubscription(UnlockImageSubscription(itemName.value, item.isFree))
   }

@@ -9,3 +9,12 @@ data class LibraryItemMetaData<Path, ColoredPath>(
 	val lastColoredPicture: ColoredPictureData<ColoredPath>? = null,
 	val thumbnailInversion: Boolean = false
 )
+
+/** The picture's name. */
+val LibraryItemMetaData<*, *>.itemName: LibraryItemName get() = item.itemName
+
+/** Unlocked (it has an unlock method) or an import: it opens for colouring, as DetailedLibraryItem.isColoringAllowed. */
+val LibraryItemMetaData<*, *>.isColoringAllowed: Boolean get() = unlockMethod != null || item.isScan
+
+/** Still locked, but free: a rewarded ad unlocks it. */
+val LibraryItemMetaData<*, *>.canBeAdUnlocked: Boolean get() = !isColoringAllowed && item.isFree
