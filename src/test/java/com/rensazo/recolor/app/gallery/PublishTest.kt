@@ -1,5 +1,6 @@
 package com.rensazo.recolor.app.gallery
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -80,9 +81,10 @@ class PublishTest : AppStart() {
     val grid = idleFor("the gallery's highlights") { root.findViewById<RecyclerView?>(R.id.imageGrid)?.takeIf { it.adapter?.itemCount == 2 + 7 } }
     grid.scrollToPosition(2 + index)
     idleFor("the new post's highlight") { grid.findViewHolderForAdapterPosition(2 + index)?.itemView }.performClick()
+    // the day's page is the pager's page on screen (the pages beside it are laid out too, off screen)
     val posts = idleFor("the day's posts") {
       shown(root, R.id.postName).flatMap { generateSequence(it) { v -> v.parent as? View }.filterIsInstance<RecyclerView>().take(1) }
-        .firstOrNull { it !== grid }
+        .firstOrNull { it !== grid && it.getGlobalVisibleRect(Rect()) }
     }
     posts.scrollToPosition(index)
     idleUntil("the post's author") {
