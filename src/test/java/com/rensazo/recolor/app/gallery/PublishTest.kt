@@ -79,16 +79,16 @@ class PublishTest : AppStart() {
     root.findViewById<View>(R.id.bottom_bar_gallery_menu).performClick()
     val index = Regex("\"key\":\"([^\"]+)\"").findAll(get("trending/posts/daily-star")).map { it.groupValues[1] }.indexOf(key)
     val grid = idleFor("the gallery's highlights") { root.findViewById<RecyclerView?>(R.id.imageGrid)?.takeIf { it.adapter?.itemCount == 2 + 7 } }
-    grid.scrollToPosition(2 + index)
-    idleFor("the new post's highlight") { grid.findViewHolderForAdapterPosition(2 + index)?.itemView }.performClick()
+    // the lists may load again while the test waits: each poll scrolls to the post
+    idleFor("the new post's highlight") { grid.scrollToPosition(2 + index); grid.findViewHolderForAdapterPosition(2 + index)?.itemView }.performClick()
     // the day's page is the pager's page on screen (the pages beside it are laid out too, off screen)
-    val posts = idleFor("the day's posts") {
+    idleUntil("the post with its author on the day's page") {
       shown(root, R.id.postName).flatMap { generateSequence(it) { v -> v.parent as? View }.filterIsInstance<RecyclerView>().take(1) }
-        .firstOrNull { it !== grid && it.getGlobalVisibleRect(Rect()) }
-    }
-    posts.scrollToPosition(index)
-    idleUntil("the post's author") {
-      posts.findViewHolderForAdapterPosition(index)?.itemView?.findViewById<TextView>(R.id.postName)?.text?.toString() == "Publish Painter"
+        .filter { it !== grid && it.getGlobalVisibleRect(Rect()) }.distinct()
+        .any { posts ->
+          posts.scrollToPosition(index)
+          posts.findViewHolderForAdapterPosition(index)?.itemView?.findViewById<TextView>(R.id.postName)?.text?.toString() == "Publish Painter"
+        }
     }
   }
 }
