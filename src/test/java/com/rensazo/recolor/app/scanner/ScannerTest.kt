@@ -95,9 +95,18 @@ class ScannerTest : AppStart() {
       idleUntil("the ${screen.simpleName}") { screen.isInstance(activity.router.backstack.last().controller) }
       activity.onBackPressedDispatcher.onBackPressed()
     }
-    idleUntil("the import in the imported tab") {
-      (shown(root).firstOrNull { it.id == R.id.grid } as RecyclerView?)?.adapter?.itemCount == 1
+    // its tile (its colouring not saved yet: back from the editor opened by the crop saves none) opens its sheet, whose
+    // continue opens it in the editor again
+    val tile = idleFor("the import in the imported tab") {
+      (shown(root).firstOrNull { it.id == R.id.grid } as RecyclerView?)?.takeIf { it.adapter?.itemCount == 1 }?.getChildAt(0)
     }
+    tile.performClick()
+    idleFor("the sheet's continue") { shown(root).firstOrNull { it.id == R.id.pictureContinueColoring } }.performClick()
+    idleUntil("the import's drawing again") {
+      activity.router.backstack.last().controller is EditorController && shown(root).any { it is DrawingView && it.isReady } && ShadowEditor.hasDrawing()
+    }
+    activity.onBackPressedDispatcher.onBackPressed()
+    idleUntil("My Works") { activity.router.backstack.last().controller !is EditorController }
 
     // a second import asks to be unlocked again
     shown(root).first { it.id == R.id.importFab }.performClick()
