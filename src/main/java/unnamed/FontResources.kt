@@ -3,10 +3,10 @@ package unnamed
 import android.content.Context
 import android.graphics.Typeface
 import androidx.annotation.FontRes
-import androidx.core.content.res.ResourcesCompat
+import com.rensazo.recolor.app.util.view.getFont
 
-/** The app's fonts (res/font), loaded through ResourcesCompat. */
+/** The app's fonts (res/font). */
 object FontResources {
   /** The font [id]; the default typeface where it can't be loaded. */
-  fun getFont(context: Context, @FontRes id: Int): Typeface = ResourcesCompat.getFont(context, id) ?: Typeface.DEFAULT
+  fun getFont(context: Context, @FontRes id: Int): Typeface = context.getFont(id) ?: Typeface.DEFAULT
 }

@@ -10,7 +10,7 @@ import com.rensazo.recolor.R
 import com.rensazo.recolor.app.gallery.createImageBinder as imageBinder
 import com.rensazo.recolor.app.home.categories.ImageConstraint
 import com.rensazo.recolor.app.home.categories.libraryItemBinder
-import com.rensazo.recolor.app.presentation.contentOrNull
+import com.rensazo.recolor.app.presentation.content as contentOrNull
 import com.rensazo.recolor.app.util.arch.ArchUi
 import com.rensazo.recolor.app.util.view.coroutines.itemClicks
 import unnamed.navigationClicks

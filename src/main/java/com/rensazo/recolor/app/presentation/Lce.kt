@@ -16,8 +16,3 @@ fun <T> Lce<*, T>.content(): Content<T>? = when (this) {
   is Content -> this
   is Temporary -> previous
 }
-
-/**
- * This state when it is loaded content; null while loading or refreshing (whatever it showed before).
- */
-fun <T> Lce<*, T>.contentOrNull(): Content<T>? = this as? Content<T>

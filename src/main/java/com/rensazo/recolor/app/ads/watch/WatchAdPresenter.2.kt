@@ -99,9 +99,6 @@ internal class WatchAdPresenter(
     }
   }
 
-  /** Loads [adState] again and renders it (the presenter generation's refresh(state)). */
-  private fun Input<WatchAdState, WatchAdNav>.refresh(adState: State<AppError, Gift?, WatchAdState>) = with(adState) { this@refresh.refresh() }
-
   /** Applies [f] to the state through the state actor, rendering nothing. */
   private fun modifyStateDirect(f: (WatchAdState) -> WatchAdState) {
     stateActor.trySend(f)

@@ -65,7 +65,7 @@ abstract class Input<StateT: Any, NavT: Any>{
   /** Loads [state] from its source, rendering it as it loads (the inspiration presenter's first attach). */
   fun <E: Any, T> bind(state: State<E, T, StateT>) = state.run { this@Input.refresh() }
 
-  /** Loads [state] again from its first page, as State.refresh(). */
+  /** Loads [state] again from its first page, as State.refresh() (the inspiration and watch-ad presenters' form). */
   @JvmName("refreshState")
   fun <E: Any, T> refresh(state: State<E, T, StateT>) = state.run { this@Input.refresh() }
 
