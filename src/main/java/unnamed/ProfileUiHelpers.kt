@@ -111,7 +111,7 @@ fun operationOf(failure: com.rensazo.recolor.app.presentation.Temporary<*, *>) =
 fun discard(value: Any?) = Unit
 
 /**
- * A feed's detailed post list: comments and the options popup; recolor is not offered. [canLike]: a double tap on a
+ * A feed's detailed post list: comments, recolor (its restage clicks) and the options popup. [canLike]: a double tap on a
  * post likes it (animated) from the start; [applyForwardsBackwardsPaddings]: the list is padded before its first post
  * and after its last.
  */
@@ -121,5 +121,5 @@ fun ViewBinding.detailedPostBinder(canLike: Boolean, applyForwardsBackwardsPaddi
     OffsetDecoration(verticalOffset = root.resources.getDimensionPixelOffset(R.dimen.galleryPostListOffset))
       .takeIf { applyForwardsBackwardsPaddings }
   )
-  return DetailedPostBinder(true, false, true, false, *paddings.toTypedArray()).apply { animateLikes = canLike }
+  return DetailedPostBinder(true, true, true, false, *paddings.toTypedArray()).apply { animateLikes = canLike }
 }

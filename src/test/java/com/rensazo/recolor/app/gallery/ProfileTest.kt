@@ -22,7 +22,7 @@ import org.junit.Test
 
 /**
  * From the start: job 9 (the users' search, a profile's follow and unfollow, its followers and following lists, then the
- * following feed) and job 8's post sheet on profiles (report, block the author, unpublish one's own post).
+ * following feed and a post's recolour there) and job 8's post sheet on profiles (report, block the author, unpublish one's own post).
  */
 class ProfileTest : AppStart() {
   private fun all(view: View): List<View> =
@@ -92,6 +92,10 @@ class ProfileTest : AppStart() {
     }.let { v -> generateSequence(v) { it.parent as? View }.first { it.parent === silos } }.performClick()
     val feed = idleFor("the feed") { shown(root, R.id.recyclerView).filterIsInstance<RecyclerView>().lastOrNull()?.takeIf { it.adapter?.itemCount == 2 } }
     idleUntil("Tomoko's posts") { shown(feed, R.id.postName).map { (it as TextView).text.toString() }.let { it.isNotEmpty() && it.all { n -> n == "Tomoko" } } }
+
+    // A post's recolour in the feed: her pictures are not free, so the premium screen opens
+    idleFor("a post's recolour") { shown(feed, R.id.postRecolorThis).firstOrNull() }.performClick()
+    idleUntil("the premium screen") { activity.router.backstack.lastOrNull()?.controller is PremiumController }
   }
 
   /** A call to the back end as [token]'s user (the back end takes a new token for the user whose own data it reads first). */

@@ -68,8 +68,12 @@ class PublishedController :
             is PremiumNav -> pushPremium(nav.source)
             is SignInOptionsNav -> pushSignInOptions()
             is PictureBottomSheetNav -> pushPictureBottomSheet(nav.picture)
-            // A recoloured post's library picture opens in the editor.
-            is Action.Recolor -> pushEditor(nav.itemName.value)
+            // A recoloured post's library picture opens in the editor, a locked free one its unlock dialog, the
+            // picture coloured last goes on in the editor (as Home's category page opens it); an unnamed one opens nothing.
+            is Action.Recolor -> pushEditor(nav.itemName, nav.unlockMethod)
+            is Action.Edit -> pushAdUnlockDialog(nav.itemName, nav.rewarded)
+            is Action.ViewColored -> pushEditor(nav.picture.itemName)
+            is Action.Unavailable -> Unit
         }
     }
 

@@ -9,7 +9,7 @@ import com.rensazo.recolor.domain.util.functional.or.First
 import com.rensazo.recolor.domain.util.functional.or.Second
 import com.rensazo.recolor.domain.util.functional.either.map
 import com.rensazo.recolor.domain.model.AppError
-import com.rensazo.recolor.app.home.premium.UnlockImageSubscription
+import com.rensazo.recolor.app.syntax.resolveUnlockAction
 import com.rensazo.recolor.app.util.arch.relay.IntentInput
 import com.rensazo.recolor.domain.auth.isCurrentUser
 import com.rensazo.recolor.domain.model.LibraryItemName
@@ -173,11 +173,13 @@ class PublishedPresenter(
                         .await()
                         .map { meta ->
                             enqueue(
-                                // The library picture is coloured again when unlocked, else its premium offer opens.
-                                meta.first().let { item ->
-                                    if (item.unlocked) Action.Recolor(LibraryItemName(item.name))
-                                    else Action.Unlock(UnlockImageSubscription(item.name, item.free))
-                                }
+                                meta.first().resolveUnlockAction(
+                                    Action::Recolor,
+                                    Action::Unlock,
+                                    Action::Edit,
+                                    Action::ViewColored,
+                                    fallback = Action::Unavailable
+                                )
                             )
                         }
                 }

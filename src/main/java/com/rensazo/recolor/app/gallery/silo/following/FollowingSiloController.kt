@@ -4,6 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.gallery.FollowingSilo
+import com.rensazo.recolor.app.gallery.recolor
 import com.rensazo.recolor.app.gallery.postbottomsheet.PostBottomSheetController
 import com.rensazo.recolor.app.gallery.profile.ProfileController
 import com.rensazo.recolor.app.util.arch.ArchController
@@ -54,6 +55,7 @@ class FollowingSiloController :
           changeHandler = ScreenChangeHandler(false, false)
         )
       is OpenProfile -> pushController(ProfileController(nav.userId), changeHandler = ScreenChangeHandler(false, false))
+      is OpenPicture -> recolor(nav.item)
     }
   }
 

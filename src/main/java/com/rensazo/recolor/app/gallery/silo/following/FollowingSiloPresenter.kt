@@ -10,6 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import com.rensazo.recolor.domain.util.coroutines.invoke as launch
 import com.rensazo.recolor.domain.auth.AuthInteractor
 import com.rensazo.recolor.app.gallery.GalleryContext
+import com.rensazo.recolor.app.gallery.recolorItem
+import com.rensazo.recolor.domain.library.LibraryRepo
 import com.rensazo.recolor.app.presentation.Content as Loaded
 import com.rensazo.recolor.app.presentation.Loading as Failed
 import com.rensazo.recolor.app.presentation.Refreshing
@@ -26,12 +28,14 @@ import com.rensazo.recolor.app.gallery.silo.following.LoadMore as LoadMoreIntent
 import com.rensazo.recolor.app.gallery.silo.following.FollowingSiloNav as NavigationIntent
 import com.rensazo.recolor.app.gallery.silo.following.ViewComments as OpenPostIntent
 import com.rensazo.recolor.app.gallery.silo.following.Refresh as RefreshIntent
+import com.rensazo.recolor.app.gallery.silo.following.RecolorPost as RecolorIntent
 
 private typealias StateScope = Input<FollowingState, NavigationIntent>
 private typealias PresentationScope = IntentInput<FollowingSiloIntent, FollowingState, NavigationIntent>
 
 private class FollowingSiloPresenter(
   socialRepo: SocialRepo,
+  private val libraryRepo: LibraryRepo,
   private val contentRepo: ContentRepo,
   private val authInteractor: AuthInteractor,
   private val socialInteractor: SocialInteractor
@@ -96,8 +100,14 @@ private class FollowingSiloPresenter(
           }
         RefreshIntent -> followingState.refresh()
         LoadMoreIntent -> followingState.loadMore()
+        is RecolorIntent -> recolorThis(intent.post)
       }
     }
+  }
+
+  private suspend fun StateScope.recolorThis(post: Post) {
+    // Posts without a library item id do nothing.
+    libraryRepo.recolorItem(post)?.let { navigate(OpenPicture(it)) }
   }
 
   /**
@@ -140,4 +150,4 @@ private class FollowingSiloPresenter(
  * The following feed's presenter over the gallery's context.
  */
 fun GalleryContext.followingSiloPresenter(): Presenter<FollowingSiloIntent, FollowingState, NavigationIntent> =
-  FollowingSiloPresenter(socialRepo, contentRepo, authInteractor, socialInteractor)
+  FollowingSiloPresenter(socialRepo, libraryRepo, contentRepo, authInteractor, socialInteractor)

@@ -25,6 +25,7 @@ import com.rensazo.recolor.app.gallery.silo.following.NavToProfile as OpenUser
 import com.rensazo.recolor.app.presentation.RefreshError as RefreshOperation
 import com.rensazo.recolor.app.presentation.LceError as SiloOperation
 import com.rensazo.recolor.app.gallery.silo.following.LikePost as ToggleLike
+import com.rensazo.recolor.app.gallery.silo.following.RecolorPost as RestagePost
 import unnamed.attach
 import unnamed.navigationIcon as attrDrawable
 import androidx.core.graphics.ColorUtils.blendARGB as blendColors
@@ -128,6 +129,10 @@ class FollowingSiloUi(
 
         userClickFlow
             .map { OpenUser(it.authorId) }
+            .bind()
+
+        recolorFlow
+            .map { RestagePost(it) }
             .bind()
       }
     }

@@ -108,6 +108,7 @@ private class OldHomeCategoryPresenter(
   override suspend fun start(view: IntentInput<OldHomeCategoryIntent, OldHomeCategoryState, CategoryNav>) {
     // On each return the category pref is cleared and the shown items' unlock state updated; items
     // not loaded yet are loaded, whatever the countdown shows.
+    saveCategoryPref()
     view.run { if (itemsState.state is Content) itemsState.update() else itemsState.refresh() }
     view.consumeEach { intent ->
       when (intent) {
