@@ -18,4 +18,9 @@ public final class ListFactory {
    public static Object firstOrNull(List list) {
       return list.isEmpty() ? null : list.get(0);
    }
+
+   /** A read-only list of the elements, in order (kotlin.collections listOf). */
+   public static <T> List<T> listOf(T[] elements) {
+      return kotlin.collections.CollectionsKt.listOf(elements);
+   }
 }

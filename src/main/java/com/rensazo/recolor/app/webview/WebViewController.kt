@@ -155,6 +155,8 @@ open class WebViewController(args: Bundle) : ArchController<WebViewIntent, Unit,
       )
       // The contained web view's attach flag (ContainedWebViewUi): nothing to do here.
       is ButtonVisibility -> Unit
+      // Back handling on or off, as the nested web view's pages ask (none of this screen's pages does).
+      is BackEnabled -> backCallback.isEnabled = nav.enabled
     }
   }
 

@@ -34,5 +34,11 @@ data class WebPageLoaded(val isStartingUrl: Boolean, val url: String) : WebViewN
 /** The page's free-trial link: the premium screen for the campaign (source). */
 data class ShowSubscription(val source: CampaignSubscription) : WebViewNav()
 
+/**
+ * Whether the back press goes to the screen (the nested web view's BackEnabledAction; the back
+ * callback follows it).
+ */
+data class BackEnabled(val enabled: Boolean) : WebViewNav()
+
 /** The check-subscription button under a campaign page. */
 object CheckSubscriptionClicked : WebViewNav()

@@ -104,8 +104,9 @@ class DeepLinkHandlerBuilder private constructor(
   @JvmName("addPathFromStringOf")
   fun addPathFromString(segment: String, path: PathMatcher): UriNode = segment addPathFromString path
 
+  /** [segment] then [path], matched literally; a [segment] holding '/' (a url's path) is its segments, as append reads it. */
   @JvmName("addLiteralPathFromStringOf")
-  fun addLiteralPathFromString(segment: String, path: String): UriNode = segment addLiteralPathFromString path
+  fun addLiteralPathFromString(segment: String, path: String): UriNode = segment append path
 
   @JvmName("addParamFromStringOf")
   fun addParamFromString(segment: String, param: String): UriNode = segment addParamFromString param
@@ -114,13 +115,21 @@ class DeepLinkHandlerBuilder private constructor(
   fun addParamList(route: UriNode, param: String): UriNode = route addParam param
 
   @JvmName("addHandlerOf")
-  fun addHandler(route: UriNode, f: () -> Any?) = route addHandler f
+  fun addHandler(pathPattern: UriNode, handle: () -> Any?) = pathPattern addHandler handle
 
   @JvmName("addParamHandlerOf")
-  fun addParamHandler(route: UriNode, f: (RouteParams) -> Any?) = route addParamHandler f
+  fun addParamHandler(param: UriNode, handle: (RouteParams) -> Any?) = param addParamHandler handle
 
   @JvmName("addPathsHandlerOf")
-  fun addPathsHandler(route: UriNode, f: (RouteParams) -> Any?) = route addPathsHandler f
+  fun addPathsHandler(pathPattern: UriNode, handle: (RouteParams) -> Any?) = pathPattern addPathsHandler handle
+
+  /** [p1], then one segment matched by [p2] (appendPath). */
+  @JvmName("appendPathOf")
+  fun appendPath(p1: UriNode, p2: PathMatcher): UriNode = p1 appendPath p2
+
+  /** [pathPattern] with the query parameter [paramName] captured, after those it has (addParam). */
+  @JvmName("addParamOf")
+  fun addParam(pathPattern: UriNode, paramName: String): UriNode = pathPattern addParam paramName
 
   /** Has [f] register routes on [child] (a child() of this builder), then takes them over. */
   @JvmName("includeBuilderOf")

@@ -81,6 +81,17 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
   override val hostRouter: Router?
     get() = findRouterProvider()?.hostRouter
 
+  /** The router of the screen this one is nested in (its parent controller); null for a screen pushed on its own. */
+  protected val parentRouter: Router?
+    get() = parentController?.router
+
+  /**
+   * Where this screen's dialogs go: the host router (over the bottom bar) when there is one, else this
+   * screen's router, as pushDialog does.
+   */
+  protected val dialogRouter: Router?
+    get() = hostRouter ?: router
+
   override fun onContextAvailable(context: Context) {
     super.onContextAvailable(context)
     // The callback is only registered when back handling is enabled, and its enabled flag is set

@@ -116,6 +116,16 @@ abstract class ArchUi<IntentT : Any, StateT : Any> {
     protected val viewModel: SendChannel<IntentT>? get() = openChannel
 
     /**
+     * The open event channel (the nested web view UI's name for it); null while none is open.
+     */
+    protected val actions: SendChannel<IntentT>? get() = openChannel
+
+    /**
+     * Takes a back press inside the UI (e.g. back in a web page's history); true when it did.
+     */
+    open fun goBack(): Boolean = false
+
+    /**
      * Sends [intent] without suspending; the result says whether the channel took it.
      */
     protected fun SendChannel<IntentT>.issue(intent: IntentT) = trySend(intent)

@@ -13,11 +13,18 @@ import com.rensazo.recolor.app.scanner.unlock.FreePictureUnlock
 import com.rensazo.recolor.app.scanner.unlock.UnlockDialogController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.webview.createWebViewPresenter
+import com.rensazo.recolor.app.webview.ButtonVisibility
+import com.rensazo.recolor.app.webview.CheckSubscriptionClicked
+import com.rensazo.recolor.app.webview.ShowCampaignSubscription
+import com.rensazo.recolor.app.webview.WebViewNav
+import com.rensazo.recolor.app.webview.nested.NestedWebViewKt.createNestedWebViewUi
+import com.rensazo.recolor.app.home.premium.CampaignSubscription
+import com.rensazo.recolor.domain.model.LibraryItemName
 import com.rensazo.recolor.R.anim as AnimRes
 import unnamed.BackEnabledAction
 import unnamed.CloseAction
 import unnamed.DeepLinkAction
-import unnamed.NavOptions
+import unnamed.PushOptions
 import unnamed.NavigationAction
 import unnamed.NestedWebviewBinding
 import unnamed.OpenEditorAction
@@ -32,7 +39,7 @@ import com.rensazo.recolor.R.layout as StringRes
 import unnamed.UiJob
 import unnamed.UnlockPictureAction
 import unnamed.UrlHolder
-import unnamed.bundleOf
+import androidx.core.os.bundleOf
 import unnamed.navigate
 import unnamed.push
 import unnamed.timeTracker
@@ -43,7 +50,7 @@ import unnamed.viewBinding
  * navigation. The page url comes from the "URL" argument.
  */
 class NestedWebViewController(args: Bundle) :
-    ArchController<Unit, NavigationAction>(StringRes.nestedWebview, args),
+    ArchController<NavigationAction, Unit, WebViewNav>(StringRes.nestedWebview, args),
     UrlHolder {
 
     /**
@@ -55,9 +62,9 @@ class NestedWebViewController(args: Bundle) :
 
     private val binding by viewBinding(NestedWebviewBinding::bind)
 
-    override val isBackPressEnabled: Boolean = true
+    override fun isBackPressEnabled(): Boolean = true
 
-    override fun createPresenter() =
+    override fun presenterProvider() =
         (applicationContext!! as RecolorApplication).homeContext.createWebViewPresenter(tracker = tracker)
 
     override fun createUi(view: View, uiJob: UiJob) =
@@ -74,7 +81,7 @@ class NestedWebViewController(args: Bundle) :
     override fun webUrl() = url
 
 
-    override fun nav(nav: NavigationAction) {
+    override fun navigateTo(nav: WebViewNav) {
         when (nav) {
             is BackEnabledAction -> {
                 backCallback.isEnabled = nav.enabled
@@ -95,7 +102,7 @@ class NestedWebViewController(args: Bundle) :
                 // unchanged.
                 parentRouter?.navigate(
                     EditorController(
-                        nav.itemName
+                        LibraryItemName(nav.itemName)
                     )
                 )
             }
@@ -103,14 +110,14 @@ class NestedWebViewController(args: Bundle) :
             is OpenProfileAction -> {
                 parentRouter?.push(
                     ProfileController(nav.userId),
-                    changeHandler = NavOptions(false)
+                    options = PushOptions(false)
                 )
             }
 
             is OpenPremiumAction -> {
                 parentRouter?.push(
                     PremiumController(nav.subscription),
-                    changeHandler = NavOptions()
+                    options = PushOptions()
                 )
             }
 
@@ -138,7 +145,7 @@ class NestedWebViewController(args: Bundle) :
                         FreePictureUnlock(
                             nav.picture
                         )
-                    ), changeHandler = SlideAnimator(AnimRes.dialogEnter, AnimRes.dialogExit)
+                    ), options = SlideAnimator(AnimRes.dialogEnter, AnimRes.dialogExit)
                 )
             }
 
@@ -168,10 +175,23 @@ class NestedWebViewController(args: Bundle) :
                 }
             }
 
-            // CloseAction is a single object, so it is matched by equality rather than by type.
-            CloseAction -> {
+            // CloseAction is a single object (GoBack), matched by type so the when stays exhaustive.
+            is CloseAction -> {
                 router.popController(this)
             }
+
+            // The presenter's answer for an item link that needs a subscription: the premium
+            // screen for this page's campaign, as for the page's free-trial link.
+            ShowCampaignSubscription -> {
+                parentRouter?.push(
+                    PremiumController(CampaignSubscription(url.substringAfterLast("/").substringBefore("?"))),
+                    options = PushOptions()
+                )
+            }
+
+            // The campaign page's check button and the contained web view's button: this screen
+            // shows neither.
+            CheckSubscriptionClicked, is ButtonVisibility -> Unit
         }
     }
 

@@ -1,17 +1,20 @@
 package com.rensazo.recolor.app.webview.nested;
 
 import com.rensazo.recolor.app.util.arch.ArchUi;
+import com.rensazo.recolor.app.webview.WebViewIntent;
 
 import java.util.List;
 
 import unnamed.AppContext;
 import unnamed.Intrinsics;
 import unnamed.ListFactory;
-import unnamed.NestedWebViewBinding;
+import unnamed.NestedWebviewBinding;
 import unnamed.StringsKt;
 
+import kotlin.Unit;
+
 public abstract class NestedWebViewKt {
-    public static final ArchUi createNestedWebViewUi(AppContext appContext, String url, NestedWebViewBinding viewBinding) {
+    public static final ArchUi<WebViewIntent, Unit> createNestedWebViewUi(AppContext appContext, String url, NestedWebviewBinding viewBinding) {
         Intrinsics.checkNotNullParameter(appContext, "<this>");
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");

@@ -38,7 +38,7 @@ internal class NestedWebViewUi(
     webContentBaseUrl: String,
     private val startingUrl: String,
     override val binding: NestedWebviewBinding
-) : ArchUi<Unit, NavigationAction>() {
+) : ArchUi<NavigationAction, Unit>() {
     // One handler per base url variant and scheme, merged into a single handler
     private val deepLinkHandler = webContentBaseUrl.urlVariants()
         .map {
@@ -140,7 +140,7 @@ internal class NestedWebViewUi(
             .let { it != null }
 
         private fun handleDeepLink(url: String) =
-            deepLinkHandler.handle(url).isHandled()
+            (deepLinkHandler.handle(url) as NavigationAction?).isHandled()
 
         private fun handleExternalUrl(
             url: String
