@@ -10,8 +10,11 @@ import com.rensazo.recolor.R
 import com.rensazo.recolor.domain.subscriptions.ANNUAL
 import com.rensazo.recolor.domain.subscriptions.MONTHLY
 
+/** A store product's SKU and the promotion it is bought with (the store offer's token); none by default. */
+data class ProductSku(val sku: String, val promotionId: String = "")
+
 /** The monthly product the premium screen offers. */
-data class MonthlySku(val sku: String)
+typealias MonthlySku = ProductSku
 
 /** A purchase button's price: the introductory price with the regular one struck, or the regular one. */
 fun PriceButtonState(price: String, introductoryPrice: String, currency: String, @StringRes formatRes: Int) =

@@ -1,9 +1,11 @@
 // Stand-in for Google Play Billing's BillingClient (com.android.billingclient:billing is not
 // served here). It answers unpaid: connecting succeeds, every query succeeds with nothing in it (no
 // products, no purchases, empty histories). Only a test's own call to the *ForTest methods adds a
-// product or a purchase; there is no purchase flow. No network.
+// product or a purchase; a purchase flow answers BILLING_UNAVAILABLE, to its caller and to the
+// client's purchases listener, and buys nothing. No network.
 package com.android.billingclient.api;
 
+import android.app.Activity;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -12,6 +14,8 @@ import java.util.List;
 public class BillingClient {
     public static final class BillingResponseCode {
         public static final int OK = 0;
+        public static final int BILLING_UNAVAILABLE = 3;
+        public static final int ITEM_UNAVAILABLE = 4;
     }
 
     public static final class SkuType {
@@ -20,10 +24,13 @@ public class BillingClient {
     }
 
     public static final class Builder {
+        private PurchasesUpdatedListener listener;
+
         private Builder() {
         }
 
         public Builder setListener(PurchasesUpdatedListener listener) {
+            this.listener = listener;
             return this;
         }
 
@@ -32,7 +39,7 @@ public class BillingClient {
         }
 
         public BillingClient build() {
-            return new BillingClient();
+            return new BillingClient(listener);
         }
     }
 
@@ -40,8 +47,12 @@ public class BillingClient {
     private static final List<String> purchaseTypes = new ArrayList<>();
     private static final List<ProductDetails> products = new ArrayList<>();
     private static final List<SkuDetails> skus = new ArrayList<>();
+    private static final List<BillingFlowParams> launchedFlows = new ArrayList<>();
 
-    private BillingClient() {
+    private final PurchasesUpdatedListener listener;
+
+    private BillingClient(PurchasesUpdatedListener listener) {
+        this.listener = listener;
     }
 
     public static Builder newBuilder(Context context) {
@@ -64,8 +75,20 @@ public class BillingClient {
         skus.add(sku);
     }
 
-    /** For tests only: back to no products and no purchases. */
+    /** For tests only: the product id and offer token of each purchase flow launched since the last clear. */
+    public static synchronized List<String> launchedFlowsForTest() {
+        List<String> launched = new ArrayList<>();
+        for (BillingFlowParams flow : launchedFlows) {
+            for (BillingFlowParams.ProductDetailsParams product : flow.products) {
+                launched.add(product.productDetails.getProductId() + " " + product.offerToken);
+            }
+        }
+        return launched;
+    }
+
+    /** For tests only: back to no products, no purchases and no launched flows. */
     public static synchronized void clearForTest() {
+        launchedFlows.clear();
         purchases.clear();
         purchaseTypes.clear();
         products.clear();
@@ -81,6 +104,18 @@ public class BillingClient {
 
     public BillingResult isFeatureSupported(String feature) {
         return ok();
+    }
+
+    /** No store to pay: billing is unavailable, and the purchases listener hears so with no purchase. */
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        synchronized (BillingClient.class) {
+            launchedFlows.add(params);
+        }
+        BillingResult unavailable = new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE);
+        if (listener != null) {
+            listener.onPurchasesUpdated(unavailable, null);
+        }
+        return unavailable;
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {

@@ -648,6 +648,11 @@ class RecolorApplication : Application() {
     }
 
     /**
+     * The jobs run in this process after onCreate: fails plainly when the repos they read are not built.
+     */
+    fun ensureInitialized() = check(::userRestrictionsRepo.isInitialized) { "The application's repos are not built" }
+
+    /**
      * billingClient is passed twice because RetentionContext takes it in two separate parameters.
      */
     fun createRetentionContext(advertiserInteractor: AdsInteractor, interstitialAds: AdsInteractor): RetentionContext =

@@ -4,10 +4,11 @@ import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.rensazo.recolor.R
-import com.rensazo.recolor.app.finalize.currentVersionCode
+import com.rensazo.recolor.app.finalize.FinalizePresenterKt.currentVersionCode
 import com.rensazo.recolor.domain.model.UserMessage
 import com.rensazo.recolor.domain.util.functional.either.Right
 import com.rensazo.recolor.idleFor
@@ -29,10 +30,10 @@ class StartChecksTest : AppStart() {
   @Test
   fun forceUpdateModeratorMessageAndKillSwitch() {
     // A minimum version above the installed one: the blocking dialog, whose "yes" opens the store and ends the task
-    remoteValues("minimumAndroidVersionCodeSuffix" to (currentVersionCode() + 1).toString())
+    remoteValues("minimumAndroidVersionCodeSuffix" to ((currentVersionCode() + 1) * 100).toString())
     val outdated = launch()
     val update = shownDialog("the force-update dialog")
-    assertTrue(texts(update.window!!.decorView).contains(outdated.getString(R.string.forceUpdateMessage)))
+    assertEquals(outdated.getString(R.string.forceUpdateMessage), update.findViewById<TextView>(android.R.id.message).text.toString())
     update.findViewById<Button>(android.R.id.button1).performClick()
     val store = started(app, "the store")
     assertEquals(Intent.ACTION_VIEW, store.action)

@@ -34,7 +34,7 @@ class PublishAvailabilityNotificationJob: Job() {
         // signed-in users.
         if (application.authInteractor.isSignedIn()) {
             application.run {
-                // ensureInitialized(): declared nowhere; the jobs run after onCreate has built every repo
+                ensureInitialized()
                 DeferredEither {
                     val available = DeferredEither(userRestrictionsRepo.restrictions()).bind()
                     pure(available)

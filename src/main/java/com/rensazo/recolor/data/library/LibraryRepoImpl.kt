@@ -165,6 +165,13 @@ class LibraryRepoImpl(
   override fun getRawFlow(): DeferredEither<AppError, Pair<LibraryItemData<LibraryPath>, LibraryItemResourcesData<LibraryPath.Imported>>> =
     DeferredEither.defer { putScanDeferred(null, System.currentTimeMillis(), null, null) }
 
+  override fun importItem(
+    name: String,
+    timestampMillis: Long,
+    thumbnail: LibraryPath.Imported,
+    resources: LibraryItemResourcesData<LibraryPath.Imported>
+  ) = DeferredEither.defer { putScanDeferred(LibraryItemName(name), timestampMillis, resources, thumbnail).map { } }
+
   /** The stored row of a library item (not deleted); NotFoundError without one. */
   fun getItem(name: LibraryItemName): DeferredEither<AppError, LibraryItemMetaData<LibraryPath, FilePath>> =
     libraryDb.getItem(name).asOne().map {

@@ -121,9 +121,16 @@ interface BillingClientDelegate : RecolorBillingClient {
   override fun inAppPurchases(query: BillingQuery): DeferredEither<BillingError, List<GooglePlayPurchase>> =
     purchases(InApp).asBilling { it.orEmpty().map(::purchaseToSubscription) }
 
-  /** Buys through the purchase flow; a subscription with the offer token its product details give (unavailable without them). */
+  /** Buys through the purchase flow; a subscription with the first offer its product details give. */
   override fun purchase(activity: Activity, type: ProductType, sku: String, pictureId: String?): Deferred<Either<BillingError, Unit>> =
-    if (type != Subscription) launchPurchaseFlow(activity, type, sku, "", null).asBilling { }
+    purchaseOffer(activity, type, sku, "")
+
+  /**
+   * Buys through the purchase flow; a subscription with the offer of [offerToken], or, when that is
+   * empty, the first offer its product details give (unavailable without them).
+   */
+  fun purchaseOffer(activity: Activity, type: ProductType, sku: String, offerToken: String): Deferred<Either<BillingError, Unit>> =
+    if (type != Subscription || offerToken.isNotEmpty()) launchPurchaseFlow(activity, type, sku, offerToken, null).asBilling { }
     else DeferredEither(CoroutineScope(Dispatchers.Main).async {
       when (val products = subscriptions().await()) {
         is Left -> Left(products.value.billingError)

@@ -3,16 +3,24 @@ package com.rensazo.recolor.data.subscriptions
 import android.app.Activity
 import android.content.Context
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
 import com.rensazo.recolor.data.analytics.AnalyticsLogger
 import com.rensazo.recolor.domain.purchases.PurchaseInteractor
 import com.rensazo.recolor.domain.subscriptions.ProductType
 import com.rensazo.recolor.domain.subscriptions.Subscription
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.deferredeither.flatMap
+import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.Left
+import com.rensazo.recolor.domain.util.functional.either.Right
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 
 /**
- * The Play Billing client of the product-details generation (createBillingClientImpl): connects
- * once, then asks the store for the products of each type and what the user owns.
+ * The Play Billing client over product details (createBillingClientImpl): connects once, then asks
+ * the store for the products of each type and what the user owns, and launches its purchase flows.
  */
 internal class RecolorBillingClientImpl(
   context: Context,
@@ -22,8 +30,19 @@ internal class RecolorBillingClientImpl(
   private val skusByType: (ProductType) -> List<String>
 ) : BillingClientDelegate {
 
+  /** The purchase flow under way, ended by the purchases listener with the store's answer. */
+  @Volatile
+  private var purchaseFlow: CompletableDeferred<Either<Error, Purchases>>? = null
+
   private val client = BillingClient.newBuilder(context)
-    .setListener { _, _ -> }
+    .setListener { result, purchases ->
+      purchaseFlow?.complete(
+        when (val status = result.responseCode.toResult()) {
+          is Left -> status
+          is Right -> Right(purchases.orEmpty())
+        }
+      )
+    }
     .enablePendingPurchases()
     .build()
 
@@ -45,7 +64,9 @@ internal class RecolorBillingClientImpl(
   override fun cancel() = client.endConnection()
 
   /**
-   * No billing flow is offered in this build: the store answers "billing unavailable" (3).
+   * Launches the store's purchase flow for [sku]'s product details and the offer [offerToken] (none
+   * for an in-app product); the flow ends with the purchases listener's answer, handed to [listener].
+   * A product the store does not list is unavailable (4); a flow the store refuses ends with its code.
    */
   override fun launchPurchaseFlow(
     activity: Activity,
@@ -53,7 +74,28 @@ internal class RecolorBillingClientImpl(
     sku: String,
     offerToken: String,
     listener: PurchaseListener?
-  ): DeferredEither<Error, Unit> = DeferredEither.left(Error.Response(3))
+  ): DeferredEither<Error, Unit> = DeferredEither(CoroutineScope(Dispatchers.Main).async<Either<Error, Unit>> {
+    val details = when (val products = products(type).await()) {
+      is Left -> return@async products
+      is Right -> products.value.orEmpty().firstOrNull { it.productId == sku }
+        ?: return@async Left(Error.Response(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE))
+    }
+    val product = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details)
+      .apply { if (offerToken.isNotEmpty()) setOfferToken(offerToken) }
+      .build()
+    val flow = CompletableDeferred<Either<Error, Purchases>>().also { purchaseFlow = it }
+    val launched = client.launchBillingFlow(activity, BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(product)).build())
+    val result = when (val status = launched.responseCode.toResult()) {
+      is Left -> status
+      is Right -> flow.await()
+    }
+    purchaseFlow = null
+    listener?.onPurchasesUpdated(result)
+    when (result) {
+      is Left -> result
+      is Right -> Right(Unit)
+    }
+  })
 
   /** The helpers' answers fail only with toResult's errors. */
   @Suppress("UNCHECKED_CAST")

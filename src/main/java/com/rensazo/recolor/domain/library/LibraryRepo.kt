@@ -5,6 +5,8 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.Category
 import com.rensazo.recolor.domain.model.DetailedLibraryItem
 import com.rensazo.recolor.domain.model.LibraryItem
+import com.rensazo.recolor.domain.model.LibraryItemResourcesData
+import com.rensazo.recolor.domain.model.LibraryPath
 import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.or.Or
 import kotlinx.coroutines.Deferred
@@ -46,4 +48,12 @@ interface LibraryRepo {
   fun setTutorialDone(): Deferred<Either<AppError, Unit>>
 
   fun tutorialPictures(): Deferred<Either<AppError, List<LibraryItem>>>
+
+  /** Stores an imported item (a scan) made at [timestampMillis], with its thumbnail and resources in the scan folder. */
+  fun importItem(
+    name: String,
+    timestampMillis: Long,
+    thumbnail: LibraryPath.Imported,
+    resources: LibraryItemResourcesData<LibraryPath.Imported>
+  ): Deferred<Either<AppError, Unit>>
 }

@@ -16,4 +16,10 @@ data class LibraryItemResourcesData<Path>(
 	val skyBackgroundPath: ResourcePath? = null,
 	val isScan: Boolean,
 	val config3d: Config3d? = null
-)
+) {
+	/**
+	 * A scan's resources: its index image ([thumbnail]) and its picture ([original]). The resources
+	 * table keeps no orientation, so [isPortraitHint] is not stored.
+	 */
+	constructor(thumbnail: Path, original: Path, isPortraitHint: Boolean) : this(indexPath = thumbnail, artPath = original, isScan = true)
+}

@@ -4,13 +4,13 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.core.content.edit
 import com.rensazo.recolor.data.ApiContext
 import com.rensazo.recolor.data.data.db.openDatabase
-import com.rensazo.recolor.data.data.migration.migrateToV1
+import com.rensazo.recolor.data.data.migration.migrateToNewest
+import com.rensazo.recolor.data.library.LibraryRepoImpl
 import com.rensazo.recolor.data.gallery.ColoredPictureFilesKt.createColoredPicturesRepo
 import com.rensazo.recolor.data.gallery.GalleryMetricsKt.createColoredPicturesMetricsRepo
 import com.rensazo.recolor.data.prefs.openPrefs
 import com.rensazo.recolor.data.retention.UnlockMetricsRepoKt.createUnlockMetricsRepo
 import com.rensazo.recolor.data.retention.UnlockRepoKt.createUnlockRepo
-import com.rensazo.recolor.domain.library.LibraryRepo
 import com.rensazo.recolor.domain.model.ColoredPictureId
 import com.rensazo.recolor.domain.model.EffectName
 import com.rensazo.recolor.domain.model.LibraryItemName
@@ -39,6 +39,7 @@ import retrofit2.Retrofit
 import unnamed.AppDatabase
 import unnamed.ColoredPicturesContext
 import unnamed.FilePath
+import unnamed.ImportedLibraryName
 import unnamed.MigrationContext
 import unnamed.RecolorPath
 import unnamed.UnlockRepoContext
@@ -65,8 +66,8 @@ class AppDatabaseTest {
   private fun pictures(db: AppDatabase, dir: File) =
     createColoredPicturesRepo(ColoredPicturesContext(dir, db), createColoredPicturesMetricsRepo(db))
 
-  // V1 reads no library
-  private val noLibrary = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LibraryRepo::class.java)) { _, _, _ -> null } as LibraryRepo
+  /** A part the test does not reach (the library's network side). */
+  private inline fun <reified T> unused(): T = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
   private fun unlocks(db: AppDatabase) = createUnlockRepo(UnlockRepoContext(db, unpaid), createUnlockMetricsRepo(db))
 
@@ -115,13 +116,15 @@ class AppDatabaseTest {
   }
 
   @Test
-  fun oldPicturesSettingsAndUnlocksMoveIntoTheDatabase() {
+  fun oldPicturesSettingsUnlocksAndScansMoveIntoTheDatabase() {
     val db = app.openDatabase("migrated.db")
     val dir = File(app.filesDir, "old").apply { mkdirs() }
     File(dir, "rose__1500000000000.png").writeText("png")
     File(dir, "rose__1500000000000_thumb.webp").writeText("webp")
     File(dir, "scan__1600000000000.png").writeText("png")
     File(dir, "not a picture.png").writeText("png")
+    val scans = File(dir, "scan").apply { mkdirs() }
+    File(scans, "scan__1700000000000.jpg").writeText("jpg")
     val named = { name: String -> app.getSharedPreferences(name, 0) }
     named("publishedIds").edit { putString("rose__1500000000000", "post-9") }
     named("unlocked").edit { putBoolean("owl", true) }
@@ -131,10 +134,12 @@ class AppDatabaseTest {
     val api = ApiContext(OkHttpClient(), retrofit, retrofit, retrofit, retrofit, retrofit, retrofit, retrofit,
       Moshi.Builder().add(KotlinJsonAdapterFactory()).build(), "")
 
-    runBlocking {
-      MigrationContext(api, pictures(db, dir), noLibrary, unlocks(db), app.openPrefs("legacy", null), dir, File(dir, "scan"), defaults, named)
-        .migrateToV1()
+    val library = LibraryRepoImpl(unused(), app.openPrefs("library", null), unused(), unpaid, unused(), unlocks(db),
+      db.libraryItemEntityQueries, db.libraryItemResourcesEntityQueries, scans)
+    val version = runBlocking {
+      migrateToNewest(MigrationContext(api, pictures(db, dir), library, unlocks(db), app.openPrefs("legacy", null), dir, scans, defaults, named))
     }
+    assertEquals(2, version)
 
     val migrated = db.coloredPictureEntityQueries.getAllPicturesPage(20, 0).executeAsList().sortedBy { it.timestampMillis }
     assertEquals(listOf("rose" to false, "scan" to true), migrated.map { it.itemName.value to it.isScan })
@@ -144,6 +149,11 @@ class AppDatabaseTest {
       listOf("owl", "fox", "bee").map { db.pictureUnlockEntityQueries.get(LibraryItemName(it)).executeAsOne() })
     assertEquals("2017", named("events").getString("firstSession", null))
     assertFalse(named("settings").getBoolean("notificationsEnabled", true))
+    // version 2: the scan folder's scan is in the library, its index image beside it
+    val scan = LibraryItemName("scan__1700000000000")
+    assertEquals(1_700_000_000_000L to true, db.libraryItemEntityQueries.getItem(scan).executeAsOne().let { it.publishDateMillis to it.isScan })
+    assertEquals(LibraryPath.Imported(ImportedLibraryName("scan__1700000000000idx.png")),
+      db.libraryItemResourcesEntityQueries.getItemResources(scan).executeAsOne().indexPath)
   }
 
   @Test

@@ -2,6 +2,7 @@ package com.rensazo.recolor.app.home.premium
 
 import com.rensazo.recolor.domain.model.PromotedContent
 import unnamed.EditorParams
+import unnamed.ProductSku
 import unnamed.SubscriptionProduct
 
 /** Opens the terms of service. */
@@ -23,6 +24,12 @@ data class ImageUnlockNavigation(val imageGridItemId: String) : PremiumNav()
 
 /** Opens the promoted content of an offer. */
 data class OfferNavigation(val promotedContent: PromotedContent) : PremiumNav()
+
+/** Leaves the screen as the paywall status says; [isFromX] when the user closed it with its X. */
+data class PaywallNavigation(val isFromX: Boolean) : PremiumNav()
+
+/** Buys [sku] with its promotion (the store offer chosen). */
+data class SubscribeNavigation(val sku: ProductSku) : PremiumNav()
 
 /** Opens the gallery. */
 object GalleryNavigation : PremiumNav()

@@ -45,11 +45,9 @@ import com.rensazo.recolor.domain.subscriptions.BillingError as ErrorChannel
 import com.rensazo.recolor.domain.subscriptions.UserCancelled as IgnoredError
 import com.bluelinelabs.conductor.changehandler.VerticalChangeHandler as ModalChangeHandler
 import com.rensazo.recolor.domain.subscriptions.ItemAlreadyOwned as NoError
-import com.rensazo.recolor.app.home.premium.GoBack as PaywallNavigation
 import unnamed.PaywallSource
-import unnamed.MonthlySku as ProductSku
+import unnamed.ProductSku
 import com.rensazo.recolor.domain.subscriptions.Subscription as PurchaseTarget
-import com.rensazo.recolor.app.home.premium.PremiumPurchaseNav as SubscribeNavigation
 import com.rensazo.recolor.app.util.conductor.Tagged as TaggedController
 import androidx.core.os.bundleOf
 import unnamed.createGalleryController
@@ -298,7 +296,7 @@ class PremiumController : ArchController<PremiumIntent, PremiumState, PremiumNav
 
   override fun renderState(navigationEvent: PremiumNav) {
     when (navigationEvent) {
-      PaywallNavigation -> goBack()
+      is PaywallNavigation -> applyPaywallStatus(navigationEvent.isFromX)
       is ImageUnlockNavigation -> {
         when (unlockType) {
           is UnlockImageSubscription -> {
@@ -331,19 +329,21 @@ class PremiumController : ArchController<PremiumIntent, PremiumState, PremiumNav
       DetailsAction -> openSubscriptions(null)
       // The presenter sends neither: the rating dialog and the other plans are no routes of this screen.
       ShowRatingDialog, ExploreOtherPaymentPlans -> Unit
+      // The presenter sends these as PaywallNavigation and SubscribeNavigation.
+      GoBack, is PremiumPurchaseNav -> Unit
       is SubscribeNavigation -> {
         when (unlockType) {
           is UnlockImageSubscription -> {
             subscribeImage(
                 subscription = unlockType,
-                id = navigationEvent.sku,
-                promoId = ""
+                id = navigationEvent.sku.sku,
+                promoId = navigationEvent.sku.promotionId
             )
           }
           else -> {
             subscribe(
-                id = navigationEvent.sku,
-                promoId = ""
+                id = navigationEvent.sku.sku,
+                promoId = navigationEvent.sku.promotionId
             )
           }
         }

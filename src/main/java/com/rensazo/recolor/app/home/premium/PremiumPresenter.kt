@@ -18,6 +18,7 @@ import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 import com.rensazo.recolor.domain.util.functional.either.Right
 import kotlinx.coroutines.channels.consume
 import unnamed.BillingQuery
+import unnamed.ProductSku
 
 /**
  * The premium screen: the store's subscription products, the user's credits and the features;
@@ -50,6 +51,9 @@ internal class PremiumPresenter(
     consume {
       for (intent in this) {
         when (intent) {
+          GoBack -> navigate(PaywallNavigation(isFromX = true))
+          // A chosen product is bought with its offer.
+          is PremiumPurchaseNav -> navigate(SubscribeNavigation(ProductSku(intent.sku, (intent as? ProductChoice)?.product?.offerToken.orEmpty())))
           is PremiumNav -> navigate(intent)
           UnlockViaAd -> if ((advertiser.showAd().await() as? Right<*>)?.value is Reward) unlock(PictureUnlockMethod.AD)
           UnlockWithCoins -> {

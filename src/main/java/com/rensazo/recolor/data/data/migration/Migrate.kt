@@ -25,7 +25,6 @@ suspend fun migrateToNewest(context: MigrationContext): Int {
  * Steps are listed in ascending version order, one per target version.
  */
 internal fun migrationScheme(context: MigrationContext): MigrationScheme = MigrationScheme(
-  MigrationStep(1) { context.migrateToV1() }
-  // V2 (scans into the library, V2.kt) is of another library generation, out of the build:
-  // MigrationStep(2) { context.migrateToV2() }
+  MigrationStep(1) { context.migrateToV1() },
+  MigrationStep(2) { context.migrateToV2() }
 )

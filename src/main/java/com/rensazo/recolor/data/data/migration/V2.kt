@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import java.io.File
-import unnamed.LibraryRepo
+import com.rensazo.recolor.domain.library.LibraryRepo
 import unnamed.MigrationContext
 import unnamed.RelativePath
 
@@ -50,6 +50,9 @@ private suspend fun migrateScans(libraryRepo: LibraryRepo, file: File) {
 }
 
 suspend fun MigrationContext.migrateScans() = migrateScans(libraryRepo, scansDir)
+
+/** Schema version 2: the scans in the scan folder come into the library. */
+internal suspend fun MigrationContext.migrateToV2() = migrateScans()
 
 /**
  * Only files ending in ".jpg" are considered; a jpg whose name has no match is skipped, and an

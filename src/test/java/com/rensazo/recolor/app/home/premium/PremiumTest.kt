@@ -54,9 +54,11 @@ class PremiumTest : AppStart() {
       root.findViewById<View>(R.id.purchaseMonthlySubscription)?.takeIf { it.isShown && texts(it).any { t -> "4.99" in t } }
     }
 
-    // buying: the store has no purchase flow here, the screen shows the code's answer, and the user stays unsubscribed
+    // buying launches the store's purchase flow for the product's offer; the store answers billing unavailable,
+    // the screen shows the code's answer, and the user stays unsubscribed
     buy.performClick()
     idleUntil("the store's answer") { activity.getString(R.string.billingErrorBillingUnavailable) in texts(root) }
+    assertEquals(listOf("$MONTHLY offer-token"), BillingClient.launchedFlowsForTest())
     val billing = (activity as AdProvider).retentionContext.inAppBillingRepo
     assertEquals(Right(false) as Either<*, *>, answer(billing.hasAnySubscription()))
 
