@@ -14,7 +14,7 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.LibraryItem
 import com.rensazo.recolor.app.tutorial.SkipTutorial as CloseTutorial
 import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler as FallbackChangeHandler
-import com.rensazo.recolor.app.tutorial.ColorPicture as OpenEditor
+import com.rensazo.recolor.app.tutorial.OpenPicture as OpenEditor
 import com.bluelinelabs.conductor.changehandler.FadeChangeHandler as PrimaryChangeHandler
 import com.rensazo.recolor.R.layout as StringRes
 import com.rensazo.recolor.app.util.conductor.Tagged as TaggedController
@@ -51,7 +51,7 @@ class TutorialController(args: Bundle) : ArchController<TutorialIntent, Lce<AppE
         // The tutorial is closed first, so the editor replaces it rather than stacking on top.
         router.popController(this)
         router?.let { router ->
-          val controller = EditorController(LibraryItemName(nav.itemName))
+          val controller = EditorController(nav.input, openedInTutorials = isOpenedInTutorials)
           // The tag is set only for controllers that expose a transition tag.
           val transitionTag = (controller as? TaggedController)?.tag
           // API 31 and later use the primary change handler; older versions use the fallback one.
@@ -67,6 +67,8 @@ class TutorialController(args: Bundle) : ArchController<TutorialIntent, Lce<AppE
       }
       // The consent dialog is the home screen's; the tutorial pushes none
       AskForSimpleGdprConsent -> Unit
+      // the presenter answers a chosen picture with the editor on its coloured picture (OpenEditor)
+      is ColorPicture -> Unit
     }
   }
 

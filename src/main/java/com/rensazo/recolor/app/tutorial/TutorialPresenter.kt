@@ -7,6 +7,7 @@ import com.rensazo.recolor.app.presentation.content
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.LibraryItem
 import com.rensazo.recolor.domain.util.functional.either.Right
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
 import kotlinx.coroutines.channels.consumeEach
 import unnamed.ColoredPicturesRepo
 import com.rensazo.recolor.domain.library.LibraryRepo
@@ -46,7 +47,7 @@ internal class TutorialPresenter(
           logger.log(TutorialSkippedEvent)
           navigate(SkipTutorial)
         }
-        is ColorPicture -> {
+        is ColorPicture -> coloredPicturesRepo.getColoredPicture(it.itemName).map { (id) ->
           logger.log(
             TutorialSelectedEvent(
               it.itemName,
@@ -56,9 +57,10 @@ internal class TutorialPresenter(
           // The result of marking the tutorial seen is neither bound nor awaited before the
           // picture is opened.
           libraryRepo.setTutorialDone()
-          navigate(it)
+          navigate(OpenPicture(id, null))
         }
         AskForSimpleGdprConsent -> navigate(AskForSimpleGdprConsent)
+        is OpenPicture -> navigate(it)
       }
     }
   }

@@ -13,4 +13,9 @@ interface GdprRepo {
    * A stored consent, or a user in the US (who needs none).
    */
   fun hasConsent(): DeferredEither<UnexpectedError, Boolean>
+
+  /**
+   * Whether the user is one who has to consent (not in the US), consented or not.
+   */
+  fun consentRequired(): DeferredEither<UnexpectedError, Boolean>
 }

@@ -8,6 +8,7 @@ import unnamed.EventPrefKey
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 import com.rensazo.recolor.domain.util.functional.deferredeither.bimap
 import com.rensazo.recolor.domain.util.functional.deferredeither.catchWith
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
 import com.rensazo.recolor.domain.util.functional.hk.ap
 import unnamed.BillingQuery
 
@@ -48,4 +49,8 @@ class GdprRepoImpl(
 
     return G.ap(G.ap(lifted, inUs), storedConsent) as DeferredEither<UnexpectedError, Boolean>
   }
+
+  // As in hasConsent, a failed price lookup counts as not in the US.
+  override fun consentRequired(): DeferredEither<UnexpectedError, Boolean> =
+    isUserInUs().catchWith { DeferredEither.right(false) }.map { !it }
 }

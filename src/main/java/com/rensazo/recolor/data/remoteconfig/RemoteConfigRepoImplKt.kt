@@ -104,7 +104,8 @@ internal class RemoteConfigRepoImpl(
         // a number: only 1 switches importing off
         importPictureDisabled = getLong("importPictureDisabled") == 1L,
         // blank or malformed JSON: no offer popups
-        offerPopups = try { getString("offerPopupContent").ifBlank { null }?.let(offerPopupsAdapter::fromJson) } catch (e: Exception) { null } ?: emptyList())
+        offerPopups = try { getString("offerPopupContent").ifBlank { null }?.let(offerPopupsAdapter::fromJson) } catch (e: Exception) { null } ?: emptyList(),
+        showLanding = getBoolean("showLanding"), promotionsEnabled = getBoolean("promotionsEnabled"))
   }
 
   override fun fetchConfig(force: Boolean): DeferredEither<AppError, RemoteConfig> =

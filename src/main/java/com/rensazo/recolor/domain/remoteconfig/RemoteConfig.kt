@@ -37,5 +37,8 @@ data class RemoteConfig(
   // Importing pictures switched off (the imported tab then offers the notify-me dialog)
   val importPictureDisabled: Boolean = false,
   // The offers' popups (remote key offerPopupContent, a JSON list); the one tagged activeOfferTag is the offer on now
-  val offerPopups: List<OfferPopupContent> = emptyList()
+  val offerPopups: List<OfferPopupContent> = emptyList(),
+  // The home root's landings: the offer landing without library items (showLanding), the subscription status landing
+  val showLanding: Boolean = false,
+  val promotionsEnabled: Boolean = false
 )

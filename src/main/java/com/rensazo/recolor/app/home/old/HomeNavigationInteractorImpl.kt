@@ -8,7 +8,7 @@ import com.rensazo.recolor.domain.subscriptions.getLastPurchase
 import com.rensazo.recolor.domain.subscriptions.hasActiveOffer
 import com.rensazo.recolor.domain.subscriptions.hasAnySubscription
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import unnamed.GdprRepo
+import com.rensazo.recolor.data.gdpr.GdprRepo
 import unnamed.HomeNavigationInteractor
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 import unnamed.LandingNone
@@ -17,12 +17,16 @@ import unnamed.LandingPaywall
 import unnamed.LandingPromoted
 import unnamed.LandingSubscription
 import unnamed.LandingWelcome
-import unnamed.LibraryRepo
-import unnamed.PromotedContentRepo
-import unnamed.RemoteConfigRepo
+import com.rensazo.recolor.domain.library.LibraryRepo
+import com.rensazo.recolor.data.library.PromotedContentRepo
+import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
 import unnamed.Retention
-import unnamed.SubscriptionStatusInteractor
+import unnamed.SubscriptionInteractor as SubscriptionStatusInteractor
 import unnamed.findActiveOffer
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.util.functional.deferredeither.map
+import com.rensazo.recolor.domain.util.functional.deferredeither.recover
+import com.rensazo.recolor.domain.util.functional.hk.ap
 
 class HomeNavigationInteractorImpl(
     private val inAppBillingRepo: InAppBillingRepo,
@@ -39,7 +43,7 @@ class HomeNavigationInteractorImpl(
      * All lookups are bound before the decision, so a failure in any of them that is not caught
      * fails the whole result.
      */
-    override fun landingPage(): DeferredEither<Any?> {
+    override fun landingPage(): DeferredEither<AppError, Any?> {
         return DeferredEither {
             val subscription = fetchSubscriptionStatus().bind()
             val usedTrialLanding = hasUsedTrial().bind()
@@ -53,7 +57,7 @@ class HomeNavigationInteractorImpl(
 
             // Branch order is the priority: the subscription welcome, then the hard paywall, then
             // GDPR, then offers, then promoted content. The first matching branch wins.
-            when {
+            pure(when {
                 shouldShowSubscription -> {
                     if (remoteConfigRepo.getRemoteConfig().status == PaywallStatus.OFF.value ||
                         remoteConfigRepo.getRemoteConfig().status == PaywallStatus.OFF_WITH_PURCHASE_UX_IMPROVEMENT.value
@@ -103,7 +107,7 @@ class HomeNavigationInteractorImpl(
                             // With promotions disabled in remote config, the subscription landing
                             // is skipped and no landing is returned.
                             if (!remoteConfigRepo.getRemoteConfig().promotionsEnabled) {
-                                return@DeferredEither null
+                                return@DeferredEither pure(null)
                             }
 
                             val subscriptionStatus =
@@ -116,11 +120,11 @@ class HomeNavigationInteractorImpl(
                                 .confirm(
                                     subscriptionStatus,
                                     usedTrialLanding,
-                                    subscription != GooglePlayPurchase.empty
+                                    subscription != GooglePlayPurchase.EMPTY
                                 ).bind()
 
                             if (!shouldShowLanding) {
-                                return@DeferredEither null
+                                return@DeferredEither pure(null)
                             }
 
                             promotedContentRepo.markShown()
@@ -128,7 +132,7 @@ class HomeNavigationInteractorImpl(
                         }
                     }
                 }
-            }
+            })
         }
     }
 
@@ -136,24 +140,23 @@ class HomeNavigationInteractorImpl(
      * Billing errors are treated as "never subscribed", so a store failure does not block the
      * landing flow.
      */
-    fun hasUsedTrial(): DeferredEither<Boolean> =
-        hasAnySubscription(inAppBillingRepo)
+    fun hasUsedTrial(): DeferredEither<AppError, Boolean> =
+        inAppBillingRepo.hasAnySubscription()
             .catch {
                 DeferredEither.just(false)
             }
 
-    fun fetchSubscriptionStatus(): DeferredEither<GooglePlayPurchase> =
-            getLastPurchase(inAppBillingRepo)
+    fun fetchSubscriptionStatus(): DeferredEither<AppError, GooglePlayPurchase> =
+            inAppBillingRepo.getLastPurchase()
                 .catch {
-                    DeferredEither.just(GooglePlayPurchase.empty)
+                    DeferredEither.just(GooglePlayPurchase.EMPTY)
                 }
 
     /**
      * Store errors count as not eligible, which suppresses the offer landing.
      */
-    fun checkTrialEligibility(): DeferredEither<Boolean> {
-        return hasActiveOffer(
-            inAppBillingRepo,
+    fun checkTrialEligibility(): DeferredEither<AppError, Boolean> {
+        return inAppBillingRepo.hasActiveOffer(
             remoteConfigRepo.getRemoteConfig().offerTag
         )
             .catch {
@@ -177,14 +180,14 @@ class HomeNavigationInteractorImpl(
     }
 
 
-    override fun shouldShowPaywall(hasUsedTrial: Boolean): DeferredEither<Boolean> {
+    override fun shouldShowPaywall(hasUsedTrial: Boolean): DeferredEither<AppError, Boolean> {
         return DeferredEither {
             val hasUsedTrialPaywall = hasUsedTrial().bind()
             val shouldShowSubscription = shouldShowSubscriptionDialog().bind()
 
             // The inner when answers "hide the paywall", so the result is negated: a used trial or
             // an OFF status yields false, HARD_PAYWALL always yields true.
-            !when {
+            pure(!when {
                 // If the trial was already used, the paywall is hidden regardless of status.
                 hasUsedTrialPaywall -> true // If the trial was already used we don't need to keep showing the paywall
                 else -> when (remoteConfigRepo.getRemoteConfig().status) {
@@ -197,7 +200,13 @@ class HomeNavigationInteractorImpl(
                     PaywallStatus.OFF.value -> true
                     else -> true
                 }
-            }
+            })
         }
+    }
+
+    // The consent while the user has stored none, else the landing as the navigation that opens its screen.
+    override fun pendingNavigation(): DeferredEither<AppError, OldHomeNav?> = DeferredEither {
+        if (gdprRepo.hasConsent().recover { false }.bind()) landingPage().map(::landingNavigation)
+        else pure<OldHomeNav?>(AskForGdprConsent)
     }
 }

@@ -54,6 +54,10 @@ import com.rensazo.recolor.app.gifts.GiftDialogController
 import com.rensazo.recolor.app.home.premium.FreeTrialSubscription
 import com.rensazo.recolor.domain.util.functional.deferredeither.map
 import unnamed.webController
+import com.rensazo.recolor.R.string as Strings
+import com.rensazo.recolor.app.util.view.dialogs.okDialog
+import com.rensazo.recolor.domain.model.AppError
+import unnamed.messageRes
 
 class OldHomeController(args: Bundle) : ArchController<OldHomeIntent, OldHomeState, OldHomeNav>(
   layoutId = R.layout.old_home,
@@ -118,6 +122,19 @@ class OldHomeController(args: Bundle) : ArchController<OldHomeIntent, OldHomeSta
         options = SimpleAnimator(false)
       ) ?: return
     }
+  }
+
+  private fun showMessage(message: String) {
+    activity?.okDialog(message = message, showNow = true)
+  }
+
+  private fun showError(error: AppError) {
+    activity?.okDialog(Strings.errorDialogTitle, messageRes = error.messageRes(), showNow = true)
+  }
+
+  // Pops this screen where it was pushed (a category's home, opened from a link).
+  private fun close() {
+    router.popController(this)
   }
 
   private fun showTutorial() {
@@ -196,6 +213,16 @@ class OldHomeController(args: Bundle) : ArchController<OldHomeIntent, OldHomeSta
       AskForGdprConsent, AskForSimpleGdprConsent -> showConsent()
       ShowNewFeaturesDialog -> showNewFeatures()
       ShowTutorialDialog -> showTutorial()
+      is OfferNav -> showPromotedContent(
+        content = nav.content,
+        type = ContentChannelType.OFFER
+      )
+      is MessageNav -> showMessage(nav.message)
+      is PromotedContentNav -> showPromotedContent(
+        content = nav.content,
+        type = nav.type
+      )
+      is ErrorNav -> showError(nav.error)
       is SearchRequest -> showSearch(nav.categories)
       is ViewSearchCategory -> showSearch(listOf(nav.category))
       is PremiumUnlockRequest -> pushPremium(nav.type)
@@ -209,6 +236,13 @@ class OldHomeController(args: Bundle) : ArchController<OldHomeIntent, OldHomeSta
         ?.requestNotificationPermission { pushNotifyMeDialog(NotificationType.TIRAMISU_NOTIFY_ME) }
       // No credits dialog stands in the app
       ShowCreditsDialog -> Unit
+      is ShowAdNav -> {
+        (activity as? BaseActivity)
+          ?.takeIf { (applicationContext!! as RecolorApplication).isReady }
+          ?.showAd()
+      }
+      CloseNav -> close()
+      is SubscriptionStatusNav -> pushSubStatusDialog(nav.status)
     }
   }
 

@@ -18,8 +18,8 @@ import com.rensazo.recolor.domain.model.Banner
 import com.rensazo.recolor.domain.model.Category
 import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
 import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
-import com.rensazo.recolor.domain.subscriptions.hasActiveOffer
 import com.rensazo.recolor.domain.subscriptions.hasAnySubscription
+import com.rensazo.recolor.domain.subscriptions.isPurchased
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.deferredeither.catchWith
 import com.rensazo.recolor.domain.util.functional.deferredeither.map
@@ -27,6 +27,7 @@ import com.rensazo.recolor.domain.util.functional.deferredeither.recover
 import com.rensazo.recolor.domain.util.functional.either.or
 import kotlinx.coroutines.channels.consumeEach
 import unnamed.HomeNavigationInteractor
+import unnamed.Retention
 import unnamed.currentOffer
 import unnamed.hasFreeTrial
 import unnamed.offerInfo
@@ -85,8 +86,7 @@ internal class OldHomePresenter(
         .catch { false }
         .bind()
       val hasAnySubscription = inAppBillingRepo.hasAnySubscription().bind()
-      // The offer on now is the remote config's active offer tag (a store product carrying it).
-      val isActiveOfferOn = inAppBillingRepo.hasActiveOffer(remoteConfigRepo.config().activeOfferTag)
+      val isActiveOfferOn = inAppBillingRepo.isPurchased(currentOffer().product.sku)
         .recover { false }
         .bind()
       // Casts the repo to RecolorBillingClient because the trial check is not part of
@@ -114,7 +114,7 @@ internal class OldHomePresenter(
         is ViewBanner -> clickBanner(view, intent.banner)
         is OldHomeNav -> view.navigate(intent)
         Refresh -> refreshAll(view)
-        // not handled by the first commit's presenter: the free-trial stripe sends PremiumUnlockRequest
+        // nothing to do here: the free-trial stripe sends PremiumUnlockRequest, a navigation handed on above
         is BannerFocused, is Search, LoadMoreResults, UpdateGiftTime, RequestFreeTrial -> Unit
       }
     }
@@ -159,12 +159,15 @@ internal class OldHomePresenter(
 
 /**
  * The home root's presenter over the tab's context: banners, the library's categories, the landing category ([category]
- * when given), the pending navigation (the consent dialog while no consent is stored; the landing messages only when
- * [showNavigationMessages]) or else the notification permission on API 33+, and the subscription / trial / offer flags.
+ * when given), the pending navigation (the consent dialog while no consent is stored, else the landing:
+ * HomeNavigationInteractorImpl, its promoted content and subscription status only when [showNavigationMessages]) or else the notification
+ * permission on API 33+, and the subscription / trial / offer flags.
  */
 fun oldHomePresenter(homeBag: HomeContext, category: Category?, showNavigationMessages: Boolean): Presenter<OldHomeIntent, OldHomeState, OldHomeNav> =
   with(homeBag) {
     val app = RecolorApplication.getContext() as RecolorApplication
-    OldHomePresenter(bannerRepo, libraryRepo, inAppBillingRepo, logger, app.settingsRepo, app.remoteConfigRepo,
-      HomeNavigation(gdprRepo, showNavigationMessages), category)
+    val navigation = HomeNavigationInteractorImpl(inAppBillingRepo, app.promotedContentContext.promotedContentRepo, libraryRepo,
+      gdprRepo, app.subscriptionInteractor, app.remoteConfigRepo, Retention(defaultPrefs, app.remoteConfigRepo),
+      isLandingSuppressed = !showNavigationMessages)
+    OldHomePresenter(bannerRepo, libraryRepo, inAppBillingRepo, logger, app.settingsRepo, app.remoteConfigRepo, navigation, category)
   }

@@ -6,7 +6,6 @@ import com.rensazo.recolor.app.presentation.Content
 import com.rensazo.recolor.app.util.arch.relay.PresentationRelay
 import com.rensazo.recolor.data.backendUrl
 import com.rensazo.recolor.data.createApiContext
-import com.rensazo.recolor.data.gdpr.GdprRepo
 import com.rensazo.recolor.data.data.db.openDatabase
 import com.rensazo.recolor.data.gallery.ColoredPictureFilesKt.createColoredPicturesRepo
 import com.rensazo.recolor.data.gallery.GalleryMetricsKt.createColoredPicturesMetricsRepo
@@ -21,6 +20,7 @@ import com.rensazo.recolor.data.settings.SettingsRepoKt.createSettingsRepo
 import com.rensazo.recolor.domain.analytics.Event
 import com.rensazo.recolor.domain.analytics.EventLogger
 import com.rensazo.recolor.domain.banners.BannerRepo
+import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.Banner
 import com.rensazo.recolor.domain.model.Category
 import com.rensazo.recolor.domain.remoteconfig.RemoteConfig
@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import unnamed.AppContext
 import unnamed.BillingQuery
 import unnamed.ColoredPicturesContext
+import unnamed.HomeNavigationInteractor
 import unnamed.LibraryRepoContext
 import unnamed.SubscriptionProduct
 import unnamed.UnlockRepoContext
@@ -66,13 +67,14 @@ class OldHomePresenterTest : BackendTest() {
     }
     val logger = object : EventLogger<Event> { override fun log(event: Event) {} }
     val relay = PresentationRelay<OldHomeIntent, OldHomeState, OldHomeNav>(Channel(Channel.UNLIMITED))
-    // consent already given, so no consent dialog is asked for
-    val consent = object : GdprRepo {
-      override fun setConsent(consent: Boolean) = DeferredEither.right(Unit)
-      override fun hasConsent() = DeferredEither.right(true)
+    // consent already given and no landing, so nothing is pending
+    val navigation = object : HomeNavigationInteractor {
+      override fun landingPage(): DeferredEither<AppError, Any?> = DeferredEither.right(null)
+      override fun shouldShowPaywall(hasUsedTrial: Boolean): DeferredEither<AppError, Boolean> = DeferredEither.right(false)
+      override fun pendingNavigation(): DeferredEither<AppError, OldHomeNav?> = DeferredEither.right(null)
     }
     val presenter = OldHomePresenter(banners, library, unpaid, logger, createSettingsRepo(app.openPrefs("settings", null)),
-      remoteConfig, HomeNavigation(consent, true), Category("flowers"))
+      remoteConfig, navigation, Category("flowers"))
     // the navigation channel is conflated: a waiting receiver takes each navigation as it is sent
     val navs = java.util.concurrent.CopyOnWriteArrayList<OldHomeNav>()
     GlobalScope.launch(Dispatchers.Unconfined) { for (nav in relay.navigation) navs += nav }
