@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.rensazo.recolor.data.retention.RetentionRepo;
+import com.rensazo.recolor.data.settings.SettingsRepo;
+import com.rensazo.recolor.domain.auth.AuthInteractor;
+import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo;
+
 /**
  * Immutable bundle of the user id and the repositories and interactor that the app code uses.
  */

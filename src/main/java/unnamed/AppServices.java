@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
+import com.rensazo.recolor.data.ApiContext;
 import com.rensazo.recolor.data.prefs.Prefs;
 
 import java.util.Objects;

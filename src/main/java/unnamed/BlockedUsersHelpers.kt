@@ -15,7 +15,7 @@ import com.rensazo.recolor.app.util.view.recyclerview.adapters.RvBinder
 import com.rensazo.recolor.domain.model.AppError
 import kotlinx.coroutines.flow.Flow
 
-// The view and state helpers of the blocked users screen (BlockedUsersUi), over the app's built ones.
+// The view and state helpers of the blocked users screen (BlockedUsersUi), over the app's own.
 
 /** The binder of the blocked users' rows. */
 object BlockedUserBinders {

@@ -2,11 +2,12 @@ package unnamed
 
 import android.content.Context
 import androidx.preference.PreferenceManager
+import com.rensazo.recolor.app.RecolorApplication
+import com.rensazo.recolor.app.getRemoteConfigDefaults
 import com.rensazo.recolor.app.util.view.custom.premiumFeature.getFeatureRepo
 import com.rensazo.recolor.data.prefs.Pref
 import com.rensazo.recolor.data.prefs.Prefs
 import com.rensazo.recolor.data.prefs.openPrefs
-import com.rensazo.recolor.data.remoteconfig.RemoteConfigDefaults
 import com.rensazo.recolor.data.remoteconfig.getRemoteConfigRepo
 import com.rensazo.recolor.data.settings.KEY_DELTA
 import com.rensazo.recolor.domain.premium.FeatureRepo
@@ -32,10 +33,12 @@ object SyncPrefsError
 val NightModeKey: Pref<Int> = KEY_DELTA
 
 /**
- * The defaults are those of app/AppRestrictionsDefaultsConfig (ad payout, share payout, share
- * limit, picture, effects and palettes prices, starting balance).
+ * The defaults are app/AppRestrictionsDefaultsConfig's (ad payout, share payout, share limit,
+ * picture, effects and palettes prices, starting balance). Its reader reads nothing of the
+ * application it runs with, and this is also called where no running application is at hand, so
+ * it runs with a bare RecolorApplication object.
  */
 fun createRemoteConfigRepo(): RemoteConfigRepo =
-  getRemoteConfigRepo() by RemoteConfigDefaults(10, 10, 3, 10, 10, 10, 50)
+  getRemoteConfigRepo() by (getRemoteConfigDefaults() by RecolorApplication())
 
 fun createFeatureRepo(context: Context): FeatureRepo = getFeatureRepo() by context

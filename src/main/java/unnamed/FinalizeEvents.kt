@@ -5,7 +5,7 @@ import com.rensazo.recolor.domain.analytics.Event
 import com.rensazo.recolor.domain.analytics.FinalizeEffect
 import com.rensazo.recolor.domain.analytics.PictureShared
 
-/** An effect, filter or outline chosen in finalize: logged as the built [EffectApplied]. */
+/** An effect, filter or outline chosen in finalize: logged as [EffectApplied]. */
 fun ChooseEffectEvent(selection: EffectSelection): Event = EffectApplied(
   when (selection) {
     is EffectSelection.Effect -> FinalizeEffect.Effect(selection.id)
@@ -14,5 +14,5 @@ fun ChooseEffectEvent(selection: EffectSelection): Event = EffectApplied(
   }
 )
 
-/** Share tapped in finalize: logged as the built [PictureShared]. */
+/** Share tapped in finalize: logged as [PictureShared]. */
 val ShareClickedEvent: Event get() = PictureShared

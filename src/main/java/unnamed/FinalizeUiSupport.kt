@@ -10,10 +10,10 @@ import com.rensazo.recolor.app.presentation.Lce
 
 // What finalize's UIs reach in unnamed that stood nowhere.
 
-/** Finalize's state (the built one; its UIs name it here). */
+/** Finalize's state (FinalizeState, under the name its UIs use). */
 typealias FinalizeState = com.rensazo.recolor.app.finalize.FinalizeState
 
-/** An effect tapped in the 3D UI's list (the built SelectEffect). */
+/** An effect tapped in the 3D UI's list (SelectEffect). */
 typealias EffectSelected = com.rensazo.recolor.app.finalize.SelectEffect
 
 /** The toolbar button tapped: its action shown, or hidden. */
@@ -52,7 +52,7 @@ typealias ToolbarDoneFree = Finish
 /** The free trial offered for the premium look, lut and outline chosen (their titles). */
 class StartFreeTrial(val look: String, val lut: String, val outline: String) : FinalizeIntent()
 
-/** An outline tapped (the built SelectOutline). */
+/** An outline tapped (SelectOutline). */
 typealias SelectOutline = com.rensazo.recolor.app.finalize.SelectOutline
 
 /** Snaps a scrolled list to an item. */

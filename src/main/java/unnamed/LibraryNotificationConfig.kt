@@ -8,8 +8,8 @@ import com.rensazo.recolor.domain.subscriptions.InAppBillingRepo
 /**
  * What RecolorApplication gives the library notifications (data/data/json
  * createLibraryNotificationContext): the conditions read billing and sign-in, the job reads the
- * settings. The icon, retention and pictures were the older evaluator's inputs; the built one reads
- * the app's prefs instead.
+ * settings. The icon, retention and pictures are taken and not kept: the evaluator reads retention
+ * and pictures from the app's prefs.
  */
 class LibraryNotificationConfig(
   notificationIcon: Int,

@@ -23,8 +23,8 @@ import com.rensazo.recolor.domain.deeplink.plus
 
 // The names the nested web view (app/webview/nested NestedWebViewController, NestedWebViewUi) is
 // written with. Its NavigationAction family is the web view's intents and navigations
-// (app/webview WebViewIntent, WebViewNav) under that generation's names: the page's links go to the
-// built WebViewPresenter, which sends them on (an item link after its library lookup) as navigations.
+// (app/webview WebViewIntent, WebViewNav) under the names it uses: the page's links go to the
+// WebViewPresenter, which sends them on (an item link after its library lookup) as navigations.
 
 /** What the page asks for: the web view's intents (its navigations among them). */
 typealias NavigationAction = WebViewIntent
@@ -54,7 +54,7 @@ typealias OpenStoreAction = OpenAppHostLink
 
 typealias PageLoadedAction = WebPageLoaded
 
-/** An app-scheme link with the page it was on (unnamed/DeepLinkAction.java is its decompiled copy). */
+/** An app-scheme link with the page it was on (unnamed/DeepLinkAction.java is its Java copy). */
 typealias DeepLinkAction = OpenDeepLink
 
 /** Leaves the web view. */

@@ -6,7 +6,7 @@ import com.rensazo.recolor.app.util.arch.relay.IntentInput
 import kotlinx.coroutines.channels.ReceiveChannel
 
 /**
- * What a presenter of the effect generation works through, over the built relay [Input]: render a state, emit an
+ * What a presenter with effects works through, over the relay's [Input]: render a state, emit an
  * effect to the controller (the relay's navigation) and modify the presenter's state.
  */
 open class PresenterScope<StateT : Any, EffectT : Any>(
@@ -29,7 +29,7 @@ open class PresenterScope<StateT : Any, EffectT : Any>(
 
 /**
  * The notify-me dialog's scope (NotifyMeDialogPresenter.present): the effects its UI sends come in as intents, over the
- * built relay [IntentInput].
+ * relay's [IntentInput].
  */
 class IntentScope(
   input: IntentInput<BaseEffect, NotifyMeState, BaseEffect>,

@@ -13,7 +13,7 @@ import com.rensazo.recolor.data.prefs.Pref
 // What the rating dialog (app/rating: AppRatingDialogController, its presenter and UI) and the review repo that opens
 // it without Play services (FallbackReviewRepoImpl) work with.
 
-/** The rating dialog's intents and navigations as that generation names them (app/rating's AppRatingDialogIntent...). */
+/** The rating dialog's intents and navigations under the names AppRatingDialogController uses (app/rating's AppRatingDialogIntent...). */
 typealias RatingAction = AppRatingDialogIntent
 typealias RatingNav = AppRatingDialogNav
 typealias RateAction = RateTheApp

@@ -3,7 +3,7 @@ package unnamed
 import android.graphics.Bitmap
 import com.rensazo.recolor.domain.model.ColoredPictureId
 
-/** A navigation a screen's presenter asks its controller for (the crop screen's generation). */
+/** A navigation a screen's presenter asks its controller for (the crop screen's presenter). */
 interface NavCommand
 
 /** What the crop screen's UI sends its presenter. */

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.ReceiveChannel
 
-// What the unlock dialog's presenter (app/scanner/unlock/UnlockDialogPresenter) works with, beside the built intents and navs.
+// What the unlock dialog's presenter (app/scanner/unlock/UnlockDialogPresenter) works with, beside its intents and navs.
 /** The rewarded ad paid out; the reward is provisioned when the dialog's view is attached again. */
 object RewardEarned : UnlockDialogNav()
 
@@ -38,14 +38,14 @@ typealias OpenTargetEditor = PictureUnlocked
 object DismissDialog : UnlockDialogNav()
 
 /**
- * Where the unlock dialog's presenter renders its state and emits its navigation, over the built relay [Input].
+ * Where the unlock dialog's presenter renders its state and emits its navigation, over the relay's [Input].
  */
 open class ViewSink(
   input: Input<UnlockDialogState, UnlockDialogNav>,
   presenter: Presenter<*, UnlockDialogState, UnlockDialogNav>
 ) : PresenterScope<UnlockDialogState, UnlockDialogNav>(input, presenter)
 
-/** The [ViewSink] that also brings the dialog's intents, over the built relay [IntentInput]. */
+/** The [ViewSink] that also brings the dialog's intents, over the relay's [IntentInput]. */
 class ViewChannel(
   input: IntentInput<UnlockDialogIntent, UnlockDialogState, UnlockDialogNav>,
   presenter: Presenter<UnlockDialogIntent, UnlockDialogState, UnlockDialogNav>
@@ -95,7 +95,7 @@ class AdvertiserInteractor(private val ads: RewardedAdvertiserInteractor) {
 val KilledAtKey = Pref<Long>("adKilledAt")
 val EndedAtKey = Pref<Long>("adEndedAt")
 
-/** The coroutine contexts the presenters of this generation run in. */
+/** The coroutine context a presenter runs its UI work in. */
 object CoroutineContexts {
   fun ui(): CoroutineContext = Dispatchers.Main
 }
@@ -103,7 +103,7 @@ object CoroutineContexts {
 /** The app's analytics logger, for the presenters that name it without its event type. */
 typealias EventLogger = com.rensazo.recolor.domain.analytics.EventLogger<Event>
 
-/** An analytics event as that generation names it. */
+/** An analytics event, under the name the unlock dialog's presenter uses. */
 typealias UiEvent = Event
 
 /** The events of an ad watched to unlock: the scanner import, a picture (FreePictureUnlock), a free-flagged picture. */

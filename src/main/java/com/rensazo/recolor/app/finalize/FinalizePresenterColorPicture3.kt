@@ -8,5 +8,5 @@ import unnamed.NavUnlock
  */
 internal object FinalizePresenterColorPicture3 : Function1<LibraryItemName, NavUnlock> {
 
-  override fun invoke(p1: LibraryItemName) = (NavUnlock(p1))
+  override fun invoke(p1: LibraryItemName) = (NavUnlock(p1.value))
 }

@@ -48,7 +48,7 @@ import unnamed.AdvertiserInteractor
 import unnamed.ColoredPicturesRepo
 import unnamed.RelativePath
 
-// What FinalizePresenter calls on the built repos, under the names it calls them by (its generation's).
+// What FinalizePresenter calls on the repos, under the names it calls them by.
 
 /** The comprehension over AppError that the presenter binds its steps in (DeferredEither's invoke). */
 fun <B> DeferredEither.Companion.binding(
@@ -218,7 +218,7 @@ class ListState<T, R>(
     }
   }
 
-  /** The view that shows the list (this generation's state holds no list: [reduce] leaves it as it is). */
+  /** The view that shows the list (FinalizeState holds no list: [reduce] leaves the state as it is). */
   internal fun observe(view: Input<FinalizeState, *>) {
     observer = view
   }

@@ -5,7 +5,7 @@ import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.domain.model.LibraryItem
 
 /**
- * Colours a post's library picture again, as the first commit's foldPicture routes it: in the editor when it is
+ * Colours a post's library picture again, routed as foldPicture routes it: in the editor when it is
  * unlocked, a locked free one through its unlock dialog (an ad unlocks it), any other through the premium offer for
  * that picture.
  */

@@ -34,4 +34,17 @@ class SiloAdapter(
         }
     }
 
+    override fun areItemsTheSame(oldItem: FixedSilo, newItem: FixedSilo) = oldItem == newItem
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val item = items[position]
+        holder.bind(item)
+        holder.bindActions(item)
+    }
+
+    /** A tap on the card reports its silo. */
+    override fun ViewHolder.bindActions(item: FixedSilo) {
+        itemView.setOnClickListener { itemClicks.tryEmit(item) }
+    }
+
 }

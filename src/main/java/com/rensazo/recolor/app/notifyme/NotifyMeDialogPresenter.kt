@@ -35,7 +35,7 @@ class NotifyMeDialogPresenter(
   override var state = NotifyMeState()
 
   /**
-   * The built framework runs start at every attach, with that attach's relay: present refreshes
+   * The framework runs start at every attach, with that attach's relay: present refreshes
    * the dialog and handles its effects.
    */
   override suspend fun start(w: IntentInput<BaseEffect, NotifyMeState, BaseEffect>) = present(IntentScope(w, this))
@@ -100,7 +100,7 @@ class NotifyMeDialogPresenter(
     pure(Unit)
   }
 
-  // The built framework has no resume hook: start runs present, which refreshes first, at every
+  // The framework has no resume hook: start runs present, which refreshes first, at every
   // attach (also on coming back to the dialog).
   suspend fun onResume(scope: PresenterScope<NotifyMeState, BaseEffect>) {
     scope.refreshNotifyMe()

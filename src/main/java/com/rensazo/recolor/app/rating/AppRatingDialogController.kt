@@ -29,7 +29,7 @@ class AppRatingDialogController :
       }
       // Cancel closes the dialog without setting any result.
       CancelAction -> router.popController(this)
-      // RateAction and CancelAction are all the navigations there are; the compiler does not see them through their aliases
+      // RateAction and CancelAction are all the navigations there are; through their type aliases the when is not seen as exhaustive
       else -> Unit
     }
   }

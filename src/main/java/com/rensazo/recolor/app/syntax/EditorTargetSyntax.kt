@@ -6,7 +6,7 @@ import unnamed.DeepLinkEvent
 
 /**
  * Opens this picture in the editor. The four functions give the paths (the item's thumbnail, the last coloured
- * picture's document, thumbnail and the item itself) in the form the target keeps them; the built editor target
+ * picture's document, thumbnail and the item itself) in the form the target keeps them; the editor target
  * opens the picture by its name.
  */
 fun LibraryItemMetaData<*, *>.editorTarget(

@@ -17,3 +17,6 @@ fun bundleOf(pairs: Array<out Pair<String, Any?>>, asText: Boolean = false): Bun
     }
   }
 }
+
+/** A Bundle of the pairs, each value kept under its own type (a Parcelable stays a Parcelable), as androidx's bundleOf puts them. */
+fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle = androidx.core.os.bundleOf(*pairs)

@@ -41,7 +41,7 @@ internal class WatchAdPresenter(
       reduce = { gift -> copy(gift = gift) }
   )
 
-  /** The built framework runs start at every attach, with that attach's relay. */
+  /** The framework runs start at every attach, with that attach's relay. */
   override suspend fun start(w: IntentInput<WatchAdIntent, WatchAdState, WatchAdNav>) = w.present()
 
   suspend fun IntentInput<WatchAdIntent, WatchAdState, WatchAdNav>.present() {

@@ -25,7 +25,7 @@ class ConsentController : ArchController<ConsentEvent, Unit, ConsentNav>(LayoutI
 
   /**
    * Consumes the back press while the dialog is its router's top, so it can't be dismissed without a choice (as the
-   * simple consent generation's handleBack); a back callback would also take the presses of screens pushed over it.
+   * SimpleConsentController's handleBack); a back callback would also take the presses of screens pushed over it.
    */
   override fun handleBack() = true
 

@@ -9,7 +9,7 @@ import com.rensazo.recolor.domain.model.LibraryItemMetaData
 import unnamed.ThumbnailPath
 
 /**
- * Library pictures with their metadata as image cards (the built image-card binder, as the Home category page's
+ * Library pictures with their metadata as image cards (the image-card binder, as the Home category page's
  * libraryItemBinder): keyed by name, loaded from the thumbnail, sized by [imageConstraint] (HEIGHT by height, else by
  * width); a picture with no unlock method (not a scan) shows locked.
  */

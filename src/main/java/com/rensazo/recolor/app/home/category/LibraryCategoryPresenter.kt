@@ -99,7 +99,7 @@ internal class LibraryCategoryPresenter(
   }
 }
 
-// What this presenter's scope did in its generation, on the built Input: a navigation passed on (emit), the items'
+// What this presenter's scope does, on the relay's Input: a navigation passed on (emit), the items'
 // state shown as it stands (observe), loaded from the first page (load) and, after a failure, loaded again (retry).
 
 private fun PresenterScope.emit(nav: Any) = navigate(nav)

@@ -35,4 +35,17 @@ class SearchCategoryAdapter(items: List<SearchCategory> = emptyList()) :
       view
     )
   }
+
+  override fun areItemsTheSame(oldItem: SearchCategory, newItem: SearchCategory) = oldItem.apiName == newItem.apiName
+
+  override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+    val item = items[position]
+    holder.bind(item)
+    holder.bindActions(item)
+  }
+
+  /** A tap on the row reports its category. */
+  override fun ViewHolder.bindActions(item: SearchCategory) {
+    itemView.setOnClickListener { itemClicks.tryEmit(item) }
+  }
 }

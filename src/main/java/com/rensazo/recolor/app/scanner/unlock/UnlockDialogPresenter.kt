@@ -49,7 +49,7 @@ class UnlockDialogPresenter(
 ) : Presenter<UnlockDialogIntent, UnlockDialogState, UnlockDialogNav>() {
   override var state: UnlockDialogState = UnlockDialogState()
 
-  /** The built framework runs start at every attach (also after the view is recreated), with that attach's relay. */
+  /** The framework runs start at every attach (also after the view is recreated), with that attach's relay. */
   override suspend fun start(w: IntentInput<UnlockDialogIntent, UnlockDialogState, UnlockDialogNav>) = present(ViewChannel(w, this))
   private var pendingJob: CompletableDeferred<Boolean>? = null
   private var pendingResult: AdResult? = null

@@ -115,13 +115,13 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
     onViewReady(view)
   }
 
-  /** The view is bound and its UI made (finalize's controller generation sets its views up here). */
+  /** The view is bound and its UI made (finalize's controller sets its views up here). */
   protected open fun onViewReady(view: View) {}
 
   protected open fun findToolbar(view: View): Toolbar?  = provideToolbar(view)
 
   /**
-   * The toolbar, as the settings' controller generation names findToolbar.
+   * The toolbar, as the settings' controller names findToolbar.
    */
   protected open fun provideToolbar(view: View): Toolbar? = null
 
@@ -131,7 +131,7 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
   open val hasBackNavigation: Boolean = false
 
   /**
-   * Whether the back press goes to goBack (finalize's controller generation's name for enabling it).
+   * Whether the back press goes to goBack (finalize's controller's name for enabling it).
    */
   open val allowsBackNavigation: Boolean get() = false
 
@@ -174,7 +174,7 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
   protected open fun renderState(state: NavT): Unit = navigateTo(state)
 
   /**
-   * Handles one navigation (the settings' controller generation's name for renderState, which
+   * Handles one navigation (the settings' controller's name for renderState, which
    * such a controller hands on to it).
    */
   protected open fun navigateTo(nav: NavT): Unit = renderState(nav)

@@ -52,13 +52,13 @@ abstract class BaseActivity : AppCompatActivity(), RouterProvider {
 
   open fun createRouter(): Controller = createController()
 
-  /** The root view (the finalize activity's generation names createRootView so); an activity gives one of the two. */
+  /** The root view (the finalize activity names createRootView so); an activity gives one of the two. */
   protected open val rootView: View get() = error("no root view")
 
-  /** The router's container (createContainerView, as the finalize activity's generation names it). */
+  /** The router's container (createContainerView, as the finalize activity names it). */
   protected open val containerView: ViewGroup get() = error("no container view")
 
-  /** The root controller (createRouter, as the finalize activity's generation names it). */
+  /** The root controller (createRouter, as the finalize activity names it). */
   protected open fun createController(): Controller = error("no root controller")
 
   /**

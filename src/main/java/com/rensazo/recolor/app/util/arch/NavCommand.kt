@@ -6,7 +6,7 @@ import com.rensazo.recolor.domain.model.Category
 import unnamed.NavigationEvent
 
 /**
- * Where a screen of the erased controller generation (SearchViewController) navigates: its handleNavigation
+ * Where a screen written over the untyped ArchController (SearchViewController) navigates: its handleNavigation
  * has one branch per kind.
  */
 sealed class NavCommand : NavigationEvent()

@@ -70,10 +70,10 @@ abstract class Presenter<IntentT : Any, StateT : Any, NavT : Any> {
 
     open suspend fun start(w: IntentInput<IntentT, StateT, NavT>) = PresenterSession(w).present()
 
-    /** The first generation's form of doAttach (finalize's presenter writes it): runs once, on the first attach. */
+    /** Another form of doAttach (finalize's presenter writes it): runs once, on the first attach. */
     protected open suspend fun PresenterView<StateT, NavT>.initialize() {}
 
-    /** The first generation's form of start (finalize's presenter writes it): takes the intents of every attach. */
+    /** Another form of start (finalize's presenter writes it): takes the intents of every attach. */
     protected open suspend fun PresenterSession<IntentT, StateT, NavT>.present() {}
 
     /**

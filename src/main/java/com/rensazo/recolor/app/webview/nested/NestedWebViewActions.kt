@@ -4,7 +4,7 @@ import com.rensazo.recolor.app.home.premium.CampaignSubscription
 import com.rensazo.recolor.app.webview.ShowSubscription
 import com.rensazo.recolor.app.webview.ShowUnlockDialog
 
-// The fields NestedWebViewController reads from its actions under their names in its generation
+// The fields NestedWebViewController reads from its actions, under the names it reads them by
 // (UnlockPictureAction, OpenPremiumAction: unnamed/NestedWebViewNavigation.kt).
 
 /** The item to unlock (the item name). */

@@ -3,7 +3,7 @@ package com.rensazo.recolor.app.util.arch.relay
 import kotlinx.coroutines.channels.ReceiveChannel
 
 /**
- * The view a presenter of the first generation renders to and navigates through on its first attach
+ * The view a presenter written with initialize (finalize's) renders to and navigates through on its first attach
  * (Presenter.initialize): the attach's input.
  */
 open class PresenterView<StateT : Any, NavT : Any>(private val input: Input<StateT, NavT>) : Input<StateT, NavT>() {
