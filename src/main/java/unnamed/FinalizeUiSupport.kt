@@ -43,14 +43,15 @@ fun View.applyPadding(top: Boolean = false, bottom: Boolean = false) = applyInse
 /** Shuffles the look, lut and outline (the presenter's Shuffle). */
 typealias ShuffleEffects = Shuffle
 
-/** Done (the presenter's Finish): the picture saved, finalize left. */
-typealias ToolbarDone = Finish
+/** The toolbar's button (the presenter's Publish): the picture saved and published to the gallery. */
+typealias ToolbarDone = com.rensazo.recolor.app.finalize.Publish
 
-/** Done by a user without premium: as done. */
-typealias ToolbarDoneFree = Finish
+/** The toolbar's button for a user without premium: publishes as well (the presenter shows its interstitial when due). */
+typealias ToolbarDoneFree = com.rensazo.recolor.app.finalize.Publish
 
-/** The free trial offered for the premium look, lut and outline chosen (their titles). */
-class StartFreeTrial(val look: String, val lut: String, val outline: String) : FinalizeIntent()
+/** The free trial offered for the premium look, lut and outline chosen: the premium screen (the presenter's OpenPremium). */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun StartFreeTrial(look: String, lut: String, outline: String): FinalizeIntent = OpenPremium
 
 /** An outline tapped (the built SelectOutline). */
 typealias SelectOutline = com.rensazo.recolor.app.finalize.SelectOutline

@@ -104,7 +104,7 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
       launch {
         // The editor leaves only after a successful save and when every region is colored;
         // otherwise it stays open after saving.
-        if (vf.drawingView.saveDrawing(true) && colored >= total) {
+        if (vf.drawingView.saveDrawing(false) && colored >= total) {
           withContext(Dispatchers.Main) { startFinalize(DrawingViewHolder(vf.drawingView), this@EditorController, total, colored) }
         }
       }
@@ -112,7 +112,7 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
 
     override fun onDrawingReady() {
       launch(Dispatchers.Main) {
-        // The drawing is set: touches and saving start (as the other generation's fadeOutDrawing marked it)
+        // The drawing is set: touches and saving start
         binding.drawingView.drawingSet = true
         binding.drawingView.requestRender()
       }
@@ -173,7 +173,7 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
 
   val isExiting: Boolean get() = exiting
 
-  // startFinalize's names (the other editor generation's) for the coloring time and the arguments it hands on
+  // What startFinalize reads: the coloring time and the flags it hands on to finalize
   internal val timer: ElapsedTimer get() = elapsedTimer
   internal val isNewPremium: Boolean get() = newlySubscribed
   internal val isNewTutorial: Boolean get() = openedInTutorials
@@ -255,12 +255,13 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
     // The view may already be torn down when loading finishes, so nothing is bound then, though
     // the open event is still tracked.
     binding.takeUnless { isDestroyed || isBeingDestroyed }?.drawingView?.run {
+      // The picture (its progress path) comes first, so that no frame applies the drawing without it.
+      this.colored = colored
       this.drawing = drawing
       requestRender()
       // The drawing is assigned before Editor.reset so the reset applies to the new picture before
       // its colors are set.
       Editor.reset()
-      this.colored = colored
       invalidateDrawing()
     }
     domain.analytics().track(PictureOpenedEvent(colored.itemName.value))

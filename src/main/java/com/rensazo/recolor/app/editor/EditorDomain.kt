@@ -10,6 +10,8 @@ import com.rensazo.recolor.domain.library.LibraryItems
 import unnamed.DomainProvider
 import unnamed.PictureUnlocks
 import unnamed.pushTo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** The editor's repositories, from the app's contexts. */
 internal fun RecolorApplication.domain() = DomainProvider(
@@ -27,4 +29,5 @@ internal fun Editor.Companion.reset() = gluiResetSelectedColor()
 internal fun Editor.Companion.setLockedPalettes(locked: Boolean) = gluiSetHasSubscription(!locked)
 
 /** The premium screen, for the locked palettes (tools). */
-internal fun MainActivity.showSubscriptionDialog() = hostRouter?.pushTo(PremiumController(UnlockToolsSubscription))
+internal suspend fun MainActivity.showSubscriptionDialog() =
+  withContext(Dispatchers.Main) { hostRouter?.pushTo(PremiumController(UnlockToolsSubscription)) }

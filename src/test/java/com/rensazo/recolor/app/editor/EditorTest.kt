@@ -12,12 +12,14 @@ import com.rensazo.recolor.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.io.File
+import java.nio.ByteBuffer
 import renderers.ShadowEditor
 
 /** Job 4: colour a picture from Home, over the native renderer's stand-in (stubs/test/renderers). */
 class EditorTest : AppStart() {
   @Test
-  fun aFreePictureUnlockedByAnAdIsColouredSavedToMyWorksAndContinued_aPremiumOneOpensPremium() {
+  fun aFreePictureUnlockedByAnAdIsColouredSavedToMyWorksAndContinued_aPremiumPaletteOrPictureOpensPremium() {
     val activity = launch()
     val root = activity.window.decorView
     // the bottom bar (its view is made again when the bar comes back)
@@ -31,33 +33,47 @@ class EditorTest : AppStart() {
     unlockByAd(idleFor("Home's free picture") { picture(root, locked = true) })
 
     val drawing = idleFor("the editor's drawing") { views<DrawingView>(root).firstOrNull()?.takeIf { it.isReady && ShadowEditor.progressPath() != null } }
-    // the tool bar's third colour, then two regions of the drawing
     val toolBar = drawing.height - drawing.height / 16f
+    // the premium palette (locked): the premium screen opens over the editor; back returns to it
+    tap(drawing, drawing.width / ShadowEditor.SLOTS * (ShadowEditor.SLOTS - 1.5f), toolBar)
+    idleUntil("the premium screen") { activity.router.backstack.takeLast(2).map { it.controller::class } == listOf(EditorController::class, PremiumController::class) }
+    activity.onBackPressedDispatcher.onBackPressed()
+    idleUntil("the editor again") { activity.router.backstack.lastOrNull()?.controller is EditorController && drawing.isShown }
+    // the tool bar's third colour, then two regions of the drawing
     tap(drawing, drawing.width / ShadowEditor.SLOTS * 2.5f, toolBar)
     idleUntil("the colour selected") { ShadowEditor.selectedColor() == ShadowEditor.PALETTE[2] }
     tap(drawing, drawing.width / 8f, drawing.height / 8f)
     tap(drawing, drawing.width * 5 / 8f, drawing.height * 3 / 8f)
     idleUntil("two regions coloured") { ShadowEditor.modificationCount() == 2 }
+    // done with the picture partly coloured: saved, no finalize, and the editor stays usable
+    val saved = File(ShadowEditor.progressPath()!!)
+    tap(drawing, drawing.width / ShadowEditor.SLOTS * (ShadowEditor.SLOTS - 0.5f), toolBar)
+    idleUntil("the progress saved") { saved.isFile && ByteBuffer.wrap(saved.readBytes()).int == 2 }
+    tap(drawing, drawing.width * 3 / 8f, drawing.height * 5 / 8f)
+    idleUntil("a third region coloured") { ShadowEditor.modificationCount() == 3 }
     val progress = ShadowEditor.regionColors()
-    assertEquals(2, progress.count { it == ShadowEditor.PALETTE[2] })
+    assertEquals(3, progress.count { it == ShadowEditor.PALETTE[2] })
 
     activity.onBackPressedDispatcher.onBackPressed()
     idleUntil("the editor closed") { views<DrawingView>(root).isEmpty() && bar()?.isShown == true }
     bar().findViewById<View>(R.id.bottom_bar_myworks_menu).performClick()
-    val myWorks = idleFor("My Works' picture") {
-      views<RecyclerView>(root).singleOrNull { it.id == R.id.recycler && (it.adapter?.itemCount ?: 0) > 0 }
-        ?.takeIf { it.childCount > 0 }
+    // continued twice from My Works, its regions there each time
+    repeat(2) {
+      val myWorks = idleFor("My Works' picture") {
+        views<RecyclerView>(root).singleOrNull { it.id == R.id.recycler && (it.adapter?.itemCount ?: 0) > 0 }
+          ?.takeIf { it.childCount > 0 }
+      }
+      assertEquals(1, myWorks.adapter!!.itemCount)
+      myWorks.getChildAt(0).performClick()
+      idleFor("the picture sheet") { views<View>(root).firstOrNull { it.id == R.id.pictureContinueColoring } }.performClick()
+
+      idleUntil("the picture again") { views<DrawingView>(root).firstOrNull()?.isReady == true && ShadowEditor.progressPath() != null }
+      assertEquals("its progress", progress, ShadowEditor.regionColors())
+      assertEquals(3, ShadowEditor.modificationCount())
+
+      activity.onBackPressedDispatcher.onBackPressed()
+      idleUntil("the editor closed again") { views<DrawingView>(root).isEmpty() }
     }
-    assertEquals(1, myWorks.adapter!!.itemCount)
-    myWorks.getChildAt(0).performClick()
-    idleFor("the picture sheet") { views<View>(root).firstOrNull { it.id == R.id.pictureContinueColoring } }.performClick()
-
-    idleUntil("the picture again") { views<DrawingView>(root).firstOrNull()?.isReady == true && ShadowEditor.progressPath() != null }
-    assertEquals("its progress", progress, ShadowEditor.regionColors())
-    assertEquals(2, ShadowEditor.modificationCount())
-
-    activity.onBackPressedDispatcher.onBackPressed()
-    idleUntil("the editor closed again") { views<DrawingView>(root).isEmpty() }
     bar().findViewById<View>(R.id.bottom_bar_home_menu).performClick()
     // the unlocked one shows so; the next locked one (owl) is no free picture: it opens the premium screen
     idleFor("Home's unlocked picture") { picture(root, locked = false) }

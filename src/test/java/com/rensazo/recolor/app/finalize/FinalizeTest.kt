@@ -14,6 +14,7 @@ import com.rensazo.recolor.app.util.view.gl.DrawingView
 import com.rensazo.recolor.idleFor
 import com.rensazo.recolor.idleUntil
 import com.rensazo.recolor.pass
+import java.net.URL
 import media.H264Encoders
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import renderers.ShadowEditor
 
-/** Job 5: a coloured picture's done opens finalize, whose effect lists choose what the presenter holds; export and share. */
+/** Job 5: a coloured picture's done opens finalize, whose effect lists choose what the presenter holds; export and share; publish. */
 class FinalizeTest : AppStart() {
   @Test
   fun aColouredPicturesDoneOpensFinalize_choosingAnEffectSelectsIt() {
@@ -57,6 +58,17 @@ class FinalizeTest : AppStart() {
     share.performClick()
     val video = chosen(finalize, "video/mp4")
     assertTrue("the video written", read(finalize, video) { it.readBytes() }.isNotEmpty())
+  }
+
+  /** Job 6 from finalize: signed in, its toolbar's button publishes the picture (a post of the user reaches the back end). */
+  @Test
+  fun theToolbarButtonPublishesThePicture() {
+    val uid = signIn("finalize@example.com", "Finalize Painter")
+    val finalize = openFinalize()
+    idleFor("the toolbar's button") { finalize.findViewById<View>(R.id.toolbarButton)?.takeIf { it.isShown } }.performClick()
+    idleUntil("the post at the back end") {
+      runCatching { URL(backend.url() + "u/$uid/p").openStream().use { it.readBytes().decodeToString() } }.getOrDefault("").contains("\"key\"")
+    }
   }
 
   /** The chooser started next, sending a stream of [type]. */

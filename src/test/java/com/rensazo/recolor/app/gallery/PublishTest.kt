@@ -21,8 +21,8 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 6 from the start: a coloured picture published from its sheet in My Works (finalize's Publish intent is sent by
- * none of its views) asks a signed-out user to sign in; signed in, it becomes a post that the Gallery tab shows.
+ * Job 6 from the start: a coloured picture published from its sheet in My Works (FinalizeTest publishes from finalize)
+ * asks a signed-out user to sign in; signed in, it becomes a post that the Gallery tab shows.
  */
 class PublishTest : AppStart() {
   private fun shown(view: View, id: Int): List<View> = when {
