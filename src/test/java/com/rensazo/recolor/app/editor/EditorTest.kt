@@ -53,6 +53,8 @@ class EditorTest : AppStart() {
     idleFor("the picture sheet") { views<View>(root).firstOrNull { it.id == R.id.pictureContinueColoring } }.performClick()
 
     idleUntil("the picture again") { views<DrawingView>(root).firstOrNull()?.isReady == true && ShadowEditor.progressPath() != null }
+    // continued from My Works' sheet, the editor fills the window as it did from Home
+    assertEquals(drawing.width to drawing.height, views<DrawingView>(root).single().run { width to height })
     assertEquals("its progress", progress, ShadowEditor.regionColors())
     assertEquals(2, ShadowEditor.modificationCount())
 

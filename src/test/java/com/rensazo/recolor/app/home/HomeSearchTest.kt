@@ -49,10 +49,11 @@ class HomeSearchTest : AppStart() {
       }
     }
     flowers.performClick()
-    idleUntil("the flowers page's pictures") {
+    idleUntil("the flowers page's pictures, laid out") {
       shown(root, R.id.collapsingToolbar).any { bar ->
         val page = bar.parent.parent as View
-        count(shown(page, R.id.recyclerView).singleOrNull()) == 3
+        val list = shown(page, R.id.recyclerView).singleOrNull() as? RecyclerView
+        count(list) == 3 && list!!.childCount > 0 && (0 until list.childCount).all { list.getChildAt(it).run { width > 0 && height > 0 } }
       }
     }
   }

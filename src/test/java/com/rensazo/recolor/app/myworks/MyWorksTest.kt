@@ -85,8 +85,8 @@ class MyWorksTest : AppStart() {
     tab(root, 1)
     idleUntil("the imported picture") { count(shown(root, R.id.grid).singleOrNull()) == 1 }
     tab(root, 2)
-    idleUntil("the user's post") {
-      shown(root, R.id.recycler).any { it !== allPictures(root) && count(it) == 1 }
+    idleUntil("the user's post, laid out") {
+      shown(root, R.id.recycler).any { it !== allPictures(root) && count(it) == 1 && ((it as RecyclerView).getChildAt(0)?.height ?: 0) > 0 }
     }
   }
 

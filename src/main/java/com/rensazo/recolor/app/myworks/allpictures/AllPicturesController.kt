@@ -42,11 +42,12 @@ class AllPicturesController : ArchController<AllPicturesIntent, Lce<AppError, Li
   /**
    * Only ShowPicture is acted on: it pushes the picture bottom sheet sliding up over this screen.
    * Other navigation values are ignored, and nothing happens if the router is null.
+   * The sheet goes on the host router, as every picture sheet: the editor it opens fills the window.
    */
   protected fun handleNavigation(navigation: Navigation) {
     when (navigation) {
       is ShowPicture ->
-        router?.push(
+        hostRouter?.push(
           PictureBottomSheetController(navigation.picture.id).also(::reloadWhenClosed),
           animator = OverlayAnimator(R.anim.no_transition, R.anim.bottom_to_top)
         )
