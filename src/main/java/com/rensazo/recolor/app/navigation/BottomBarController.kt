@@ -43,11 +43,20 @@ class BottomBarController @JvmOverloads constructor(
 
   override fun createUi(view: View, uiJob: UiJob) = BottomBarUi(binding)
 
-  override fun goBack(result: Boolean) {
+  override fun goBack(animated: Boolean) {
+    // A screen over the bar, or over the shown tab's root, is the router's to pop; on a tab's root the app closes.
+    if (isScreenPushed()) {
+      router.handleBack()
+      return
+    }
     activity?.finish()
   }
 
   override fun isBackPressEnabled() = true
+
+  /** Whether a screen lies over the bar (on its router) or over the shown tab's root (on the tabs' router). */
+  private fun isScreenPushed() =
+      router.backstack.lastOrNull()?.controller != this || navRouter.backstack.lastOrNull()?.tag() !in rootTags
 
   override fun renderState(state: BottomBarNav) {
     navigateTo(state)

@@ -15,6 +15,7 @@ import com.rensazo.recolor.idleUntil
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -119,4 +120,34 @@ class GalleryTest : AppStart() {
     assertTrue(shown(root, R.id.gdprAccept).isNotEmpty())
   }
 
+  @Test
+  fun backFromASiloOrAHighlightReturnsToTheGallery() {
+    val activity = launch()
+    val root = activity.window.decorView
+    idleFor("the consent dialog") { shown(root, R.id.gdprAccept).singleOrNull() }.performClick()
+    idleUntil("the consent dialog closed") { shown(root, R.id.gdprAccept).isEmpty() }
+    activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+      .findViewById<View>(R.id.bottom_bar_gallery_menu).performClick()
+    // the gallery's grid with its highlights (its view is made again when the gallery comes back)
+    fun gallery() = idleFor("the gallery") {
+      activity.findViewById<RecyclerView?>(R.id.imageGrid)?.takeIf { it.isShown && it.adapter?.itemCount == 2 + 6 && shown(root, R.id.tabs).isEmpty() }
+    }
+
+    gallery()
+    idleFor("the recolor silo") { row(root, "Silo recolor title") }.performClick()
+    idleUntil("the silo") { shown(root, R.id.tabs).isNotEmpty() }
+    activity.onBackPressedDispatcher.onBackPressed()
+    assertFalse("the app stays open", activity.isFinishing)
+
+    val grid = gallery()
+    grid.scrollToPosition(2)
+    idleFor("the first highlight") { grid.findViewHolderForAdapterPosition(2)?.itemView }.performClick()
+    idleUntil("the highlights") { shown(root, R.id.tabs).isNotEmpty() }
+    activity.onBackPressedDispatcher.onBackPressed()
+    assertFalse("the app stays open", activity.isFinishing)
+    gallery()
+    // on the tab's root, back closes the app
+    activity.onBackPressedDispatcher.onBackPressed()
+    assertTrue(activity.isFinishing)
+  }
 }
