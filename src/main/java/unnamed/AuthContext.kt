@@ -15,3 +15,6 @@ class AuthContext(
   val settingsPrefs: Prefs,
   val apiContext: ApiContext
 )
+
+/** The auth interactor's composition: what createAuthInteractor builds it from. */
+typealias AuthInteractorComposition = AuthContext

@@ -6,9 +6,9 @@ public abstract class FacebookPermissions {
 	/**
 	 * Built once. Every call returns this same list instance.
 	 */
-	private static final List permissions = ListFactory.listOf(new String[]{"email", "public_profile"});
+	private static final List<String> permissions = ListFactory.listOf(new String[]{"email", "public_profile"});
 
-	public static final List getPermissions() {
+	public static final List<String> getPermissions() {
 		return permissions;
 	}
 }

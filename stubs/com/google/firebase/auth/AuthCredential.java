@@ -10,4 +10,9 @@ public class AuthCredential {
         this.providerId = providerId;
         this.token = token;
     }
+
+    /** The provider's id ("google.com", "facebook.com"). */
+    public String getProvider() {
+        return providerId;
+    }
 }

@@ -2,6 +2,7 @@ package com.rensazo.recolor.app.gallery
 
 import com.rensazo.recolor.app.presentation.DataSourceState
 import com.rensazo.recolor.app.util.arch.Presenter
+import com.rensazo.recolor.domain.auth.combineUserWithSemigroup
 import com.rensazo.recolor.domain.content.TrendingPeriod
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.model.User
@@ -24,8 +25,9 @@ import com.rensazo.recolor.domain.data.ReusableDataSource
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.social.SocialInteractor
 import com.rensazo.recolor.domain.users.UserRepo
-import com.rensazo.recolor.domain.util.functional.either.Left
-import com.rensazo.recolor.domain.util.functional.either.Right
+import com.rensazo.recolor.domain.util.functional.or.Both
+import com.rensazo.recolor.domain.util.functional.or.First
+import com.rensazo.recolor.domain.util.functional.or.Second
 
 private typealias Sink = Input<GalleryState, GalleryNav>
 
@@ -57,14 +59,16 @@ internal class GalleryPresenter(silos: List<FixedSilo>,
   private fun emitSilo(view: Sink, silo: FixedSilo) {
     val command = when (silo) {
       is GallerySilo -> ViewSilo(silo)
-      // Following needs a signed-in user, so an auth failure shows nothing.
-      FollowingSilo -> when (authInteractor.currentUser()) {
-        is Left -> null
-        is Right -> ViewSilo(FollowingSilo)
+      // Following needs a signed-in user, so an auth failure shows nothing, while a partial result
+      // (Both) still counts as signed in.
+      FollowingSilo -> when (combineUserWithSemigroup(authInteractor)) {
+        is First -> NoAction
+        is Second -> ViewSilo(FollowingSilo)
+        is Both -> ViewSilo(FollowingSilo)
       }
     }
 
-    command?.let(view::navigate)
+    view.navigate(command)
   }
 
   private fun clearResult(view: Sink) {
@@ -78,14 +82,19 @@ internal class GalleryPresenter(silos: List<FixedSilo>,
   }
 
   private fun follow(view: Sink, user: User, follow: Boolean) {
-    // Without a signed-in user nothing is changed.
-    val currentUser = when (val result = authInteractor.currentUser()) {
-      is Left -> return
-      is Right -> result.value
+    // With Both, the right side is taken as the current user; with Failure, NoAction is emitted
+    // and nothing is changed.
+    val currentUser = when (val result = combineUserWithSemigroup(authInteractor)) {
+      is First -> {
+        view.navigate(NoAction)
+        return
+      }
+      is Second -> result.value
+      is Both -> result.second
     }
     DeferredEither {
       // Following yourself is skipped and succeeds without touching the social interactor.
-      if (user.id == currentUser.userId) return@DeferredEither pure(Unit)
+      if (user.id == currentUser.id) return@DeferredEither pure(Unit)
 
       // If setting the follow fails, bind stops here, so nothing is logged and the list stays
       // unchanged.
@@ -148,9 +157,11 @@ internal class GalleryPresenter(silos: List<FixedSilo>,
         LoadMore -> highlights.loadMore()
         is Search -> {
           search(view, it.query)
+          view.navigate(Noop)
         }
         ClearResults -> {
           clearResult(view)
+          view.navigate(Noop)
         }
         is Follow -> follow(view, it.user, it.follow)
         UpdateGiftTime -> Unit

@@ -11,6 +11,8 @@ import com.rensazo.recolor.domain.util.functional.deferredor.fromOr
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import unnamed.AuthState
 import unnamed.AuthService
 import com.google.firebase.auth.AuthCredential
@@ -105,6 +107,12 @@ interface AuthInteractor : AuthService {
   /** Creates the signed-in account's gallery user (user-management API) and reads it into the user context. */
   fun createUser(displayName: String, profilePictureUrl: String?): DeferredEither<AppError, Unit> =
     DeferredEither.left(UnauthorizedError)
+
+  /** The account control: signs a signed-in account out; signed out, asks the app for a sign-in ([accountRequests]). */
+  fun requestAccount(): DeferredEither<AppError, Unit> = DeferredEither.left(UnauthorizedError)
+
+  /** One Unit per sign-in that requestAccount asks for: the app opens its sign-in options. */
+  val accountRequests: Flow<Unit> get() = emptyFlow()
 }
 
 fun AuthInteractor.extractToken(): Either<AppError, String> = currentUser().map { it.token }

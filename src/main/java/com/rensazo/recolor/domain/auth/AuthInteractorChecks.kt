@@ -5,3 +5,6 @@ package com.rensazo.recolor.domain.auth
  */
 fun isCurrentUser(authInteractor: AuthInteractor, userId: String) =
   authInteractor.combineUserWithSemigroup().fold({ false }, { it.id == userId }, { _, b -> b.id == userId })
+
+/** The signed-in user of [authInteractor] (see AuthInteractor.combineUserWithSemigroup). */
+fun combineUserWithSemigroup(authInteractor: AuthInteractor) = authInteractor.combineUserWithSemigroup()

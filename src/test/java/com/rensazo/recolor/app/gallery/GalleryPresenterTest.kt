@@ -55,6 +55,8 @@ class GalleryPresenterTest : BackendTest() {
   @Test
   fun theStateHoldsTheSilosBesideTheHighlightsAndFollowingOpensOnlyWhenSignedIn() {
     val ann = account("ann")
+    // signed in again: the account's context holds its gallery user
+    ann.authInteractor.signIn("ann@example.com", "secret").get()
     val logger = object : EventLogger<Event> { override fun log(event: Event) {} }
     val intents = Channel<GalleryIntent>(Channel.UNLIMITED)
     val relay = PresentationRelay<GalleryIntent, GalleryState, GalleryNav>(intents)
@@ -73,7 +75,8 @@ class GalleryPresenterTest : BackendTest() {
     ann.authInteractor.logout().get()
     intents.trySend(ViewSilo(FollowingSilo))
     intents.trySend(ViewSilo(dailiesSilo))
-    // signed out, Following opens nothing: the next navigation is the dailies silo
+    // signed out, Following opens nothing (NoAction), then the dailies silo opens
+    assertSame(NoAction, poll(relay.navigation) { true })
     assertSame(dailiesSilo, (poll(relay.navigation) { true } as ViewSilo).silo)
   }
 }

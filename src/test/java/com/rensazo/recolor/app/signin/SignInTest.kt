@@ -1,11 +1,19 @@
 package com.rensazo.recolor.app.signin
 
+import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookActivity
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.AppStart
@@ -18,9 +26,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 17: from the start, a signed-out user opens the sign-in options from My Works' settings and signs up and in by email. */
+/** Job 17: from the start, a signed-out user opens the sign-in options from My Works' settings and signs up and in by email, or with Facebook. */
 class SignInTest : AppStart() {
   private val email = "brush@example.com"
   private val password = "secret-word"
@@ -127,6 +136,45 @@ class SignInTest : AppStart() {
     val exists = dialog("the sign-up error")
     assertTrue(exists.texts().toString(), string(R.string.sign_up_error_account_exists) in exists.texts())
     assertNull(FirebaseAuth.getInstance().currentUser)
+  }
+
+  /** Taps the Facebook option: Facebook's sign-in screen (its FacebookActivity) is started for its answer, shown by the overlay. */
+  private fun SplashMainActivity.openFacebookPage(): Intent {
+    tap(R.id.secondOption, "the Facebook option")
+    val page = idleFor("Facebook's sign-in screen") {
+      shadowOf(this).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == FacebookActivity::class.java.name }
+    }
+    assertTrue(top(R.id.signInOptionsProgressBarOverlay) != null)
+    return page
+  }
+
+  @Test
+  fun facebookCancelledThenSignedIn() {
+    val app = RuntimeEnvironment.getApplication() as RecolorApplication
+    launch()
+    idleUntil("the app ready") { app.isReady }
+    val options = openSignInOptions()
+    options.tap(R.id.premiumDialogCancel, "the startup subscription offer's close")
+    idleUntil("the offer closed") { options.top(R.id.premiumDialogCancel) == null }
+
+    // Cancelled on Facebook's screen: the overlay goes and the options are usable again
+    shadowOf(options).receiveResult(options.openFacebookPage(), Activity.RESULT_CANCELED, null)
+    idleUntil("the overlay gone") { options.top(R.id.signInOptionsProgressBarOverlay) == null }
+    assertNull(FirebaseAuth.getInstance().currentUser)
+
+    // Facebook's screen answers a token that the Auth stand-in accepts: signed in, and the new account's display name asked
+    val page = options.openFacebookPage()
+    val request = page.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+    FirebaseAuth.getInstance().addCredentialForTest("facebook.com", "facebook-token")
+    val token = AccessToken("facebook-token", request.applicationId, "facebook-user", request.permissions, null, null,
+      AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
+    shadowOf(options).receiveResult(page, Activity.RESULT_OK,
+      Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token)))
+    idleUntil("signed in with Facebook") { FirebaseAuth.getInstance().currentUser?.providerData?.first()?.providerId == "facebook.com" }
+    idleUntil("the sign-in logged") {
+      FirebaseAnalytics.getInstance(app).loggedEvents.any { it.first == "login" && it.second?.getString("method") == "facebook.com" }
+    }
+    idleUntil("the display name step") { options.top(R.id.displayNameInput) != null }
   }
 
   private fun backendUser(uid: String): String =

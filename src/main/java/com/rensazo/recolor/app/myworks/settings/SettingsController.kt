@@ -132,6 +132,12 @@ class SettingsController : ArchController<SettingsIntent, SettingsState, Setting
 
     override fun provideToolbar(view: View): Toolbar = binding.toolbar
 
+    override fun onAttach(view: View) {
+        super.onAttach(view)
+        // The account control asks for a sign-in (requestAccount while signed out): the sign-in options open.
+        launch(Dispatchers.Main) { (applicationContext as RecolorApplication).authInteractor.accountRequests.collect { pushSignInOptions() } }
+    }
+
     override fun createUi(view: View, uiJob: Job): SettingsUi = SettingsUi(binding)
 
     override fun renderState(state: SettingsNav) = navigateTo(state)

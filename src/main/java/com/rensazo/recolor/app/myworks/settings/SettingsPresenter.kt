@@ -161,7 +161,8 @@ class SettingsPresenter(
                     pure(Unit)
                 }
                 is SettingsRequest -> navigate(action)
-                else -> Unit
+                // Intents this presenter takes no step on
+                RestorePurchases, SkipBackup -> Unit
             }
         }
     }
@@ -210,13 +211,15 @@ class SettingsPresenter(
         pure(Unit)
     }
 
-    private fun RenderContext.signIn() = navigate(SignIn)
+    private fun RenderContext.signIn() = authInteractor.requestAccount().map {
+        userState.refresh()
+    }
 
     /**
-     * Sign-out goes through the interactor's logout; afterwards both user and drive state are reloaded
+     * Sign-out also goes through requestAccount; afterwards both user and drive state are reloaded
      * since backup status depends on the account.
      */
-    private fun RenderContext.signOut() = authInteractor.logout().map {
+    private fun RenderContext.signOut() = authInteractor.requestAccount().map {
         userState.refresh()
         driveSettingsState.refresh()
     }

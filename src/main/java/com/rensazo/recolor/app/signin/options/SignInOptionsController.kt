@@ -55,7 +55,7 @@ import com.rensazo.recolor.R.layout as StringRId
 import unnamed.viewBinding as binding
 import unnamed.push as navigate
 import com.rensazo.recolor.app.signin.privacy.privacyPage
-import unnamed.readPermissions
+import unnamed.FacebookPermissions
 
 class SignInOptionsController :
   ArchController<SignInOptionsIntent, Unit, NavigationCommand>(StringRId.signup_title),
@@ -225,7 +225,7 @@ class SignInOptionsController :
       // through the error dialog.
       Facebook -> (activity as? BaseActivity)?.let {
         progress()
-        loginManager.logInWithReadPermissions(it, callbackManager, readPermissions)
+        loginManager.logInWithReadPermissions(it, callbackManager, FacebookPermissions.getPermissions())
       }
       Home -> navigate(ScreenFactory.home(context as RecolorApplication))
     }

@@ -38,6 +38,9 @@ fun <A, B> Either.Companion.bindingError(f: suspend MonadErrorDo<Hk<EitherK, A>,
  */
 fun <B> Either.Companion.pure(value: B): Either<Nothing, B> = Right(value)
 
+/** The Either instances as a value, e.g. the ApplicativeError a deserializer answers in. */
+operator fun <A> Either.Companion.invoke(): EitherInstances<A> = instances()
+
 fun <A> Either.Companion.applicative(): Applicative<Hk<EitherK, A>> = eitherInstances as EitherInstances<A>
 
 fun <A> Either.Companion.applicativeError(): ApplicativeError<Hk<EitherK, A>, A> =
