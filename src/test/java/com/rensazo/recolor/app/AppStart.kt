@@ -89,8 +89,8 @@ abstract class AppStart {
 
   /**
    * Unlocks [picture], a locked free picture of Home, as the user does: its unlock dialog's rewarded ad (the AppLovin
-   * stand-in fills), played over the app in its own screen (the last launched activity stops and starts again); the
-   * editor then opens on it.
+   * stand-in fills), played over the app in its own screen (the last launched activity stops and restarts, as the
+   * system brings a stopped activity back: a second stop reaches it only after its restart); the editor then opens on it.
    */
   protected fun unlockByAd(picture: View) {
     MaxRewardedAd.setFillForTest(true)
@@ -100,7 +100,7 @@ abstract class AppStart {
     val start = launched.last()
     idleUntil("the ad's reward") { start.get().getSharedPreferences("events", Context.MODE_PRIVATE).contains("lastReward") }
     start.pause().stop()
-    start.start().resume()
+    start.restart().resume()
   }
 
   /** The next activity [context] started, past the system's permission requests (Home asks for notifications on API 33+). */

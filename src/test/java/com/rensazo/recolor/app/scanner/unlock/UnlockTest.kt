@@ -57,14 +57,25 @@ class UnlockTest : AppStart() {
     openUnlockDialog(root).performClick()
     val events = start.get().getSharedPreferences("events", Context.MODE_PRIVATE)
     idleUntil("the ad's reward") { events.contains("lastReward") }
-    // the ad played over the app in its own screen: the app's activity stopped, and starts again once the ad is gone
+    // the ad played over the app in its own screen: the app's activity stopped, and restarts once the ad is gone
     start.pause().stop()
-    start.start().resume()
+    start.restart().resume()
     idleFor("the editor") { root.findViewById<View>(R.id.drawingView)?.takeIf { it.isShown } }
     assertTrue("the unlock dialog closed", root.findViewById<View>(R.id.videoUnlock)?.isShown != true)
     // back on Home, the picture shows unlocked
     start.get().onBackPressedDispatcher.onBackPressed()
     idleUntil("Home with one locked picture fewer") { root.findViewById<View>(R.id.drawingView) == null && lockedCount(root) == locked - 1 }
+    // a second picture unlocked by its ad in the same run opens the editor too: the second locked one (fox, free; owl
+    // before it is premium)
+    val list = lockedPicture(root)!!.parent as RecyclerView
+    (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.premiumBadge)?.visibility == View.VISIBLE }[1].performClick()
+    val rewarded = events.getLong("lastReward", 0L)
+    idleFor("the second unlock dialog") { root.findViewById<View>(R.id.videoUnlock)?.takeIf { it.isShown } }.performClick()
+    idleUntil("the second ad's reward") { events.getLong("lastReward", 0L) != rewarded }
+    start.pause().stop()
+    start.restart().resume()
+    idleFor("the editor on the second picture") { root.findViewById<View>(R.id.drawingView)?.takeIf { it.isShown } }
+    assertTrue("the second unlock dialog closed", root.findViewById<View>(R.id.videoUnlock)?.isShown != true)
     start.pause().stop().destroy()
   }
 }
