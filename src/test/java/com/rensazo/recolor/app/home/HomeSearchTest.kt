@@ -5,13 +5,25 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.AppStart
+import com.rensazo.recolor.app.RecolorApplication
+import com.rensazo.recolor.app.promotion.PromotedContentController
+import com.rensazo.recolor.domain.model.PromotedContent
+import com.rensazo.recolor.domain.subscriptions.MONTHLY
 import com.rensazo.recolor.idleFor
 import com.rensazo.recolor.idleUntil
+import org.junit.After
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 
-/** Job 2 (Home tab): Home's categories, its search (two pictures carry "turtle", none "zebra"), a category's page. */
+/**
+ * Job 2 (Home tab): Home's categories, its search (two pictures carry "turtle", none "zebra"), a category's page; the
+ * landing of an offer on now.
+ */
 class HomeSearchTest : AppStart() {
   /** The shown views under [view] with [id]. */
   private fun shown(view: View, id: Int): List<View> = when {
@@ -53,6 +65,42 @@ class HomeSearchTest : AppStart() {
       shown(root, R.id.collapsingToolbar).any { bar ->
         val page = bar.parent.parent as View
         count(shown(page, R.id.recyclerView).singleOrNull()) == 3
+      }
+    }
+  }
+
+  @After
+  fun noOffer() {
+    BillingClient.clearForTest()
+    FirebaseRemoteConfig.setFetchableValuesForTest(mapOf("api_key" to "local-key"))
+  }
+
+  @Test
+  fun anOfferOnNowLandsAsItsPopupOnceConsentIsGiven() {
+    // the remote config names the offer on now and its popup; the store's monthly subscription carries its tag (in EUR:
+    // the user is one who has to consent)
+    FirebaseRemoteConfig.setFetchableValuesForTest(mapOf("api_key" to "local-key", "activeOfferTag" to "spring",
+      "offerPopupContent" to """[{"offerTag": "spring", "title": "Spring offer", "message": "A month at half price",
+        "imageUrl": "", "buttonText": "Get it", "target": {"type": "deeplink", "url": "recolorbook://subscription/offer"}}]"""))
+    val month = ProductDetails.PricingPhase("P1M", "4.99 €", 4_990_000, "EUR", 0, 1)
+    val offer = ProductDetails.SubscriptionOfferDetails("monthly", "spring", listOf("spring"), "offer-token", ProductDetails.PricingPhases(listOf(month)))
+    BillingClient.addProductDetailsForTest(ProductDetails(MONTHLY, BillingClient.SkuType.SUBS, listOf(offer)))
+    // the application (started before this test) fetches them as it does at a start
+    val fetched = (RuntimeEnvironment.getApplication() as RecolorApplication).fetchRemoteConfig()
+    idleUntil("the remote config's values") { fetched.isCompleted }
+
+    // the first start asks for the consent first
+    val first = launch().window.decorView
+    idleFor("the consent dialog") { one(first, R.id.gdprAccept) }.performClick()
+    idleUntil("the consent dialog closed") { one(first, R.id.gdprAccept) == null }
+    check("Spring offer" !in texts(first)) { "the offer landed before the consent" }
+
+    endLaunched()
+    val second = launch()
+    // the popup shows the offer, or stands under the welcome subscription that the tab root's paywall check may push
+    idleUntil("the offer's popup") {
+      texts(second.window.decorView).containsAll(listOf("Spring offer", "A month at half price")) || second.router.backstack.any {
+        (it.controller as? PromotedContentController)?.args?.getSerializable("promoted_content_key")?.let { c -> (c as PromotedContent).title } == "Spring offer"
       }
     }
   }
