@@ -9,6 +9,7 @@ import com.evernote.android.job.JobManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.FirebaseAuth
 import com.rensazo.recolor.R
+import com.rensazo.recolor.app.promotion.PromotedContentController
 import com.rensazo.recolor.app.AppStart
 import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.app.util.view.images.ImageAdapter
@@ -58,6 +59,10 @@ class NotifyMeTest : AppStart() {
     // The first start asks for the ad consent, which the user gives
     val first = launch()
     idleFor("the consent dialog") { shown(first.window.decorView, R.id.gdprAccept).firstOrNull() }.performClick()
+
+    // The next start lands on the back end's promoted content, which holds Home's other steps back for that start
+    val landing = launch()
+    idleUntil("the promoted content's landing") { landing.router.backstack.any { it.controller is PromotedContentController } }
 
     // API 33: then Home asks for the permission to post notifications, which the user grants
     val activity = launch()
