@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.rensazo.recolor.data.profile.GlobalThemeRepo
 import com.google.firebase.auth.FirebaseAuth
 import com.rensazo.recolor.app.RecolorApplication
 import com.rensazo.recolor.domain.util.functional.either.Left
@@ -69,6 +71,16 @@ class SettingsTest : AppStart() {
     confirm.performClick()
     idleUntil("the new name on screen") { nameOption.text.toString() == "Moon Painter" }
     idleUntil("the new name at the back end") { backendUser(uid).contains("\"Moon Painter\"") }
+
+    // Profile theme: its dialog lays out the themes; the one tapped and confirmed reaches the back end's user
+    activity.findViewById<View>(R.id.profileThemeOption).performClick()
+    val themes = idleFor("the laid-out themes") {
+      ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.profileThemeList)?.takeIf { it.childCount > 3 }
+    }
+    themes.getChildAt(3).performClick()
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    val chosen = GlobalThemeRepo.themes()[3]
+    idleUntil("the chosen theme at the back end") { backendUser(uid).contains("%06X".format(chosen.gradientStart)) }
 
     // Sign out
     val last = launch()
