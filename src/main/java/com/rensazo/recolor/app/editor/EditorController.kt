@@ -100,11 +100,11 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
       val vf = binding
 
       // Saving is meaningless before the drawing has loaded, so a press during loading is ignored.
-      if (!vf.drawingView.isReady) return
+      if (!vf.drawingView.isLoaded) return
       launch {
         // The editor leaves only after a successful save and when every region is colored;
         // otherwise it stays open after saving.
-        if (vf.drawingView.saveDrawing(false) && colored >= total) {
+        if (vf.drawingView.saveProgress(false) && colored >= total) {
           withContext(Dispatchers.Main) { startFinalize(DrawingViewHolder(vf.drawingView), this@EditorController, total, colored) }
         }
       }
@@ -188,7 +188,7 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
       if (view != null) {
         val vf = binding
 
-        vf.drawingView.saveDrawing(false)
+        vf.drawingView.saveProgress(false)
       }
     }
     (this.activity as? MainActivity)?.resetWindowInsets()
@@ -225,7 +225,7 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
     // A retained view already holds its drawing after a detach and reattach, so loading happens
     // only when none is set.
     binding.drawingView.takeIf { it.drawing == null }?.run {
-      invalidateDrawing()
+      refresh()
       launch {
         bindPictureWithResources(domain)
       }
@@ -262,7 +262,8 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
       // The drawing is assigned before Editor.reset so the reset applies to the new picture before
       // its colors are set.
       Editor.reset()
-      invalidateDrawing()
+      setColored(colored)
+      refresh()
     }
     domain.analytics().track(PictureOpenedEvent(colored.itemName.value))
   }
@@ -307,9 +308,9 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
     // Progress is written before the item name is read, and for an id source the repository is
     // flushed first so the read sees the saved state.
     vf.drawingView
-      .takeIf { saveProgressOnBack && it.isReady }
+      .takeIf { saveProgressOnBack && it.isLoaded }
       ?.let { drawingView ->
-        drawingView.saveDrawing(true)
+        drawingView.saveProgress(true)
         val itemName = when (pictureSource) {
           is ColoredPictureSource -> {
             domain.pictures().flush(pictureSource.id)
@@ -346,7 +347,7 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
     val vf = binding
 
     // Each listener call replaces the job reference without cancelling the previous one.
-    vf.drawingView.runOnRender { paletteLockJob = lockPalettes(domain) }
+    vf.drawingView.setListener { paletteLockJob = lockPalettes(domain) }
 
     val skipTutorialTextView = vf.skipTutorialTextView
     // Visibility is written only on change to avoid needless layout passes on every attach.
@@ -383,7 +384,7 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
   }
 
   private fun progressAutoSave(domain: DomainProvider) = DeferredEither<Nothing, Unit> {
-    binding.drawingView.saveDrawing(false)
+    binding.drawingView.saveProgress(false)
     pure(Unit)
   }
 

@@ -49,6 +49,9 @@ class DrawingView(
   val isReady: Boolean
     get() = drawingSet
 
+  val isLoaded: Boolean
+    get() = isReady
+
   init {
     scaleDetector.isQuickScaleEnabled = false
 
@@ -238,6 +241,14 @@ class DrawingView(
     requestRender()
   }
 
+  fun refresh() = invalidateDrawing()
+
+  // The property's own setter already has this JVM name
+  @JvmName("setColoredPicture")
+  fun setColored(colored: ColoredPictureData<DocumentPath>) {
+    this.colored = colored
+  }
+
   private fun dispatchTouchAction(action: Int, handle: Long, actionIndex: Int, x: Float, y: Float) {
     when (action) {
       // The action codes are remapped for the editor: up (1) becomes 2 and move (2) becomes 1.
@@ -276,6 +287,8 @@ class DrawingView(
     pendingAction = block
     requestRender()
   }
+
+  fun setListener(block: () -> Unit) = runOnRender(block)
 
   private fun reset() {
     drawingSet = false
@@ -325,4 +338,6 @@ class DrawingView(
     }
     return true
   }
+
+  suspend fun saveProgress(release: Boolean): Boolean = saveDrawing(release)
 }
