@@ -23,7 +23,7 @@ import unnamed.GalleryBinding
 import com.rensazo.recolor.app.presentation.Temporary as LceFailure
 import com.rensazo.recolor.app.gallery.LoadMore as LoadNextPage
 import com.rensazo.recolor.app.gallery.LoadMoreResults as LoadNextPeoplePage
-import com.rensazo.recolor.app.gallery.ClearResults as NoAction
+import com.rensazo.recolor.app.gallery.NoAction
 import com.rensazo.recolor.app.presentation.RefreshError as OtherAction
 import com.rensazo.recolor.app.gallery.ViewItem as PostSelected
 import com.rensazo.recolor.app.gallery.Refresh as RefreshRequested
