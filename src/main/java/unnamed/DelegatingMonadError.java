@@ -1,7 +1,11 @@
 package unnamed;
 
 import com.rensazo.recolor.domain.util.functional.hk.BaseDo;
+import com.rensazo.recolor.domain.util.functional.hk.Kind;
 import com.rensazo.recolor.domain.util.functional.hk.MonadError;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Collection;
 
@@ -9,14 +13,13 @@ import java.util.Collection;
  * Forwards every MonadError operation unchanged to the wrapped instance; the only added behaviour
  * is the non-null checks on parameters before each call.
  */
-public final class DelegatingMonadError extends BaseDo implements MonadError {
+public final class DelegatingMonadError extends BaseDo<Object, Object> implements MonadError<Object, Object> {
    private final MonadError delegate;
 
    public DelegatingMonadError(MonadError instance) {
-      // The instance is null-checked before the superclass constructor receives it, so a null
-      // fails here rather than inside the base.
-      Intrinsics.checkNotNullParameter(instance, "instance");
+      // super comes first (Java 17), so a null instance fails in the base's own check of it.
       super(instance);
+      Intrinsics.checkNotNullParameter(instance, "instance");
       this.delegate = instance;
    }
 
@@ -47,7 +50,7 @@ public final class DelegatingMonadError extends BaseDo implements MonadError {
    }
 
    @Override
-   public Kind flatMap(Kind kind, FlatMapFunction f) {
+   public Kind flatMap(Kind kind, Function1 f) {
       Intrinsics.checkNotNullParameter(kind, "<this>");
       Intrinsics.checkNotNullParameter(f, "f");
       return this.delegate.flatMap(kind, f);
@@ -107,7 +110,7 @@ public final class DelegatingMonadError extends BaseDo implements MonadError {
     * Unlike ensure, the error argument here must be non-null.
     */
    @Override
-   public Kind ensureWith(Kind kind, ProfilePictureUriProvider error, Function1 predicate) {
+   public Kind ensureWith(Kind kind, Function0 error, Function1 predicate) {
       Intrinsics.checkNotNullParameter(kind, "<this>");
       Intrinsics.checkNotNullParameter(error, "error");
       Intrinsics.checkNotNullParameter(predicate, "predicate");

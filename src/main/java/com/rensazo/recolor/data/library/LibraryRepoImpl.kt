@@ -36,6 +36,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlin.coroutines.startCoroutine
 import com.rensazo.recolor.data.data.LibraryItemResourcesEntityQueries
 import com.rensazo.recolor.data.data.db.asNullable
 import com.rensazo.recolor.data.data.db.asOne
@@ -116,6 +117,17 @@ class LibraryRepoImpl(
 
   private fun isNotificationEnabled() = settingsRepo.notifications.catchWith { DeferredEither.right(true) }
 
+  /**
+   * Runs a page helper as a do-block of its own over DelegatingMonadError (DeferredEither's instance):
+   * its binds resume this block, whose DeferredEither it returns.
+   */
+  @Suppress("UNCHECKED_CAST")
+  private fun <B> delegating(block: suspend DelegatingMonadError.() -> DeferredEither<AppError, B>): DeferredEither<AppError, B> =
+    DelegatingMonadError(DeferredEither<AppError>()).let { scope ->
+      block.startCoroutine(scope, scope)
+      scope.result() as DeferredEither<AppError, B>
+    }
+
   private fun toItems(data: List<LibraryItemData<LibraryPath.Recolor>>) = DeferredEither<AppError, List<LibraryItem>> {
     pure(data.map {
       LibraryItem(it.itemName.value, it.thumbnailPath.path.value, it.publishDateMillis, it.isFree,
@@ -125,7 +137,7 @@ class LibraryRepoImpl(
 
   private fun pages(url: String?, name: String): DataSource<AppError, LibraryItem> = ApiContextKeyedDataSource<Int?, AppError, LibraryItem> { pageKey ->
     DeferredEither<AppError, KeyedDataSourceJson<Int?, LibraryItem>> {
-      val page = pageCategory(DelegatingMonadError(this), url, pageKey, name).bind()
+      val page = delegating { pageCategory(this, url, pageKey, name) }.bind()
       toItems(page.data).map { KeyedDataSourceJson(page.next, it) }
     }
   }
@@ -198,7 +210,7 @@ class LibraryRepoImpl(
 
   override fun search(query: String): DataSource<AppError, LibraryItem> = ApiContextKeyedDataSource<Int?, AppError, LibraryItem> { pageKey ->
     DeferredEither<AppError, KeyedDataSourceJson<Int?, LibraryItem>> {
-      val page = searchPage(DelegatingMonadError(this), query, pageKey).bind()
+      val page = delegating { searchPage(this, query, pageKey) }.bind()
       toItems(page.data).map { KeyedDataSourceJson(page.next, it) }
     }
   }

@@ -5,6 +5,7 @@ import com.rensazo.recolor.domain.model.LibraryItemData
 import com.rensazo.recolor.domain.model.LibraryPath
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import unnamed.EffectScope
+import unnamed.catchError
 import com.rensazo.recolor.data.data.source.KeyedDataSourceJson as Page
 
 /**

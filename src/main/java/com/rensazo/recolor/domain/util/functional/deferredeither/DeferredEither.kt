@@ -22,6 +22,9 @@ import com.rensazo.recolor.domain.model.UnexpectedError
 class DeferredEither<out A, out B>(value: Deferred<Either<A, B>>) :
   Hk<Hk<DeferredEitherK, A>, B>, Deferred<Either<A, B>> by value {
 
+  /** An error becomes the value f gives for it (the library repo's page helpers read settings so). */
+  fun catchError(f: (A) -> @UnsafeVariance B): DeferredEither<A, B> = catchWith { DeferredEither.right(f(it)) }
+
   companion object {
     /**
      * One stateless instance serves every A; the unchecked cast in invoke depends on it holding no

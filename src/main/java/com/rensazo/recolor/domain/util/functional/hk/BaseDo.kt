@@ -52,6 +52,11 @@ abstract class BaseDo<F, A>(private val MF: Monad<F>): Continuation<Hk<F, A>> {
   /** bind, under the name the unlock dialog's presenter calls it by. */
   suspend fun <B> Hk<F, B>.bindValue(): B = bind(this)
 
+  /** bind, under the names the library repo's page helpers call it by (DelegatingMonadError). */
+  suspend fun <B> Hk<F, B>.again(): B = bind(this)
+
+  suspend fun <B> Hk<F, B>.bindAgain(): B = bind(this)
+
   suspend fun <B> unwrap(w: Hk<F, B>): B =
     bind(w)
 

@@ -1,6 +1,15 @@
 package com.rensazo.recolor.domain.util.functional.hk
 
 interface MonadError<F, E> : Monad<F>, ApplicativeError<F, E> {
+  /** flatMap, under the name DelegatingMonadError forwards. */
+  fun <A, B> Kind<F, A>.bind(f: (A) -> Kind<F, B>): Kind<F, B> = flatMap(f)
+
+  /** A do-block over this instance (bindingError), under the name DelegatingMonadError forwards. */
+  fun <A> comprehension(f: suspend MonadErrorDo<F, E, *>.() -> Kind<F, A>): Kind<F, A> = bindingError(f)
+
+  /** pure, under the name DelegatingMonadError forwards. */
+  fun <A> lift(value: A): Kind<F, A> = pure(value)
+
   /**
    * Given a receiver `F<A>` where `A` is the value contained in `F`
    * and matches given predicate, applies computational effect `F<A>`.
