@@ -91,7 +91,7 @@ internal class BannerRepoImpl(
             }
             // Notifications count as enabled on failure, so the API is asked for the
             // notification-enabled banner set by default.
-            val notificationEnabled = when (val either = settingsRepo.notifications.await()) {
+            val notificationEnabled = when (val either = settingsRepo.notificationEnabled().await()) {
                 is Either.Left -> true
                 is Either.Right -> either.value
             }

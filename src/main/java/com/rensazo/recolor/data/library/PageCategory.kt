@@ -19,6 +19,6 @@ internal suspend fun LibraryRepoImpl.pageCategory(
 ): DeferredEither<AppError, Page<Int, LibraryItemData<LibraryPath.Recolor>>> {
   // Any settings error is caught with IgnoreAppErrorForPage rather than failing the page load.
   val isNotificationEnabled: Boolean =
-      scope.bind(scope.catchError(settingsRepo.notifications, IgnoreAppErrorForPage))
+      scope.bind(scope.catchError(settingsRepo.isNotificationEnabled(), IgnoreAppErrorForPage))
   return withSubscriptionStatus(PageForNotification(url, this, isNotificationEnabled, pageKey, name))
 }

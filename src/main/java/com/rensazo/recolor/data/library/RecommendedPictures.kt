@@ -17,7 +17,7 @@ suspend fun DelegatingMonadError.recommendedPictures(
     pageKey: Int?
 ): DeferredEither<AppError, Z60<Int, LibraryItemData<LibraryPath.Recolor>>> {
     // Any error while reading the setting counts as "enabled"
-    val isNotificationEnabled = impl.settingsRepo.notifications
+    val isNotificationEnabled = impl.settingsRepo.notificationEnabled()
         .catchError { true }
         .again()
 

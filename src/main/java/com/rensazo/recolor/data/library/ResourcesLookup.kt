@@ -4,7 +4,6 @@ import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.LibraryItemResourcesData
 import com.rensazo.recolor.domain.model.LibraryPath
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.util.functional.deferredeither.catchWith
 
 /**
  * Function object mapping the subscription flag to a resources request for one fixed name.
@@ -19,9 +18,9 @@ internal class ResourcesLookup(
                 // Read inside the block, so the setting is fetched each time the deferred runs rather
                 // than when invoke is called; a read error counts as enabled.
                 val isNotificationEnabled = impl.settingsRepo
-                    .notifications
-                    .catchWith { DeferredEither.right(true) }
-                    .bind()
+                    .notificationEnabled()
+                    .catchError { true }
+                    .again()
                 impl.libraryService
                     .imageResources(apiKey, hasSubscription, isNotificationEnabled, name)
             }

@@ -13,6 +13,11 @@ interface SettingsRepo {
 
   val notifications: DeferredEither<Nothing, Boolean>
 
+  /** notifications, under the names the library and banner repos read it by. */
+  fun isNotificationEnabled(): DeferredEither<Nothing, Boolean> = notifications
+
+  fun notificationEnabled(): DeferredEither<Nothing, Boolean> = notifications
+
   val beta: DeferredEither<Nothing, Boolean>
 
   fun setAlpha(alpha: Boolean): DeferredEither<Nothing, Unit>
