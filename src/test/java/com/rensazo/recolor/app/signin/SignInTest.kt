@@ -83,15 +83,20 @@ class SignInTest : AppStart() {
     tap(R.id.signInDone, "the display name step's done")
   }
 
-  @Test
-  fun emailSignUpSignInPasswordResetAndTakenEmail() {
-    // The library is in (the app is ready): the first sign-in options bring the startup subscription offer once; closed
+  /** Launched with the library in (the app ready): the first sign-in options bring the startup subscription offer once; closed. */
+  private fun firstSignInOptions(): SplashMainActivity {
     val app = RuntimeEnvironment.getApplication() as RecolorApplication
     launch()
     idleUntil("the app ready") { app.isReady }
-    val signUp = openSignInOptions()
-    signUp.tap(R.id.premiumDialogCancel, "the startup subscription offer's close")
-    idleUntil("the offer closed") { signUp.top(R.id.premiumDialogCancel) == null }
+    val options = openSignInOptions()
+    options.tap(R.id.premiumDialogCancel, "the startup subscription offer's close")
+    idleUntil("the offer closed") { options.top(R.id.premiumDialogCancel) == null }
+    return options
+  }
+
+  @Test
+  fun emailSignUpSignInPasswordResetAndTakenEmail() {
+    val signUp = firstSignInOptions()
 
     // Sign-up: the user is signed in and created at the back end
     signUp.signUp("Brush Painter")
@@ -150,12 +155,7 @@ class SignInTest : AppStart() {
 
   @Test
   fun facebookCancelledThenSignedIn() {
-    val app = RuntimeEnvironment.getApplication() as RecolorApplication
-    launch()
-    idleUntil("the app ready") { app.isReady }
-    val options = openSignInOptions()
-    options.tap(R.id.premiumDialogCancel, "the startup subscription offer's close")
-    idleUntil("the offer closed") { options.top(R.id.premiumDialogCancel) == null }
+    val options = firstSignInOptions()
 
     // Cancelled on Facebook's screen: the overlay goes and the options are usable again
     shadowOf(options).receiveResult(options.openFacebookPage(), Activity.RESULT_CANCELED, null)
@@ -172,7 +172,7 @@ class SignInTest : AppStart() {
       Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token)))
     idleUntil("signed in with Facebook") { FirebaseAuth.getInstance().currentUser?.providerData?.first()?.providerId == "facebook.com" }
     idleUntil("the sign-in logged") {
-      FirebaseAnalytics.getInstance(app).loggedEvents.any { it.first == "login" && it.second?.getString("method") == "facebook.com" }
+      FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents.any { it.first == "login" && it.second?.getString("method") == "facebook.com" }
     }
     idleUntil("the display name step") { options.top(R.id.displayNameInput) != null }
   }
