@@ -179,10 +179,12 @@ class ProfileTest : AppStart() {
     activity.onBackPressed()
 
     // One's own post: unpublished from the sheet
-    profileOf(root, "kit", "Kit Sheet")
+    val mine = profileOf(root, "kit", "Kit Sheet")
     idleFor("the own post's options") { shown(root, R.id.postPopupButton).singleOrNull() }.performClick()
     idleFor("the sheet's unpublish") { shown(root, R.id.galleryUnpublishLabel).singleOrNull() }.performClick()
     confirm()
     idleUntil("the post gone from the back end") { !call("GET", "u/$uid/p", "kit-posts").contains(key) }
+    // and from my profile under the closed sheet, which the sheet's content notice reloads (issue 41)
+    idleUntil("the post gone from my profile") { mine.isShown && shown(root, R.id.postPopupButton).isEmpty() }
   }
 }

@@ -11,6 +11,9 @@ import com.rensazo.recolor.domain.model.withLike
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import com.rensazo.recolor.domain.util.functional.either.fold
 import kotlinx.coroutines.channels.consumeEach
+import kotlin.coroutines.coroutineContext
+import com.rensazo.recolor.domain.util.coroutines.consumeEachSuspending
+import unnamed.contentUpdates
 import com.rensazo.recolor.app.gallery.comments.AddUserToTags as AddUserTag
 import com.rensazo.recolor.domain.auth.AuthInteractor
 import com.rensazo.recolor.app.gallery.comments.ClearTags as ClearUserTags
@@ -111,6 +114,9 @@ internal class CommentsPresenter(
         isUserSignedIn = authInteractor.isSignedIn()
       )
     }
+
+    // A comment deleted or edited from its sheet reloads the comments as Refresh does, while this session lasts.
+    contentUpdates().updates.consumeEachSuspending(coroutineContext) { channel.run { commentsState.refresh() } }
 
     channel.consumeEach { action ->
       when (action) {

@@ -12,6 +12,9 @@ import com.rensazo.recolor.domain.model.User
 import com.rensazo.recolor.domain.model.withLike
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
 import kotlinx.coroutines.channels.consumeEach
+import kotlin.coroutines.coroutineContext
+import com.rensazo.recolor.domain.util.coroutines.consumeEachSuspending
+import unnamed.contentUpdates
 import com.rensazo.recolor.domain.auth.AuthInteractor
 import com.rensazo.recolor.domain.content.ContentRepo as ContentRepository
 import com.rensazo.recolor.domain.analytics.UserFollowed as FollowUserEvent
@@ -150,6 +153,12 @@ internal class ProfilePresenter(
       // This is cleared whether or not the fetch succeeded, so each opened post is fetched again
       // only once.
       modifyStateDirect { it.copy(focusedPost = null) }
+    }
+
+    // A post unpublished from its sheet reloads the profile as Refresh does, while this session lasts.
+    contentUpdates().updates.consumeEachSuspending(coroutineContext) {
+      userState.refresh()
+      postsState.refresh()
     }
 
     consumeEach { intent ->

@@ -22,6 +22,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.consume
+import kotlin.coroutines.coroutineContext
+import com.rensazo.recolor.domain.util.coroutines.consumeEachSuspending
+import unnamed.contentUpdates
 import unnamed.AppScope
 import com.rensazo.recolor.domain.auth.AuthInteractor
 import com.rensazo.recolor.domain.content.ContentRepo as ContentRepository
@@ -116,6 +119,9 @@ class PublishedPresenter(
             // same post again.
             modifyStateDirect { itemsState.copy(focusedPost = null) }
         }
+
+        // A post unpublished from its sheet reloads the list as Refresh does, while this session lasts.
+        contentUpdates().updates.consumeEachSuspending(coroutineContext) { update(dataSourceState) }
 
         consume {
             for (intent in this) {
