@@ -281,8 +281,8 @@ public final class LocalBackend {
             comment.put("commentText", ((Map<?, ?>) parse(c.body)).get("text"));
             comment.put("commentTimestamp", String.valueOf(System.currentTimeMillis()));
             post.comments.put((String) comment.get("key"), comment);
-            notify(post.author, uid, "comment", post);
-            for (Object mention : list(((Map<?, ?>) parse(c.body)).get("mentions"))) notify((String) mention, uid, "mention", post);
+            notify(post.author, uid, "kTimelineTypeComment", post, (String) comment.get("commentText"));
+            for (Object mention : list(((Map<?, ?>) parse(c.body)).get("mentions"))) notify((String) mention, uid, "kTimelineTypeMentioned", post, (String) comment.get("commentText"));
             return null;
         });
         on("PUT", "u/([^/]+)/p/([^/]+)/comment/([^/]+)", c -> {
@@ -298,14 +298,14 @@ public final class LocalBackend {
         on("POST", "u/([^/]+)/p/([^/]+)/like", c -> {
             Post post = post(c.path(1), c.path(2)); String uid = actor(c);
             notBlocked(post.author, uid);
-            if (post.likes.add(uid)) notify(post.author, uid, "like", post);
+            if (post.likes.add(uid)) notify(post.author, uid, "kTimelineTypeLiked", post, null);
             return null;
         });
         on("DELETE", "u/([^/]+)/p/([^/]+)/like", c -> { post(c.path(1), c.path(2)).likes.remove(actor(c)); return null; });
         on("POST", "u/([^/]+)/follow", c -> {
             String target = existing(c.path(1)); String uid = actor(c);
             notBlocked(target, uid);
-            if (following.computeIfAbsent(uid, k -> new LinkedHashSet<>()).add(target)) notify(target, uid, "follow", null);
+            if (following.computeIfAbsent(uid, k -> new LinkedHashSet<>()).add(target)) notify(target, uid, "kTimelineTypeFollowed", null, null);
             return null;
         });
         on("DELETE", "u/([^/]+)/follow", c -> { following.getOrDefault(actor(c), new LinkedHashSet<>()).remove(existing(c.path(1))); return null; });
@@ -727,7 +727,7 @@ public final class LocalBackend {
         return null;
     }
 
-    private void notify(String to, String from, String type, Post post) {
+    private void notify(String to, String from, String type, Post post, String message) {
         if (to.equals(from) || !users.containsKey(to)) return;
         Map<String, Object> event = new LinkedHashMap<>();
         event.put("key", "n" + nextId++);
@@ -735,7 +735,8 @@ public final class LocalBackend {
         event.put("entryFromProfilePicture", users.get(from).get("userProfilePicture"));
         event.put("entryFromUID", from);
         event.put("entryType", type);
-        event.put("entryTimestamp", System.currentTimeMillis() / 1000);
+        if (message != null) event.put("entryMessage", message);
+        event.put("entryTimestamp", System.currentTimeMillis());
         if (post != null) {
             event.put("entryTargetPostID", post.key);
             event.put("entryTargetPostThumb", post.thumbUrl);

@@ -2,14 +2,12 @@ package com.rensazo.recolor.app.activity
 
 import com.rensazo.recolor.app.activity.notification.GalleryNotificationPresenter
 import com.rensazo.recolor.app.activity.notification.GalleryNotificationState
-import com.rensazo.recolor.app.presentation.Content
 import com.rensazo.recolor.app.util.arch.relay.PresentationRelay
 import com.rensazo.recolor.domain.auth.AuthInteractor
 import com.rensazo.recolor.domain.data.DataSource
 import com.rensazo.recolor.domain.data.keyed.KeyedData
 import com.rensazo.recolor.domain.data.keyed.KeyedDataSource
 import com.rensazo.recolor.domain.model.AppError
-import com.rensazo.recolor.domain.model.Followed
 import com.rensazo.recolor.domain.model.GalleryNotification
 import com.rensazo.recolor.domain.model.Post
 import com.rensazo.recolor.domain.model.UnauthorizedError
@@ -25,13 +23,12 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.Navigation
 
-/** The notifications timeline of the Activity tab: entries load only for a signed-in user. */
+/** The notifications timeline of the Activity tab signed out: its sign-in (the signed-in list is ActivityTabTest's, from the start). */
 @RunWith(RobolectricTestRunner::class)
 class GalleryNotificationPresenterTest {
   private class Page(override val data: List<GalleryNotification>) : KeyedData<String, GalleryNotification> {
@@ -47,31 +44,19 @@ class GalleryNotificationPresenterTest {
     override fun logout() = TODO()
   }
 
-  private val entries = listOf(
-    GalleryNotification("a", 2L, "Ann", "https://x/a.png", Followed("u")),
-    GalleryNotification("b", 1L, "Bob", "https://x/b.png", Followed("u"))
-  )
-
   private val repo = object : SocialRepo {
     override fun feed(): DataSource<AppError, Post> = TODO()
     override fun activity(markAsRead: Boolean): DataSource<AppError, GalleryNotification> {
       // the first page is asked for with no key
       val page: (String?) -> Deferred<Either<AppError, KeyedData<String, GalleryNotification>>> =
-        { CompletableDeferred(Right(Page(entries))) }
+        { CompletableDeferred(Right(Page(emptyList()))) }
       return KeyedDataSource<String, AppError, GalleryNotification>(Dispatchers.Unconfined, page)
     }
     override fun markAsDisplayed(untilMillis: Long) = TODO()
   }
 
   @Test
-  fun signedInUserSeesTimelineAndSignedOutUserIsSentToSignIn() {
-    val intents = Channel<Any>(Channel.UNLIMITED)
-    val relay = PresentationRelay<Any, GalleryNotificationState, Navigation>(intents)
-    GlobalScope.launch(Dispatchers.Main) { GalleryNotificationPresenter(repo, Auth(true)).attach(relay) }
-    val shown = poll(relay.state) { it.entries is Content }
-    assertTrue(shown.isUserSignedIn)
-    assertEquals(listOf("Ann", "Bob"), (shown.entries as Content).content.map { it.displayName })
-
+  fun signedOutUserIsSentToSignIn() {
     val outIntents = Channel<Any>(Channel.UNLIMITED)
     val outRelay = PresentationRelay<Any, GalleryNotificationState, Navigation>(outIntents)
     GlobalScope.launch(Dispatchers.Main) { GalleryNotificationPresenter(repo, Auth(false)).attach(outRelay) }

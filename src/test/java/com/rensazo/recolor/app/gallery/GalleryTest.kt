@@ -109,7 +109,7 @@ class GalleryTest : AppStart() {
     // The back end has the comment and told Jonas of the mention
     val key = Regex("\"key\":\"([^\"]+)\"").find(owl())!!.groupValues[1]
     assertTrue(get("u/u-tomoko/p/$key/comment").contains("Lovely, @Jonas B"))
-    assertTrue(Regex("\"entryFromDisplayName\":\"Reader Rae\"[^{}]*\"entryType\":\"mention\"").containsMatchIn(get("u/u-jonas/timeline/raw", "jonas-reads")))
+    assertTrue(Regex("\"entryFromDisplayName\":\"Reader Rae\"[^{}]*\"entryType\":\"kTimelineTypeMentioned\"").containsMatchIn(get("u/u-jonas/timeline/raw", "jonas-reads")))
 
     // Back from the comments, then from the highlights: the gallery (the first start's consent dialog, left
     // unanswered under them, takes no back press of theirs)
