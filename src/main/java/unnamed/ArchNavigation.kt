@@ -8,13 +8,16 @@ import androidx.annotation.LayoutRes
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.ControllerChangeHandler
 import com.bluelinelabs.conductor.Router
+import com.rensazo.recolor.app.util.conductor.BaseController
 import com.rensazo.recolor.app.util.conductor.push
 import com.rensazo.recolor.app.util.conductor.replaceTopController
 
 /**
- * A Conductor controller whose view is inflated from [layoutId]; [onViewBound] runs on each new view.
+ * A Conductor controller whose view is inflated from [layoutId]; [onViewBound] runs on each new view. A BaseController,
+ * so a closed sign-in or dialog presents the screen under it again (reAttach).
  */
-abstract class LayoutController(@LayoutRes private val layoutId: Int, args: Bundle? = null) : Controller(args) {
+abstract class LayoutController(@LayoutRes private val layoutId: Int, args: Bundle? = null) :
+  BaseController(args ?: Bundle()) {
   /** The new view while onViewBound runs, before Conductor sets it as the controller's view. */
   var viewBeingBound: View? = null
     private set

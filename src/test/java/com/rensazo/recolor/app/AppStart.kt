@@ -118,6 +118,18 @@ abstract class AppStart {
     return FirebaseAuth.getInstance().currentUser!!.uid
   }
 
+  /**
+   * Accepts the first start's ad consent: Home, presented again once it closes, brings its landing (the back end's
+   * promoted content, or the subscription offer), which the user closes.
+   */
+  protected fun acceptConsent(activity: SplashMainActivity) {
+    val root = activity.window.decorView
+    val closes = listOf(R.id.dialogPromotedContentCancel, R.id.premiumDialogCancel)
+    idleFor("the consent dialog") { shown(root).firstOrNull { it.id == R.id.gdprAccept } }.performClick()
+    idleFor("Home's landing") { shown(root).firstOrNull { it.id in closes } }.performClick()
+    idleUntil("the landing closed") { shown(root).none { it.id == R.id.gdprAccept || it.id in closes } }
+  }
+
   /** The texts on screen. */
   protected fun texts(view: View): List<String> = when {
     !view.isShown -> emptyList()

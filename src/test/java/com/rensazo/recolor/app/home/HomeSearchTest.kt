@@ -90,17 +90,15 @@ class HomeSearchTest : AppStart() {
     val fetched = (RuntimeEnvironment.getApplication() as RecolorApplication).fetchRemoteConfig()
     idleUntil("the remote config's values") { fetched.isCompleted }
 
-    // the first start asks for the consent first
-    val first = launch().window.decorView
-    idleFor("the consent dialog") { one(first, R.id.gdprAccept) }.performClick()
-    idleUntil("the consent dialog closed") { one(first, R.id.gdprAccept) == null }
-    check("Spring offer" !in texts(first)) { "the offer landed before the consent" }
-
-    endLaunched()
-    val second = launch()
+    // the first start asks for the consent first; once it is given, Home, presented again, lands on the offer
+    val activity = launch()
+    val root = activity.window.decorView
+    val accept = idleFor("the consent dialog") { one(root, R.id.gdprAccept) }
+    check("Spring offer" !in texts(root)) { "the offer landed before the consent" }
+    accept.performClick()
     // the popup shows the offer, or stands under the welcome subscription that the tab root's paywall check may push
     idleUntil("the offer's popup") {
-      texts(second.window.decorView).containsAll(listOf("Spring offer", "A month at half price")) || second.router.backstack.any {
+      texts(root).containsAll(listOf("Spring offer", "A month at half price")) || activity.router.backstack.any {
         (it.controller as? PromotedContentController)?.args?.getSerializable("promoted_content_key")?.let { c -> (c as PromotedContent).title } == "Spring offer"
       }
     }

@@ -56,15 +56,13 @@ class NotifyMeTest : AppStart() {
     }
     ShadowAlarmManager.setCanScheduleExactAlarms(true)
 
-    // The first start asks for the ad consent, which the user gives
+    // The first start asks for the ad consent, which the user gives; Home, presented again, lands on the back end's
+    // promoted content, which holds Home's other steps back for that start
     val first = launch()
     idleFor("the consent dialog") { shown(first.window.decorView, R.id.gdprAccept).firstOrNull() }.performClick()
+    idleUntil("the promoted content's landing") { first.router.backstack.any { it.controller is PromotedContentController } }
 
-    // The next start lands on the back end's promoted content, which holds Home's other steps back for that start
-    val landing = launch()
-    idleUntil("the promoted content's landing") { landing.router.backstack.any { it.controller is PromotedContentController } }
-
-    // API 33: then Home asks for the permission to post notifications, which the user grants
+    // API 33: at the next start Home asks for the permission to post notifications, which the user grants
     val activity = launch()
     val asked = idleFor("Home's notification prompt") { shadowOf(activity).lastRequestedPermission }
     assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())

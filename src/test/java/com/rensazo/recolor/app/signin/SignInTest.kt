@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
@@ -13,6 +14,7 @@ import com.facebook.FacebookActivity
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.rensazo.recolor.R
@@ -72,7 +74,7 @@ class SignInTest : AppStart() {
   private fun string(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().getString(id, *args)
 
   /** The email sign-up's three steps: email, password, display name. */
-  private fun SplashMainActivity.signUp(name: String) {
+  private fun SplashMainActivity.signUp(name: String, email: String = this@SignInTest.email) {
     tap(R.id.fourthOption, "the email sign-up option")
     type(R.id.emailInput, email)
     tap(R.id.signInNext, "the email step's next")
@@ -141,6 +143,22 @@ class SignInTest : AppStart() {
     val exists = dialog("the sign-up error")
     assertTrue(exists.texts().toString(), string(R.string.sign_up_error_account_exists) in exists.texts())
     assertNull(FirebaseAuth.getInstance().currentUser)
+  }
+
+  @Test
+  fun signUpFromMyWorksPublishedPresentsMyWorksAgain() {
+    val works = launch()
+    acceptConsent(works)
+    // My Works -> Published (signed out) -> its sign-in prompt -> sign up by email
+    works.findViewById<BottomNavigationView>(R.id.bottomNavigation).findViewById<View>(R.id.bottom_bar_myworks_menu).performClick()
+    (idleFor("My Works' tabs") { works.top(R.id.tabs) } as TabLayout).getTabAt(2)!!.view.performClick()
+    works.tap(R.id.galleryLogin, "the Published page's sign-in")
+    works.tap(R.id.premiumDialogCancel, "the sign-in options' subscription offer's close")
+    idleUntil("the offer closed") { works.top(R.id.premiumDialogCancel) == null }
+    works.signUp("Works Brush", "works-brush@example.com")
+    dialog("the welcome").getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    // The closed sign-in presents My Works again: its header shows the new user
+    idleUntil("the user in My Works' header") { (works.top(R.id.displayName) as? TextView)?.text?.toString() == "Works Brush" }
   }
 
   /** Taps the Facebook option: Facebook's sign-in screen (its FacebookActivity) is started for its answer, shown by the overlay. */

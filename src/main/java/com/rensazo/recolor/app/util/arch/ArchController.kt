@@ -135,12 +135,24 @@ abstract class ArchController<IntentT : Any, StateT : Any, NavT : Any>(layoutId:
    */
   open val allowsBackNavigation: Boolean get() = false
 
+  /** Counts the attaches; only the presentation of the last one runs. */
+  private var attaches = 0
+
+  /** The running presentation (relay and presenter session) of the last attach. */
+  private var presentation: Job? = null
+
   override fun onAttach(view: View) {
     super.onAttach(view)
     if (scope.isCancelled) scope = Job()
+    // A second attach without a detach (reAttach, once a sign-in or dialog over this screen closes) presents the screen
+    // anew: the earlier presentation ends and the UI's intents go to a new channel, so one session takes them.
+    val attach = ++attaches
     // The UI is re-read inside the coroutine; if the view was destroyed before this runs, ui is
     // null and nothing is started.
     launch(Dispatchers.Main) {
+      if (attach != attaches) return@launch
+      presentation?.takeIf { it.isActive }?.run { cancel(); ui?.clear() }
+      presentation = coroutineContext[Job]
       val ui = ui ?: return@launch
       val relay = PresentationRelay<IntentT, StateT, NavT>(ui.events)
 
