@@ -50,6 +50,7 @@ class GalleryTest : AppStart() {
     signIn("rae@example.com", "Reader Rae")
     val activity = launch()
     val root = activity.window.decorView
+    acceptConsent(activity)
     activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
       .findViewById<View>(R.id.bottom_bar_gallery_menu).performClick()
 
@@ -74,9 +75,10 @@ class GalleryTest : AppStart() {
     activity.onBackPressed()
     idleUntil("the gallery again") { shown(root, R.id.tabs).isEmpty() }
 
-    // Job 8: a post: the first highlight, Tomoko's owl, with its comment
-    grid.scrollToPosition(2)
-    idleFor("the first highlight") { grid.findViewHolderForAdapterPosition(2)?.itemView }.performClick()
+    // Job 8: a post: the first highlight, Tomoko's owl, with its comment (in the gallery's view, made again)
+    val highlights = idleFor("the gallery's grid") { activity.findViewById<RecyclerView?>(R.id.imageGrid)?.takeIf { it.isShown && it.adapter?.itemCount == 2 + 6 } }
+    highlights.scrollToPosition(2)
+    idleFor("the first highlight") { highlights.findViewHolderForAdapterPosition(2)?.itemView }.performClick()
     val owlRow = idleFor("the highlighted owl") {
       shown(root, R.id.postName).map { it.parent as View }
         .firstOrNull { text(it, R.id.postName) == "Tomoko" && text(it, R.id.postComments) == "1" }
@@ -111,21 +113,44 @@ class GalleryTest : AppStart() {
     assertTrue(get("u/u-tomoko/p/$key/comment").contains("Lovely, @Jonas B"))
     assertTrue(Regex("\"entryFromDisplayName\":\"Reader Rae\"[^{}]*\"entryType\":\"kTimelineTypeMentioned\"").containsMatchIn(get("u/u-jonas/timeline/raw", "jonas-reads")))
 
-    // Back from the comments, then from the highlights: the gallery (the first start's consent dialog, left
-    // unanswered under them, takes no back press of theirs)
+    // Back from the comments, then from the highlights: the gallery
     activity.onBackPressed()
     idleUntil("the highlights again") { lists(root, R.id.commentsList).isEmpty() && shown(root, R.id.tabs).isNotEmpty() }
     activity.onBackPressed()
-    idleUntil("the gallery again") { shown(root, R.id.tabs).isEmpty() && grid.isShown }
-    assertTrue(shown(root, R.id.gdprAccept).isNotEmpty())
+    idleUntil("the gallery again") { shown(root, R.id.tabs).isEmpty() && activity.findViewById<View?>(R.id.imageGrid)?.isShown == true }
+  }
+
+  @Test
+  fun aPostsCommentsOpenFromTheFollowingSiloAndBackReturnsToIt() {
+    signIn("fan@example.com", "Fan Finn")
+    // Fan follows Tomoko at the back end
+    (URL(backend.url() + "u/u-tomoko/follow").openConnection() as HttpURLConnection).run {
+      requestMethod = "POST"
+      setRequestProperty("Authorization", "Bearer " + FirebaseAuth.getInstance().currentUser!!.getIdToken(false).result!!.token!!)
+      assertEquals(200, responseCode)
+    }
+    val activity = launch()
+    val root = activity.window.decorView
+    acceptConsent(activity)
+    activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+      .findViewById<View>(R.id.bottom_bar_gallery_menu).performClick()
+    // the last silo card
+    idleFor("the Following silo") {
+      lists(root, R.id.siloList).singleOrNull()?.run { scrollToPosition((adapter?.itemCount ?: 0) - 1) }
+      row(root, "Following title")
+    }.performClick()
+    // Tomoko's posts; a post's comments open over the bar
+    idleFor("a followed post") { shown(root, R.id.postComments).firstOrNull() }.performClick()
+    idleUntil("the post's comments") { lists(root, R.id.commentsList).isNotEmpty() }
+    activity.onBackPressed()
+    idleUntil("the Following silo again") { lists(root, R.id.commentsList).isEmpty() && shown(root, R.id.postComments).isNotEmpty() }
   }
 
   @Test
   fun backFromASiloOrAHighlightReturnsToTheGallery() {
     val activity = launch()
     val root = activity.window.decorView
-    idleFor("the consent dialog") { shown(root, R.id.gdprAccept).singleOrNull() }.performClick()
-    idleUntil("the consent dialog closed") { shown(root, R.id.gdprAccept).isEmpty() }
+    acceptConsent(activity)
     activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
       .findViewById<View>(R.id.bottom_bar_gallery_menu).performClick()
     // the gallery's grid with its highlights (its view is made again when the gallery comes back)

@@ -114,9 +114,11 @@ abstract class BaseActivity : AppCompatActivity(), RouterProvider {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(createRootView())
+    // Added at once, before the screens' own callbacks (added as each one's context comes), so a screen's back handling
+    // comes first and the router's only after it, also at the first start.
+    onBackPressedDispatcher.addCallback(backCallback)
     router = Conductor.attachRouter(this, createContainerView(), savedInstanceState)
     if (!router.hasRootController()) router.setRoot(RouterTransaction.with(createRouter()))
-    onBackPressedDispatcher.addCallback(this, backCallback)
     // A link the activity was started with opens once: a recreated activity keeps the screens it restores.
     deepLinkTarget(intent, readLink = savedInstanceState == null)?.let(::onDeepLinkTarget)
   }

@@ -31,6 +31,8 @@ import com.bluelinelabs.conductor.changehandler.FadeChangeHandler as TransitionH
 import kotlinx.coroutines.Job as UiJob
 import unnamed.defaultSilo
 import unnamed.navigateTo
+import unnamed.pushTo
+import com.bluelinelabs.conductor.ControllerChangeHandler
 import unnamed.viewBinding
 
 class GalleryController : ArchController<GalleryIntent, GalleryState, GalleryNavigation>(Layouts.gallery), ModeratorHost, BottomBarTarget {
@@ -58,6 +60,13 @@ class GalleryController : ArchController<GalleryIntent, GalleryState, GalleryNav
     }
     navigateTo(controller, transition = TransitionHandler())
   }
+
+  /**
+   * The screens the gallery opens (a silo, Following, the highlights, a profile) go on the tab's own router, under the
+   * bottom bar, where they have the bar's controller as parent (their posts' comments and options go on it).
+   */
+  private fun navigateTo(controller: Controller, transition: ControllerChangeHandler? = null) =
+    router.pushTo(controller, transition)
 
   override fun renderState(nav: GalleryNavigation) {
     when {
