@@ -25,8 +25,7 @@ class EditorTest : AppStart() {
     // the bottom bar (its view is made again when the bar comes back)
     fun bar() = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
     // Home asks for the GDPR consent first
-    idleFor("the consent dialog") { activity.findViewById<View>(R.id.gdprAccept)?.takeIf { it.isShown } }.performClick()
-    idleUntil("the consent dialog closed") { activity.findViewById<View>(R.id.gdprAccept)?.isShown != true }
+    acceptConsent(activity)
     // the first category's pictures (animals: cat and fox free, owl and turtle locked)
     idleUntil("Home's pictures") { items(root) >= 4 && picture(root, locked = true) != null }
     // a free picture (the first, cat) stays locked until a rewarded ad unlocks it; then it opens in the editor

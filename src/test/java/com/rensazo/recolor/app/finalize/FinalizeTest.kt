@@ -101,8 +101,7 @@ class FinalizeTest : AppStart() {
   private fun openFinalize(): FinalizeActivity {
     val activity = launch()
     val root = activity.window.decorView
-    idleFor("the consent dialog") { activity.findViewById<View>(R.id.gdprAccept)?.takeIf { it.isShown } }.performClick()
-    idleUntil("the consent dialog closed") { activity.findViewById<View>(R.id.gdprAccept)?.isShown != true }
+    acceptConsent(activity)
     idleUntil("Home's pictures") { items(root) >= 4 && picture(root, locked = true) != null }
     // a free picture (the first, cat) stays locked until a rewarded ad unlocks it; then it opens in the editor
     unlockByAd(idleFor("Home's free picture") { picture(root, locked = true) })

@@ -45,7 +45,7 @@ class ProfileTest : AppStart() {
     signIn("pat@example.com", "Pat Reader")
     val activity = launch()
     // the first start's consent dialog, answered as a user must before anything else
-    idleFor("the consent dialog") { shown(activity.window.decorView, R.id.gdprAccept).singleOrNull() }.performClick()
+    acceptConsent(activity)
     val root = activity.window.decorView
     activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
       .findViewById<View>(R.id.bottom_bar_gallery_menu).performClick()
@@ -127,7 +127,7 @@ class ProfileTest : AppStart() {
   @Test
   fun recolouringAPostsPictureOpensItsUnlockDialogOrPremium() {
     val activity = launch()
-    idleFor("the consent dialog") { shown(activity.window.decorView, R.id.gdprAccept).singleOrNull() }.performClick()
+    acceptConsent(activity)
     val root = activity.window.decorView
     activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
       .findViewById<View>(R.id.bottom_bar_gallery_menu).performClick()
@@ -155,7 +155,7 @@ class ProfileTest : AppStart() {
     val key = Regex("\"key\":\"([^\"]+)\"").find(call("POST", "u/$uid/p", "kit-posts", "{\"libraryItem\":\"cat\",\"thumbUrl\":\"/files/gallery/mira-cat.png\"}"))!!.groupValues[1]
     val activity = launch()
     // the first start's consent dialog, answered as a user must before anything else
-    idleFor("the consent dialog") { shown(activity.window.decorView, R.id.gdprAccept).singleOrNull() }.performClick()
+    acceptConsent(activity)
     val root = activity.window.decorView
     val bar = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
     bar.findViewById<View>(R.id.bottom_bar_gallery_menu).performClick()

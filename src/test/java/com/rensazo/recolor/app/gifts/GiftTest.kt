@@ -28,7 +28,7 @@ class GiftTest : AppStart() {
   fun theGiftIsDueSixHoursAfterTheLastAndCollectingItAddsItsCredits() {
     val activity = launch()
     val root = activity.window.decorView
-    idleFor("the consent dialog") { root.findViewById<View>(R.id.gdprAccept)?.takeIf { it.isShown } }.performClick()
+    acceptConsent(activity)
     idleUntil("Home's pictures") { items(root) >= 4 }
     // Home's route to the dialog (OldHomeController's ShowGiftsDialog: pushDialog(GiftDialogController())); no view of
     // the first commit sends ShowGiftsDialog

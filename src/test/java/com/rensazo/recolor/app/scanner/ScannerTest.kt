@@ -50,8 +50,7 @@ class ScannerTest : AppStart() {
     val activity = host.get()
     val root = activity.window.decorView
     // Home asks for the GDPR consent first
-    idleFor("the consent dialog") { activity.findViewById<View>(R.id.gdprAccept)?.takeIf { it.isShown } }.performClick()
-    idleUntil("the consent dialog closed") { activity.findViewById<View>(R.id.gdprAccept)?.isShown != true }
+    acceptConsent(activity)
     activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
       .findViewById<View>(R.id.bottom_bar_myworks_menu).performClick()
     idleFor("My Works' tabs") { shown(root).firstOrNull { it.id == R.id.tabs } as TabLayout? }.getTabAt(1)!!.view.performClick()

@@ -47,7 +47,7 @@ class PremiumTest : AppStart() {
 
     val activity = launch()
     val root = activity.window.decorView
-    idleFor("the consent dialog") { root.findViewById<View>(R.id.gdprAccept)?.takeIf { it.isShown } }.performClick()
+    acceptConsent(activity)
     idleFor("a locked picture") { lockedPicture(root) }.performClick()
     idleFor("the unlock dialog's subscribe button") { root.findViewById<View>(R.id.unlockAll)?.takeIf { it.isShown } }.performClick()
     val buy = idleFor("the premium screen's monthly product") {

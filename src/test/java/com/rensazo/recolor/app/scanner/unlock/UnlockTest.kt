@@ -52,7 +52,7 @@ class UnlockTest : AppStart() {
     val start = Robolectric.buildActivity(SplashMainActivity::class.java).setup()
     val root = start.get().window.decorView
     // Home asks for the GDPR consent first (its dialog would stay between Home and the editor)
-    idleFor("the consent dialog") { root.findViewById<View>(R.id.gdprAccept)?.takeIf { it.isShown } }.performClick()
+    acceptConsent(start.get())
     val locked = idleFor("Home's locked pictures") { lockedCount(root).takeIf { it > 0 } }
     openUnlockDialog(root).performClick()
     val events = start.get().getSharedPreferences("events", Context.MODE_PRIVATE)
