@@ -22,7 +22,10 @@ import com.rensazo.recolor.R
 import com.rensazo.recolor.idleFor
 import com.rensazo.recolor.idleUntil
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -106,6 +109,23 @@ abstract class AppStart {
   /** The next activity [context] started, past the system's permission requests (Home asks for notifications on API 33+). */
   protected fun started(context: ContextWrapper, what: String): Intent = idleFor(what) {
     generateSequence { Shadow.extract<ShadowContextWrapper>(context).nextStartedActivity }.firstOrNull { it.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
+  }
+
+  /**
+   * A call to the local back end as [token]'s user makes it (another user's client, or the test's own look; the back end
+   * takes a new token for the user whose own data it reads first).
+   */
+  protected fun call(method: String, path: String, token: String, body: String? = null): String {
+    val connection = URL(backend.url() + path).openConnection() as HttpURLConnection
+    connection.requestMethod = method
+    connection.setRequestProperty("Authorization", "Bearer $token")
+    if (body != null) {
+      connection.doOutput = true
+      connection.setRequestProperty("Content-Type", "application/json")
+      connection.outputStream.use { it.write(body.toByteArray()) }
+    }
+    assertTrue("$method $path: ${connection.responseCode}", connection.responseCode in 200..299)
+    return connection.inputStream.use { it.readBytes().decodeToString() }
   }
 
   /** A signed-in user: the Firebase Auth stand-in's sign-up, then the back end's user as the app creates it. */

@@ -13,8 +13,6 @@ import com.rensazo.recolor.domain.model.UserMessage
 import com.rensazo.recolor.domain.util.functional.either.Right
 import com.rensazo.recolor.idleFor
 import com.rensazo.recolor.idleUntil
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -89,20 +87,5 @@ class StartChecksTest : AppStart() {
     idleUntil("the remote config") { fetched.isCompleted }
     val minimum = values.toMap()["minimumAndroidVersionCodeSuffix"]?.toInt()
     if (minimum != null) idleUntil("the minimum version") { app.remoteConfigRepo.config().minimumVersionCodeSuffix == minimum }
-  }
-
-
-  /** A call to the local back end as a user makes it (another user's client, or the test's own look). */
-  private fun call(method: String, path: String, token: String, body: String? = null): String {
-    val connection = URL(backend.url() + path).openConnection() as HttpURLConnection
-    connection.requestMethod = method
-    connection.setRequestProperty("Authorization", "Bearer $token")
-    if (body != null) {
-      connection.doOutput = true
-      connection.setRequestProperty("Content-Type", "application/json")
-      connection.outputStream.use { it.write(body.toByteArray()) }
-    }
-    assertTrue("$method $path: ${connection.responseCode}", connection.responseCode in 200..299)
-    return connection.inputStream.use { it.readBytes().decodeToString() }
   }
 }

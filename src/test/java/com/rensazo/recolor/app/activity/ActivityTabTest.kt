@@ -7,21 +7,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.AppStart
 import com.rensazo.recolor.idleFor
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /** Job 10 from the start: the Activity tab's notifications, against the local back end's timeline. */
 class ActivityTabTest : AppStart() {
-  private fun call(method: String, path: String, token: String, body: String? = null): String {
-    val connection = URL(backend.url() + path).openConnection() as HttpURLConnection
-    connection.requestMethod = method
-    connection.setRequestProperty("Authorization", "Bearer $token")
-    body?.let { connection.doOutput = true; connection.outputStream.use { out -> out.write(it.toByteArray()) } }
-    return connection.inputStream.use { it.readBytes().decodeToString() }
-  }
-
   @Test
   fun anotherUsersLikeCommentAndFollowAreListed() {
     val uid = signIn("nia@example.com", "Nia Notes")

@@ -124,11 +124,7 @@ class GalleryTest : AppStart() {
   fun aPostsCommentsOpenFromTheFollowingSiloAndBackReturnsToIt() {
     signIn("fan@example.com", "Fan Finn")
     // Fan follows Tomoko at the back end
-    (URL(backend.url() + "u/u-tomoko/follow").openConnection() as HttpURLConnection).run {
-      requestMethod = "POST"
-      setRequestProperty("Authorization", "Bearer " + FirebaseAuth.getInstance().currentUser!!.getIdToken(false).result!!.token!!)
-      assertEquals(200, responseCode)
-    }
+    call("POST", "u/u-tomoko/follow", FirebaseAuth.getInstance().currentUser!!.getIdToken(false).result!!.token!!)
     val activity = launch()
     val root = activity.window.decorView
     acceptConsent(activity)

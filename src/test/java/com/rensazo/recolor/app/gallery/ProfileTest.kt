@@ -14,7 +14,6 @@ import com.rensazo.recolor.idleFor
 import com.rensazo.recolor.idleUntil
 import com.rensazo.recolor.pass
 import androidx.appcompat.app.AlertDialog
-import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
@@ -96,15 +95,6 @@ class ProfileTest : AppStart() {
     // A post's recolour in the feed: her pictures are not free, so the premium screen opens
     idleFor("a post's recolour") { shown(feed, R.id.postRecolorThis).firstOrNull() }.performClick()
     idleUntil("the premium screen") { activity.router.backstack.lastOrNull()?.controller is PremiumController }
-  }
-
-  /** A call to the back end as [token]'s user (the back end takes a new token for the user whose own data it reads first). */
-  private fun call(method: String, path: String, token: String, body: String? = null): String {
-    val connection = URL(backend.url() + path).openConnection() as HttpURLConnection
-    connection.requestMethod = method
-    connection.setRequestProperty("Authorization", "Bearer $token")
-    body?.let { connection.doOutput = true; connection.outputStream.use { out -> out.write(it.toByteArray()) } }
-    return connection.inputStream.use { it.readBytes().decodeToString() }
   }
 
   /** The profile of the one user the search finds for [query]. */
