@@ -22,6 +22,7 @@ import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.rensazo.recolor.app.util.conductor.nestedReattach
 import unnamed.RouterProvider
 
 /**
@@ -73,14 +74,44 @@ abstract class BaseActivity : AppCompatActivity(), RouterProvider {
 
   /**
    * Asks for the notification permission where it is a runtime one (API 33 and later) and not yet
-   * granted. Where the user refused it before, [onRationale] runs instead (a screen that says why).
+   * granted. Where the user refused it before, [onRationale] runs instead (a screen that says why). Once the answer
+   * arrives, or at once where the permission is held, the screens are presented again ([presentAgain]).
    */
   fun requestNotificationPermission(onRationale: () -> Unit) {
     if (Build.VERSION.SDK_INT < 33 ||
       ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
-    ) return
+    ) return presentAgain()
     if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)) onRationale()
     else ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), NOTIFICATION_PERMISSION_REQUEST)
+  }
+
+  @Deprecated("Deprecated in Java")
+  override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    if (requestCode == NOTIFICATION_PERMISSION_REQUEST) presentAgain()
+  }
+
+  /** The screen on top at the user's last touch or key, until a notification request from it presents the screens again. */
+  private var touchedScreen: Controller? = null
+
+  override fun onUserInteraction() {
+    super.onUserInteraction()
+    touchedScreen = topScreen()
+  }
+
+  /** The screen on top: the host router's top, or the top of its last child router (a tab's screen under the bar). */
+  private fun topScreen(): Controller? = router.backstack.lastOrNull()?.controller
+    ?.let { it.childRouters.lastOrNull()?.backstack?.lastOrNull()?.controller ?: it }
+
+  /**
+   * Presents the screens again, as when a dialog over them closes (Settings then applies its pending enable), where the
+   * notification request was the user's own step on the screen on top. A screen that asks as it is presented (Home, on
+   * each start) is not presented again for it, which would ask again, and again.
+   */
+  private fun presentAgain() {
+    if (touchedScreen == null || touchedScreen !== topScreen()) return
+    touchedScreen = null
+    router.backstack.nestedReattach()
   }
 
   /** An action kept for later (e.g. until a screen comes back); performPendingAction runs it once. */

@@ -1,7 +1,11 @@
 package com.rensazo.recolor.app.myworks.settings
 
+import android.Manifest
+import android.app.Activity
 import android.content.Context
+import android.view.MotionEvent
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -13,6 +17,7 @@ import com.rensazo.recolor.domain.util.functional.either.Left
 import com.rensazo.recolor.domain.util.functional.either.Right
 import java.net.URL
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AppCompatDelegate
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -124,6 +129,48 @@ class SettingsTest : AppStart() {
     idleFor("the unblock button") { next.shown(R.id.unblockButton) }.performClick()
     idleUntil("the back end's block lifted") { !blocksAtBackend(uid).contains("u-mira") }
     idleUntil("Mira gone from the list") { "Mira Colours" !in texts(next.window.decorView) }
+  }
+
+  @Test
+  fun notificationsSwitchIsStoredOnceThePermissionIsAnswered() {
+    val activity = launch()
+    acceptConsent(activity)
+    activity.answerPrompt(allow = false) // Home's prompt at the start, dismissed
+    openSettings(activity)
+    val switch = activity.findViewById<CompoundButton>(R.id.notificationsSwitch)
+    fun stored() = activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("notificationsEnabled", false)
+
+    // Switched on: the system asks (API 33+), the user allows; Settings, still open, stores it
+    activity.touch(switch)
+    activity.answerPrompt(allow = true)
+    idleUntil("the enable stored and shown") { stored() && switch.isChecked }
+    assertTrue(activity.shown(R.id.themeDescription) != null)
+
+    // Off, then on again with the permission held (the row's text, which toggles as the switch does): no prompt, stored
+    val row = activity.findViewById<View>(R.id.notificationsDescription)
+    activity.touch(row)
+    idleUntil("the disable stored and shown") { !stored() && !switch.isChecked }
+    activity.touch(row)
+    idleUntil("the enable stored and shown again") { stored() && switch.isChecked }
+    assertNull("no second prompt", shadowOf(activity).nextStartedActivityForResult)
+  }
+
+  /** The user's answer to the system's notification prompt, handed back to the activity as the system hands it. */
+  private fun SplashMainActivity.answerPrompt(allow: Boolean) {
+    val prompt = idleFor("the notification prompt") { shadowOf(this).nextStartedActivityForResult }
+    assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(this).lastRequestedPermission.requestedPermissions.toList())
+    if (allow) shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    shadowOf(this).receiveResult(prompt.intent, Activity.RESULT_OK, null)
+  }
+
+  /** A finger's tap on [view], through the activity. */
+  private fun SplashMainActivity.touch(view: View) {
+    val at = IntArray(2).also(view::getLocationInWindow)
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+      val event = MotionEvent.obtain(0L, 0L, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+      dispatchTouchEvent(event)
+      event.recycle()
+    }
   }
 
   private fun backendUser(uid: String): String =
