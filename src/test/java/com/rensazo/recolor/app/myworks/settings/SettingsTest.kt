@@ -3,7 +3,6 @@ package com.rensazo.recolor.app.myworks.settings
 import android.Manifest
 import android.app.Activity
 import android.content.Context
-import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -163,14 +162,10 @@ class SettingsTest : AppStart() {
     shadowOf(this).receiveResult(prompt.intent, Activity.RESULT_OK, null)
   }
 
-  /** A finger's tap on [view], through the activity. */
+  /** A finger's tap on [view], through the window, so the activity receives the touch. */
   private fun SplashMainActivity.touch(view: View) {
     val at = IntArray(2).also(view::getLocationInWindow)
-    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-      val event = MotionEvent.obtain(0L, 0L, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
-      dispatchTouchEvent(event)
-      event.recycle()
-    }
+    tap(window.decorView, at[0] + view.width / 2f, at[1] + view.height / 2f)
   }
 
   private fun backendUser(uid: String): String =
