@@ -462,7 +462,6 @@ class RecolorApplication : Application() {
         val syncDb = createSyncDb(this, appContext.databaseName, createSettingsPrefs(this, SyncPrefsError))
         database = syncDb.database
         dbSync = createDbSync(syncDb)
-        database = openDatabase(appContext.databaseName)
 
         // Applies the stored night mode setting.
         settingsPrefs.getInt(NightModeKey, -1).map { AppCompatDelegate.setDefaultNightMode(it) }
