@@ -129,7 +129,7 @@ class ActivityController(args: Bundle) : ArchController<ActivityIntent, State, N
 
   override fun renderState(nav: NavEvent) {
     when (nav) {
-      is ActivityTabSelected -> selectTab(tab)
+      is ActivityTabSelected -> selectTab(nav.tab)
       is BackVisibilityChanged -> setBackVisibility(tabVisibility[nav.tab] ?: false)
     }
   }
