@@ -53,9 +53,10 @@ class GalleryNotificationUi(override val binding: GalleryNotificationBinding) :
       binding.emptyNotificationView.message.text = binding.root.resources.getString(ResourceIdTableC.NOTIFICATION_GALLERY_0)
     }
 
-    // Runs after the loaded-list branch and overrides its visibility, so the empty view is shown
-    // only when signed out. A signed-in user with an empty list therefore never sees it, and the
-    // earlier FAQ message stays hidden.
-    binding.emptyNotificationView.root.setVisible(!state.isUserSignedIn)
+    // Runs after the loaded-list branch, so the empty view is shown when signed out or when the
+    // loaded list is empty.
+    binding.emptyNotificationView.root.setVisible(
+      !state.isUserSignedIn || state.entries.loaded()?.value?.isEmpty() == true
+    )
   }
 }
