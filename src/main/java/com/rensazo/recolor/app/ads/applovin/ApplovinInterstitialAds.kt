@@ -145,11 +145,13 @@ class ApplovinInterstitialAds(
             }
         )
 
-        // Skips the request when an ad is already cached. In that case this deferred stays
-        // pending.
+        // Skips the request when an ad is already cached. In that case this deferred completes
+        // at once.
         scope.launch(Dispatchers.Main) {
             if (!interstitialAd.isReady) {
                 interstitialAd.loadAd()
+            } else {
+                deferred.complete(Right(true))
             }
         }
 
