@@ -54,9 +54,9 @@ class ApplovinRewardedAdvertiser(
             ) {
               launch {
                 // Retry with a doubling delay, waiting at most 64 seconds.
-                retryDelay *= 2
-                // Only the wait is capped: waits run 2, 4, 8, 16, 32, 64 seconds, then stay at 64
-                // while retryDelay keeps doubling.
+                retryDelay = (retryDelay * 2).coerceAtMost(64_000L)
+                // retryDelay is capped too: waits run 2, 4, 8, 16, 32, 64 seconds, then stay at 64
+                // while retryDelay stays at its cap.
                 delay(timeMillis = retryDelay.coerceAtMost(64_000L))
                 // The reload is issued on the main dispatcher.
                 withContext(Dispatchers.Main) {
@@ -99,6 +99,9 @@ class ApplovinRewardedAdvertiser(
 
       if (!isReady) {
         loadAd()
+      } else {
+        setListener(null)
+        deferred.complete(Either.Right(value = true))
       }
     }
 
