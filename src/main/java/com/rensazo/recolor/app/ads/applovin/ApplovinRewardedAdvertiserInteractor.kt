@@ -35,6 +35,8 @@ class ApplovinRewardedAdvertiserInteractor(
     // by later callbacks.
     rewardedVideo.setListener(object : MaxRewardedAdListener {
       override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+        result.complete(Right(AdError))
+        rewardedVideo.setListener(null)
         scope.launch(Dispatchers.Main) {
           if (!rewardedVideo.isReady) {
             rewardedVideo.loadAd()
@@ -43,8 +45,8 @@ class ApplovinRewardedAdvertiserInteractor(
       }
 
       override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        // A display failure does not complete the result; only a load failure or a reward does, so
-        // the deferred can stay pending if the user closes the ad without a reward.
+        // A display failure, a load failure, a reward or closing the ad completes the result, so
+        // the deferred does not stay pending if the user closes the ad without a reward.
         result.complete(Right(AdError))
         rewardedVideo.setListener(null)
         scope.launch(Dispatchers.Main) {
@@ -81,6 +83,8 @@ class ApplovinRewardedAdvertiserInteractor(
       }
 
       override fun onAdHidden(ad: MaxAd) {
+        result.complete(Right(AdError))
+        rewardedVideo.setListener(null)
         scope.launch(Dispatchers.Main) {
           if (!rewardedVideo.isReady) {
             rewardedVideo.loadAd()
@@ -113,9 +117,9 @@ class ApplovinRewardedAdvertiserInteractor(
       override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         scope.launch(Dispatchers.Default) {
           // Exponential backoff before retrying, capped at 64 seconds
-          retryDelay *= 2
+          retryDelay = min(64000L, retryDelay * 2)
           // Delay doubles before the first wait, so retries wait 2s, 4s, 8s, ... and stop growing
-          // at 64s; retryDelay itself keeps doubling past the cap.
+          // at 64s; retryDelay itself stays at the cap.
           delay(min(64000L, retryDelay))
           scope.launch(Dispatchers.Main) {
             rewardedVideo.loadAd()
@@ -142,6 +146,9 @@ class ApplovinRewardedAdvertiserInteractor(
     scope.launch(Dispatchers.Main) {
       if (!rewardedVideo.isReady || !isActive) {
         rewardedVideo.loadAd()
+      } else {
+        rewardedVideo.setListener(null)
+        result.complete(Right(true))
       }
     }
 
