@@ -63,7 +63,7 @@ internal class WatchAdPresenter(
     val loadingJob = bg {
       delay(500)
       if (isActive) {
-        modifyStateDirect { it.copy(ad = AdLoading) }
+        modifyState { it.copy(ad = AdLoading) }
       }
     }
 
@@ -75,12 +75,9 @@ internal class WatchAdPresenter(
       // finished.
       loadingJob.cancel()
 
-      // Only AdNotShown clears the loading state here; any other non-reward result returns without
-      // touching the state.
+      // AdNotShown clears the ad state here; any other non-reward result clears only a loading state.
       if (result !is Reward) {
-        if (result == AdNotShown) {
-          modifyState { it.copy(ad = null) }
-        }
+        modifyState { if (result == AdNotShown || it.adState == AdLoading) it.copy(ad = null) else it }
         return@binding
       }
 
@@ -97,11 +94,6 @@ internal class WatchAdPresenter(
 
       logger.log(CreditsObtained(CreditsEarningMethod.Advertisement, gift.credits))
     }
-  }
-
-  /** Applies [f] to the state through the state actor, rendering nothing. */
-  private fun modifyStateDirect(f: (WatchAdState) -> WatchAdState) {
-    stateActor.trySend(f)
   }
 
   /** Applies [f] to the state through the state actor and renders the result. */
