@@ -107,9 +107,10 @@ class ConsentAdapter(override var items: List<ConsentOptions> = emptyList()) : B
 
             containerView.findViewById<TextView>(R.id.consentTitle).clicks()
                     .consumeEach(UI) {
-                        // Tapping the title flips the checkbox directly without calling the
-                        // listener, so the adapter's flag for this option is not changed.
+                        // Tapping the title flips the checkbox and calls the listener, so the
+                        // adapter's flag for this option changes with it.
                         containerView.findViewById<CheckBox>(R.id.consentCheckbox).isChecked = !containerView.findViewById<CheckBox>(R.id.consentCheckbox).isChecked
+                        checkedListener(item)
                     }
 
             when (item) {
