@@ -71,7 +71,8 @@ fun deepLinkHandler(scheme: String): DeepLinkHandler<Any?> {
     }
     gallery.addParamHandler(gallery.addParamList(gallery.addParamFromString("silo", "silo"),
         "filter")) { (silo, filter) ->
-      TargetSilo(SILO_MAP.getValue(silo), FILTER_MAP.getValue(filter))
+      TargetSilo(SILO_MAP.getValue(if (silo in SILOS) silo else "recolor"),
+          FILTER_MAP.getValue(if (filter in FILTERS) filter else DEFAULT_FILTER))
     }
     Unit
   }
