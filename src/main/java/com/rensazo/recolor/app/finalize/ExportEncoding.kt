@@ -42,8 +42,14 @@ fun GLSurfaceView.encodeExport(
         // The pixel buffer is reused for every frame, so each frame must be handed to the encoder
         // before the next read.
         for (i in 0 until numberOfFrames) {
-            // Returning here skips the export and encoder release calls below.
+            // Returning here first releases the export and the encoder.
             if (job.isCancelled) {
+                Editor.gluiReleaseVideoExport()
+                try {
+                    encoder.release()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
                 exportDeferred.complete(Left(Unit)); return@queueEvent
             }
             // Progress runs from 0 up to, but not including, 1.
