@@ -73,7 +73,7 @@ class FinalizeController(args: Bundle) : ArchController<FinalizeIntent, Any, Any
   private val isNewlySubscriber = args.getBoolean("IS_NEWLY_SUBSCRIBER")
   private val isOpenedInTutorials = args.getBoolean("IS_OPENED_IN_TUTORIALS")
 
-  private val uiJob: CancellableJob = Jobs.newJob()
+  private var uiJob: CancellableJob = Jobs.newJob()
 
   private val timeTracker: TimeTracker = TimeTrackers.create(this, coloringTimeSpentSeconds)
 
@@ -154,6 +154,7 @@ class FinalizeController(args: Bundle) : ArchController<FinalizeIntent, Any, Any
     super.onActivityStopped(activity)
     // Cancelling uiJob also cancels video exports, since each export runs under a child job of it.
     Jobs.cancelJob(uiJob)
+    uiJob = Jobs.newJob()
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -179,6 +180,7 @@ class FinalizeController(args: Bundle) : ArchController<FinalizeIntent, Any, Any
   override fun goBack(fromUser: Boolean) {
     // Stops any running export before the UI or router handles back.
     Jobs.cancelJob(uiJob)
+    uiJob = Jobs.newJob()
     ui?.takeUnless { it.handlesBack() }?.let { router.handleBack() }
   }
 
@@ -213,7 +215,12 @@ class FinalizeController(args: Bundle) : ArchController<FinalizeIntent, Any, Any
         if (pendingNavigation == null) {
           pendingNavigation = navigation
           launchDetached(AppDispatchers.main) {
-            shareExport(navigation)
+            try {
+              shareExport(navigation)
+            } catch (e: Throwable) {
+              pendingNavigation = null
+              throw e
+            }
           }
         }
       }
@@ -282,6 +289,8 @@ class FinalizeController(args: Bundle) : ArchController<FinalizeIntent, Any, Any
     binding.progressBarOverlay.progressBarOverlay.takeIf { it.visibility != View.GONE }?.visibility = View.GONE
     if (exportSuccess)
       shareFile("video/mp4", outputFile)
+    else
+      pendingNavigation = null
   }
 
   private suspend fun exportVideo(outputFile: File): Boolean {
