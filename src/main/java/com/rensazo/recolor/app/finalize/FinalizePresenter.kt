@@ -230,9 +230,10 @@ internal class FinalizePresenter constructor(
         Share -> {
           // Recommendations are reset before saving so a stale list is not shown on return.
           recommendedListState.reset()
-          savePicture()
-          logger.log(ShareClickedEvent)
-          emit(ShareTarget(shareFile, isVideo))
+          savePicture().map {
+            logger.log(ShareClickedEvent)
+            emit(ShareTarget(shareFile, isVideo))
+          }
         }
         Publish -> {
           recommendedListState.reset()
@@ -302,7 +303,10 @@ internal class FinalizePresenter constructor(
       modifyState { copy(isPublishing = true).also { this@handlePublish.render(it) } }
       publishingWorkInteractor.publish(itemId)
     }.fold(
-      { error: AppError -> render(state.copy(error = error)) },
+      { error: AppError ->
+        state = state.copy(isPublishing = false)
+        render(state.copy(error = error))
+      },
       { _: PublishResult -> emit(DeepLinkEvent(TargetMyWorks(AllPictures, isFromMyWorks))) }
     )
 
