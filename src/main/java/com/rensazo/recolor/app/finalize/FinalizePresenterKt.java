@@ -58,9 +58,8 @@ public abstract class FinalizePresenterKt {
       FilterEntry first = (FilterEntry)ListFactory.firstOrNull(filters);
       Object palette;
       if(first != null) {
-         // Unlike the lookup above, this index is not range-checked, so a first filter pointing
-         // past the palettes list throws.
-         palette = palettes.get(first.getIndex());
+         // As in the lookup above, a first filter pointing past the palettes list gives null.
+         palette = ListFactory.getOrNull(palettes, first.getIndex());
       } else {
          palette = null;
       }
