@@ -10,7 +10,9 @@ import com.rensazo.recolor.app.util.view.recyclerview.adapters.DiffBaseAdapter
 import com.rensazo.recolor.databinding.EffectItemBinding
 import com.rensazo.recolor.domain.util.coroutines.consumeOnEach
 import com.rensazo.recolor.domain.util.coroutines.tryEmit
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.Flow
@@ -136,8 +138,9 @@ class EffectAdapter(
   }
 
   override fun EffectViewHolder.bindActions(item: EffectItem) {
-    // Each bind starts another click collector in a new MainScope.
-    itemView.clicks().consumeOnEach(MainScope()) {
+    // Each bind replaces the row's previous click collector with one in a new MainScope.
+    clickScope?.cancel()
+    itemView.clicks().consumeOnEach(MainScope().also { clickScope = it }) {
       // A premium-only effect that isn't available asks for premium instead of being selected
       if (item.requiresPremium) {
         if (item.isPremium) {
@@ -155,6 +158,8 @@ class EffectAdapter(
   class EffectViewHolder(
     private val viewBinding: EffectItemBinding
   ) : BaseViewHolder<EffectItem>(viewBinding.root) {
+    var clickScope: CoroutineScope? = null
+
     override fun bind(item: EffectItem) {
       viewBinding.root.glide()
         ?.load(item.background)
