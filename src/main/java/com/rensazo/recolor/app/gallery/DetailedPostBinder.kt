@@ -158,7 +158,7 @@ class DetailedPostBinder(
       postPopupButton.clicks().map { item }.emitTo(eventContext(), popupChannel)
       postRecolorThis.clicks().map { item }.emitTo(eventContext(), recolorChannel)
       postLike.clicks().consumeOnEach(mainContext()) {
-        likeAnimation(this@bindActions, item, gestureSwitch, true)
+        if (gestureSwitch.isEnabled) likeAnimation(this@bindActions, item, gestureSwitch, true)
       }
       postComments.clicks().map { item }.emitTo(eventContext(), commentsChannel)
     }
