@@ -127,7 +127,7 @@ class GalleryUi(
             if (emptySearchResultView.root.visibility != View.GONE) {
               emptySearchResultView.root.visibility = View.GONE
             }
-            NoAction
+            ClearResults
           }
         )
       }
