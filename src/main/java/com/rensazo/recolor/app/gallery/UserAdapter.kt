@@ -32,6 +32,8 @@ class UserAdapter(items: List<User> = listOf()) : DiffBaseAdapter<User>(items) {
    */
   private var followClicksChannel : SendChannel<User>? = null
 
+  private val preloadSizeProvider = ViewPreloadSizeProvider<User>()
+
   class ViewHolder(override val containerView: View) : BaseViewHolder<User>(containerView) {
     override fun bind(item: User) {
       containerView.findViewById<TextView>(R.id.userDisplayNameOption).run {
@@ -73,20 +75,22 @@ class UserAdapter(items: List<User> = listOf()) : DiffBaseAdapter<User>(items) {
     oldItem.id == newItem.id
 
   /**
-   * Always returns a payload, even when neither flag is set, so a changed user without those
-   * changes rebinds only its actions.
+   * Returns a payload only when likes or following changed; any other change returns null so the
+   * row is fully rebound.
    */
   override fun getChangePayload(oldItem: User, newItem: User): Any? =
     UserPayload(
       oldItem.likes != newItem.likes,
       oldItem.following != newItem.following
-    )
+    ).takeIf { it.isLikeCountChanged || it.isFollowingChanged }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
     ViewHolder(
       LayoutInflater.from(parent.context)
         .inflate(R.layout.gallery_user, parent, false)
-    )
+    ).also {
+      preloadSizeProvider.setView(it.containerView.findViewById<CircleImageView>(R.id.userProfilePicture))
+    }
 
 
   override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -148,7 +152,7 @@ class UserAdapter(items: List<User> = listOf()) : DiffBaseAdapter<User>(items) {
     RecyclerViewPreloader(
       Glide.with(view),
       UserPreloadModelProvider(view, ::items),
-      ViewPreloadSizeProvider(),
+      preloadSizeProvider,
       MAX_PRELOAD
     )
 
