@@ -67,6 +67,7 @@ private class GalleryCategoryPresenter(
   override suspend fun start(w: IntentChannel<GalleryCategoryState, GalleryIntent, Navigation>) = with(w) {
     // The stored post is cleared before rendering and the login flag is refreshed, because sign-in
     // can change while another screen is shown.
+    val storedItem = state.item
     modifyStateDirect {
       it.copy(
         item = null,
@@ -76,7 +77,7 @@ private class GalleryCategoryPresenter(
 
     // A post set by a ShowPost intent is still in state when presenting resumes, so it is
     // re-fetched and swapped into the list to pick up changes made on the post screen.
-    state.item?.let { post ->
+    storedItem?.let { post ->
       contentRepo.getPost(post.authorId, post.id).await().map { result ->
         itemsState.modify { posts ->
           // Swap the first matching post for the fetched one
