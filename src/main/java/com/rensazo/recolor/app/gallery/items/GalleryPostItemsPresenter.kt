@@ -114,7 +114,7 @@ class GalleryPostItemsPresenter(
 
   override suspend fun start(w: IntentScope) = with(w) {
     modifyStateDirect { current ->
-      current.copy(item = null, isUserSignedIn = authInteractor.isSignedIn()).also { render(it) }
+      current.copy(isUserSignedIn = authInteractor.isSignedIn()).also { render(it) }
     }
 
     state.item?.let { post ->
