@@ -54,7 +54,7 @@ class FollowingSiloController :
           postController(nav.item.authorId, nav.item.id).apply { targetController = this@FollowingSiloController },
           changeHandler = ScreenChangeHandler(false, false)
         )
-      is OpenProfile -> pushController(ProfileController(nav.userId), changeHandler = ScreenChangeHandler(false, false))
+      is OpenProfile -> parentController?.pushController(ProfileController(nav.userId), changeHandler = ScreenChangeHandler(false, false))
       is OpenPicture -> recolor(nav.item)
     }
   }
