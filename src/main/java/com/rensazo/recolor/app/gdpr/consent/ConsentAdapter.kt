@@ -107,13 +107,14 @@ class ConsentAdapter(override var items: List<Consent> = emptyList()) :
       val consentTitle: TextView = containerView.findViewById(R.id.consentTitle)
       consentTitle.text = getConsentTitle(item)
 
-      // A title tap only flips the checkbox view and does not call checkedListener, so the adapter
-      // fields stay as they were.
+      // A title tap flips the checkbox view and calls checkedListener, so the adapter
+      // fields follow the view.
       consentTitle.clicks()
         .consumeOnEach(UI) {
           containerView.findViewById<CheckBox>(R.id.consentCheckbox).apply {
             isChecked = !this.isChecked
           }
+          checkedListener(item)
         }
 
       // The checked state comes from item on every bind, which resets any flip made only in the
