@@ -116,6 +116,7 @@ internal class GiftDialogPresenter internal constructor(
             }
         }.await().fold(
             onLeft = {
+                loadingJob.cancel()
                 stateActor.send(bg) { s ->
                     s
                         .copy(adState = AdFailed)
