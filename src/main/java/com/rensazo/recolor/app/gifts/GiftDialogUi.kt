@@ -31,6 +31,7 @@ import com.rensazo.recolor.app.util.view.SafeLayoutContainer
 class GiftDialogUi(override val containerView: View) : ArchUi<GiftDialogIntent, GiftDialogState>(), SafeLayoutContainer {
     override val binding = ViewBinding { containerView }
     private var timer: CountDownTimer? = null
+    private var lastWaiting: Waiting? = null
 
     init {
         // Tapping the dimmed background outside the card closes the dialog.
@@ -56,6 +57,17 @@ class GiftDialogUi(override val containerView: View) : ArchUi<GiftDialogIntent, 
             .clicks()
             .map { CollectGift }
             .route()
+
+        containerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (timer == null) lastWaiting?.let { timer = startTimer(it) }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                timer?.cancel()
+                timer = null
+            }
+        })
     }
 
     override fun render(state: GiftDialogState) {
@@ -76,12 +88,10 @@ class GiftDialogUi(override val containerView: View) : ArchUi<GiftDialogIntent, 
         // Cancel any running countdown before replacing it, so a stale timer can't keep writing an
         // old time into the counter after a new state arrives.
         timer?.cancel()
+        lastWaiting = giftResult as? Waiting
         // A ready gift needs no countdown, so the timer is cleared to null.
         timer = when (giftResult) {
-            is Waiting ->
-                context.giftTimer(nextGiftTimeMillis = giftResult.nextGiftTimeMillis) {
-                    containerView.findViewById<TextView>(R.id.giftsCounter).text = it
-                }.start()
+            is Waiting -> startTimer(giftResult)
             is Gift -> null
         }
 
@@ -105,4 +115,9 @@ class GiftDialogUi(override val containerView: View) : ArchUi<GiftDialogIntent, 
             containerView.findViewById<TextView>(R.id.giftsReward).text = it.credits.toString()
         }
     }
+
+    private fun startTimer(waiting: Waiting): CountDownTimer =
+        context.giftTimer(nextGiftTimeMillis = waiting.nextGiftTimeMillis) {
+            containerView.findViewById<TextView>(R.id.giftsCounter).text = it
+        }.start()
 }
