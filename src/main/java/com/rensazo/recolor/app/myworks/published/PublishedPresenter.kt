@@ -117,7 +117,7 @@ class PublishedPresenter(
 
             // Focus is one-shot: it is cleared after the reload so later presents do not fetch the
             // same post again.
-            modifyStateDirect { itemsState.copy(focusedPost = null) }
+            modifyStateDirect { current -> (current as? PublishedItemsState)?.copy(focusedPost = null) ?: current }
         }
 
         // A post unpublished from its sheet reloads the list as Refresh does, while this session lasts.
