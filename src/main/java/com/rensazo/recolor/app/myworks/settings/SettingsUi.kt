@@ -198,7 +198,7 @@ class SettingsUi(
     binding.context?.showTextInputDialog(
         title = R.string.edit_display_name_title,
         hintId = R.string.enter_display_name_hint,
-        maxLength = spanCount,
+        maxLength = maxLength,
         maxChars = maxLength,
         showError = false,
         initText = s,
