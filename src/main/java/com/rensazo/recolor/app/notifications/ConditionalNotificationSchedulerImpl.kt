@@ -21,15 +21,16 @@ internal class ConditionalNotificationSchedulerImpl(
 ) : ConditionalNotificationScheduler {
   override fun schedule(notifications: List<ConditionalNotification>) {
     val requests = getRequests()
-    // Bundles that fail to deserialize are dropped by rights(), so they no longer line up index
-    // for index with requests.
-    val serialized = requests.map {
-      it.extras.toConditionalNotification(exprDeserializer)
-    }.rights()
+    // Each request is deserialized on its own, so it stays paired with its own notification;
+    // requests whose bundle fails to deserialize are dropped.
+    val paired = requests.mapNotNull { request ->
+      listOf(request.extras.toConditionalNotification(exprDeserializer)).rights().firstOrNull()
+          ?.let { request to it }
+    }
+    val serialized = paired.map { it.second }
 
-    // The zip pairs by position, so after a dropped bundle a request can be matched with another
-    // request's notification.
-    requests.zip(serialized)
+    // Each request is matched with the notification read from its own bundle.
+    paired
         .filter {
           !notifications.contains(it.second)
         }
