@@ -31,7 +31,7 @@ fun getConditionalNotificationScheduler(): Reader<ConditionalNotificationContext
 
 /**
  * Returns the next fire time after currentTime, or null when none remains. With start 0, period
- * 10, now 25 and end 100 it gives 25 + 10 * (25 / 10 + 1) = 55.
+ * 10, now 25 and end 100 it gives 0 + 10 * (25 / 10 + 1) = 30.
  */
 internal fun nextScheduleTimeMillis(notification: ConditionalNotification, currentTime: Long): Long? {
   val startDate = notification.publishStartDateMillis
@@ -43,7 +43,9 @@ internal fun nextScheduleTimeMillis(notification: ConditionalNotification, curre
     repeatPeriod != null &&
     repeatPeriod > 0 &&
     endDate != null &&
-    endDate > currentTime + repeatPeriod -> currentTime + repeatPeriod * ((currentTime - startDate) / repeatPeriod + 1)
+    endDate > currentTime + repeatPeriod ->
+      if (startDate > currentTime) startDate
+      else startDate + repeatPeriod * ((currentTime - startDate) / repeatPeriod + 1)
     // Without a usable repeat, the start date is used once, and only if it is still ahead.
     startDate > currentTime -> startDate
     else -> null
