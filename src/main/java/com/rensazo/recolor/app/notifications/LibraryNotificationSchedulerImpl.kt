@@ -20,16 +20,16 @@ internal class LibraryNotificationSchedulerImpl(
    */
   override fun schedule(notifications: List<LibraryNotification>) {
     val requests = getRequests()
-    // Requests whose extras fail to deserialize are dropped by rights.
-    val scheduled = requests.map {
-      it.extras.toLibraryNotification(exprDeserializer)
-    }.rights()
+    // Each request keeps its own decoded notification, or null when its extras fail to deserialize.
+    val decoded = requests.map {
+      it to listOf(it.extras.toLibraryNotification(exprDeserializer)).rights().firstOrNull()
+    }
+    val scheduled = decoded.mapNotNull { it.second }
 
-    // zip pairs by position, so a dropped failure shifts later pairings and may cancel or keep the
-    // wrong request.
-    requests.zip(scheduled)
+    // Requests that cannot be decoded or are no longer listed are cancelled.
+    decoded
         .filterNot { (_, notification) ->
-          notifications.contains(notification)
+          notification != null && notifications.contains(notification)
         }
         .forEach { (request, _) ->
           request.cancelAndEdit()
