@@ -30,7 +30,8 @@ private fun computeNextTriggerMillis(notification: LibraryNotification, nowMilli
         endMillis != null &&
         endMillis > nowMillis + periodMillis ->
         // Next period boundary counted from the publish start
-        startMillis + periodMillis * ((nowMillis - startMillis) / periodMillis + 1)
+        if (startMillis > nowMillis) startMillis
+        else startMillis + periodMillis * ((nowMillis - startMillis) / periodMillis + 1)
       // A notification whose start has passed and that does not repeat gets null, so it is not
       // scheduled.
       startMillis > nowMillis -> startMillis
