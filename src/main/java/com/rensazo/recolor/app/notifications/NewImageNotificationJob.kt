@@ -35,7 +35,7 @@ class NewImageNotificationJob : Job() {
         // CLEAR_TOP reuses an existing splash activity instead of stacking another one.
         flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
       }.let {
-        PendingIntent.getActivity(ctx, 0, it, PendingIntent.FLAG_UPDATE_CURRENT)
+        PendingIntent.getActivity(ctx, 0, it, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
       }
       val notification = ctx.notification(
           channelId = "newImage",
