@@ -50,6 +50,7 @@ class DataSourceState<E : Any, T, U : Any>(
   private val actor =
     CoroutineScope(Dispatchers.Default).actor<Action>(Dispatchers.Main, capacity = Channel.UNLIMITED) {
       var ongoing: Action.ActionType? = null
+      var current: Action? = null
       consumeEach { a ->
         val type = a.type
         val action = a.action
@@ -68,11 +69,15 @@ class DataSourceState<E : Any, T, U : Any>(
           scope.cancelChildren()
         }
         ongoing = type
+        current = a
         launch(Dispatchers.Main + scope) {
-          action.invoke()
-          // Cleared only when the action completes; a cancelled action skips this, so ongoing
-          // stays set until the next action replaces it.
-          ongoing = null
+          try {
+            action.invoke()
+          } finally {
+            // Cleared when the action completes or is cancelled, unless a newer action has
+            // already replaced it.
+            if (current === a) ongoing = null
+          }
         }
       }
     }
