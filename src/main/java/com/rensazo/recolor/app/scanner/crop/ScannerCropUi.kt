@@ -224,7 +224,7 @@ class ScannerCropUi(override val binding: ScannerCropBinding) : ArchUi<ScannerCr
 						.apply {
 							// Busy updates only drive the button in crop mode; in style mode it
 							// keeps its current enabled state.
-							if (cropMode) {
+							if (!cropMode) {
 								isEnabled = enableDone
 							}
 						}
