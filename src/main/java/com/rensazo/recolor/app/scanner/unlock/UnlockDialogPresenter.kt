@@ -83,6 +83,7 @@ class UnlockDialogPresenter(
             }
           }
         }
+        done.complete(true)
       }
     }
 
