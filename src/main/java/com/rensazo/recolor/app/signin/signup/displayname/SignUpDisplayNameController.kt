@@ -22,6 +22,7 @@ import com.rensazo.recolor.domain.auth.UserCollision as AccountExistsError
 import com.rensazo.recolor.domain.auth.AuthError
 import com.rensazo.recolor.domain.auth.CreateUserError
 import com.rensazo.recolor.domain.util.functional.either.Either
+import com.rensazo.recolor.domain.util.functional.either.Left
 import com.rensazo.recolor.app.signin.signup.displayname.GoBack as NavigateBack
 import unnamed.R
 import unnamed.DeferredResult as ResultChannel
@@ -135,6 +136,8 @@ class SignUpDisplayNameController(args: Bundle) : ArchController<SignUpDisplayNa
           // A null Intent becomes UnexpectedError; otherwise the Uri it carries is passed on,
           // which may itself be null.
           pendingResult?.complete(data.orElse(UnexpectedError).map { it.data })
+        } else {
+          pendingResult?.complete(Left(UnexpectedError))
         }
       }
       else -> super.onActivityResult(requestCode, resultCode, data)
