@@ -37,10 +37,11 @@ class SignUpDisplayNamePresenter(
           // replaced, so the previous uri is kept.
           DeferredEither {
             val uri = profilePictureUriProvider().bind()
-            // The new state is stored but not rendered here; only the initial state is rendered.
+            // The new state is stored here and rendered once the block completes.
             state = SignUpEmailState(uri)
             pure(Unit)
           }.await()
+          q.render(state)
         }
       }
     }
