@@ -120,13 +120,13 @@ class SignUpDisplayNameSocialController :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            // Only an OK result completes the pending deferred, so a cancelled pick leaves it
-            // incomplete and whoever awaits it keeps waiting.
-            74686 -> if (resultCode == Activity.RESULT_OK) {
+            // Any result completes the pending deferred; a cancelled pick completes it with
+            // UnexpectedError, so the picture picked before stays.
+            74686 -> {
                 // A null Intent becomes UnexpectedError. The selected Uri is taken from the
                 // Intent's data.
                 profilePictureResult?.complete(
-                    data.toEither(UnexpectedError).map { it.data }
+                    (if (resultCode == Activity.RESULT_OK) data else null).toEither(UnexpectedError).map { it.data }
                 )
             }
 
