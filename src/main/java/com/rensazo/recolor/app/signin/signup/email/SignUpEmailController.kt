@@ -69,9 +69,11 @@ class SignUpEmailController : ArchController<SignUpEmailIntent, SignUpState, Sig
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     if (requestCode == 74686) {
-      // A cancelled or failed pick leaves the pending result uncompleted.
+      // A cancelled or failed pick ends the presenter's wait without a picture.
       if (resultCode == Activity.RESULT_OK) {
         pendingResult?.complete(data.resultOrError(UnexpectedError).map { it.data })
+      } else {
+        pendingResult?.complete(Left(UnexpectedError))
       }
     } else {
       // Results for other request codes go to the default handling.
