@@ -80,8 +80,8 @@ class TutorialUi(override val binding: TutorialBinding) :
     }
 
     // Taken from whatever list the state carries, so the start button opens that item; an empty
-    // list would throw here.
-    itemMetaData = metaDataList[0]
+    // list leaves no item.
+    itemMetaData = metaDataList.firstOrNull()
 
     if (state is LceError) {
       state.error?.let { error ->
