@@ -5,13 +5,16 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 import com.rensazo.recolor.app.util.view.animations.fadeTo
 import com.rensazo.recolor.domain.util.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 
 /**
  * Subclasses supply the binding and rendering; events go through a channel that is replaced after
@@ -20,11 +23,13 @@ import kotlinx.coroutines.flow.onEach
 abstract class ArchUi<IntentT : Any, StateT : Any> {
     private var channel: Channel<IntentT>? = null
 
+    private val job = SupervisorJob()
+
     val view: View get() = binding.root
 
     // A new channel is opened whenever the previous one is missing or closed
     val events: ReceiveChannel<IntentT>
-        get() = openChannel ?: Channel<IntentT>(Channel.CONFLATED).also { channel = it }
+        get() = openChannel ?: Channel<IntentT>(Channel.UNLIMITED).also { channel = it }
 
     /**
      * Yields null when no channel exists or the current one is closed for sending.
@@ -54,7 +59,7 @@ abstract class ArchUi<IntentT : Any, StateT : Any> {
 
     open fun onStart() { }
 
-    open fun onDestroy() { }
+    open fun onDestroy() { job.cancel() }
 
     open fun render(state: StateT) { }
 
@@ -134,7 +139,7 @@ abstract class ArchUi<IntentT : Any, StateT : Any> {
      * Forwards every value of this flow to the currently open event channel.
      */
     protected fun Flow<IntentT>.route() {
-        Dispatchers.Main.launch {
+        CoroutineScope(Dispatchers.Main + job).launch {
             // Values emitted while no channel is open are dropped, not buffered.
             this@route.onEach { openChannel?.trySend(it) }.collect()
         }
