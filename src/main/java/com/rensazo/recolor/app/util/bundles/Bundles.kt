@@ -20,7 +20,7 @@ fun persistableBundleOf(vararg pairs: Pair<String, Any?>): PersistableBundleComp
         is DoubleArray -> result.putDoubleArray(key, value)
         is IntArray -> result.putIntArray(key, value)
         is LongArray -> result.putLongArray(key, value)
-        is PersistableBundleCompat -> result.putAll(value)
+        is PersistableBundleCompat -> result.putPersistableBundleCompat(key, value)
         // Only string arrays are stored; other object arrays are skipped
         is Array<*> -> when {
           value.isArrayOf<String>() -> result.putStringArray(key, value as Array<out String>)
