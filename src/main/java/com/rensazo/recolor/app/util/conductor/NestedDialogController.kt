@@ -54,7 +54,7 @@ abstract class NestedDialogController : BaseController, LayoutContainer, RootedC
   override fun handleBack(): Boolean {
     // The child router handles back first; the dialog closes only if it did not handle back and
     // dismissible is true.
-    if (dismissible && !(dialogRouter?.handleBack()?:false)) {
+    if (!(dialogRouter?.handleBack()?:false) && dismissible) {
       dismiss()
     }
 
