@@ -55,9 +55,8 @@ class RgbaToMp4Encoder(path: String, private val width: Int, private val height:
   fun addFrame(rgba: ByteArray, isLast: Boolean = false) {
     val presentationTimeMicros = frameCount * singleFrameMicros
     var bufferIndex = MediaCodec.INFO_TRY_AGAIN_LATER
-    // Output is muxed after queueing only for the last frame, and only if no draining already
-    // happened while waiting for input.
-    var queueAndMux = isLast
+    // Output is muxed after queueing only for the last frame, until the encoder reports the end of
+    // the stream.
     // Drain encoded output while waiting for a free input buffer
     while (bufferIndex < 0) {
       bufferIndex = encoder.dequeueInputBuffer(INPUT_TIMEOUT_MICROS)
@@ -65,7 +64,6 @@ class RgbaToMp4Encoder(path: String, private val width: Int, private val height:
       // Draining output frees codec buffers, which lets a later dequeueInputBuffer succeed instead
       // of waiting forever.
       muxPending(presentationTimeMicros)
-      queueAndMux = false
     }
 
     rgbaToYuv420(rgba, yuv420Data, width, height, yuv420Format)
@@ -78,15 +76,17 @@ class RgbaToMp4Encoder(path: String, private val width: Int, private val height:
       offset,
       yuv420Data.size,
       presentationTimeMicros,
-      0
+      if (isLast) MediaCodec.BUFFER_FLAG_END_OF_STREAM else 0
     )
 
     // Counted after queueing, so the first frame is stamped at 0 µs and frame n at n *
     // singleFrameMicros.
     frameCount += 1
 
-    if (queueAndMux) {
-      muxPending(presentationTimeMicros)
+    if (isLast) {
+      while ((bufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
+        muxPending(presentationTimeMicros)
+      }
     }
   }
 
