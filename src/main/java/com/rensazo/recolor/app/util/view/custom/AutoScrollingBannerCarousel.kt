@@ -39,6 +39,7 @@ class AutoScrollingBannerCarousel @JvmOverloads constructor(
   override fun getBinding(): BannerCarouselBinding = binding
   override fun setBinding(binding: BannerCarouselBinding) { this.binding = binding }
   private lateinit var scope: CoroutineScope
+  private var autoScrollJob: Job? = null
 
   init {
     with(binding.bannerList) {
@@ -61,10 +62,11 @@ class AutoScrollingBannerCarousel @JvmOverloads constructor(
   private fun autoScrollFrom(startIndex: Int): Job {
     // Each tick is emitted with an index counting up from startIndex and is applied on the main
     // thread, where view scrolling must happen.
+    autoScrollJob?.cancel()
     return interval(scope, startIndex, intervalMillis = 5000L).consumeEach(Dispatchers.Main) { i ->
       lastPosition = i
       binding.bannerList.smoothScrollToPosition(i, 75f)
-    }
+    }.also { autoScrollJob = it }
   }
 
   private fun initialScroll(adapter: BannerAdapter) {
@@ -103,7 +105,9 @@ class AutoScrollingBannerCarousel @JvmOverloads constructor(
     fun LinearLayoutManager.nextIndex(): Int = findLastCompletelyVisibleItemPosition() + 1
     scope.launch {
       delay(3000)
-      autoScrollFrom((binding.bannerList.layoutManager as LinearLayoutManager).nextIndex())
+      withContext(Dispatchers.Main) {
+        autoScrollFrom((binding.bannerList.layoutManager as LinearLayoutManager).nextIndex())
+      }
     }
   }
 
