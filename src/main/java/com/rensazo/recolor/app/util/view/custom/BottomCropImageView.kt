@@ -33,7 +33,7 @@ class BottomCropImageView @JvmOverloads constructor(
     }
     // Takes the bottom viewHeight / scale rows of the drawable, so any overflow is cropped from
     // the top.
-    val srcRect = RectF(0f, drawableHeight - viewHeight / scale, drawableWidth, drawableHeight)
+    val srcRect = RectF(0f, drawableHeight - viewHeight / scale, viewWidth / scale, drawableHeight)
     val dstRect = RectF(0f, 0f, viewWidth, viewHeight)
     val m = imageMatrix
     m.setRectToRect(srcRect, dstRect, Matrix.ScaleToFit.FILL)
