@@ -16,9 +16,10 @@ class ImageCardView @JvmOverloads constructor(
   defStyleAttr: Int = Attrs.imageCardViewStyle
 ) : CardView(context, attrs, defStyleAttr) {
   /**
-   * Released on detach; reading binding or image after that throws.
+   * Released on detach and restored on attach; reading binding or image while detached throws.
    */
-  private var _binding: ImageCardBinding? = ImageCardBinding.inflate(LayoutInflater.from(context), this, true)
+  private val inflatedBinding: ImageCardBinding = ImageCardBinding.inflate(LayoutInflater.from(context), this, true)
+  private var _binding: ImageCardBinding? = inflatedBinding
   val binding get() = _binding!!
   val image get() = binding.image
 
@@ -27,6 +28,11 @@ class ImageCardView @JvmOverloads constructor(
     radius = resources.getDimension(Dimens.imageCardRadius)
     // Uses the theme's selectable background as foreground so the ripple draws over the image.
     foreground = ContextCompat.getDrawable(context, getAttribute(android.R.attr.selectableItemBackground))
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    _binding = inflatedBinding
   }
 
   override fun onDetachedFromWindow() {
