@@ -70,7 +70,7 @@ class NestedWebView @JvmOverloads constructor(
 
         // Whatever the parent did not consume is offered again as unconsumed. Any further window
         // shift is folded into the event and lastMotionY in the same way.
-        if (dispatchNestedScroll(0, scrollOffset[1], 0, deltaY, scrollOffset)) {
+        if (dispatchNestedScroll(0, 0, 0, deltaY, scrollOffset)) {
           event.offsetLocation(0f, scrollOffset[1].toFloat())
           nestedOffsetY += scrollOffset[1]
           lastMotionY -= scrollOffset[1]
