@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.use
 import androidx.core.view.isVisible
 import com.rensazo.recolor.R.dimen as Dimens
-import com.rensazo.recolor.R
 import unnamed.SettingsOptionBinding
 import com.rensazo.recolor.R.styleable as Styleables
 import com.rensazo.recolor.app.util.view.getAttribute as resolveAttribute
@@ -25,8 +24,6 @@ class SettingsOption @JvmOverloads constructor(context: Context,
     }
 
   init {
-    // Inflates the layout a second time into this view, in addition to the binding inflate above.
-    LayoutInflater.from(context).inflate(R.layout.view_settings_option, this, true)
     setMinHeight(resources.getDimension(Dimens.settings_option_min_height).toInt())
     isClickable = true
     isFocusable = true
