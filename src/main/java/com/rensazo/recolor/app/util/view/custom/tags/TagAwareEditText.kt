@@ -45,7 +45,7 @@ class TagAwareEditText @JvmOverloads constructor(
   /**
    * Returns a flow of tag removed, reset and typed events
    */
-  fun observeTags(): Flow<TagEvent> = Channel<TagEvent>(Channel.CONFLATED)
+  fun observeTags(): Flow<TagEvent> = Channel<TagEvent>(Channel.UNLIMITED)
     .also {
       sendChannel = it
     }
@@ -81,7 +81,7 @@ class TagAwareEditText @JvmOverloads constructor(
         // A multi-character replacement drops every tag starting inside the replaced range, e.g.
         // start 3, count 4 covers offsets 3..7.
         tagSpans.subMap(start..start + count).keys.toList().forEach {
-          sendChannel?.trySend(TagRemoved(tagSpans[it]!!))
+          sendChannel?.trySend(TagRemoved(tagSpans.remove(it)!!))
         }
       }
 
@@ -97,14 +97,14 @@ class TagAwareEditText @JvmOverloads constructor(
     }
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-      // The pending tag is stored before offsets shift, at the start offset recorded when the
+      // Offsets must be shifted before looking up the previous tag for the mention check.
+      shiftTagOffsets(s.length, start, before, count)
+      // The pending tag is stored after offsets shift, at the start offset recorded when the
       // mention was replaced.
       pendingTag?.let {
         tagSpans[it.key] = it.value
         pendingTag = null
       }
-      // Offsets must be shifted before looking up the previous tag for the mention check.
-      shiftTagOffsets(s.length, start, before, count)
       handleMentionTyped(s, start, count)
     }
 
