@@ -86,13 +86,15 @@ private fun setUpTextInput(
     )
 
     // The watcher is already attached, so setText here validates the initial text and sets the
-    // confirm button's enabled state. Blank or null initial text leaves the field empty and the
-    // button untouched.
+    // confirm button's enabled state. Blank or null initial text leaves the field empty, and the
+    // empty text is still checked.
     if (!initialText.isNullOrBlank()) {
         input.setText(initialText)
         // Posted so the caret moves to the end after the view has applied the new text; setting
         // the selection at once could be undone by that layout pass.
         input.post { input.setSelection(initialText.length) }
+    } else {
+        input.setText("")
     }
 
     // -1 means no placeholder; any other value must be a valid string resource.
@@ -208,6 +210,8 @@ private fun withDisplayNameValidation(
     if (!initialText.isNullOrBlank()) {
         input.setText(initialText)
         input.post { input.setSelection(initialText.length) }
+    } else {
+        input.setText("")
     }
 
     if (placeholderResId != -1) {
