@@ -301,9 +301,10 @@ class DrawingView(
     val drawing = drawing ?: return false
     val coloredData = colored ?: return false
     // The save itself runs on the GL thread; the coroutine resumes only after that block ends.
-    // Exceptions thrown inside are caught and printed, so true is returned even if saving failed.
+    // Exceptions thrown inside are caught and printed, and false is returned if saving failed.
     if (!isReady) return false
 
+    var saved = true
     suspendCoroutine<Unit> { continuation ->
       queueEvent {
         continuation.resumeWith(runCatching {
@@ -325,6 +326,7 @@ class DrawingView(
             bmp.recycle()
           } catch (e: Exception) {
             e.printStackTrace()
+            saved = false
           }
           // With release the editor is freed and saving stays true, so later frames draw nothing
           // until the view is set up again.
@@ -336,7 +338,7 @@ class DrawingView(
         })
       }
     }
-    return true
+    return saved
   }
 
   suspend fun saveProgress(release: Boolean): Boolean = saveDrawing(release)
