@@ -261,7 +261,8 @@ class ExportView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context
 
       framebuffer.bind(true)
 
-      drawFrame(0.0f, true)
+      GLES20.glViewport(0, 0, FULL_SIZE, FULL_SIZE)
+      Editor.effectLayerRender(0.0f, FULL_SIZE, FULL_SIZE, true)
 
       while (GLES20.glGetError() != GLES20.GL_NO_ERROR);
       // Read-back buffer
