@@ -365,6 +365,14 @@ class ScannerView constructor(context: Context, attrs: AttributeSet?) : GLSurfac
 
       var s = scanner
 
+      // A bitmap still held while a scanner exists came from a later setImage, so the old scanner
+      // is dropped and the new image is processed.
+      if (s != null && bitmap != null) {
+        Scanner.release()
+        scanner = null
+        s = null
+      }
+
       if (s == null) {
         val srcBmp = bitmap ?: return
         val tmpScan = Scanner(context)
