@@ -3,9 +3,11 @@ package com.rensazo.recolor.app.util.view.images
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader
 import com.bumptech.glide.util.ViewPreloadSizeProvider
+import com.rensazo.recolor.R
 import com.rensazo.recolor.app.home.categories.LibraryImageConstraint
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.RegularBaseAdapter
 
@@ -21,6 +23,8 @@ class ImageAdapter<T>(
   private val metaOf: (T) -> ImageMeta
 ) : RegularBaseAdapter<T, ImageViewHolder<in T>>(items)
 {
+  private val preloadSizeProvider = ViewPreloadSizeProvider<T>()
+
   /**
    * Ids come from the caller's itemIdOf; they must be unique per item if stable ids are used.
    */
@@ -33,7 +37,7 @@ class ImageAdapter<T>(
     val view = LayoutInflater.from(parent.context)
       .inflate(constraint.layoutId, parent, false)
     
-    return ImageViewHolder(view, metaOf)
+    return ImageViewHolder(view, metaOf).also { preloadSizeProvider.setView(view.findViewById<ImageView>(R.id.image)) }
   }
   
   /**
@@ -53,7 +57,7 @@ class ImageAdapter<T>(
     RecyclerViewPreloader(
       Glide.with(view),
       ImgPreloadModelProvider(view, ignoreFirst, metaOf, this::items),
-      ViewPreloadSizeProvider<T>(),
+      preloadSizeProvider,
       MAX_PRELOAD
     )
 }
