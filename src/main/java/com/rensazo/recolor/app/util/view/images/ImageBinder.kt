@@ -133,7 +133,7 @@ class ImageBinder(
                     .skipMemoryCache(hasLocalColored)
                     .diskCacheStrategy(
                         when {
-                            !hasLocalColored -> DiskCachePolicy.NONE
+                            hasLocalColored -> DiskCachePolicy.NONE
                             else -> DiskCachePolicy.ALL
                         }
                     )
