@@ -75,7 +75,7 @@ class ContainedWebViewController(
     router.setRoot(transaction)
   }
 
-  override fun renderState(nav: Navigation) {
+  override fun navigateTo(nav: Navigation) {
     if (nav == BackNavigation) {
       navigateBack()
     }
