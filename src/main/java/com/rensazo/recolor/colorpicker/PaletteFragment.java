@@ -95,6 +95,12 @@ public class PaletteFragment extends Fragment {
         receiver = null;
     }
 
+    private static Palette[] palettesFor(int kind) {
+        if (kind == 1) return PaletteConstants.HUES;
+        if (kind == 2) return PaletteConstants.GRADIENTS;
+        return PaletteConstants.PALETTES;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -103,7 +109,10 @@ public class PaletteFragment extends Fragment {
         int index = getArguments().getInt("index");
         PickerView pv = (PickerView)view.findViewById(R.id.picker);
         // The paletteColors field is not saved in the arguments, so a fragment recreated by the
-        // system has it null.
+        // system restores it from the stored kind.
+        if (paletteColors == null) {
+            paletteColors = palettesFor(getArguments().getInt("kind"));
+        }
         pv.setPalette(paletteColors[index]);
         return view;
     }
@@ -121,6 +130,7 @@ public class PaletteFragment extends Fragment {
         PaletteFragment fragment = new PaletteFragment();
         fragment.paletteColors = PaletteConstants.HUES;
         Bundle args = new Bundle();
+        args.putInt("kind", 1);
         args.putInt("index", index);
         fragment.setArguments(args);
         return fragment;
@@ -130,6 +140,7 @@ public class PaletteFragment extends Fragment {
         PaletteFragment fragment = new PaletteFragment();
         fragment.paletteColors = PaletteConstants.GRADIENTS;
         Bundle args = new Bundle();
+        args.putInt("kind", 2);
         args.putInt("index", index);
         fragment.setArguments(args);
         return fragment;
