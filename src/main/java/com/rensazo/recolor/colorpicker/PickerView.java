@@ -47,8 +47,8 @@ public class PickerView extends LinearLayout {
     RadioGroup rg2;
     RadioGroup.OnCheckedChangeListener listener;
     /**
-     * These maps are filled by setButtonColor and are never cleared. When palettes are set again,
-     * old entries stay unless the same ids or colors overwrite them.
+     * These maps are filled by setButtonColor and are cleared each time a palette is set, so they
+     * only hold entries for the current palette.
      */
     HashMap<Integer, Integer> mapIdToColor = new HashMap<>();
     HashMap<Integer, Integer> mapColorToId = new HashMap<>();
@@ -103,6 +103,8 @@ public class PickerView extends LinearLayout {
 
     public void setPalette(Palette p) {
         palette = p;
+        mapIdToColor.clear();
+        mapColorToId.clear();
         TextView tv = (TextView)findViewById(R.id.picker_title);
         tv.setText(p.name);
         getResources().getDimensionPixelSize(R.dimen.color_picker_button_size);
