@@ -87,7 +87,7 @@ fun AppContext.createApiContext(appVersionName: String, eventPrefs: Prefs): ApiC
     val moshi = createMoshi()
     val okHttpClient = createOkHttpClient(this, eventPrefs)
     // Only the library API client sends the mobile app headers
-    val okHttpClientWithHeaders = createOkHttpClient(this, eventPrefs, createAppVersionInterceptor(appVersionName))
+    val okHttpClientWithHeaders = okHttpClient.newBuilder().addInterceptor(createAppVersionInterceptor(appVersionName)).build()
 
     val apiRetrofitBuilder = createRetrofitBuilder(
             okHttpClient = okHttpClient,
