@@ -33,9 +33,9 @@ class WebNewsRepo(
     return DeferredEither {
       val lastFetch = eventPrefs.getLong(LastNewsCheckKey, 0L).bind()
       val status = when {
-        // When the cached status is complete, this branch refetches on every call and ignores the
+        // When the cached status is incomplete, this branch fetches regardless of the
         // hourly limit below.
-        newsStatus.isComplete() -> {
+        !newsStatus.isComplete() -> {
           // The check time is stored before the fetch, so a failed fetch still postpones the next
           // timed refetch by an hour.
           eventPrefs.putLong(LastNewsCheckKey, System.currentTimeMillis())
@@ -79,7 +79,7 @@ class WebNewsRepo(
     return DeferredEither {
       val lastFetch = eventPrefs.getLong(LastBlogCheckKey, 0L).bind()
       blogStatus = when {
-        blogStatus.isComplete() -> {
+        !blogStatus.isComplete() -> {
           eventPrefs.putLong(LastBlogCheckKey, System.currentTimeMillis())
           fetchContentStatus(client, blogUrl).mapError { error: IOException ->
             val appError: AppError = if (error is EOFException) NoInternetConnectionError else UnexpectedError
