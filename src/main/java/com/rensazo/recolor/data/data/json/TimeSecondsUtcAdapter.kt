@@ -25,7 +25,7 @@ internal object TimeSecondsUtcAdapter {
   @ToJson
   fun toJson(
     @TimeSecondsUtc timeMillis: Long
-  ): Long = TimeConverter.toUtcTime(timeMillis / 1000L)
+  ): Long = TimeConverter.toUtcTime(timeMillis) / 1000L
 
   @ToJson
   @DebugSkip
