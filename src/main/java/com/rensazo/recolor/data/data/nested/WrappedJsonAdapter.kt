@@ -22,19 +22,24 @@ class WrappedJsonAdapter<T : Any>(
   }
 
   /**
-   * The reader is closed after this single read, so it cannot be reused.
+   * The reader is left open so the enclosing document can continue to be read.
    */
-  override fun fromJson(reader: JsonReader): T? = reader.use{
+  override fun fromJson(reader: JsonReader): T? = reader.let{
     it.inObject {
       var result: T? = null
       while (it.hasNext()) {
         val name = it.nextName()
 
-        // Only the first matching label is read; keys before it have their names consumed.
+        // Only the first matching label is read; other keys and their values are skipped.
         if (name == label) {
           result = it.objectVia(adapter)
           break
         }
+        it.skipValue()
+      }
+      while (it.hasNext()) {
+        it.nextName()
+        it.skipValue()
       }
 
       result
