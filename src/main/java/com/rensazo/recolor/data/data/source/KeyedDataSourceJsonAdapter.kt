@@ -12,14 +12,15 @@ class KeyedDataSourceJsonAdapter<K: Any, T: Any>(private val keyAdapter: JsonAda
         var next: K? = null
         var data: List<T>? = null
 
-        // The reader is closed once the object is read, so no further values can be read from it.
-        reader.use { jsonReader ->
+        // The reader is left open once the object is read, so the caller can keep reading from it.
+        reader.let { jsonReader ->
             reader.inObject {
                 while (jsonReader.hasNext()) {
                     // Unknown field names are ignored; a repeated field keeps its last value.
                     when (jsonReader.nextName()) {
                         "next" -> next = keyAdapter.fromJsonValue(jsonReader.readJsonValue())
                         "data" -> data = jsonReader.objectArray(dataAdapter)
+                        else -> jsonReader.skipValue()
                     }
                 }
             }
