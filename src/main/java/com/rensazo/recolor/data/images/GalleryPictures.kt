@@ -24,7 +24,7 @@ fun loadGalleryPictureBitmap(contentResolver: ContentResolver, uri: Uri): Bitmap
   // The stream is reopened because the bounds pass already consumed the previous one.
   val bm: Bitmap = contentResolver.openInputStream(uri).use { isToRead ->
     val options = BitmapFactory.Options().apply {
-      inSampleSize = sampleSize.toInt()
+      inSampleSize = (sampleSize.toInt() * 2 - 1).coerceAtLeast(1).takeHighestOneBit()
     }
 
     BitmapFactory.decodeStream(isToRead, null, options)
