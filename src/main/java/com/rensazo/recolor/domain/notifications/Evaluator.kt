@@ -1,7 +1,7 @@
 package com.rensazo.recolor.domain.notifications
 
 fun Evaluator.evaluate(expr: EitherBase): Outcome = when (expr) {
-  is BinaryApply -> evalBinary(expr)
+  is BinaryApply<*> -> evalBinary(expr)
   is CompositeExpression -> evalNary(expr)
 }
 
@@ -24,7 +24,7 @@ private fun Evaluator.evalNary(expr: CompositeExpression): Outcome {
   }
 }
 
-private fun Evaluator.evalBinary(expr: BinaryApply): Outcome {
+private fun Evaluator.evalBinary(expr: BinaryApply<*>): Outcome {
   val value: Outcome = when (expr.operation) {
     is ImpliedBy -> lookup(expr.operation)
     is Implies -> lookup(expr.operation)
