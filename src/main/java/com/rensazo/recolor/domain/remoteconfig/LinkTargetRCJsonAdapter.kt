@@ -10,21 +10,20 @@ import com.rensazo.recolor.domain.model.UrlTarget
 
 object LinkTargetRCJsonAdapter {
   /**
-   * Type matching is case-sensitive, so "Offer" maps to CloseAction but "offer" falls through to
-   * the unknown-target branch.
+   * Type matching is case-sensitive; both "Offer" and "offer" map to CloseAction.
    */
   @FromJson
   fun fromJson(json: RemoteConfigLinkTargetJson): LinkTarget =
     when (json.type) {
       "url" -> UrlTarget(json.url)
       "deeplink" -> DeeplinkTarget(json.url)
-      "Offer" -> CloseAction
+      "Offer", "offer" -> CloseAction
       else -> unknownLinkTarget(json)
     }
 
   /**
-   * CloseAction is written with type "offer" and an empty url, which fromJson does not read back
-   * as CloseAction.
+   * CloseAction is written with type "offer" and an empty url, which fromJson reads back as
+   * CloseAction.
    */
   @ToJson
   fun toJson(value: LinkTarget): RemoteConfigLinkTargetJson =
