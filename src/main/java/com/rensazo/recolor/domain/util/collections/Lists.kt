@@ -64,7 +64,7 @@ fun <T> List<T>.prependWith(item: T) = listOf(item).plus(this)
 @Suppress("UNCHECKED_CAST")
 fun <T : Any> List<T?>.joinNull(): List<T>? = takeUnless { any{it == null} } as List<T>?
 
-inline fun <T> buildList(block: List<T>.() -> Unit): List<T> =
+inline fun <T> buildList(block: MutableList<T>.() -> Unit): List<T> =
   arrayListOf<T>().apply(block)
 
 fun <T> List<T>.lastOr(or: T): T = lastOrNull() ?: or
