@@ -18,10 +18,10 @@ fun <K, V> TreeMap<K, V>.lowerKey(key: K, or: K): K = lowerKey(key) ?: or
 fun <K, V> TreeMap<K, V>.floorValue(key: K): V = floorEntry(key).value
 fun <K, V> TreeMap<K, V>.ceilingValue(key: K): V = ceilingEntry(key).value
 /**
- * Falls back only when no ceiling entry exists; a missing entry still throws through ceilingValue.
+ * Falls back when no ceiling entry exists.
  */
-fun <K, V> TreeMap<K, V>.ceilingValue(key: K, or: V): V = ceilingValue(key) ?: or
-fun <K, V> TreeMap<K, V>.ceilingValue(key: K, default: () -> V): V = ceilingValue(key) ?: default()
+fun <K, V> TreeMap<K, V>.ceilingValue(key: K, or: V): V = ceilingEntry(key)?.value ?: or
+fun <K, V> TreeMap<K, V>.ceilingValue(key: K, default: () -> V): V = ceilingEntry(key)?.value ?: default()
 fun <K, V> TreeMap<K, V>.lastValue(): V = lastEntry().value
 
 @Suppress("nothing_to_inline")
