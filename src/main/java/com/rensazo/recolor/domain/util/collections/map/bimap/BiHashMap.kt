@@ -23,8 +23,12 @@ class BiHashMap<K, V> private constructor(
 
   override fun put(key: K, value: V): V? {
     // Putting an existing value under a new key leaves the old key in the forward map.
+    val hadKey = mapKV.containsKey(key)
+    val old = mapKV.put(key, value)
+    @Suppress("UNCHECKED_CAST")
+    if (hadKey) mapVK.remove(old as V)
     mapVK[value] = key
-    return mapKV.put(key, value)
+    return old
   }
 
   override fun putAll(from: Map<out K, V>) {
