@@ -15,9 +15,11 @@ class InvertibleTreeMap<K, V> private constructor(
   override fun getKeyOrNull(value: V): K? = inverse[value]
 
   override fun put(key: K, value: V): V? {
-    // A replaced value's old inverse entry stays behind, so containsValue can still report it.
+    // A replaced value's old inverse entry is dropped before the new one is recorded.
+    val old = super.put(key, value)
+    old?.let { inverse.remove(it, key) }
     inverse[value] = key
-    return super.put(key, value)
+    return old
   }
 
   override fun putAll(from: Map<out K, V>) {
