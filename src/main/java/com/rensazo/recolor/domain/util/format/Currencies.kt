@@ -20,4 +20,6 @@ fun NumberFormat.parseCurrency(currency: String, value: String): Double? = tryOr
  * Parses this string into a double of the given currency
  * @param currency a currency value
  */
-fun String.parseCurrency(currency: String): Double? = NumberFormat.getInstance().parseCurrency(currency, this)
+fun String.parseCurrency(currency: String): Double? =
+  NumberFormat.getCurrencyInstance().parseCurrency(currency, this)
+    ?: NumberFormat.getInstance().parseCurrency(currency, this)
