@@ -42,7 +42,7 @@ class DeferredOrDo<A : Comparable<A>, B> : Continuation<Deferred<Or<A, B>>> {
   }
 
   suspend fun <C> Deferred<Or<A, C>>.bind(): C = suspendCoroutineOrReturn { cont ->
-    returned = flatMapS { or: Or<A, C> ->
+    synchronized(this@DeferredOrDo) { returned = flatMapS { or: Or<A, C> ->
       when (or) {
         is First -> {
           // cancel this coroutine?
@@ -51,14 +51,12 @@ class DeferredOrDo<A : Comparable<A>, B> : Continuation<Deferred<Or<A, B>>> {
         is Second -> {
           // Resuming runs the rest of the block synchronously, up to its next bind or its end.
           // Either of those overwrites returned, so it has to be awaited only after this call.
-          cont.resume(or.value)
-          returned.await()
+          synchronized(this@DeferredOrDo) { cont.resume(or.value); returned }.await()
         }
         is Both -> {
           // The earlier error is held here while the block goes on with the second value. It is
           // merged with whatever the remaining steps produce, so an error is never dropped.
-          cont.resume(or.second)
-          val or1 = returned.await()
+          val or1 = synchronized(this@DeferredOrDo) { cont.resume(or.second); returned }.await()
           // keep the greater of the two errors
           when (or1) {
             is First -> First(maxOf(or.first, or1.value))
@@ -67,7 +65,7 @@ class DeferredOrDo<A : Comparable<A>, B> : Continuation<Deferred<Or<A, B>>> {
           }
         }
       }
-    }
+    } }
     // Returning COROUTINE_SUSPENDED hands control back to the builder at once. The rest of the
     // block runs later, inside the flatMapS callback, and the caller reads the block's result from
     // returned.
