@@ -33,7 +33,7 @@ fun <M, E, F> EitherT.Companion.binding(
 ): EitherT<M, E, F> =
     monad<M, E>(MF).binding(f) as EitherT<M, E, F>
 
-fun <M, X, E, F> EitherT.Companion.bindingError(
+fun <M, E, F> EitherT.Companion.bindingError(
         MF: Monad<M>,
         f: suspend MonadErrorDo<Hk<Hk<EitherTK, M>, E>, E, *>.() -> Hk<Hk<Hk<EitherTK, M>, E>, F>
 ): EitherT<M, E, F> =
