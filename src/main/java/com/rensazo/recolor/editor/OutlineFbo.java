@@ -102,7 +102,9 @@ public class OutlineFbo extends Fbo implements Constants {
                 }
                 // The document is closed as soon as page 0 is drawn, because only that one frame
                 // is ever kept.
-                pdf.closeDocument(pdfDoc);
+                if (pdfDoc != null) {
+                    pdf.closeDocument(pdfDoc);
+                }
                 pdfDoc = null;
                 pdfFile = null;
             }
