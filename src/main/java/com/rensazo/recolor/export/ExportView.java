@@ -153,22 +153,23 @@ public class ExportView extends GLSurfaceView implements Constants {
     	final ByteBuffer buf = ByteBuffer.allocateDirect(2048*2048*4);
     	buf.order(ByteOrder.nativeOrder());
     	buf.position(0);
+    	final boolean[] done = {false};
     	
     	queueEvent(new Runnable() {
 			@Override
 			public void run() {
 				renderer.renderFinal(buf);
 		    	synchronized(buf){
+		    		done[0] = true;
 			    	buf.notify();
 		    	}
 			}
     	});
     	
-    	// If the GL thread finishes and notifies before this wait starts, the notify is lost and
-    	// this wait does not return.
+    	// The done flag lets this wait return even if the GL thread finished before it started.
     	synchronized(buf) {
 	    	try {
-				buf.wait();
+				while(!done[0]) buf.wait();
 			} catch (InterruptedException e) {
 				// On interrupt the bitmap is still built from whatever the buffer holds.
 				e.printStackTrace();
