@@ -50,7 +50,10 @@ public class BannerDialog extends DialogFragment {
                         @Override
                         public void onCompleted(final Exception e, final Bitmap bitmap) {
                             // The dialog is shown even when the load failed; the background is
-                            // then null.
+                            // then null. It is skipped once the screen has saved its state.
+                            if (fm.isStateSaved() || fm.isDestroyed()) {
+                                return;
+                            }
                             BannerDialog newFragment = new BannerDialog();
                             Bundle bundle = new Bundle();
                             bundle.putString("folder", folder);
