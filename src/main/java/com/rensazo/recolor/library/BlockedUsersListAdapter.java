@@ -1,6 +1,7 @@
 package com.rensazo.recolor.library;
 
 import androidx.recyclerview.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,13 @@ public class BlockedUsersListAdapter  extends GalleryRecyclerRestAdapter<Blocked
         }
     }
 
+    private int indexOfKey(final String key) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (TextUtils.equals(key, getKey(i))) return i;
+        }
+        return -1;
+    }
+
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         View mContainer;
@@ -95,24 +103,26 @@ public class BlockedUsersListAdapter  extends GalleryRecyclerRestAdapter<Blocked
                 final int pos = getAdapterPosition();
                 if (pos >= 0) {
                     final GalleryUser user = getItem(pos);
+                    final String uid = getKey(pos);
                     RecolorDialog.create(v.getContext())
                             .setText("Unblock " + user.getUserDisplayName() + "?")
                             .setLeftBtn(R.string.dialog_cancel, null)
                             .setRightBtn(R.string.blocked_unblock, R.color.blue_button, new RecolorDialog.OnItemClickListener() {
                                 @Override
                                 public void onClick() {
-                                    // The key is read by the captured position when the user
-                                    // confirms; if the list changed while the dialog was open,
-                                    // this can be a different user.
-                                    String uid = getKey(pos);
+                                    // The key is read when the dialog opens, so it always
+                                    // names the user shown in the dialog.
                                     Manager.getInstance().blockUser(false, uid, new Manager.OnTaskCompletedListener() {
                                         @Override
                                         public void onCompleted(final boolean success, final Object e) {
                                             if (success) {
                                                 // The item is removed only after the server confirms
                                                 // the unblock; on failure the list stays unchanged.
-                                                removeItem(pos);
-                                                notifyItemRemoved(pos);
+                                                final int index = indexOfKey(uid);
+                                                if (index >= 0) {
+                                                    removeItem(index);
+                                                    notifyItemRemoved(index);
+                                                }
                                                 itemsLoaded();
                                             } else {
                                                 Toast.makeText(v.getContext(), "Failed to unblock the user", Toast.LENGTH_SHORT).show();
