@@ -150,7 +150,7 @@ public class ColoredPictureViewAdapter extends RecyclerView.Adapter<ColoredPictu
     private void onEditItem(View v, int pos, Library.ColoredPicture item) {
         // A picture with a saved thumbnail opens the drawing dialog; the context must be an
         // AppCompatActivity or the cast throws.
-        if (item != null && item.getThumbFile().exists()) {
+        if (item != null && item.getThumbFile() != null && item.getThumbFile().exists()) {
             DrawingDialogFragment.show((AppCompatActivity) v.getContext(), item, false);
         } else {
             if (mListener != null) mListener.onPictureClicked(item);
