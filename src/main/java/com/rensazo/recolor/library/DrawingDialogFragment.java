@@ -369,6 +369,7 @@ public class DrawingDialogFragment extends DialogFragment {
     private void publish() {
         if (getView() == null) return;
         if (mItem == null) return;
+        if (mPublishTask != null) return;
         // Publishing waits for the limit to load and is refused when no posts are left.
         if (mLimit == null) return;
         if (mLimit.getPostsLeft() <= 0) return;
