@@ -102,7 +102,7 @@ public class GalleryCommentView extends LinearLayout {
                                 // Comments load in pages. Appending while more pages remain would
                                 // put the new comment ahead of older comments that are not loaded
                                 // yet, so it is added only once the whole thread is loaded.
-                                if(me != null && !mAdapter.canLoadMore()){  // add it to the list if we have all of the loaded items
+                                if(me != null && mAdapter != null && !mAdapter.canLoadMore()){  // add it to the list if we have all of the loaded items
                                     GalleryComment comment = new GalleryComment();
                                     comment.setCommentAuthor(me.getUserDisplayName());
                                     comment.setCommentAuthorUID(Manager.getInstance().getMyUID());
