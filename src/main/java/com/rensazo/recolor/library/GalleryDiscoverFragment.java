@@ -49,8 +49,8 @@ public class GalleryDiscoverFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The adapter is destroyed in onDestroy, not onDestroyView. A rebuilt view creates a new
-        // adapter in initView without destroying the previous one.
+        // The adapter is destroyed in onDestroy, not onDestroyView. A rebuilt view destroys the
+        // previous adapter in initView before creating a new one.
         uninitView();
     }
 
@@ -61,6 +61,7 @@ public class GalleryDiscoverFragment extends Fragment {
 
     private void initView(View view) {
         RecyclerView rview = (RecyclerView) view.findViewById(R.id.gallery_highlights_recycler_view);
+        uninitView();
         mAdapter = new GalleryDiscoverAdapter(Manager.getInstance().getTodaysTrendingPosts(), GalleryPost.class, view.findViewById(R.id.loading_view));
 
         mAdapter.setRefreshView((SwipeRefreshLayout) view.findViewById(R.id.swiperefresh), RecyclerViewLMEffectDecor.setup(rview));
