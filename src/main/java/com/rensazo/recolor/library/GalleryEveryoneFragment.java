@@ -71,6 +71,7 @@ public class GalleryEveryoneFragment extends Fragment {
         Log.d(TAG, "initView");
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.gallery_everyone_recycler_view);
 
+        uninitView();
         // The loading view must exist in the layout, as the adapter constructor calls
         // setVisibility on it.
         mAdapter = new GalleryEveryoneAdapter(Manager.getInstance().getRecent(), view.findViewById(R.id.loading_view));
