@@ -61,7 +61,12 @@ public class GalleryFollowingFragment extends Fragment {
             if (me != null && me.getUserFollowingCount() > 0) {
                 view.findViewById(R.id.not_following_layout).setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                // The adapter is kept across status updates and built only when none exists.
+                // The adapter is kept across status updates and built only when none exists for
+                // this view.
+                if(mAdapter != null && recyclerView.getAdapter() != mAdapter) {
+                    mAdapter.destroy();
+                    mAdapter = null;
+                }
                 if(mAdapter == null) {
                     mAdapter = new GalleryPostListAdapter(Manager.getInstance().getFollowed(),
                             view.findViewById(R.id.loading_view), null);
