@@ -187,6 +187,12 @@ public class GalleryMyWorksView extends CoordinatorLayout {
             Manager.getInstance().removeMyListener(mMyListener);
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        uninitView();
+        super.onDetachedFromWindow();
+    }
+
     private void updateProfileStatus()
     {
         ImageView profilePic = findViewById(R.id.gallery_myworks_profile_pic);
