@@ -36,6 +36,12 @@ public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle s
 }
 
 @Override
+public void onDestroyView (){
+    super.onDestroyView();
+    uninitView();
+}
+
+@Override
 public void onDestroy (){
     super.onDestroy();
     uninitView();
@@ -65,8 +71,7 @@ private void initView (View view){
         RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.gallery_post_list);
         recyclerView.setVisibility(View.VISIBLE);
 
-        // An existing adapter is kept, so after the view is recreated the new RecyclerView gets no
-        // adapter.
+        // The adapter is released with the view, so a recreated view builds a new one here.
         if (mAdapter == null){
 
             if (type == 0){
@@ -99,7 +104,7 @@ private void initView (View view){
 
 
 /**
- * Called from onDestroy, not onDestroyView, so the adapter's source lives as long as the fragment.
+ * Called from onDestroyView and onDestroy, so the adapter's source lives as long as the view.
  */
 private void uninitView (){
     if (mAdapter != null)
