@@ -239,11 +239,10 @@ public class GalleryProfilePictureActivity extends AppCompatActivity {
                     Log.d(TAG, "null cursor");
                 }
                 else {
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    // The result of moveToFirst is not checked, so an empty cursor makes getString
-                    // throw, which download catches as a RuntimeException.
-                    cursor.moveToFirst();
-                    filename = cursor.getString(column_index);
+                    int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    // A missing data column or an empty cursor leaves the filename null.
+                    if (column_index >= 0 && cursor.moveToFirst())
+                        filename = cursor.getString(column_index);
                     cursor.close();
                 }
             }
