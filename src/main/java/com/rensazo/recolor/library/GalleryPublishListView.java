@@ -76,7 +76,7 @@ public class GalleryPublishListView extends LinearLayout {
                     public void onClick(View v) {
                         // Publishing needs a known limit with posts left and a selected picture;
                         // clicks before the limit has loaded do nothing.
-                        if(mLimit != null && mLimit.getPostsLeft() > 0 && mAdapter != null) {
+                        if(mPublishTask == null && mLimit != null && mLimit.getPostsLeft() > 0 && mAdapter != null) {
                             final Library.ColoredPicture item = mAdapter.getSelectedItem();
                             if(item != null) {
                                 uploadItem(item);
