@@ -28,8 +28,8 @@ public class LibraryItem implements Comparable {
 
 
     /**
-     * Null until setTags or addTag runs; isFree and isNew dereference it without a check, while
-     * hasTag and hasTags tolerate null.
+     * Null until setTags or addTag runs; isFree dereferences it without a check, while
+     * hasTag, hasTags and isNew tolerate null.
      */
     private ArrayList <String> tags;
 
@@ -200,7 +200,7 @@ public class LibraryItem implements Comparable {
     }
 
     public boolean isNew() {
-        return tags.contains("todaynew");
+        return hasTag("todaynew");
     }
 
     public LibraryItem(String name) {
