@@ -251,9 +251,8 @@ public class Manager {
         if(uid == null)
             return null;
 
-        if(mFollowedData == null) {
-            // Built once with the uid of the first call. The path stays fixed after that, even if
-            // the signed-in user changes.
+        if(mFollowedData == null || !mFollowedData.mPath.equals("u/" + uid + "/feed")) {
+            // Built with the current uid and rebuilt when the signed-in user changes.
             mFollowedData = new RestDataSource<>(GalleryPost.class, "u/" + uid + "/feed", true);
         }
         return mFollowedData;
@@ -291,7 +290,7 @@ public class Manager {
             return null;
 
         if(mMyActivityData == null) {
-            // Cached the same way as the followed feed: the first uid is kept in the path.
+            // Cached once: the first uid is kept in the path.
             mMyActivityData = new RestDataSource<>(GalleryTimelineEntry.class, "u/" + uid + "/timeline/raw", true);
         }
         return mMyActivityData;
