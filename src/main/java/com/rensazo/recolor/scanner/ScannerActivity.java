@@ -405,9 +405,13 @@ public class ScannerActivity extends RecolorActivity {
                         public void run() {
                             // Both bitmaps are saved before they are recycled; recycling first
                             // would leave compress with freed pixel data.
-                            saveScan(overlayImage, indexImage);
+                            String saved = saveScan(overlayImage, indexImage);
                             overlayImage.recycle();
                             indexImage.recycle();
+                            if (saved == null) {
+                                showScanningFailedDlg();
+                                return;
+                            }
 
                             Intent resultIntent = new Intent();
                             resultIntent.putExtra("ScanOk", true);
@@ -658,7 +662,7 @@ public class ScannerActivity extends RecolorActivity {
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, "save failed " + uuid);
-            return uuid;
+            return null;
         }
 
         // Only a saved scan counts toward the free limit, and it also records the time used by the
@@ -787,10 +791,11 @@ public class ScannerActivity extends RecolorActivity {
                     Log.d(TAG, "null cursor");
                 } else {
                     // Reads the first row's DATA path; a URI from a provider without that column
-                    // makes this throw.
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    filename = cursor.getString(column_index);
+                    // or without rows leaves the filename null.
+                    int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (column_index != -1 && cursor.moveToFirst()) {
+                        filename = cursor.getString(column_index);
+                    }
                     cursor.close();
                 }
             }
