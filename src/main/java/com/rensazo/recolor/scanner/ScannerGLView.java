@@ -266,12 +266,16 @@ public class ScannerGLView extends GLSurfaceView implements RotationGestureDetec
             final float x = detector.getFocusX();
             final float y = detector.getFocusY();
             final float scaleFactor = detector.getScaleFactor();
+            final float angleDelta = mPrevAngle - mAngle;
             if (mScanner != null) {
                 queueEvent(new Runnable() {
                     public void run() {
+                        if (mScanner == null) {
+                            return;
+                        }
                         mScanner.pinchEvent(getWidth(), getHeight(), x, y, scaleFactor, 2);
                         mScanner.panEvent(getWidth(), getHeight(), x, y, 2, false);
-                        mScanner.rotateEvent(x, y, mPrevAngle - mAngle);
+                        mScanner.rotateEvent(x, y, angleDelta);
                     }
                 });
             }
@@ -384,6 +388,9 @@ public class ScannerGLView extends GLSurfaceView implements RotationGestureDetec
                     mInScale = false;
                     queueEvent(new Runnable() {
                         public void run() {
+                            if (mScanner == null) {
+                                return;
+                            }
                             mScanner.panEvent(getWidth(), getHeight(), x, y, 3, true);
                             // After a stroke ends the undo state may change, so the listener is
                             // told the new state.
