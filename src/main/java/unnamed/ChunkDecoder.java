@@ -10,10 +10,11 @@ final class ChunkDecoder extends BaseDecoder {
 
     @Override
     protected DecodeResult read(byte[] bytes, int amount, boolean finished) {
+        DecodeResult result = this.decoder.decode(bytes, 0, amount);
         if (finished) {
             this.decoder.reset();
         }
 
-        return this.decoder.decode(bytes, 0, amount);
+        return result;
     }
 }
