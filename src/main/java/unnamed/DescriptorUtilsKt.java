@@ -2,10 +2,13 @@ package unnamed;
 
 public abstract class DescriptorUtilsKt {
     /**
-     * Unwraps WrappedDescriptor layers recursively. Any other descriptor yields null.
+     * Unwraps WrappedDescriptor layers recursively. A class descriptor is returned as is; any other descriptor yields null.
      */
     public static final ClassDescriptor toClassDescriptor(TypeDescriptor descriptor) {
         Intrinsics.checkNotNullParameter(descriptor, "<this>");
+        if (descriptor instanceof ClassDescriptor) {
+            return (ClassDescriptor) descriptor;
+        }
         return !(descriptor instanceof WrappedDescriptor) ? null : toClassDescriptor(((WrappedDescriptor) descriptor).getWrapped());
     }
 
