@@ -193,6 +193,9 @@ public final class GlConfigurator
             Logger.INSTANCE.d("destroying egl context");
             while (egl10.eglGetError() != 12288) {}
             egl10.eglDestroyContext(eglDisplay, eglContext);
+            if (Intrinsics.areEqual(GlConfigurator.INSTANCE.getEglContext(), eglContext)) {
+                GlConfigurator.INSTANCE.setEglContext(EGL10.EGL_NO_CONTEXT);
+            }
             Number value = egl10.eglGetError();
             if (value.intValue() == 12288) {
                 value = null;
