@@ -29,7 +29,7 @@ public abstract class TextSubtitleDecoder
             // Passes the whole backing array. Only the first limit bytes are subtitle data.
             Subtitle subtitle = decodeSubtitleBytes(inputData.array(), inputData.limit(), reset);
             outputBuffer.setContent(inputBuffer.f, subtitle, inputBuffer.subsampleOffset);
-            outputBuffer.setFlags(Integer.MIN_VALUE);
+            outputBuffer.clearFlag(Integer.MIN_VALUE);
             return null;
         } catch (SubtitleDecoderException e) {
             return e;
