@@ -44,7 +44,7 @@ class GiftNotificationJob: Job() {
       i.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
       // Update-current makes a pending intent with the same request code take the new intent's
       // extras.
-      val pIntent = PendingIntent.getActivity(it, 0, i, PendingIntent.FLAG_UPDATE_CURRENT)
+      val pIntent = PendingIntent.getActivity(it, 0, i, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
       val notification = it.notification(
         GIFT_CHANNEL_ID,
         GIFT_CHANNEL_NAME,
