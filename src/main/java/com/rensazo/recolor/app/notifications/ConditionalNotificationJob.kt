@@ -94,7 +94,7 @@ class ConditionalNotificationJob : Job(),
       }
     // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one PendingIntent,
     // whose extras are replaced by the latest launch intent.
-    val contentIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+    val contentIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
     val n = context.notification(channelId = "conditional",
                                  channelName = "Conditional",
