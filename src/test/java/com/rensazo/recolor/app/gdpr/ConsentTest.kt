@@ -9,9 +9,12 @@ import com.google.ads.consent.AdProvider
 import com.google.ads.consent.ConsentInformation
 import com.rensazo.recolor.R
 import com.rensazo.recolor.app.AppStart
+import com.rensazo.recolor.app.RecolorApplication
+import com.rensazo.recolor.data.preferences.PersonalizedAdsConsent
 import com.rensazo.recolor.idleFor
 import com.rensazo.recolor.idleUntil
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -36,6 +39,21 @@ class ConsentTest : AppStart() {
     idleUntil("Home's categories") { texts(second.window.decorView).contains("animals") }
     idleUntil("Home's free-trial stripe") { texts(second.window.decorView).contains("Try now") }
     check(!second.shown(R.id.gdprAccept)) { "the consent dialog showed again at the next start" }
+  }
+
+  @Test
+  fun aTapOnAnOptionsTitleChangesTheConsentThatOkStores() {
+    val gdprPrefs = (RuntimeEnvironment.getApplication() as RecolorApplication).consentContext.gdprPrefs
+    val activity = launch()
+    idleUntil("the consent dialog") { activity.shown(R.id.gdprPrivacyAndTerms) }
+    activity.findViewById<View>(R.id.gdprPrivacyAndTerms).performClick()
+
+    // personalised ads, granted until the user says otherwise: a tap on its title unticks it, OK stores that
+    val options = idleFor("the consent options") { activity.findViewById<RecyclerView>(R.id.servicesToConsent)?.takeIf { it.childCount > 0 } }
+    options.getChildAt(0).findViewById<View>(R.id.consentTitle).performClick()
+    idleFor("the OK button") { activity.findViewById<View>(R.id.okButton)?.takeIf { it.isShown } }.performClick()
+    idleUntil("the consent closed") { activity.findViewById<View>(R.id.okButton)?.isShown != true }
+    check(!gdprPrefs.get(PersonalizedAdsConsent, true)) { "the unticked personalised ads were stored as granted" }
   }
 
   private fun webViews(view: View): List<WebView> = when (view) {
