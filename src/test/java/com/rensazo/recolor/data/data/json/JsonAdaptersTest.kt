@@ -1,5 +1,9 @@
 package com.rensazo.recolor.data.data.json
 
+import com.rensazo.recolor.data.data.nested.Wrapped
+import com.rensazo.recolor.data.data.nested.WrappedJsonAdapterFactory
+import com.rensazo.recolor.data.data.source.KeyedDataSourceJson
+import com.rensazo.recolor.data.data.source.KeyedDataSourceJsonAdapterFactory
 import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.model.DailyLimitExceededError
 import com.rensazo.recolor.domain.model.ProfileTheme
@@ -9,10 +13,13 @@ import com.rensazo.recolor.domain.notifications.conditions.BinaryApply
 import com.rensazo.recolor.domain.notifications.conditions.Expr
 import com.rensazo.recolor.domain.notifications.conditions.NaryApply
 import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import okio.Buffer
 
 class JsonAdaptersTest {
   private val moshi = Moshi.Builder().add(ProfileThemeJsonAdapter).add(ErrorJsonAdapter).build()
@@ -53,5 +60,20 @@ class JsonAdaptersTest {
     assertEquals(json.replace("\"5.7\"", "\"5.7.0\"").replace("\"true\"", "true"), adapter.toJson(condition))
 
     assertTrue(failure { adapter.fromJson("""{"filterType":"unknown","op":"eq","value":1}""") } is JsonDataException)
+  }
+
+  @Test
+  fun pagesAndWrappedValuesSkipOtherFieldsAndLeaveTheEnclosingDocumentReadable() {
+    val moshi = Moshi.Builder().add(WrappedJsonAdapterFactory).add(KeyedDataSourceJsonAdapterFactory).build()
+    val page = Types.newParameterizedType(KeyedDataSourceJson::class.java, String::class.java, String::class.java)
+    val pages = moshi.adapter<List<KeyedDataSourceJson<String, String>>>(Types.newParameterizedType(List::class.java, page))
+    assertEquals(listOf(KeyedDataSourceJson("b", listOf("x")), KeyedDataSourceJson(null, listOf("y"))),
+      pages.fromJson("""[{"count":1,"next":"b","data":["x"]},{"data":["y"],"more":false}]"""))
+
+    val wrapped = moshi.adapter<String>(String::class.java, setOf(Wrapped("value")))
+    val reader = JsonReader.of(Buffer().writeUtf8("""[{"id":1,"value":"a","at":2},{"value":"b"}]"""))
+    reader.beginArray()
+    assertEquals(listOf("a", "b"), listOf(wrapped.fromJson(reader), wrapped.fromJson(reader)))
+    reader.endArray()
   }
 }
