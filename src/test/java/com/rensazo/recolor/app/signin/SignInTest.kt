@@ -3,6 +3,7 @@ package com.rensazo.recolor.app.signin
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -143,6 +144,21 @@ class SignInTest : AppStart() {
     val exists = dialog("the sign-up error")
     assertTrue(exists.texts().toString(), string(R.string.sign_up_error_account_exists) in exists.texts())
     assertNull(FirebaseAuth.getInstance().currentUser)
+  }
+
+  @Test
+  fun aCancelledPicturePickLeavesTheEmailStepWorking() {
+    val signUp = firstSignInOptions()
+    signUp.tap(R.id.fourthOption, "the email sign-up option")
+    signUp.tap(R.id.profilePicture, "the email step's picture")
+    val pick = idleFor("the picture picker") {
+      generateSequence { shadowOf(signUp).nextStartedActivityForResult }.firstOrNull { it.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
+    }
+    shadowOf(signUp).receiveResult(pick.intent, Activity.RESULT_CANCELED, null)
+
+    signUp.type(R.id.emailInput, email)
+    signUp.tap(R.id.signInNext, "the email step's next")
+    idleUntil("the password step") { signUp.top(R.id.passwordLayout) != null }
   }
 
   @Test
