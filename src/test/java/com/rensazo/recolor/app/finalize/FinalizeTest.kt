@@ -21,10 +21,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import renderers.ShadowEditor
 
 /** Job 5: a coloured picture's done opens finalize, whose effect lists choose what the presenter holds; export and share; publish. */
 class FinalizeTest : AppStart() {
+  private lateinit var finalizeHost: ActivityController<FinalizeActivity>
+
   @Test
   fun aColouredPicturesDoneOpensFinalize_choosingAnEffectSelectsIt() {
     val finalize = openFinalize()
@@ -58,6 +61,22 @@ class FinalizeTest : AppStart() {
     share.performClick()
     val video = chosen(finalize, "video/mp4")
     assertTrue("the video written", read(finalize, video) { it.readBytes() }.isNotEmpty())
+  }
+
+  /** Finalize stopped under another app and brought back (as when its chooser covers it): its video export still shares the video. */
+  @Test
+  fun afterAStopTheVideoExportStillShares() {
+    H264Encoders.install(1080, 1080)
+    val finalize = openFinalize()
+    val share = finalize.findViewById<View>(R.id.actionButton)
+    pass(1_000) // the progress bar's fade, after which the button is enabled
+    idleUntil("the share button enabled") { share.isEnabled }
+    finalize.findViewById<View>(R.id.exportView).performClick()
+    choose(finalize, R.id.lookButton, R.id.lookList)
+
+    finalizeHost.pause().stop().restart().resume()
+    share.performClick()
+    chosen(finalize, "video/mp4")
   }
 
   /** Job 6 from finalize: signed in, its toolbar's button publishes the picture (a post of the user reaches the back end). */
@@ -121,6 +140,7 @@ class FinalizeTest : AppStart() {
 
     val started = started(activity, "finalize started")
     assertEquals(FinalizeActivity::class.java.name, started.component?.className)
-    return Robolectric.buildActivity(FinalizeActivity::class.java, started).setup().get()
+    finalizeHost = Robolectric.buildActivity(FinalizeActivity::class.java, started).setup()
+    return finalizeHost.get()
   }
 }
