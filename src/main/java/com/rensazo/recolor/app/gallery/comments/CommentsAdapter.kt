@@ -32,6 +32,7 @@ class CommentsAdapter(
   private var optionsClicksChannel: SendChannel<Comment>? = null
   private var userClicksChannel: SendChannel<Comment>? = null
   private var replyClicksChannel: SendChannel<Comment>? = null
+  private val preloadSizeProvider = ViewPreloadSizeProvider<Comment>()
 
   /**
    * Each call makes a new conflated channel and replaces the stored one, so only the most recent
@@ -55,7 +56,7 @@ class CommentsAdapter(
     parent: ViewGroup, viewType: Int): ViewHolder { // create a new view
     val v = LayoutInflater.from(parent.context)
         .inflate(R.layout.gallery_post_comments_item, parent, false)
-    return ViewHolder(v)
+    return ViewHolder(v).also { preloadSizeProvider.setView(v.userProfilePicture) }
   }
 
   override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -92,7 +93,7 @@ class CommentsAdapter(
     return RecyclerViewPreloader(
         Glide.with(view),
         CommentPreloadModelProvider(view, ::items),
-        ViewPreloadSizeProvider(),
+        preloadSizeProvider,
         10)
   }
 
