@@ -27,6 +27,8 @@ class BlockedUsersAdapter(items: List<User> = emptyList()) :
   DiffBaseAdapter<User, BlockedUsersAdapter.ViewHolder>(
     items
   ) {
+  private val preloadSizeProvider = ViewPreloadSizeProvider<User>()
+
   class ViewHolder(containerView: View) : BaseViewHolder<User>(containerView) {
     override fun bind(item: User) = with(containerView) {
       blockedUserDisplayName.text = item.displayName
@@ -48,7 +50,7 @@ class BlockedUsersAdapter(items: List<User> = emptyList()) :
   fun preloader(view: View) = RecyclerViewPreloader<User>(
     Glide.with(view),
     UserPreloadModelProvider(view, ::items),
-    ViewPreloadSizeProvider(),
+    preloadSizeProvider,
     MAX_PRELOAD
   )
 
@@ -66,7 +68,7 @@ class BlockedUsersAdapter(items: List<User> = emptyList()) :
       parent,
       false
     )
-    return ViewHolder(view)
+    return ViewHolder(view).also { preloadSizeProvider.setView(view.blockedUserProfilePicture) }
   }
 
   override fun onBindViewHolder(holder: ViewHolder, position: Int) {
