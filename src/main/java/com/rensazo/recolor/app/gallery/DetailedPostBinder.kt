@@ -137,10 +137,10 @@ class DetailedPostBinder(
   }
 
   /**
-   * Runs on every attach; takePendingAction returns null when no like is pending, so this is then
+   * Runs on every detach; takePendingAction returns null when no like is pending, so this is then
    * a no-op.
    */
-  override fun onAttached(holder: PostViewHolder): Unit = with(holder) {
+  override fun onDetached(holder: PostViewHolder): Unit = with(holder) {
     // Finishes a like whose animation was cut short when the view was detached, so the like is
     // never lost.
     takePendingAction()?.invoke()

@@ -200,7 +200,7 @@ open class ComposableAdapter(
 
   override fun onViewDetachedFromWindow(holder: BinderViewHolder) {
     binders[holder.itemViewType]
-      .onAttached(holder)
+      .onDetached(holder)
 
     super.onViewDetachedFromWindow(holder)
   }

@@ -47,7 +47,7 @@ abstract class RvBinder<Item, Id, Payload : Any, VH : BaseViewHolder<in Item>>(
     dataChannel.tryEmit(Update(data, isForced = true))
   }
 
-  open fun onAttached(holder: VH) {}
+  open fun onDetached(holder: VH) {}
   protected open fun onItemBound(holder: VH, item: Item) { holder.bindActions(item) }
   protected open fun VH.bindActions(item: Item) {}
 
