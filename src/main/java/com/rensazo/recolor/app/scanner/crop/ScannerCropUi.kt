@@ -36,14 +36,14 @@ import unnamed.toggleSelection
 
 /**
  * Renders ScannerCropState and switches the screen between crop mode (crop bar, eraser, undo) and
- * style mode (effect list); cropMode holds the last rendered state.cropped.
+ * style mode (effect list); cropped holds the last rendered state.cropped.
  */
 class ScannerCropUi(override val binding: ScannerCropBinding) : ArchUi<ScannerCropEvent, ScannerCropState>() {
 
 	private val effectAdapter = EffectAdapter()
 
 	private var scannerStarted = false
-	private var cropMode = false
+	private var cropped = false
 
 	private val cropOptionsBinding = ControlBarBinding.bind(binding.root)
 	private val effectBinding = EffectBinding.bind(binding.root)
@@ -55,7 +55,7 @@ class ScannerCropUi(override val binding: ScannerCropBinding) : ArchUi<ScannerCr
 		// The toolbar's up arrow steps back out of style mode, and closes the screen from crop
 		// mode.
 		bind(toolbar.navigationClicks().map {
-			if (cropMode) StepBack else Close
+			if (cropped) StepBack else Close
 		})
 
 		setUndoEnabled(false)
@@ -98,7 +98,7 @@ class ScannerCropUi(override val binding: ScannerCropBinding) : ArchUi<ScannerCr
 
 		// Mode views change only when state.cropped differs from the last render, so repeated
 		// renders with the same state leave visibility and constraints alone.
-		if (cropMode != state.cropped) {
+		if (cropped != state.cropped) {
 			if (state.cropped) {
 				enterStyleMode()
 			} else {
@@ -111,7 +111,7 @@ class ScannerCropUi(override val binding: ScannerCropBinding) : ArchUi<ScannerCr
 
 		// Updated after the comparison above; moving it earlier would make the mode switch never
 		// fire.
-		cropMode = state.cropped
+		cropped = state.cropped
 
 		effectAdapter.submit(state.effects)
 	}
@@ -202,7 +202,7 @@ class ScannerCropUi(override val binding: ScannerCropBinding) : ArchUi<ScannerCr
 
 		// In style mode the button finishes the scan; in crop mode it applies the crop.
 		binding.nextButton.clicks().consumeOnEach(Dispatchers.Main) {
-			if (cropMode) {
+			if (cropped) {
 				scannerContent.scannerView.refreshOverlay()
 			} else {
 				scannerContent.scannerView.acceptCrop()
@@ -224,7 +224,7 @@ class ScannerCropUi(override val binding: ScannerCropBinding) : ArchUi<ScannerCr
 						.apply {
 							// Busy updates only drive the button in crop mode; in style mode it
 							// keeps its current enabled state.
-							if (!cropMode) {
+							if (!cropped) {
 								isEnabled = enableDone
 							}
 						}
