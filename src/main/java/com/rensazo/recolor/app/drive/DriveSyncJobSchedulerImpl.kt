@@ -78,10 +78,10 @@ class DriveSyncJobSchedulerImpl(
   override fun isSyncJobScheduled(): Boolean {
     // The job counts as scheduled only after scheduleSyncJob has stored an id in this instance; -1
     // means none was scheduled here.
-    val isIsJobActive = jobId != -1 &&
+    val isJobActive = jobId != -1 &&
       !(JobManager.instance().getJob(jobId)?.isFinished
         ?: (JobManager.instance().getAllJobRequestsForTag(SYNC_JOB_TAG).size == 0))
-    return isIsJobActive
+    return isJobActive
   }
 
   override fun scheduleSyncJob() {
