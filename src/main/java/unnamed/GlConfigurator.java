@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -56,10 +57,10 @@ public final class GlConfigurator
     private static final class ConfigChooser implements GLSurfaceView.EGLConfigChooser
     {
         /**
-         * The least a config must offer: 4 bits per colour and OpenGL ES 2 rendering (12352 is
-         * EGL_RENDERABLE_TYPE, 4 EGL_OPENGL_ES2_BIT); the exact sizes are picked from the result.
+         * The least a config must offer: 4 bits per colour and OpenGL ES 2 rendering; the exact
+         * sizes are picked from the result.
          */
-        private static final int[] CONFIG_ATTRIBUTES = { EGL10.EGL_RED_SIZE, 4, EGL10.EGL_GREEN_SIZE, 4, EGL10.EGL_BLUE_SIZE, 4, 12352, 4, EGL10.EGL_NONE };
+        private static final int[] CONFIG_ATTRIBUTES = { EGL10.EGL_RED_SIZE, 4, EGL10.EGL_GREEN_SIZE, 4, EGL10.EGL_BLUE_SIZE, 4, EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL10.EGL_NONE };
         private final int redSize;
         private final int greenSize;
         private final int blueSize;
@@ -78,7 +79,7 @@ public final class GlConfigurator
         }
         
         /**
-         * Returns the first config whose 12325 and 12326 attributes are at least depthSize and
+         * Returns the first config whose depth and stencil sizes are at least depthSize and
          * stencilSize and whose four colour attributes equal the requested sizes exactly; returns
          * null when none matches.
          */
@@ -87,15 +88,15 @@ public final class GlConfigurator
             Intrinsics.checkNotNullParameter(eglDisplay, "display");
             Intrinsics.checkNotNullParameter(array, "configs");
 			for (final EGLConfig eglConfig : array) {
-				final int configAttribute = this.getConfigAttribute(egl10, eglDisplay, eglConfig, 12325, 0);
-				final int configAttribute2 = this.getConfigAttribute(egl10, eglDisplay, eglConfig, 12326, 0);
+				final int configAttribute = this.getConfigAttribute(egl10, eglDisplay, eglConfig, EGL10.EGL_DEPTH_SIZE, 0);
+				final int configAttribute2 = this.getConfigAttribute(egl10, eglDisplay, eglConfig, EGL10.EGL_STENCIL_SIZE, 0);
 				if (configAttribute >= this.depthSize && configAttribute2 >= this.stencilSize) {
 					// Colour attributes are read only for configs that already pass the depth and
 					// stencil check.
-					final int configAttribute3 = this.getConfigAttribute(egl10, eglDisplay, eglConfig, 12324, 0);
-					final int configAttribute4 = this.getConfigAttribute(egl10, eglDisplay, eglConfig, 12323, 0);
-					final int configAttribute5 = this.getConfigAttribute(egl10, eglDisplay, eglConfig, 12322, 0);
-					final int configAttribute6 = this.getConfigAttribute(egl10, eglDisplay, eglConfig, 12321, 0);
+					final int configAttribute3 = this.getConfigAttribute(egl10, eglDisplay, eglConfig, EGL10.EGL_RED_SIZE, 0);
+					final int configAttribute4 = this.getConfigAttribute(egl10, eglDisplay, eglConfig, EGL10.EGL_GREEN_SIZE, 0);
+					final int configAttribute5 = this.getConfigAttribute(egl10, eglDisplay, eglConfig, EGL10.EGL_BLUE_SIZE, 0);
+					final int configAttribute6 = this.getConfigAttribute(egl10, eglDisplay, eglConfig, EGL10.EGL_ALPHA_SIZE, 0);
 					if (configAttribute3 != this.redSize) {
 						continue;
 					}
@@ -120,11 +121,11 @@ public final class GlConfigurator
             Intrinsics.checkNotNullParameter(eglDisplay, "display");
             final int[] array = { 0 };
             // Drain any pending EGL errors before the call
-            while (egl10.eglGetError() != 12288) {}
+            while (egl10.eglGetError() != EGL10.EGL_SUCCESS) {}
             egl10.eglChooseConfig(eglDisplay, CONFIG_ATTRIBUTES, null, 0, array);
-            // Any code other than 12288 is only logged; selection carries on.
+            // Any code other than EGL_SUCCESS is only logged; selection carries on.
             Number value = egl10.eglGetError();
-            if (value.intValue() == 12288) {
+            if (value.intValue() == EGL10.EGL_SUCCESS) {
                 value = null;
             }
             if (value != null) {
@@ -135,11 +136,11 @@ public final class GlConfigurator
             final EGLConfig[] array2 = new EGLConfig[n];
             // Clears errors left by the count query so the next check reports only the second
             // call.
-            while (egl10.eglGetError() != 12288) {}
+            while (egl10.eglGetError() != EGL10.EGL_SUCCESS) {}
             egl10.eglChooseConfig(eglDisplay, CONFIG_ATTRIBUTES, array2, n, array);
             final Number value2 = egl10.eglGetError();
             Number value3;
-            if (value2.intValue() == 12288) {
+            if (value2.intValue() == EGL10.EGL_SUCCESS) {
                 value3 = null;
             }
             else {
@@ -175,7 +176,7 @@ public final class GlConfigurator
             Logger.INSTANCE.d("creating context");
             final GlConfigurator configurator = GlConfigurator.INSTANCE;
             // Passes the stored shared context, so every context after the first shares with it.
-            final EGLContext eglCreateContext = egl10.eglCreateContext(eglDisplay, eglConfig, configurator.getEglContext(), new int[] { 12440, 2, 12344 });
+            final EGLContext eglCreateContext = egl10.eglCreateContext(eglDisplay, eglConfig, configurator.getEglContext(), new int[] { EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE });
             // The first context created becomes the shared one
             if (Intrinsics.areEqual(configurator.getEglContext(), EGL10.EGL_NO_CONTEXT)) {
                 Intrinsics.checkNotNullExpressionValue(eglCreateContext, "ctx");
@@ -191,13 +192,13 @@ public final class GlConfigurator
             Intrinsics.checkNotNullParameter(eglDisplay, "display");
             Intrinsics.checkNotNullParameter(eglContext, "context");
             Logger.INSTANCE.d("destroying egl context");
-            while (egl10.eglGetError() != 12288) {}
+            while (egl10.eglGetError() != EGL10.EGL_SUCCESS) {}
             egl10.eglDestroyContext(eglDisplay, eglContext);
             if (Intrinsics.areEqual(GlConfigurator.INSTANCE.getEglContext(), eglContext)) {
                 GlConfigurator.INSTANCE.setEglContext(EGL10.EGL_NO_CONTEXT);
             }
             Number value = egl10.eglGetError();
-            if (value.intValue() == 12288) {
+            if (value.intValue() == EGL10.EGL_SUCCESS) {
                 value = null;
             }
             if (value != null) {
