@@ -21,7 +21,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 21: what MainActivity and the tabs check at the start: force update, the moderator's message, the kill switch. */
+/** What MainActivity and the tabs check at the start: force update, the moderator's message, the kill switch. */
 class StartChecksTest : AppStart() {
   private val app get() = RuntimeEnvironment.getApplication() as RecolorApplication
 

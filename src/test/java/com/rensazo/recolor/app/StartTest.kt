@@ -7,7 +7,7 @@ import com.rensazo.recolor.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 1: the program starts as its host starts it, the application and then SplashMainActivity, against the local back end. */
+/** The program starts as its host starts it, the application and then SplashMainActivity, against the local back end. */
 class StartTest : AppStart() {
   @Test
   fun theBottomBarShowsHomeAndEachTabShowsItsRoot() {

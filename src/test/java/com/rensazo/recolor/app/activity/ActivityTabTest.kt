@@ -10,7 +10,7 @@ import com.rensazo.recolor.idleFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 10 from the start: the Activity tab's notifications, against the local back end's timeline. */
+/** From the start: the Activity tab's notifications, against the local back end's timeline. */
 class ActivityTabTest : AppStart() {
   @Test
   fun anotherUsersLikeCommentAndFollowAreListed() {

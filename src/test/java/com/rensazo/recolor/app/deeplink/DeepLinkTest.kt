@@ -23,7 +23,7 @@ import com.rensazo.recolor.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 22: SplashMainActivity started with a recolor:// link opens the link's route; a link no route takes opens Home. */
+/** SplashMainActivity started with a recolor:// link opens the link's route; a link no route takes opens Home. */
 class DeepLinkTest : AppStart() {
   /** Link -> what shows: the screen's controller on the router's backstacks, and where a tab has pages, its page. */
   private val routes = listOf(

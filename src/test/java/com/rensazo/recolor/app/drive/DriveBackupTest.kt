@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 19: settings' backup, from the start (My Works -> settings -> backup). */
+/** Settings' backup, from the start (My Works -> settings -> backup). */
 class DriveBackupTest : AppStart() {
   private val app get() = RuntimeEnvironment.getApplication() as RecolorApplication
 

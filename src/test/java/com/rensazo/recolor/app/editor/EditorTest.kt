@@ -16,7 +16,7 @@ import java.io.File
 import java.nio.ByteBuffer
 import renderers.ShadowEditor
 
-/** Job 4: colour a picture from Home, over the native renderer's stand-in (stubs/test/renderers). */
+/** Colour a picture from Home, over the native renderer's stand-in (stubs/test/renderers). */
 class EditorTest : AppStart() {
   @Test
   fun aFreePictureUnlockedByAnAdIsColouredSavedToMyWorksAndContinued_aPremiumPaletteOrPictureOpensPremium() {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import renderers.ShadowEditor
 
-/** Job 5: a coloured picture's done opens finalize, whose effect lists choose what the presenter holds; export and share; publish. */
+/** A coloured picture's done opens finalize, whose effect lists choose what the presenter holds; export and share; publish. */
 class FinalizeTest : AppStart() {
   private lateinit var finalizeHost: ActivityController<FinalizeActivity>
 
@@ -79,7 +79,7 @@ class FinalizeTest : AppStart() {
     chosen(finalize, "video/mp4")
   }
 
-  /** Job 6 from finalize: signed in, its toolbar's button publishes the picture (a post of the user reaches the back end). */
+  /** From finalize: signed in, its toolbar's button publishes the picture (a post of the user reaches the back end). */
   @Test
   fun theToolbarButtonPublishesThePicture() {
     val uid = signIn("finalize@example.com", "Finalize Painter")

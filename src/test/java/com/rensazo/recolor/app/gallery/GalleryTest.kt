@@ -20,7 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/** Jobs 7 and 8 from the start, against the local back end's gallery (stubs/backend/data/gallery.json). */
+/** The Gallery tab and its posts from the start, against the local back end's gallery (stubs/backend/data/gallery.json). */
 class GalleryTest : AppStart() {
   private fun all(view: View): List<View> =
     listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
@@ -54,7 +54,7 @@ class GalleryTest : AppStart() {
     activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
       .findViewById<View>(R.id.bottom_bar_gallery_menu).performClick()
 
-    // Job 7: the Gallery tab: the silos and the day's highlights (the back end's daily-star list: six posts of the
+    // The Gallery tab: the silos and the day's highlights (the back end's daily-star list: six posts of the
     // last day, the grid's two fixed rows above them)
     val grid = idleFor("the gallery") { activity.findViewById<RecyclerView?>(R.id.imageGrid) }
     idleUntil("the day's highlights") { grid.adapter?.itemCount == 2 + 6 }
@@ -75,7 +75,7 @@ class GalleryTest : AppStart() {
     activity.onBackPressed()
     idleUntil("the gallery again") { shown(root, R.id.tabs).isEmpty() }
 
-    // Job 8: a post: the first highlight, Tomoko's owl, with its comment (in the gallery's view, made again)
+    // A post: the first highlight, Tomoko's owl, with its comment (in the gallery's view, made again)
     val highlights = idleFor("the gallery's grid") { activity.findViewById<RecyclerView?>(R.id.imageGrid)?.takeIf { it.isShown && it.adapter?.itemCount == 2 + 6 } }
     highlights.scrollToPosition(2)
     idleFor("the first highlight") { highlights.findViewHolderForAdapterPosition(2)?.itemView }.performClick()

@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 
 /**
- * From the start: job 9 (the users' search, a profile's follow and unfollow, its followers and following lists, then the
- * following feed and a post's recolour there) and job 8's post sheet on profiles (report, block the author, unpublish one's own post).
+ * From the start: the users' search, a profile's follow and unfollow, its followers and following lists, then the
+ * following feed and a post's recolour there, and the post sheet on profiles (report, block the author, unpublish one's own post).
  */
 class ProfileTest : AppStart() {
   private fun all(view: View): List<View> =
@@ -174,7 +174,7 @@ class ProfileTest : AppStart() {
     idleFor("the sheet's unpublish") { shown(root, R.id.galleryUnpublishLabel).singleOrNull() }.performClick()
     confirm()
     idleUntil("the post gone from the back end") { !call("GET", "u/$uid/p", "kit-posts").contains(key) }
-    // and from my profile under the closed sheet, which the sheet's content notice reloads (issue 41)
+    // and from my profile under the closed sheet, which the sheet's content notice reloads
     idleUntil("the post gone from my profile") { mine.isShown && shown(root, R.id.postPopupButton).isEmpty() }
   }
 }

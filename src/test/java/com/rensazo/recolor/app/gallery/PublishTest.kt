@@ -21,7 +21,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 6 from the start: a coloured picture published from its sheet in My Works (FinalizeTest publishes from finalize)
+ * From the start: a coloured picture published from its sheet in My Works (FinalizeTest publishes from finalize)
  * asks a signed-out user to sign in; signed in, it becomes a post that the Gallery tab shows.
  */
 class PublishTest : AppStart() {

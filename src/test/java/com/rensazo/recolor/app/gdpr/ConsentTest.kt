@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 16 (GDPR consent): with consent unknown and the user in the EEA (the billing stand-in prices nothing in USD), Home
+ * GDPR consent: with consent unknown and the user in the EEA (the billing stand-in prices nothing in USD), Home
  * shows the consent dialog at the first start; accepting stores the consent and closes it, and the next start shows none;
  * "manage" opens the consent flow, which lists the ad providers the Consent SDK gives and opens the privacy page.
  */

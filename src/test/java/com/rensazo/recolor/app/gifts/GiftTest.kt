@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import unnamed.pushDialog
 
 /**
- * Job 14: the daily gift on the schedule the gift repo keeps (data/retention LocalGiftRepo: due six hours after the
+ * The daily gift on the schedule the gift repo keeps (data/retention LocalGiftRepo: due six hours after the
  * last one, the first six hours after the first start), and the credits collecting it adds. The repo and the dialog's
  * countdown read System.currentTimeMillis: with their packages instrumented, that is Robolectric's clock, which the
  * test moves on.

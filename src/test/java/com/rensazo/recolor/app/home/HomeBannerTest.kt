@@ -15,7 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2 (Home tab): a banner on Home opens its campaign page in the web view; the page's links. */
+/** A banner on Home opens its campaign page in the web view; the page's links. */
 class HomeBannerTest : AppStart() {
   /** The shown views under [view] that [match]. */
   private fun shown(view: View, match: (View) -> Boolean): List<View> = when {

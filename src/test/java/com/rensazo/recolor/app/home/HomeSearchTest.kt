@@ -21,7 +21,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 2 (Home tab): Home's categories, its search (two pictures carry "turtle", none "zebra"), a category's page; the
+ * Home's categories, its search (two pictures carry "turtle", none "zebra"), a category's page; the
  * landing of an offer on now.
  */
 class HomeSearchTest : AppStart() {

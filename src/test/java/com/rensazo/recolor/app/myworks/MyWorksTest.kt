@@ -23,7 +23,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 11 (My Works: all pictures, imported, published) and job 3 (the picture sheet), from the start. */
+/** My Works (all pictures, imported, published) and the picture sheet, from the start. */
 class MyWorksTest : AppStart() {
   private val app get() = RuntimeEnvironment.getApplication() as RecolorApplication
 
@@ -114,6 +114,6 @@ class MyWorksTest : AppStart() {
     dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     idleUntil("the sheet closed") { shown(root, R.id.pictureDelete).isEmpty() }
     idleUntil("two pictures") { count(allPictures(root)) == 2 }
-    // its publish: PublishTest (job 6)
+    // its publish: PublishTest
   }
 }

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 
-/** Job 20: the library notifications the start schedules, run as the job manager runs them. */
+/** The library notifications the start schedules, run as the job manager runs them. */
 class NotificationsTest : AppStart() {
   @Test
   fun theLibraryJobPostsItsNotificationWhoseTapOpensTheApp() {

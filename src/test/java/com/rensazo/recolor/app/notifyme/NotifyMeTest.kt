@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 
-/** Job 20 (the notify-me dialog), from the start: Home's notification prompt, then the publish limit's dialog. */
+/** The notify-me dialog, from the start: Home's notification prompt, then the publish limit's dialog. */
 class NotifyMeTest : AppStart() {
   private val app get() = RuntimeEnvironment.getApplication() as RecolorApplication
 

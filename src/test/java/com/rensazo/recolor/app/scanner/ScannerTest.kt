@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController
 import renderers.ShadowEditor
 import renderers.ShadowScanner
 
-/** Job 12: import a photo from My Works, crop it, choose a style and colour it, over the renderers' stand-in. */
+/** Import a photo from My Works, crop it, choose a style and colour it, over the renderers' stand-in. */
 class ScannerTest : AppStart() {
   private lateinit var host: ActivityController<SplashMainActivity>
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 17: from the start, a signed-out user opens the sign-in options from My Works' settings and signs up and in by email, or with Facebook. */
+/** From the start, a signed-out user opens the sign-in options from My Works' settings and signs up and in by email, or with Facebook. */
 class SignInTest : AppStart() {
   private val email = "brush@example.com"
   private val password = "secret-word"

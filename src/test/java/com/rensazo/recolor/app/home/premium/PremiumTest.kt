@@ -25,7 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import unnamed.pushTo
 
-/** Job 15: the premium screen from a locked picture's unlock dialog, the store's products, buying, the subscription status. */
+/** The premium screen from a locked picture's unlock dialog, the store's products, buying, the subscription status. */
 class PremiumTest : AppStart() {
 
   /** The answer of one of the app's queries, waited for as the app's threads run. */

@@ -31,7 +31,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 18: from the start, My Works -> settings. */
+/** From the start, My Works -> settings. */
 class SettingsTest : AppStart() {
   private fun SplashMainActivity.shown(id: Int): View? = findViewById<View>(id)?.takeIf { it.isShown }
 

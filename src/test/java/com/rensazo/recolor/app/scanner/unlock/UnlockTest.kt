@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 13: a locked picture on Home opens the unlock dialog; its rewarded ad (the AppLovin stand-in) fails without fill, unlocks with it. */
+/** A locked picture on Home opens the unlock dialog; its rewarded ad (the AppLovin stand-in) fails without fill, unlocks with it. */
 class UnlockTest : AppStart() {
 
   /** From the start: Home's first category, its first locked picture tapped; answers the unlock dialog's ad button. */
