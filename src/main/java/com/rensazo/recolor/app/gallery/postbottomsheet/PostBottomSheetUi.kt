@@ -21,7 +21,7 @@ import com.rensazo.recolor.app.gallery.postbottomsheet.Cancel
 import com.rensazo.recolor.app.gallery.postbottomsheet.CloseOptions as Dismiss
 import com.rensazo.recolor.app.gallery.postbottomsheet.GeneralOptionsShown as GeneralOptions
 import androidx.core.text.HtmlCompat as HtmlFormatter
-import com.rensazo.recolor.app.gallery.postbottomsheet.UnpublishPost as NullSentinel
+import com.rensazo.recolor.app.gallery.postbottomsheet.UnpublishPost
 import com.rensazo.recolor.app.gallery.postbottomsheet.OwnOptionsShown as OwnOptions
 import unnamed.PostBottomSheetBinding
 import com.rensazo.recolor.app.gallery.postbottomsheet.ReportsShown as ReportOptions
@@ -109,12 +109,12 @@ internal class PostBottomSheetUi constructor(
       }
 
       with(galleryOptions) {
-        // Unpublishing asks for confirmation and then sends NullSentinel as the event.
+        // Unpublishing asks for confirmation and then sends UnpublishPost as the event.
         galleryUnpublishLabel.clicks().consumeOnEach(Dispatchers.Main) {
           getAliveContext()?.yesNoDialog(
               titleRes = Strings.unpublishTitle,
               messageRes = Strings.unpublishMessage,
-              onYes = { dispatcher?.trySend(NullSentinel) }
+              onYes = { dispatcher?.trySend(UnpublishPost) }
           )?.show()
         }
       }
