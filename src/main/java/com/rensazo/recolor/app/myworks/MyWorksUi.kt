@@ -14,13 +14,13 @@ import com.rensazo.recolor.app.myworks.ViewSettings as ClickEvent
 import androidx.core.graphics.ColorUtils as ColorBlender
 import com.rensazo.recolor.app.myworks.ViewFollowers as FollowersEvent
 import com.rensazo.recolor.app.myworks.ViewFollowing as FollowingEvent
-import androidx.core.content.ContextCompat as Fp
+import androidx.core.content.ContextCompat
 import unnamed.MyWorksBinding
 import unnamed.MyWorksPages
 import com.rensazo.recolor.data.profile.GlobalThemeRepo as ProfileProvider
 import unnamed.R
 import com.rensazo.recolor.app.myworks.ShowSubscriptionDialog as SubscribeEvent
-import com.bumptech.glide.load.engine.DiskCacheStrategy as XC
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.rensazo.recolor.app.util.view.getDrawable as appBarBackground
 import unnamed.applyStandardInsets as applyWindowInsets
 import com.rensazo.recolor.app.util.view.coroutines.clicks
@@ -34,7 +34,7 @@ import unnamed.loaded as loadedOrNull
 import unnamed.pageSelections
 import com.rensazo.recolor.app.util.view.show
 import unnamed.toOptionalString
-import com.bumptech.glide.request.RequestOptions as yG0
+import com.bumptech.glide.request.RequestOptions
 import unnamed.pageController
 
 class MyWorksUi(override val binding: MyWorksBinding)
@@ -94,7 +94,7 @@ class MyWorksUi(override val binding: MyWorksBinding)
 
         if (state.showSubscriptionButton) show() else hide()
         text = resources.getString(message)
-        background = Fp.getDrawable(context, back)
+        background = ContextCompat.getDrawable(context, back)
       }
 
       val user = state.user.loadedOrNull()?.value
@@ -174,12 +174,12 @@ class MyWorksUi(override val binding: MyWorksBinding)
     root.glide()
       ?.load(uriString?.let(Uri::parse))
       ?.apply(
-        yG0()
+        RequestOptions()
           .placeholder(R.drawable.profile_placeholder)
           .error(R.drawable.profile_placeholder)
           .circleCrop()
       )
-      ?.apply(yG0().skipMemoryCache(true).diskCacheStrategy(XC.NONE))
+      ?.apply(RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
       ?.into(profile.profilePicture)
   }
 

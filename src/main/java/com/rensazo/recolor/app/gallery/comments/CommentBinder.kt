@@ -21,7 +21,7 @@ import com.rensazo.recolor.app.util.view.recyclerview.adapters.BindingViewHolder
 import unnamed.bindScope
 import com.rensazo.recolor.app.util.view.coroutines.clicks
 import unnamed.findRequestManager
-import com.bumptech.glide.request.RequestOptions as yG0
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Binds Comment rows and exposes avatar/name, popup-button and reply-button taps as flows of the
@@ -135,7 +135,7 @@ internal class CommentBinder(
     fun loadAvatar(url: String?): Unit = binding.run {
       findRequestManager(root)
         ?.load(url)
-        ?.apply(yG0().placeholder(Drawables.defaultAvatar).fallback(Drawables.defaultAvatar).circleCrop())
+        ?.apply(RequestOptions().placeholder(Drawables.defaultAvatar).fallback(Drawables.defaultAvatar).circleCrop())
         ?.into(userProfilePicture)
     }
 

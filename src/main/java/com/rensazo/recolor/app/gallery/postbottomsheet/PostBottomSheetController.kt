@@ -8,7 +8,7 @@ import com.rensazo.recolor.app.signin.options.SignInOptionsController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import unnamed.PostBottomSheetBinding as GalleryBottomsheetPostDialogBinding
-import kotlinx.coroutines.Job as CoroutineScope
+import kotlinx.coroutines.Job
 import com.rensazo.recolor.app.gallery.postbottomsheet.OpenInBrowser as NavForceBrowser
 import com.rensazo.recolor.app.gallery.postbottomsheet.CloseOptions as NavNavigateUp
 import com.rensazo.recolor.app.gallery.postbottomsheet.CloseOptions as NavPop
@@ -46,7 +46,7 @@ internal class PostBottomSheetController(args: Bundle) :
         )
     )
 
-    override fun createUi(view: View, uiJob: CoroutineScope): PostBottomSheetUi = PostBottomSheetUi(
+    override fun createUi(view: View, uiJob: Job): PostBottomSheetUi = PostBottomSheetUi(
         binding,
         displayName,
     )

@@ -10,7 +10,7 @@ import com.rensazo.recolor.app.gallery.postbottomsheet.PostBottomSheetController
 import com.rensazo.recolor.app.util.arch.ArchController
 import com.rensazo.recolor.app.util.arch.Presenter
 import unnamed.ProfileBinding as GalleryProfileBinding
-import kotlinx.coroutines.Job as CoroutineScope
+import kotlinx.coroutines.Job
 import com.rensazo.recolor.R.anim as AnimRes
 import com.rensazo.recolor.app.gallery.follow.FollowController
 import com.rensazo.recolor.app.gallery.comments.CommentsController
@@ -43,7 +43,7 @@ class ProfileController(args: Bundle) :
 
     override fun findToolbar(view: View): Toolbar = binding.toolbar
 
-    override fun createUi(view: View, uiJob: CoroutineScope): ProfileUi = ProfileUi(
+    override fun createUi(view: View, uiJob: Job): ProfileUi = ProfileUi(
         binding,
         parentController != null,
     )

@@ -21,7 +21,7 @@ import unnamed.ImportedBinding as MyworksImportedBinding
 import unnamed.ImportedState
 import unnamed.OverlayAnimator
 import unnamed.push as pushController
-import kotlinx.coroutines.Job as s30
+import kotlinx.coroutines.Job
 import unnamed.viewBinding
 
 class ImportedController : ArchController<ImportedIntent, ImportedState, ImportNavigation>(R.layout.myworks_imported) {
@@ -67,7 +67,7 @@ class ImportedController : ArchController<ImportedIntent, ImportedState, ImportN
   /**
    * The fab lookup yields null when the parent is not a MyWorksController.
    */
-  override fun createUi(view: View, uiJob: s30) = ImportedUi(binding) { (parentController as? MyWorksController)?.importFab }
+  override fun createUi(view: View, uiJob: Job) = ImportedUi(binding) { (parentController as? MyWorksController)?.importFab }
 
   /**
    * Fails with a null-pointer or cast error if applicationContext is null or not a RecolorApplication.

@@ -15,7 +15,7 @@ import com.rensazo.recolor.domain.util.coroutines.consumeOnEach
 import kotlinx.coroutines.flow.map
 import com.rensazo.recolor.R.color as Colors
 import com.rensazo.recolor.app.myworks.imported.ImportEvent as FabClick
-import androidx.core.content.ContextCompat as Fp
+import androidx.core.content.ContextCompat
 import unnamed.ImportedBinding
 import unnamed.ImportedState
 import com.rensazo.recolor.app.myworks.imported.ShowOptions as OpenPicture
@@ -93,7 +93,7 @@ class ImportedUi(
       fabProvider()?.let {
         ViewCompat.setBackgroundTintList(
           it,
-          Fp.getColorStateList(
+          ContextCompat.getColorStateList(
             root.context,
             if (state.fabActive) Colors.fabActive else Colors.fabInactive
           )

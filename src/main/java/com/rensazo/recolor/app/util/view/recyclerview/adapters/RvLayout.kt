@@ -2,7 +2,7 @@ package com.rensazo.recolor.app.util.view.recyclerview.adapters
 
 import android.view.ViewGroup
 
-import androidx.viewbinding.ViewBinding as v8
+import androidx.viewbinding.ViewBinding
 
 /**
  * A binder that shows exactly one fixed row, backed by a single Unit item, for a layout that needs
@@ -11,10 +11,10 @@ import androidx.viewbinding.ViewBinding as v8
 class RvLayout(
   private val layoutId: Int,
   limit: Long = Long.MAX_VALUE - 1,
-  private val viewBinding: v8,
-  private val onInflate: (v8) -> Unit = {}
+  private val viewBinding: ViewBinding,
+  private val onInflate: (ViewBinding) -> Unit = {}
 ) : RvBinder<Unit, Unit, Unit, RvLayout.ViewBindingHolder>(Unit::class, UnitDiffComparator(limit)) {
-  class ViewBindingHolder(val viewBinding: v8) : BindingViewHolder<Unit>(viewBinding)
+  class ViewBindingHolder(val viewBinding: ViewBinding) : BindingViewHolder<Unit>(viewBinding)
 
   private val items = listOf(Unit)
 
