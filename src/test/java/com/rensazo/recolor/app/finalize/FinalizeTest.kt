@@ -39,7 +39,10 @@ class FinalizeTest : AppStart() {
     assertEquals("each list showed the picture's effect (the first) selected", listOf(0, 0, 0), before)
   }
 
-  /** Export and share: the action button writes the picture as an image and hands it to a chooser; with a video look, a video. */
+  /**
+   * Export and share: the action button writes the picture as an image and hands it to a chooser; with a video look, a
+   * video, also after the chooser stopped finalize.
+   */
   @Test
   fun exportSharesTheImage_andWithAVideoLookTheVideo() {
     H264Encoders.install(1080, 1080)
@@ -53,7 +56,10 @@ class FinalizeTest : AppStart() {
     val bitmap = read(finalize, image, BitmapFactory::decodeStream)
     val pixel = bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
     assertTrue("the picture as coloured (green): ${Integer.toHexString(pixel)}", Color.green(pixel) > 200 && Color.red(pixel) + Color.blue(pixel) < 100)
-    shadowOf(finalize).receiveResult(image, Activity.RESULT_OK, null) // back from the chooser
+    // the chooser covers finalize, which stops; back from it, finalize starts again
+    finalizeHost.pause().stop().restart()
+    shadowOf(finalize).receiveResult(image, Activity.RESULT_OK, null)
+    finalizeHost.resume()
 
     // the free video look (Fade), then share: the app's encoder writes the video
     finalize.findViewById<View>(R.id.exportView).performClick()
@@ -61,22 +67,6 @@ class FinalizeTest : AppStart() {
     share.performClick()
     val video = chosen(finalize, "video/mp4")
     assertTrue("the video written", read(finalize, video) { it.readBytes() }.isNotEmpty())
-  }
-
-  /** Finalize stopped under another app and brought back (as when its chooser covers it): its video export still shares the video. */
-  @Test
-  fun afterAStopTheVideoExportStillShares() {
-    H264Encoders.install(1080, 1080)
-    val finalize = openFinalize()
-    val share = finalize.findViewById<View>(R.id.actionButton)
-    pass(1_000) // the progress bar's fade, after which the button is enabled
-    idleUntil("the share button enabled") { share.isEnabled }
-    finalize.findViewById<View>(R.id.exportView).performClick()
-    choose(finalize, R.id.lookButton, R.id.lookList)
-
-    finalizeHost.pause().stop().restart().resume()
-    share.performClick()
-    chosen(finalize, "video/mp4")
   }
 
   /** From finalize: signed in, its toolbar's button publishes the picture (a post of the user reaches the back end). */
