@@ -289,8 +289,8 @@ public class Manager {
         if(uid == null)
             return null;
 
-        if(mMyActivityData == null) {
-            // Cached once: the first uid is kept in the path.
+        if(mMyActivityData == null || !mMyActivityData.mPath.equals("u/" + uid + "/timeline/raw")) {
+            // Built with the current uid and rebuilt when the signed-in user changes.
             mMyActivityData = new RestDataSource<>(GalleryTimelineEntry.class, "u/" + uid + "/timeline/raw", true);
         }
         return mMyActivityData;
