@@ -21,6 +21,7 @@ import com.rensazo.recolor.domain.util.functional.either.Right as ValueResult
 import com.rensazo.recolor.app.util.arch.relay.IntentInput
 import com.rensazo.recolor.domain.library.LibraryRepo
 import com.rensazo.recolor.app.presentation.Loading
+import com.rensazo.recolor.app.presentation.Content
 import com.rensazo.recolor.domain.analytics.Event
 import com.rensazo.recolor.domain.analytics.EventLogger
 import com.rensazo.recolor.domain.analytics.PostLiked as PostLikeEvent
@@ -67,7 +68,8 @@ private class GalleryCategoryPresenter(
   override suspend fun start(w: IntentChannel<GalleryCategoryState, GalleryIntent, Navigation>) = with(w) {
     // The stored post is cleared before rendering and the login flag is refreshed, because sign-in
     // can change while another screen is shown.
-    val storedItem = state.item
+    // Fetched again only over a loaded list, so the fetch cannot race the list's first page.
+    val storedItem = state.item.takeIf { itemsState.state is Content }
     modifyStateDirect {
       it.copy(
         item = null,

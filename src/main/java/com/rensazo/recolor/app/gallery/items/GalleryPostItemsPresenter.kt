@@ -15,6 +15,7 @@ import com.rensazo.recolor.domain.util.functional.either.Left as IorLeft
 import com.rensazo.recolor.domain.util.functional.either.Right as IorRight
 import com.rensazo.recolor.domain.data.ReusableDataSource
 import com.rensazo.recolor.app.presentation.Loading as LceLoading
+import com.rensazo.recolor.app.presentation.Content
 import com.rensazo.recolor.domain.library.LibraryRepo
 import com.rensazo.recolor.app.gallery.items.LikePost as LikeIntent
 import com.rensazo.recolor.app.gallery.items.LoadMore as LoadMoreIntent
@@ -114,7 +115,9 @@ class GalleryPostItemsPresenter(
 
   override suspend fun start(w: IntentScope) = with(w) {
     modifyStateDirect { current ->
-      current.copy(isUserSignedIn = authInteractor.isSignedIn()).also { render(it) }
+      // The shown post is fetched again only over a loaded list: a fetch while the list loads
+      // would race its first page and could leave the list empty.
+      current.copy(item = current.item.takeIf { itemsState.state is Content }, isUserSignedIn = authInteractor.isSignedIn()).also { render(it) }
     }
 
     state.item?.let { post ->
