@@ -195,6 +195,8 @@ abstract class AppStart {
   /** The first picture on screen that shows locked (its premium badge). */
   protected fun lockedPicture(view: View): View? = when {
     !view.isShown -> null
+    // a pager's pages beside the shown one are laid out too, off screen
+    view is RecyclerView && !view.getGlobalVisibleRect(Rect()) -> null
     view is RecyclerView -> (0 until view.childCount).map { view.getChildAt(it) }
       .firstOrNull { it.findViewById<View>(R.id.premiumBadge)?.visibility == View.VISIBLE }
     view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { lockedPicture(view.getChildAt(it)) }
