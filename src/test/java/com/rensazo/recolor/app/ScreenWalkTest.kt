@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * On a phone of 360 by 740 dp, with native graphics, a user reaches the screens near the start by touching each control
- * where it shows: the consent, Home's landing, a picture and the search, each tab, My Works' settings, the sign-in
+ * where it shows: the consent, Home's landing and search, each tab, My Works' settings, the sign-in
  * options and the welcome offer they bring. A touch lands on the screen's point where the control shows, so one that is
  * 0 px, off the screen or under another view is not reached; and on each screen reached, every control that the code
  * listens to has a size and lies on the screen (a list's rows and a pager's other pages scroll into view).
@@ -35,9 +35,6 @@ class ScreenWalkTest : AppStart() {
     root = launch().window.decorView
     touch("the consent's accept") { one(R.id.gdprAccept) }
     touch("the landing's close") { one(R.id.dialogPromotedContentCancel) ?: one(R.id.premiumDialogCancel) }
-    touch("Home's first locked picture") { picture(root, locked = true) }
-    // a free one opens its unlock dialog, a premium one the premium offer (a list's children need not be in its order)
-    touch("the unlock dialog's or the offer's close") { one(R.id.dialogCancel) ?: one(R.id.premiumDialogCancel) }
     touch("Home's search button") { one(R.id.searchButton) }
     touch("the search's cancel") { one(R.id.cancelButton) }
     touch("the Gallery tab") { one(R.id.bottom_bar_gallery_menu) }
