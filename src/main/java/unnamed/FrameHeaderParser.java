@@ -8,7 +8,8 @@ import java.util.Arrays;
 
 public abstract class FrameHeaderParser {
    private static final int[] channelCounts = new int[]{1, 2, 2, 2, 2, 3, 3, 4, 4, 5, 6, 6, 6, 7, 8, 8};
-   private static final int[] sampleRates = new int[]{};
+   // Core frame SFREQ codes 0 to 15; -1 marks a code with no rate.
+   private static final int[] sampleRates = new int[]{-1, 8000, 16000, 32000, -1, -1, 11025, 22050, 44100, -1, -1, 12000, 24000, 48000, -1, -1};
    private static final int[] bitrates = new int[]{};
 
    public static int parseFrameSize(byte[] frame) {

@@ -60,10 +60,16 @@ public class GalleryDiscoverAdapter extends GalleryRecyclerRestAdapter<GalleryDi
     }
 
 
+    // The header row comes on top of the posts.
+    @Override
+    public int getItemCount() {
+        return super.getItemCount() + 1;
+    }
+
     @Override
     protected void itemsLoaded() {
-        // getItemCount may count the header row, in which case this would hide the loader before
-        // any posts arrive.
+        // getItemCount counts the header row, so this hides the loader once a load ends, even one
+        // with no posts.
         if(getItemCount() > 0 && mLoadingView != null)
             mLoadingView.setVisibility(View.GONE);
     }

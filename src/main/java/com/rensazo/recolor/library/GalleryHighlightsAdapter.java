@@ -96,9 +96,14 @@ public class GalleryHighlightsAdapter extends  GalleryRecyclerRestAdapter<Galler
 
     @Override
     public int getItemViewType(int position) {
-        // Every position but 0 is an entry, so getItemCount from the base class has to include the
-        // header for the last post to show.
+        // Every position but 0 is an entry, so getItemCount includes the header for the last post
+        // to show.
         return (position == 0) ? TYPE_HEADER : TYPE_ENTRY;
+    }
+
+    @Override
+    public int getItemCount() {
+        return super.getItemCount() + 1;
     }
 
     static public class ViewHolder extends RecyclerView.ViewHolder {
@@ -109,8 +114,8 @@ public class GalleryHighlightsAdapter extends  GalleryRecyclerRestAdapter<Galler
 
     @Override
     protected void itemsLoaded() {
-        // getItemCount may count the header, so this can hide the loading view before any post
-        // arrives.
+        // getItemCount counts the header, so this hides the loading view once a load ends, even
+        // one with no posts.
         if (getItemCount() > 0 && mLoadingView != null) {
             mLoadingView.setVisibility(View.GONE);
         }

@@ -11,6 +11,9 @@ import com.rensazo.recolor.data.gallery.ColoredPictureFilesKt.createColoredPictu
 import com.rensazo.recolor.data.gallery.GalleryMetricsKt.createColoredPicturesMetricsRepo
 import com.rensazo.recolor.data.library.LibraryMetricsKt.createLibraryMetricsRepo
 import com.rensazo.recolor.data.library.createLibraryRepo
+import com.rensazo.recolor.data.library.BinaryRepoImpl
+import com.rensazo.recolor.data.library.BinaryRetrofitService
+import com.rensazo.recolor.data.library.DrawingRepoKt.createDrawingRepo
 import com.rensazo.recolor.data.retention.UnlockMetricsRepoKt.createUnlockMetricsRepo
 import com.rensazo.recolor.data.retention.UnlockRepoKt.createUnlockRepo
 import com.rensazo.recolor.domain.util.functional.or.Second
@@ -27,6 +30,8 @@ import com.rensazo.recolor.data.social.SocialInteractorKt.createSocialInteractor
 import com.rensazo.recolor.data.social.SocialRepoKt.createSocialRepo
 import com.rensazo.recolor.domain.auth.AuthInteractor
 import com.rensazo.recolor.domain.model.ColoredPictureId
+import com.rensazo.recolor.domain.model.DetailedLibraryItem
+import com.rensazo.recolor.domain.model.LibraryItemResourcesData
 import com.rensazo.recolor.domain.model.LibraryItemName
 import com.rensazo.recolor.domain.model.PictureUnlockMethod
 import com.rensazo.recolor.domain.model.NotFoundError
@@ -44,6 +49,8 @@ import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.Left
 import com.rensazo.recolor.domain.util.functional.either.Right
 import java.io.File
+import java.lang.reflect.Proxy
+import unnamed.ResourcePath
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -95,6 +102,21 @@ class NetworkReposTest : BackendTest() {
     assertEquals(listOf(false, false, false, false), animals.map { it.unlocked })
     unlocks.unlock(LibraryItemName("fox"), PictureUnlockMethod.AD_DAILY).value()
     assertEquals(listOf(false, false, true, false), library.update(animals).value().map { it.unlocked })
+  }
+
+  @Test
+  fun aDrawingLeavesOutAnOptionalFileThatCannotBeReadButNotItsArt() {
+    val dir = File(app.filesDir, "drawing").apply { mkdirs() }
+    File(dir, "art.png").writeBytes(byteArrayOf(1))
+    File(dir, "idx.png").writeBytes(byteArrayOf(2))
+    // file URLs are read from disk, never through the service
+    val service = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BinaryRetrofitService::class.java)) { _, _, _ -> null }
+    val drawings = createDrawingRepo(BinaryRepoImpl(service as BinaryRetrofitService))
+    fun item(art: String) = DetailedLibraryItem("cat", free = true, unlocked = true, resources = LibraryItemResourcesData(
+      indexPath = ResourcePath("file://$dir/idx.png"), artPath = ResourcePath("file://$dir/$art"),
+      normalMapPath = ResourcePath("file://$dir/normal.png"), isScan = false))
+    assertEquals(null, drawings.get(item("art.png")).value().normalMap)
+    assertTrue(drawings.get(item("missing.png")).get() is Left)
   }
 
   @Test

@@ -3,6 +3,7 @@ package com.rensazo.recolor.library
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.os.Looper
+import android.view.View
 import android.widget.ListView
 import androidx.viewpager.widget.ViewPager
 import com.rensazo.recolor.AppLauncherActivity
@@ -10,6 +11,8 @@ import com.rensazo.recolor.NotificationService
 import com.rensazo.recolor.R
 import com.rensazo.recolor.RecolorApplication
 import com.rensazo.recolor.idleUntil
+import com.rensazo.recolor.library.firebase.GalleryPost
+import com.rensazo.recolor.library.firebase.Manager
 import com.rensazo.recolor.now
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +31,7 @@ import java.util.Calendar
 
 /**
  * The older version's job: the library by tag, a locked picture unlocked with credits, editing,
- * the daily notification.
+ * the daily notification; and its gallery grids' rows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RecolorApplication::class)
@@ -43,6 +46,16 @@ class LibraryActivityTest {
        "sketch": {"Tags": ["flowers"], "Contents": {"Thumb": "sketch.jpg"}}}},
      "Settings": {"Tag Priority": ["new", "animals", "free", "flowers"]}}
   """
+
+  @Test
+  fun theGalleryGridsShowTheirHeaderRowAndEveryPost() {
+    val app = RuntimeEnvironment.getApplication()
+    val posts = Manager.RestDataSource(GalleryPost::class.java, "trending/posts/daily-star", false).apply {
+      listOf("p1", "p2").forEach { key -> keys.add(key); items.add(GalleryPost()) }
+    }
+    assertEquals(listOf(3, 3), listOf(GalleryDiscoverAdapter(posts, GalleryPost::class.java, View(app)).itemCount,
+      GalleryHighlightsAdapter(posts, GalleryPost::class.java, View(app)).itemCount))
+  }
 
   @Test
   fun libraryPagesItemsByTagAndAsksForCreditsBeforeALockedPicture() {

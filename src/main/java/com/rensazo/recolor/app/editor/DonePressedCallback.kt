@@ -19,9 +19,11 @@ private suspend fun donePressedCallback(
     return
   }
 
-  // Finalize opens only when the save returns exactly true; false or null stops here.
+  // Finalize opens only when the save returns exactly true; false or null stops here, with the
+  // button enabled again so that Done can be retried.
   val saved = drawingHolder.drawingView.saveDrawing(false)
   if (saved != true) {
+    withContext(Dispatchers.Main) { drawingHolder.doneButton.isEnabled = true }
     return
   }
 

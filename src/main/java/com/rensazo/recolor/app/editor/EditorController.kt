@@ -31,6 +31,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -88,6 +89,8 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
   private var savedPictureId = -1L
 
   private var paletteLockJob: Job? = null
+
+  private var autoSaveJob: Job? = null
 
   private val libraryRepo: ColoredPictureRepo
     get() = (applicationContext!! as RecolorApplication).domain().pictures()
@@ -238,6 +241,7 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
   }
 
   override fun onDetach(view: View) {
+    autoSaveJob?.cancel()
     (activity as? MainActivity)?.resetWindowInsets()
     super.onDetach(view)
   }
@@ -383,8 +387,12 @@ class EditorController(args: Bundle) : BaseController(R.layout.editor, args),
     domain.unlocks().lockedPalettes().collect { Editor.setLockedPalettes(it) }
   }
 
+  // Saves at once, then each interval of the auto-save setting (seconds, off when not positive)
+  // until the editor exits or detaches.
   private fun progressAutoSave(domain: DomainProvider) = DeferredEither<Nothing, Unit> {
     binding.drawingView.saveProgress(false)
+    val seconds = (applicationContext as RecolorApplication).settingsRepo.epsilon.bind()
+    if (seconds > 0) autoSaveJob = launch { tickFlow(seconds * 1000L).drop(1).collect { binding.drawingView.saveProgress(false) } }
     pure(Unit)
   }
 

@@ -37,13 +37,15 @@ private class ReviewRepoImpl(
 
   override fun launchReviewFlow(controller: Controller): AsyncResult {
     val deferred = completableAsyncResult()
-    // When the activity is gone, or the manager is null, the returned result never completes, and
-    // the result of launchReviewFlowInternal is not passed on either.
+    // When the manager is null, the returned result never completes; when the activity is gone, it
+    // completes with no flow shown, else when the flow ends.
     reviewManager.get()?.requestReviewFlow()?.addOnCompleteListener {
       if (it.isSuccessful) {
         val activity = controller.activity
         if (activity != null) {
-          launchReviewFlowInternal(activity, it.result)
+          launchReviewFlowInternal(activity, it.result).invokeOnCompletion { deferred.complete(Success(Unit)) }
+        } else {
+          deferred.complete(Success(Unit))
         }
       } else {
         deferred.completeExceptionally(it.exception!!)

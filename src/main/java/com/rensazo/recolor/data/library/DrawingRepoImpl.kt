@@ -7,6 +7,7 @@ import com.rensazo.recolor.domain.model.DetailedLibraryItem
 import com.rensazo.recolor.domain.library.DrawingRepo
 import com.rensazo.recolor.domain.util.functional.hk.map
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.util.functional.deferredeither.recover
 
 class DrawingRepoImpl(
         private val binaryRepo: BinaryRepo
@@ -17,12 +18,12 @@ class DrawingRepoImpl(
   private fun readBinary(s: String) = DeferredEither(binaryRepo.getBinary(s))
 
   /**
-   * A null path, or a path the repo returns nothing for, becomes a successful null result, so a
+   * A null path, or a path the repo fails to read, becomes a successful null result, so a
    * missing optional file never fails the whole drawing.
    */
-  private fun readOptionalBinary(s: String?) =
+  private fun readOptionalBinary(s: String?): DeferredEither<AppError, ByteArray?> =
           if (s == null) DeferredEither.right(null)
-          else DeferredEither(binaryRepo.getBinary(s)) ?: DeferredEither.right(null)
+          else DeferredEither<AppError, ByteArray?>(binaryRepo.getBinary(s)).recover { null }
 
   override operator fun get(item: DetailedLibraryItem) = item.resources.let { resources -> DeferredEither<AppError, Drawing> {
     // All ten deferred values are combined, and the Drawing is built only when every one succeeds;

@@ -30,8 +30,10 @@ internal class SocialRepoImpl(
       .flatMap { context -> socialService.feed(context.token, context.userId, maybeKey) }
   }
 
-  override fun activity(markAsRead: Boolean): DataSource<AppError, GalleryNotification> =
-    KeyedDataSource<String, AppError, GalleryNotification>(Unconfined) { key: String? ->
+  override fun activity(markAsRead: Boolean): DataSource<AppError, GalleryNotification> {
+    // The last-seen value read at the first page, which the later pages compare with too.
+    var firstPageLastSeen = 0L
+    return KeyedDataSource<String, AppError, GalleryNotification>(Unconfined) { key: String? ->
       DeferredEither<AppError, KeyedData<String, GalleryNotification>> {
         // A missing user context fails the page before any service call or pref read.
         val context = authInteractor.currentUser().fromEither().bind()
@@ -39,11 +41,12 @@ internal class SocialRepoImpl(
         // Read before the write below, so every item on this page is compared with the previous
         // last-seen value; reading after marking would flag nothing as new. A missing entry
         // defaults to 0, marking every event new.
-        val lastSeen = eventPrefs.getLong(EventPrefKeys.LAST_SEEN, 0L).bind()
+        val lastSeen = if (key == null) eventPrefs.getLong(EventPrefKeys.LAST_SEEN, 0L).bind().also { firstPageLastSeen = it }
+          else firstPageLastSeen
 
-        if (markAsRead) {
-          // Stores the first item's timestamp as last seen; an empty page leaves it unchanged. Its
-          // result is not bound, so a failed write does not fail the page.
+        if (markAsRead && key == null) {
+          // Stores the first page's first (newest) item's timestamp as last seen; an empty page
+          // leaves it unchanged. Its result is not bound, so a failed write does not fail the page.
           page.data.firstOrNull()?.let { eventPrefs.putLong(EventPrefKeys.LAST_SEEN, it.timestamp) }
         }
 
@@ -51,6 +54,7 @@ internal class SocialRepoImpl(
         pure(page.map { e -> e.copy(isNew = e.timestamp > lastSeen) })
       }
     }
+  }
 
   /**
    * Notifications up to untilMillis count as seen from now on.

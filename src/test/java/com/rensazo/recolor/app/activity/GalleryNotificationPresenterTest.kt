@@ -3,6 +3,18 @@ package com.rensazo.recolor.app.activity
 import com.rensazo.recolor.app.activity.notification.GalleryNotificationPresenter
 import com.rensazo.recolor.app.activity.notification.GalleryNotificationState
 import com.rensazo.recolor.app.util.arch.relay.PresentationRelay
+import com.rensazo.recolor.data.data.source.KeyedDataSourceJson
+import com.rensazo.recolor.data.prefs.openPrefs
+import com.rensazo.recolor.data.prefs.putLong
+import com.rensazo.recolor.data.social.SocialRepoImpl
+import com.rensazo.recolor.data.social.SocialRetrofitService
+import com.rensazo.recolor.domain.auth.UserContext
+import com.rensazo.recolor.domain.model.Followed
+import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import unnamed.EventPrefKeys
 import com.rensazo.recolor.domain.auth.AuthInteractor
 import com.rensazo.recolor.domain.data.DataSource
 import com.rensazo.recolor.domain.data.keyed.KeyedData
@@ -28,7 +40,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.Navigation
 
-/** The notifications timeline of the Activity tab signed out: its sign-in (the signed-in list is ActivityTabTest's, from the start). */
+/**
+ * The notifications timeline of the Activity tab signed out: its sign-in (the signed-in list is ActivityTabTest's, from the
+ * start); and which notifications its pages mark new.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GalleryNotificationPresenterTest {
   private class Page(override val data: List<GalleryNotification>) : KeyedData<String, GalleryNotification> {
@@ -53,6 +68,27 @@ class GalleryNotificationPresenterTest {
       return KeyedDataSource<String, AppError, GalleryNotification>(Dispatchers.Unconfined, page)
     }
     override fun markAsDisplayed(untilMillis: Long) = TODO()
+  }
+
+  @Test
+  fun aLaterPageIsComparedWithTheLastSeenOfBeforeTheFirstPageAndLeavesTheNewestSeen() = runBlocking {
+    val prefs = RuntimeEnvironment.getApplication().openPrefs("events", null)
+    prefs.putLong(EventPrefKeys.LAST_SEEN, 15L).await()
+    fun seen(vararg times: Long) = times.map { GalleryNotification("n$it", it, "Mira", "", Followed("u-mira")) }
+    val pages = mapOf(null to KeyedDataSourceJson("2", seen(40, 30)), "2" to KeyedDataSourceJson(null, seen(20, 10)))
+    val service = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SocialRetrofitService::class.java)) { _, _, args ->
+      DeferredEither.right(pages.getValue(args[2] as String?))
+    } as SocialRetrofitService
+    val signedIn = object : AuthInteractor {
+      override fun currentUser() = Right(UserContext("u-nia", "token", 0L, Long.MAX_VALUE, null))
+      override fun isSignedIn() = true
+      override fun signIn(email: String, password: String) = TODO()
+      override fun logout() = TODO()
+    }
+    val source = SocialRepoImpl(service, signedIn, prefs).activity(markAsRead = true)
+    assertEquals(listOf(true, true), (source.next.await() as Right).value.map { it.isNew })
+    assertEquals(listOf(true, false), (source.next.await() as Right).value.map { it.isNew })
+    assertEquals(40L, prefs.getLong(EventPrefKeys.LAST_SEEN, 0L).await().let { (it as Right).value })
   }
 
   @Test

@@ -9,6 +9,7 @@ import com.rensazo.recolor.app.home.premium.PremiumController
 import com.rensazo.recolor.app.util.view.gl.DrawingView
 import com.rensazo.recolor.idleFor
 import com.rensazo.recolor.idleUntil
+import com.rensazo.recolor.pass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,6 +53,9 @@ class EditorTest : AppStart() {
     idleUntil("a third region coloured") { ShadowEditor.modificationCount() == 3 }
     val progress = ShadowEditor.regionColors()
     assertEquals(3, progress.count { it == ShadowEditor.PALETTE[2] })
+    // the auto-save setting's interval (30 s unless changed) saves it with no Done
+    pass(30_000)
+    idleUntil("the progress saved on its own") { saved.readBytes().let { it.size >= 4 && ByteBuffer.wrap(it).int == 3 } }
 
     activity.onBackPressedDispatcher.onBackPressed()
     idleUntil("the editor closed") { views<DrawingView>(root).isEmpty() && bar()?.isShown == true }

@@ -1,5 +1,11 @@
 package com.rensazo.recolor.app.gifts
 
+import com.rensazo.recolor.app.ads.state.AdFailed
+import com.rensazo.recolor.app.ads.watch.WatchAd
+import com.rensazo.recolor.app.ads.watch.WatchAdIntent
+import com.rensazo.recolor.app.ads.watch.WatchAdNav
+import com.rensazo.recolor.app.ads.watch.WatchAdPresenter
+import com.rensazo.recolor.app.ads.watch.WatchAdState
 import com.rensazo.recolor.app.presentation.Content
 import com.rensazo.recolor.app.util.arch.relay.PresentationRelay
 import com.rensazo.recolor.data.preferences.LastGiftTime
@@ -10,7 +16,9 @@ import com.rensazo.recolor.data.retention.GiftNotificationScheduler
 import com.rensazo.recolor.data.retention.GiftRepoContext
 import com.rensazo.recolor.data.retention.getGiftRepo
 import com.rensazo.recolor.data.retention.getTokenRepo
+import com.rensazo.recolor.domain.ads.AdResult
 import com.rensazo.recolor.domain.ads.Advertiser
+import com.rensazo.recolor.domain.ads.Reward
 import com.rensazo.recolor.domain.analytics.Event
 import com.rensazo.recolor.domain.analytics.EventLogger
 import com.rensazo.recolor.domain.remoteconfig.RemoteConfig
@@ -19,10 +27,13 @@ import com.rensazo.recolor.domain.retention.Gift
 import com.rensazo.recolor.domain.retention.GiftResult
 import com.rensazo.recolor.domain.retention.Waiting
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
+import com.rensazo.recolor.domain.model.AppError
+import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.Right
 import com.rensazo.recolor.domain.util.functional.reader.by
 import com.rensazo.recolor.now
 import com.rensazo.recolor.poll
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
@@ -35,7 +46,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The gift dialog offers a gift only once its interval has passed; collecting it adds its credits and closes. */
+/**
+ * The gift dialog offers a gift only once its interval has passed; collecting it adds its credits and closes. The watch-ad
+ * dialog shows its error when a rewarded ad brings no credits.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GiftDialogPresenterTest {
   private val app = RuntimeEnvironment.getApplication()
@@ -65,6 +79,21 @@ class GiftDialogPresenterTest {
   }
 
   private fun balance() = runBlocking { (tokens.getTokenBalance().await() as Right<Long>).value }
+
+  @Test
+  fun aRewardedAdPastTheDaysAdGiftsShowsTheAdError() {
+    val gifts = getGiftRepo() by context
+    repeat(15) { gifts.adSeen() }
+    val rewarded = object : Advertiser {
+      override fun showAd() = CompletableDeferred<Either<AppError, AdResult>>(Right(Reward(1, "credits")))
+      override fun canShowAd() = CompletableDeferred(true)
+    }
+    val intents = Channel<WatchAdIntent>(Channel.UNLIMITED)
+    val relay = PresentationRelay<WatchAdIntent, WatchAdState, WatchAdNav>(intents)
+    GlobalScope.launch(Dispatchers.Main) { WatchAdPresenter(rewarded, tokens, gifts, noLog).attach(relay) }
+    intents.trySend(WatchAd)
+    poll(relay.state) { it.adState == AdFailed }
+  }
 
   @Test
   fun giftIsDueAfterItsIntervalAndCollectingAddsItsCredits() {

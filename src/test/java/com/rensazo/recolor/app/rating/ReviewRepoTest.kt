@@ -1,5 +1,15 @@
 package com.rensazo.recolor.app.rating
 
+import android.os.Bundle
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
+import com.bluelinelabs.conductor.Conductor
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.RouterTransaction
 import com.google.android.play.core.review.testing.FakeReviewManager
 import com.rensazo.recolor.data.data.db.openDatabase
 import com.rensazo.recolor.data.gallery.ColoredPictureFilesKt.createColoredPicturesRepo
@@ -13,7 +23,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import unnamed.ColoredPicturesContext
 import unnamed.PopupImagesPref
@@ -21,7 +33,10 @@ import unnamed.PopupTimePref
 import unnamed.ReviewedTimePref
 import java.io.File
 
-/** When the app asks for a Play review: the rule of ReviewRepoImpl over the pictures coloured and the event prefs. */
+/**
+ * When the app asks for a Play review: the rule of ReviewRepoImpl over the pictures coloured and the event prefs; and the
+ * end of its review flow.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ReviewRepoTest {
   private val app = RuntimeEnvironment.getApplication()
@@ -40,6 +55,20 @@ class ReviewRepoTest {
 
   private fun asks(isNewlySubscriber: Boolean = false) =
     runBlocking { (repo.shouldShowReviewPopup(isNewlySubscriber).await() as Right).value }
+
+  class Screen : Controller() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?) = View(container.context)
+  }
+
+  @Test
+  fun theReviewFlowEndsOnAShownScreenAndOnOneWithNoActivity() {
+    val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    val shown = Screen()
+    Conductor.attachRouter(activity, FrameLayout(activity).also(activity::setContentView), null).setRoot(RouterTransaction.with(shown))
+    val results = listOf(repo.launchReviewFlow(shown), repo.launchReviewFlow(Screen()))
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(listOf(true, true), results.map { it.isCompleted })
+  }
 
   @Test
   fun beforeAnyReviewItAsksOnceMoreThanTwoPicturesAreColouredOrANewSubscriberHasOne() = runBlocking {

@@ -122,6 +122,7 @@ class AppDatabaseTest {
     File(dir, "rose__1500000000000.png").writeText("png")
     File(dir, "rose__1500000000000_thumb.webp").writeText("webp")
     File(dir, "scan__1600000000000.png").writeText("png")
+    File(dir, "scan__1600000000000__1650000000000.png").writeText("png")
     File(dir, "not a picture.png").writeText("png")
     val scans = File(dir, "scan").apply { mkdirs() }
     File(scans, "scan__1700000000000.jpg").writeText("jpg")
@@ -142,7 +143,9 @@ class AppDatabaseTest {
     assertEquals(2, version)
 
     val migrated = db.coloredPictureEntityQueries.getAllPicturesPage(20, 0).executeAsList().sortedBy { it.timestampMillis }
-    assertEquals(listOf("rose" to false, "scan" to true), migrated.map { it.itemName.value to it.isScan })
+    // a scan's pictures keep its item name, with or without their own timestamp
+    assertEquals(listOf("rose" to false, "scan__1600000000000" to true, "scan__1600000000000" to true),
+      migrated.map { it.itemName.value to it.isScan })
     assertEquals(FilePath("rose__1500000000000_thumb.webp"), migrated[0].thumbnailPath)
     assertEquals(PostId("post-9"), db.publishedPictureEntityQueries.lastPublished(migrated[0].id).executeAsOne().postId)
     assertEquals(listOf(PictureUnlockMethod.AD, PictureUnlockMethod.AD_DAILY, PictureUnlockMethod.AD_DAILY),

@@ -4,6 +4,7 @@ import com.rensazo.recolor.app.presentation.State
 import com.rensazo.recolor.app.util.arch.Presenter
 import com.rensazo.recolor.app.util.arch.relay.Input
 import com.rensazo.recolor.app.util.arch.relay.IntentInput
+import com.rensazo.recolor.app.ads.state.AdFailed
 import com.rensazo.recolor.app.ads.state.AdLoading
 import com.rensazo.recolor.domain.ads.AdNotShown
 import com.rensazo.recolor.domain.ads.Advertiser
@@ -22,6 +23,7 @@ import com.rensazo.recolor.domain.util.coroutines.bg
 import com.rensazo.recolor.domain.util.coroutines.invoke
 import com.rensazo.recolor.domain.util.functional.option.toEither
 import com.rensazo.recolor.domain.util.functional.trans.DeferredEither
+import com.rensazo.recolor.domain.util.functional.trans.fold
 
 import kotlinx.coroutines.Dispatchers.Main as UI
 import kotlinx.coroutines.channels.consumeEach
@@ -93,7 +95,14 @@ internal class WatchAdPresenter(
       tokenRepo.incrementTokenBalance(gift.credits).bind()
 
       logger.log(CreditsObtained(CreditsEarningMethod.Advertisement, gift.credits))
-    }
+    }.fold(
+      onLeft = {
+        // A failed ad, an exhausted gift or a failed credit shows the ad error.
+        loadingJob.cancel()
+        modifyState { it.copy(ad = AdFailed) }
+      },
+      onRight = {}
+    )
   }
 
   /** Applies [f] to the state through the state actor and renders the result. */

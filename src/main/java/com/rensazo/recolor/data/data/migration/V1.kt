@@ -58,11 +58,12 @@ private val scannerNamePattern: Regex =
     .toRegex(RegexOption.COMMENTS)
 
 /**
- * Drops everything from the first "__", so "rose__123" becomes "rose"; a name without "__" is kept
- * whole.
+ * Drops the "__" and timestamp after the base name, so "rose__123" becomes "rose" and
+ * "scan__rose__123" becomes "scan__rose"; a name without a timestamp is kept whole.
  */
 private fun String.toLibraryItemName(): LibraryItemName {
-  return LibraryItemName(substringBefore("__"))
+  val timestamp = scannerNamePattern.matchEntire(this)?.groupValues?.get(1).orEmpty()
+  return LibraryItemName(if (timestamp.isEmpty()) this else removeSuffix("__$timestamp"))
 }
 
 private fun String.webpThumbnail(): ImageFileName {
