@@ -21,13 +21,13 @@ import com.rensazo.recolor.domain.ads.Advertiser
 import com.rensazo.recolor.domain.ads.Reward
 import com.rensazo.recolor.domain.analytics.Event
 import com.rensazo.recolor.domain.analytics.EventLogger
+import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.remoteconfig.RemoteConfig
 import com.rensazo.recolor.domain.remoteconfig.RemoteConfigRepo
 import com.rensazo.recolor.domain.retention.Gift
 import com.rensazo.recolor.domain.retention.GiftResult
 import com.rensazo.recolor.domain.retention.Waiting
 import com.rensazo.recolor.domain.util.functional.deferredeither.DeferredEither
-import com.rensazo.recolor.domain.model.AppError
 import com.rensazo.recolor.domain.util.functional.either.Either
 import com.rensazo.recolor.domain.util.functional.either.Right
 import com.rensazo.recolor.domain.util.functional.reader.by
