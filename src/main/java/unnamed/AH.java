@@ -2,8 +2,8 @@ package unnamed;
 
 public abstract class AH extends YO0 {
     public AH(final cI0 database) {
-        g10.g(database, "database");
         super(database);
+        g10.g(database, "database");
     }
 
     protected abstract void i(final vY0 statement, final Object item);

@@ -8,8 +8,8 @@ public class AccessorFactory extends DeclarationVisitor {
    private final DeclarationContainer container;
 
    public AccessorFactory(DeclarationContainer container) {
-      Intrinsics.checkNotNullParameter(container, "container");
       super();
+      Intrinsics.checkNotNullParameter(container, "container");
       this.container = container;
    }
 

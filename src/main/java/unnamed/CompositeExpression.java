@@ -11,9 +11,9 @@ public final class CompositeExpression extends EitherBase {
    private final List subExpressions;
 
    public CompositeExpression(Operation operation, List subExpressions) {
+      super(null);
       Intrinsics.checkNotNullParameter(operation, "operation");
       Intrinsics.checkNotNullParameter(subExpressions, "subExpressions");
-      super(null);
       this.operation = operation;
       this.subExpressions = subExpressions;
    }

@@ -11,8 +11,8 @@ public final class ConfigurationChange {
     * alone it stays null.
     */
    public ConfigurationChange(boolean multiWindow, Configuration newConfig) {
-      Intrinsics.checkNotNullParameter(newConfig, "newConfig");
       this(multiWindow);
+      Intrinsics.checkNotNullParameter(newConfig, "newConfig");
       this.configuration = newConfig;
    }
 

@@ -8,9 +8,9 @@ public final class DeepLinkAction extends AppAction {
    private final String campaignName;
 
    public DeepLinkAction(String url, String campaignName) {
+      super(null);
       Intrinsics.checkNotNullParameter(url, "url");
       Intrinsics.checkNotNullParameter(campaignName, "campaignName");
-      super(null);
       this.url = url;
       this.campaignName = campaignName;
    }

@@ -22,13 +22,13 @@ final class LabeledQuery extends Query {
 			String query,
 			Function1 mapper
 	) {
+		super(queries, mapper);
 		Intrinsics.checkNotNullParameter(queries, "queries");
 		Intrinsics.checkNotNullParameter(driver, "driver");
 		Intrinsics.checkNotNullParameter(fileName, "fileName");
 		Intrinsics.checkNotNullParameter(label, "label");
 		Intrinsics.checkNotNullParameter(query, "query");
 		Intrinsics.checkNotNullParameter(mapper, "mapper");
-		super(queries, mapper);
 		this.queryIndex = queryIndex;
 		this.driver = driver;
 		this.fileName = fileName;

@@ -10,8 +10,8 @@ public final class PremiumUnlockNav extends UnlockNavigationEvent {
 	private final PremiumUnlockType premiumUnlockType;
 
 	public PremiumUnlockNav(PremiumUnlockType premiumUnlockType) {
-		Intrinsics.checkNotNullParameter(premiumUnlockType, "premiumUnlockType");
 		super(null);
+		Intrinsics.checkNotNullParameter(premiumUnlockType, "premiumUnlockType");
 		this.premiumUnlockType = premiumUnlockType;
 	}
 

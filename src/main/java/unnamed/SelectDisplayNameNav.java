@@ -10,8 +10,8 @@ public final class SelectDisplayNameNav extends NavigationEvent {
 	private final Uri profilePictureUri;
 
 	public SelectDisplayNameNav(String displayName, Uri profilePictureUri) {
-		Intrinsics.checkNotNullParameter(displayName, "displayName");
 		super(null);
+		Intrinsics.checkNotNullParameter(displayName, "displayName");
 		this.displayName = displayName;
 		this.profilePictureUri = profilePictureUri;
 	}

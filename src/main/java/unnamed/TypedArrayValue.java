@@ -9,9 +9,9 @@ public final class TypedArrayValue extends I7 {
     private final w70 type;
 
     public TypedArrayValue(List<?> value, w70 type) {
+        super(value, new ConstantTypeMapper(type));
         g10.g(value, "value");
         g10.g(type, "type");
-        super(value, new ConstantTypeMapper(type));
         this.type = type;
     }
 

@@ -1,11 +1,13 @@
 package com.rensazo.recolor.app
 
 import android.view.ContextThemeWrapper
+import android.view.View.MeasureSpec
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.rensazo.recolor.R
@@ -18,7 +20,9 @@ import com.rensazo.recolor.app.util.media.Yuv420Format
 import com.rensazo.recolor.app.util.media.rgbaToYuv420
 import com.rensazo.recolor.app.util.media.yuv420ArrayFor
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.DiffComparator
+import com.rensazo.recolor.app.util.view.dialogs.okDialog
 import com.rensazo.recolor.app.util.view.dialogs.textInputDialog
+import com.rensazo.recolor.app.util.view.recyclerview.disableAppearingAnimation
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.BaseViewHolder
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.ComposableAdapter
 import com.rensazo.recolor.app.util.view.recyclerview.adapters.RvBinder
@@ -28,6 +32,7 @@ import com.rensazo.recolor.domain.model.ServiceDisconnectedError
 import com.rensazo.recolor.domain.subscriptions.ItemAlreadyOwned
 import com.rensazo.recolor.idleFor
 import com.rensazo.recolor.idleUntil
+import com.rensazo.recolor.pass
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
@@ -138,6 +143,44 @@ class AppFrameworkTest {
     input.setText("  abcd  ")
     assertNull(layout.error)
     assertTrue(confirm.isEnabled)
+  }
+
+  @Test
+  fun okDialogShownAtOnceRunsItsShowAndItsDoneOnce() {
+    val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+    var shown = 0
+    var done = 0
+    val dialog = context.okDialog(message = "m", showNow = true, onShow = { shown++ }, onDone = { done++ })
+    pass(0)
+    assertEquals(1, shown)
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    pass(0)
+    assertFalse(dialog.isShowing)
+    assertEquals(1, done)
+  }
+
+  @Test
+  fun aRowThatAppearsInAListWithoutAppearAnimationStaysRecyclable() {
+    val context = RuntimeEnvironment.getApplication()
+    val rows = mutableListOf("a")
+    val list = RecyclerView(context).apply {
+      layoutManager = LinearLayoutManager(context)
+      disableAppearingAnimation()
+      adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount() = rows.size
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(context)) {}
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) { (holder.itemView as TextView).text = rows[position] }
+      }
+    }
+    val layOut = {
+      list.measure(MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY))
+      list.layout(0, 0, 100, 400)
+    }
+    layOut()
+    rows += "b"
+    list.adapter!!.notifyItemInserted(1)
+    layOut()
+    assertTrue(list.findViewHolderForAdapterPosition(1)!!.isRecyclable)
   }
 
   private class ListPresenter(source: DataSource<Nothing, String>) : Presenter<Unit, List<String>, Unit>() {

@@ -11,6 +11,6 @@ public abstract class LocalEffectRepoKt {
      */
     public static final EffectRepo createLocalEffectRepo(EffectRepoDependencies dependencies) {
         Intrinsics.checkNotNullParameter(dependencies, "<this>");
-        return new LocalEffectRepo(dependencies.getAssets(), dependencies.getMoshi(), dependencies.getPackageName(), dependencies.getResources());
+        return new LocalEffectRepo(dependencies.getAssets(), dependencies.getResources(), dependencies.getPackageName(), dependencies.getMoshi());
     }
 }

@@ -13,9 +13,9 @@ final class SiloCategory extends GalleryCategory {
    private final SiloOption option;
 
    public SiloCategory(GallerySilo fixedSilo, SiloOption option) {
+      super(null);
       Intrinsics.checkNotNullParameter(fixedSilo, "fixedSilo");
       Intrinsics.checkNotNullParameter(option, "option");
-      super(null);
       this.silo = fixedSilo;
       this.option = option;
    }

@@ -22,9 +22,9 @@ fun createContext(
         Either.invoke<Unit>()
     )
     return LibraryNotificationContext(
-        conditionEval = evaluatorContext.createEvaluator(),
-        configParser = parser,
-        dismissalParser = parser,
-        os = evaluatorContext.os
+        evaluator = evaluatorContext.createEvaluator(),
+        exprSerializer = parser,
+        exprDeserializer = parser,
+        settingsRepo = evaluatorContext.os
     )
 }

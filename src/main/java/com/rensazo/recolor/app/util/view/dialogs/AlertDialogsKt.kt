@@ -44,13 +44,13 @@ fun Context.alertDialog(
   }
   .create()
   .apply {
-    // The show listener is set after show(), so onShow may not run for a dialog shown here.
-    if (showNow) show()
+    // The show listener is set before show(), so onShow runs for a dialog shown here too.
     setOnShowListener { onShow() }
+    if (showNow) show()
   }
 
 /**
- * onDone runs on the OK tap and again on the dismiss that follows it.
+ * onDone runs once, on the dismiss that follows the OK tap (or a cancel).
  */
 fun Context.okDialog(
   titleRes: Int = -1,
@@ -67,7 +67,6 @@ fun Context.okDialog(
   message = message,
   positiveRes = ResourceIdTableC.ok,
   showNow = showNow,
-  onPositive = onDone,
   onDismiss = onDone,
   onShow = onShow
 )

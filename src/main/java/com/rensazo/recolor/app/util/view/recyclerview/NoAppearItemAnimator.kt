@@ -5,11 +5,15 @@ import androidx.recyclerview.widget.RecyclerView
 
 private class NoAppearItemAnimator : DefaultItemAnimator() {
   /**
-   * Returning false means no appear animation runs.
+   * Returning false means no appear animation runs; the appearance is reported finished at once,
+   * so the holder can be recycled again.
    */
   override fun animateAppearance(viewHolder: RecyclerView.ViewHolder,
                                  preLayoutInfo: ItemHolderInfo?,
-                                 postLayoutInfo: ItemHolderInfo): Boolean = false
+                                 postLayoutInfo: ItemHolderInfo): Boolean {
+    dispatchAnimationFinished(viewHolder)
+    return false
+  }
 }
 
 /**
